@@ -1,0 +1,242 @@
+package app.adapters;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+import android.graphics.Paint;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseExpandableListAdapter;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
+
+import cc.seltavik.com.chefchili.activity.ShoppingListActivity;
+import cc.seltavik.com.chefchili.application.GlobalApplication;
+import cc.seltavik.com.chefchili.utils.AppUtils;
+import cc.seltavik.com.chefchili.utils.IngredientFormatter;
+
+import com.ma.cc.indian.R;
+
+import database.RecipeDao;
+import app.model.RecipeDetail;
+import resources.DrawableHelper;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.concurrent.Executors;
+
+/**
+ * groups holds RecipeDetail entries that also serve as keys into itemsByGroup, whose values are
+ * the lists of ingredient items.
+ */
+public class ShoppingListAdapter extends BaseExpandableListAdapter {
+    private final Context context;
+    private final List groups; // shopping recipe list.
+    private final HashMap itemsByGroup; // shopping items by recipe.
+    private ArrayList unitSystemItems;
+    private final boolean mksEnabled;
+    private final IngredientFormatter quantityFormatter;
+    private final Locale locale;
+
+    public ShoppingListAdapter(Context paramContext, List recipes, HashMap recipeItemsByTitle) {
+        context = paramContext;
+        groups = recipes;
+        itemsByGroup = recipeItemsByTitle;
+        SharedPreferences preferences = GlobalApplication.getPreferences(paramContext);
+        mksEnabled = preferences.getBoolean("mks_system_enabled",false);
+        quantityFormatter = new IngredientFormatter();
+        // unitSystemItems is loaded only for non-English languages and stays null otherwise. The
+        // formatter receives whichever value it has.
+        if (!AppUtils.isEnglishLanguage(preferences))
+            unitSystemItems = RecipeDao.getInstance(paramContext).getUnits();
+        locale = AppUtils.getLocaleForLanguage(preferences, true);
+    }
+
+    /**
+     * Runs on a background executor. Any stored status other than 1 becomes 1, and 1 becomes 0.
+     * The in-memory item is updated to match so the next redraw shows the new state.
+     */
+    private void toggleItemPurchased(int paramInt1, int paramInt2, int paramInt3, int paramInt4) {
+        int purchased = GlobalApplication.getFavoriteDao().getPurchaseStatus(paramInt1, paramInt2);
+        int alternate = purchased == 1 ? 0 : 1;
+        GlobalApplication.getFavoriteDao().updatePurchaseStatus(paramInt2, alternate);
+        ((RecipeDetail) ((List) itemsByGroup.get(groups.get(paramInt3))).get(paramInt4)).setPurchased(alternate);
+    }
+
+    private void onChildClick(int paramInt1, int paramInt2, View paramView) {
+        int paramInt1New = ((RecipeDetail) ((List) itemsByGroup.get(groups.get(paramInt1))).get(paramInt2)).getRecipeId();
+        int paramInt2New = ((RecipeDetail) ((List) itemsByGroup.get(groups.get(paramInt1))).get(paramInt2)).getId();
+        Executors.newSingleThreadExecutor().execute(() -> toggleItemPurchased(paramInt1New, paramInt2New, paramInt1, paramInt2));
+        this.notifyDataSetChanged();
+    }
+
+    private static void deleteItemRemote(int ingredientId) {
+        GlobalApplication.getFavoriteDao().deleteItem(ingredientId);
+    }
+
+    /**
+     * The id is read before the child is removed. The map entry is removed before the group,
+     * because its key is looked up through groups.get(groupPosition). When no groups are left, the
+     * activity is passed nulls to show the empty list. The cast assumes the context is the
+     * shopping list activity.
+     */
+    private void removeItemConfirmed(int groupPosition, int childPosition, DialogInterface paramDialogInterface, int n) {
+        int id = ((RecipeDetail) ((List) itemsByGroup.get(this.groups.get(groupPosition))).get(childPosition)).getId();
+        Executors.newSingleThreadExecutor().execute(() -> deleteItemRemote(id));
+        ((List) itemsByGroup.get(this.groups.get(groupPosition))).remove(childPosition);
+        if (((List) itemsByGroup.get(this.groups.get(groupPosition))).size() == 0) {
+            itemsByGroup.remove(this.groups.get(groupPosition));
+            this.groups.remove(this.groups.get(groupPosition));
+        }
+        if (this.groups.size() == 0)
+            ((ShoppingListActivity) context).showShoppingList(null, null);
+        this.notifyDataSetChanged();
+        paramDialogInterface.dismiss();
+    }
+
+    private static void dismissDialog(DialogInterface paramDialogInterface, int paramInt) {
+        paramDialogInterface.dismiss();
+    }
+
+    /**
+     * Returning true consumes the long press so the click handler does not also toggle the item.
+     */
+    private boolean onChildLongClick(int groupPosition, int childPosition, View paramView) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        AlertDialog alertDialog = builder.h(R.string.shopping_remove_from_list_mgs).d(false).n(R.string.shopping_ingredient_delete, (paramDialogInterface, n) -> removeItemConfirmed(groupPosition, childPosition, paramDialogInterface, n)).j(R.string.cancel, (paramDialogInterface, n) -> dismissDialog(paramDialogInterface, n)).s();
+        Button positiveButton = alertDialog.l(-1);
+        // Colors the confirm button red.
+        positiveButton.setTextColor(ContextCompat.getColor(context, R.color.red));
+        alertDialog.show();
+        return true;
+    }
+
+    private static void deleteGroupRemote(String recipeName) {
+        GlobalApplication.getFavoriteDao().deleteRecipe(recipeName);
+    }
+
+    /**
+     * As with single items, the map entry is removed before the list entry, because the key comes
+     * from the list. The database delete is keyed by recipe name.
+     */
+    private void removeGroupConfirmed(int groupPosition, DialogInterface paramDialogInterface, int n) {
+        String recipeName = getGroup(groupPosition).getRecipeName();
+        Executors.newSingleThreadExecutor().execute(() -> deleteGroupRemote(recipeName));
+        itemsByGroup.remove(this.groups.get(groupPosition));
+        this.groups.remove(this.groups.get(groupPosition));
+        if (this.groups.size() == 0)
+            ((ShoppingListActivity) context).showShoppingList(null, null);
+        this.notifyDataSetChanged();
+        paramDialogInterface.dismiss();
+    }
+
+    private static void dismissGroupDialog(DialogInterface paramDialogInterface, int paramInt) {
+        paramDialogInterface.dismiss();
+    }
+
+    /**
+     * No dialog is shown unless the context is the shopping list activity, because confirming may
+     * call back into it.
+     */
+    private void onGroupClearClick(int groupPosition, View paramView) {
+        if (context instanceof ShoppingListActivity) {
+            AlertDialog.Builder builder = new AlertDialog.Builder(context);
+            AlertDialog alertDialog = builder.h(R.string.shopping_remove_from_list_mgs).n(R.string.shopping_ingredient_delete, (paramDialogInterface, n) -> removeGroupConfirmed(groupPosition, paramDialogInterface, n)).j(R.string.cancel, (paramDialogInterface, n) -> dismissGroupDialog(paramDialogInterface, n)).s();
+            Button positiveButton = alertDialog.l(-1);
+            positiveButton.setTextColor(ContextCompat.getColor(context, R.color.red));
+            alertDialog.show();
+        }
+    }
+
+    /**
+     * Ids are positions only; hasStableIds returns false, so they are not kept across data
+     * changes.
+     */
+    @Override
+    public long getChildId(int paramInt1, int paramInt2) {
+        return paramInt2;
+    }
+
+    @Override
+    public View getChildView(int paramInt1, int paramInt2, boolean paramBoolean, View paramView, ViewGroup paramViewGroup) {
+        String str1 =  getChild(paramInt1, paramInt2).getIngredientName();
+        // Recycled views are reused. Every field below is set on each call so no state is left
+        // over from another row.
+        if (paramView == null)
+            paramView = ((LayoutInflater) this.context.getSystemService("layout_inflater")).inflate(R.layout.shopping_child_list_recipe, null);
+        TextView tvChildShopping = paramView.findViewById(R.id.tv_shopping_child);
+        ImageView ivAddRemovePurchasedChild = paramView.findViewById(R.id.iv_add_remove_purchased_child);
+        TextView quantityTextView = paramView.findViewById(R.id.tv_shopping_child_quantity);
+        quantityTextView.setText(quantityFormatter.convertAndFormat(mksEnabled,  getChild(paramInt1, paramInt2).getQuantity(),  getChild(paramInt1, paramInt2).getUnit(), unitSystemItems, locale));
+        tvChildShopping.setText(str1);
+        ivAddRemovePurchasedChild.setImageDrawable(DrawableHelper.getDrawable(context,  getChild(paramInt1, paramInt2).getPurchased() == 1 ? R.drawable.icn_tick : R.drawable.icn_blank_circle));
+        // The strike-through flag is cleared explicitly for unpurchased items, since a recycled
+        // view may still carry it from a purchased row.
+        tvChildShopping.setPaintFlags( getChild(paramInt1, paramInt2).getPurchased() == 1 ? tvChildShopping.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG : tvChildShopping.getPaintFlags() &  ~Paint.STRIKE_THRU_TEXT_FLAG);
+        paramView.setOnClickListener(paramView1 -> onChildClick(paramInt1, paramInt2, paramView1));
+        paramView.setOnLongClickListener(paramView1 -> onChildLongClick(paramInt1, paramInt2, paramView1));
+        return paramView;
+    }
+
+    /**
+     * A group with no entry in the map counts as having 0 children.
+     */
+    @Override
+    public int getChildrenCount(int paramInt) {
+        if (itemsByGroup.get(this.groups.get(paramInt)) == null)
+            return 0;
+        return ((List) itemsByGroup.get(this.groups.get(paramInt))).size();
+    }
+
+    @Override
+    public RecipeDetail getChild(int paramInt1, int paramInt2) {
+        return (RecipeDetail)  ((List) this.itemsByGroup.get(this.groups.get(paramInt1))).get(paramInt2);
+    }
+
+    @Override
+    public int getGroupCount() {
+        return this.groups.size();
+    }
+
+    @Override
+    public long getGroupId(int paramInt) {
+        return paramInt;
+    }
+
+    @Override
+    public View getGroupView(int groupPosition, boolean isExpanded, View paramView, ViewGroup paramViewGroup) {
+        if (paramView == null)
+            paramView = ((LayoutInflater) this.context.getSystemService("layout_inflater")).inflate(R.layout.shopping_parent_list_recipe, null);
+        TextView tvParentShopping = paramView.findViewById(R.id.tv_shopping_parent);
+        ImageView ivClearShoppingList = paramView.findViewById(R.id.iv_clear_shopping_list);
+        ImageView ivArrowShoppingList = paramView.findViewById(R.id.iv_arrow_shopping_list);
+        tvParentShopping.setText(AppUtils.capitalizeFirst(getGroup(groupPosition).getRecipeName()));
+        // The arrow icon follows the expanded state that the list passes in.
+        ivArrowShoppingList.setImageDrawable(DrawableHelper.getDrawable(context, isExpanded ? R.drawable.icn_arrow_up : R.drawable.icn_arrow_down));
+        ivClearShoppingList.setOnClickListener(paramView1 -> onGroupClearClick(groupPosition, paramView1));
+        return paramView;
+    }
+
+    @Override
+    public boolean hasStableIds() {
+        return false;
+    }
+
+    @Override
+    public boolean isChildSelectable(int paramInt1, int paramInt2) {
+        return true;
+    }
+
+
+    @Override
+    public RecipeDetail getGroup(int paramInt) {
+        return (RecipeDetail) this.groups.get(paramInt);
+    }
+}

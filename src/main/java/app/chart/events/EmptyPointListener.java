@@ -1,0 +1,23 @@
+package app.chart.events;
+
+import nf.p_2;
+
+/**
+ * Default empty implementation of PointListener.
+ */
+public class EmptyPointListener implements PointListener {
+
+    /**
+     * Both callbacks are no-ops; subclasses override just what they need.
+     */
+    @Override
+    public void onDataChanged() {
+
+    }
+
+    @Override
+    public void onPointValueSelected(int lineIndex, int pointIndex, p_2 value) {
+
+    }
+
+}

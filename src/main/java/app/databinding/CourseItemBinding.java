@@ -1,0 +1,56 @@
+package app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
+
+import com.ma.cc.indian.R;
+
+/**
+ * Holds one final reference per view in the course item and inflates that item.
+ */
+public abstract class CourseItemBinding extends ViewDataBinding {
+    @NonNull
+    public final android.widget.RelativeLayout mainLayout;
+    @NonNull
+    public final android.widget.RelativeLayout mainLayout2;
+    @NonNull
+    public final android.widget.ImageView thumbnailImage;
+    @NonNull
+    public final android.widget.TextView txtTitle;
+    /**
+     * The parameter order differs from the field order: the image and title come first, then the
+     * two layouts. Subclasses must follow the parameters.
+     */
+    protected CourseItemBinding(@NonNull Object _bindingComponent, @NonNull View _root, int _localFieldCount
+        , @NonNull android.widget.ImageView thumbnailImage
+        , @NonNull android.widget.TextView txtTitle
+        , @NonNull android.widget.RelativeLayout mainLayout
+        , @NonNull android.widget.RelativeLayout mainLayout2
+        ) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.mainLayout = mainLayout;
+        this.mainLayout2 = mainLayout2;
+        this.thumbnailImage = thumbnailImage;
+        this.txtTitle = txtTitle;
+    }
+
+    @NonNull
+    public static app.databinding.CourseItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        // The default component is fetched but unused; null goes to the four-argument overload.
+        androidx.databinding.DataBindingUtil.getDefaultComponent();
+        return inflate(inflater, root, attachToRoot, null);
+    }
+
+    @NonNull
+    public static app.databinding.CourseItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
+        // Inflates R.layout.one_item_courses; the cast needs that layout to produce this binding
+        // type.
+        return (app.databinding.CourseItemBinding)androidx.databinding.ViewDataBinding.inflateInternal(inflater, R.layout.one_item_courses, root, attachToRoot, bindingComponent);
+    }
+
+}

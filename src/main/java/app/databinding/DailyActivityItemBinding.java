@@ -1,0 +1,65 @@
+package app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
+
+import com.ma.cc.indian.R;
+
+/**
+ * Holds one final reference per view in the daily activity row and inflates that row.
+ */
+public abstract class DailyActivityItemBinding extends ViewDataBinding {
+    @NonNull
+    public final android.widget.ImageView icon;
+    @NonNull
+    public final android.widget.LinearLayout linearLayout;
+    @NonNull
+    public final android.widget.TextView txtActivity;
+    @NonNull
+    public final android.widget.TextView txtKcal;
+    @NonNull
+    public final android.widget.TextView txtMinAgo;
+    @NonNull
+    public final android.widget.TextView txtStepCount;
+    /**
+     * Four TextViews come in a row; their order decides which field each view lands in.
+     */
+    protected DailyActivityItemBinding(@NonNull Object _bindingComponent, @NonNull View _root, int _localFieldCount
+        , @NonNull android.widget.ImageView icon
+        , @NonNull android.widget.LinearLayout linearLayout
+        , @NonNull android.widget.TextView txtActivity
+        , @NonNull android.widget.TextView txtKcal
+        , @NonNull android.widget.TextView txtMinAgo
+        , @NonNull android.widget.TextView txtStepCount
+    ) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.icon = icon;
+        this.linearLayout = linearLayout;
+        this.txtActivity = txtActivity;
+        this.txtKcal = txtKcal;
+        this.txtMinAgo = txtMinAgo;
+        this.txtStepCount = txtStepCount;
+    }
+
+    @NonNull
+    public static app.databinding.DailyActivityItemBinding inflate(@NonNull LayoutInflater inflater,  @Nullable ViewGroup root, boolean attachToRoot) {
+        // The returned component is discarded; the overload below is then called with a null
+        // component.
+        androidx.databinding.DataBindingUtil.getDefaultComponent();
+        // A null component asks inflateInternal to use no custom binding component.
+        return inflate(inflater, root, attachToRoot, null);
+    }
+
+    @NonNull
+    public static app.databinding.DailyActivityItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
+        // Inflates R.layout.item_daily_activity; the cast holds only if that layout binds to this
+        // class.
+        return (app.databinding.DailyActivityItemBinding)androidx.databinding.ViewDataBinding.inflateInternal(inflater, R.layout.item_daily_activity, root, attachToRoot, bindingComponent);
+    }
+
+}

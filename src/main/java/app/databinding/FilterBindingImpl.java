@@ -1,0 +1,118 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ma.cc.indian.R;
+
+/**
+ * Layout binding for the filter screen; it builds FilterBinding2 from slots 1 to 19 and keeps the
+ * root in slot 0.
+ */
+public class FilterBindingImpl extends FilterBinding2 {
+
+	private static final SparseIntArray viewIdMap;
+
+	static{
+		// The slot numbers here are the indexes the private constructor reads; change both
+		// together.
+		viewIdMap = new SparseIntArray();
+		viewIdMap.put(R.ViewIds.skip_parent_ll, 1);
+		viewIdMap.put(R.ViewIds.skip_ll, 2);
+		viewIdMap.put(R.ViewIds.skip, 3);
+		viewIdMap.put(R.ViewIds.course_ll, 4);
+		viewIdMap.put(R.ViewIds.txt_course, 5);
+		viewIdMap.put(R.ViewIds.divider_course, 6);
+		viewIdMap.put(R.ViewIds.recycler_course_ll, 7);
+		viewIdMap.put(R.ViewIds.recycler_course, 8);
+		viewIdMap.put(R.ViewIds.divider_course_end, 9);
+		viewIdMap.put(R.ViewIds.dietary_ll, 10);
+		viewIdMap.put(R.ViewIds.txt_dietary, 11);
+		viewIdMap.put(R.ViewIds.divider_dietary, 12);
+		viewIdMap.put(R.ViewIds.recycler_dietary, 13);
+		viewIdMap.put(R.ViewIds.filter_next, 14);
+		viewIdMap.put(R.ViewIds.next_ll, 15);
+		viewIdMap.put(R.ViewIds.rl_progress, 16);
+		viewIdMap.put(R.ViewIds.progress_bar, 17);
+		viewIdMap.put(R.ViewIds.txt_progress, 18);
+	viewIdMap.put(R.ViewIds.txt_next, 19);
+	}
+
+	private final LinearLayout rootLayout;
+
+	/**
+	 * -1 keeps l() true until g() runs after a bind.
+	 */
+	private long dirtyFlags = -1;
+	
+	public FilterBindingImpl(androidx.databinding.e_2 _bindingComponent, View _root) {
+		// 20 slots covers the root plus 19 mapped ids.
+		this(_bindingComponent, _root, ViewDataBinding.p(_bindingComponent, _root, 20, null, viewIdMap));
+	}
+
+	@Override
+	protected void g(){
+		synchronized(this) {
+			dirtyFlags = 0; 
+		}
+	}
+
+	@Override
+	public boolean l() {
+		synchronized (this) {
+			if (dirtyFlags != 0) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	public void markAllDirty() {
+		synchronized (this) {
+			// Any nonzero value makes l() return true; only 0x1 is ever set.
+			dirtyFlags = 0x1;
+		}
+		s();
+	}
+
+	private FilterBindingImpl(androidx.databinding.e_2 _bindingComponent, View _root, Object[] _bindings) {
+		// The order follows FilterBinding2's parameters. For example, courseLayout takes slot 4
+		// (course_ll) and skipParentLayout takes slot 1 (skip_parent_ll).
+		super(_bindingComponent, _root, 0
+			, (RelativeLayout) _bindings[4]
+			, (RelativeLayout) _bindings[10]
+			, (LinearLayout) _bindings[6]
+			, (View) _bindings[9]
+			, (LinearLayout) _bindings[12]
+			, (LinearLayout) _bindings[14]
+			, (RelativeLayout) _bindings[15]
+			, (ProgressBar) _bindings[17]
+			, (RecyclerView) _bindings[8]
+			, (LinearLayout) _bindings[7]
+			, (RecyclerView) _bindings[13]
+			, (RelativeLayout) _bindings[16]
+			, (TextView) _bindings[3]
+			, (RelativeLayout) _bindings[2]
+			, (RelativeLayout) _bindings[1]
+			, (TextView) _bindings[5]
+			, (TextView) _bindings[11]
+			, (TextView) _bindings[19]
+			, (TextView) _bindings[18]
+		);
+		// Slot 0 is the root view, cast to LinearLayout here; a different root type in the layout
+		// would throw.
+		this.rootLayout = (LinearLayout) _bindings[0];
+		this.rootLayout.setTag(null);
+		// t(_root) runs only after the views are set, and markAllDirty last, so the first rebind
+		// sees a complete binding.
+		t(_root);
+		markAllDirty();
+	}
+}

@@ -1,0 +1,76 @@
+package app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
+
+import com.ma.cc.indian.R;
+
+/**
+ * Holds one final reference per view in the yoga home item and inflates that item.
+ */
+public abstract class YogaHomeItemBinding extends ViewDataBinding {
+    @NonNull
+    public final androidx.cardview.widget.CardView mainCardItem;
+    @NonNull
+    public final androidx.cardview.widget.CardView mainCardItem2;
+    @NonNull
+    public final android.widget.LinearLayout mainLayout;
+    @NonNull
+    public final android.widget.ImageView mainThumb;
+    @NonNull
+    public final android.widget.TextView mainTxtTitle;
+    @NonNull
+    public final android.widget.ImageView thumbRight;
+    @NonNull
+    public final android.widget.RelativeLayout transparentLayout;
+    @NonNull
+    public final android.widget.TextView txtDate;
+    @NonNull
+    public final android.widget.TextView txtKcal;
+    /**
+     * mainCardItem and mainCardItem2 are both CardViews, and there are three TextViews, so the
+     * order of parameters matters within each type.
+     */
+    protected YogaHomeItemBinding(@NonNull Object _bindingComponent, @NonNull View _root, int _localFieldCount
+        , @NonNull androidx.cardview.widget.CardView mainCardItem
+        , @NonNull androidx.cardview.widget.CardView mainCardItem2
+        , @NonNull android.widget.LinearLayout mainLayout
+        , @NonNull android.widget.ImageView mainThumb
+        , @NonNull android.widget.TextView mainTxtTitle
+        , @NonNull android.widget.ImageView thumbRight
+        , @NonNull android.widget.RelativeLayout transparentLayout
+        , @NonNull android.widget.TextView txtDate
+        , @NonNull android.widget.TextView txtKcal
+    ) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.mainCardItem = mainCardItem;
+        this.mainCardItem2 = mainCardItem2;
+        this.mainLayout = mainLayout;
+        this.mainThumb = mainThumb;
+        this.mainTxtTitle = mainTxtTitle;
+        this.thumbRight = thumbRight;
+        this.transparentLayout = transparentLayout;
+        this.txtDate = txtDate;
+        this.txtKcal = txtKcal;
+    }
+
+    @NonNull
+    public static app.databinding.YogaHomeItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        // The fetched default component is unused; null is passed to the overload below.
+        androidx.databinding.DataBindingUtil.getDefaultComponent();
+        return inflate(inflater, root, attachToRoot, null);
+    }
+
+    @NonNull
+    public static app.databinding.YogaHomeItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
+        // Inflates R.layout.yoga_home_list_item; the cast holds only if that layout maps to this
+        // binding.
+        return (app.databinding.YogaHomeItemBinding)androidx.databinding.ViewDataBinding.inflateInternal(inflater, R.layout.yoga_home_list_item, root, attachToRoot, bindingComponent);
+    }
+
+}

@@ -1,0 +1,18 @@
+package app.executor;
+
+import java.util.concurrent.Executor;
+
+import app.dispatch.ExecutorDispatcher;
+
+/**
+ * Entry point for running work, plus access to the dispatcher and executors it is built on.
+ */
+public interface TaskExecutor {
+    void executeTask(Runnable r );
+
+    ExecutorDispatcher getDispatcher();
+
+    Executor getMainExecutor();
+
+    MainThreadExecutor getSerialExecutor();
+}

@@ -1,0 +1,20 @@
+package app.model;
+
+/**
+ * level can be set but has no getter here.
+ */
+public class Badge {
+    private String name;
+    private String code;
+    private int level;
+
+    // Constructor
+    public Badge() {}
+
+    // Getters and setters
+    public String getName() { return name; }
+    public String getCode() { return code; }
+    public void setLevel(int level) { this.level = level; }
+    public void setName(String name) { this.name = name; }
+    public void setCode(String code) { this.code = code; }
+}

@@ -1,0 +1,63 @@
+package cc.seltavik.com.chefchili.activity;
+
+import model.community.Community;
+
+import java.util.ArrayList;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import callbacks.CommunityListCallback;
+
+class HomeItemsCallback implements CommunityListCallback {
+    final HomeActivity this$0;
+
+    HomeItemsCallback(HomeActivity homeActivity) {
+        this.this$0 = homeActivity;
+    }
+
+    @Override // callbacks.CommunityListCallback
+    public void onItemsLoaded(ArrayList<Community> communityList) {
+        // The incoming list is copied before it is merged into the activity's list.
+        ArrayList<Community> tempCommunity = new ArrayList<>();
+        tempCommunity.addAll(communityList);
+        this.this$0.ensureCommunityList();
+        this.this$0.addCommunitiesToList(tempCommunity);
+        // Unlocked communities are appended to joinedCommunities. The list is not reset here, so
+        // every load adds to whatever it already holds.
+        for (int i = 0; i < this.this$0.communityItems2.size(); i++) {
+            if (!((Community) this.this$0.communityItems2.get(i)).getLocked()) {
+                this.this$0.joinedCommunities.add(this.this$0.communityItems2.get(i));
+            }
+        }
+        if (this.this$0.allCommunities.size() > 0) {
+            for (int j = 0; j < this.this$0.joinedCommunities.size(); j++) {
+                for (int k = 0; k < this.this$0.allCommunities.size(); k++) {
+                    // A joined community is marked open when its id equals, ignoring case, the
+                    // string form of any allCommunities entry.
+                    if (((Community) this.this$0.joinedCommunities.get(j)).getCommunityId().equalsIgnoreCase(this.this$0.allCommunities.get(k).toString())) {
+                        ((Community) this.this$0.joinedCommunities.get(j)).setOpen(true);
+                    }
+                }
+            }
+        }
+        for (int i2 = 0; i2 < this.this$0.communityItems2.size(); i2++) {
+            // Locked or open items get last message "0" and unread count 0. Each other item
+            // fetches its last message on its own new single-thread executor.
+            if (((Community) this.this$0.communityItems2.get(i2)).getLocked() || ((Community) this.this$0.communityItems2.get(i2)).getOpen()) {
+                ((Community) this.this$0.communityItems2.get(i2)).setLastMessage("0");
+                ((Community) this.this$0.communityItems2.get(i2)).setUnreadCount(0);
+            } else {
+                ExecutorService communityExecutor = Executors.newSingleThreadExecutor();
+                communityExecutor.execute(new ItemRefreshRunnable(this, i2));
+            }
+        }
+        // Only the joined subset is shown, not the full list.
+        this.this$0.showCommunityList(this.this$0.joinedCommunities);
+    }
+
+    @Override // callbacks.CommunityListCallback
+    public void showEmptyState() {
+        this.this$0.binding.subtitleText.setVisibility(8);
+        this.this$0.binding.emptyStateView.setVisibility(0);
+    }
+}

@@ -1,0 +1,51 @@
+package cc.seltavik.com.chefchili.activity;
+
+import android.content.Context;
+
+import com.ma.cc.indian.R;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import app.model.MediaDetails;
+
+import dialogs.ConfirmDialog;
+
+import app.startup.BackgroundTask;
+
+class LoadIdsTask extends BackgroundTask {
+    final Context val$context;
+    final HomeActivity this$0;
+    private ArrayList<Integer> loadedIds;
+
+    LoadIdsTask(HomeActivity homeActivity, Context context) {
+        this.this$0 = homeActivity;
+        this.val$context = context;
+    }
+
+    @Override // app.startup.BackgroundTask
+    protected void doInBackground() {
+        // This snapshot of item versions is taken before the dialog, so a later sync can diff it
+        // against the versions at that time.
+        this.loadedIds = new ArrayList<>();
+        Iterator it = ((ArrayList) this.this$0.dataListener.getItems()).iterator();
+        while (it.hasNext()) {
+            this.loadedIds.add(((MediaDetails) it.next()).getVersion());
+        }
+    }
+
+    @Override // app.startup.BackgroundTask
+    protected void onPostExecute() {
+        ArrayList res = this.loadedIds;
+        ConfirmDialog confirmDialog = new ConfirmDialog(this.this$0.getResources().getString(R.string.app_name), (i) -> LoadIdsTask.this.onSyncChoice(this.val$context, res, i));
+        confirmDialog.show();
+    }
+
+    private void onSyncChoice(Context context, ArrayList res, int i) {
+        // Choice 1 with a context starts the sync with this snapshot. Any other choice, or a null
+        // context, does nothing.
+        if (i == 1 && context != null) {
+            new RecipeIdSyncTask(this, res).execute2();
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package cc.seltavik.com.chefchili.activity;
+
+import android.os.Handler;
+
+import cc.seltavik.com.chefchili.utils.AnalyticsTracker;
+
+import listeners.LoginCallback;
+
+/**
+ * Only a completed login has an effect; start, progress and dismiss do nothing.
+ */
+class LoginFlowCallback implements LoginCallback {
+    final HomeActivity this$0;
+
+    @Override // listeners.LoginCallback
+    public void onProgressUpdate(int step, int totalSteps) {
+    }
+
+    LoginFlowCallback(HomeActivity homeActivity) {
+        this.this$0 = homeActivity;
+    }
+
+    @Override // listeners.LoginCallback
+    public void start() {
+    }
+
+    @Override // listeners.LoginCallback
+    public void onLoginComplete() {
+        AnalyticsTracker
+                .getInstance(this.this$0.binding.rootView.getContext())
+                .logSelectContent("login_behaviour", "Firebase login", "from home");
+        // Handler() binds to the calling thread's looper. The reload runs there 5 ms later instead
+        // of inside this callback.
+        new Handler().postDelayed(this::reloadAfterLogin, 5);
+    }
+
+    private void reloadAfterLogin() {
+        this.this$0.loadHomeUiData();
+    }
+
+    @Override // listeners.LoginCallback
+    public void onDismissed() {
+    }
+}

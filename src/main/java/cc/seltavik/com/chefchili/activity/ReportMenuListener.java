@@ -1,0 +1,34 @@
+package cc.seltavik.com.chefchili.activity;
+
+import android.view.MenuItem;
+
+import com.ma.cc.indian.R;
+
+import app.listeners.MenuItemClickListener;
+
+/**
+ * Routes the two report menu items to the activity.
+ */
+class ReportMenuListener extends MenuItemClickListener {
+
+    final RecipeDetailActivity activity;
+
+    ReportMenuListener(RecipeDetailActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onMenuItemClick(MenuItem item) {
+        if (item.getItemId() == R.id.option_report_item) {
+            activity.reportRecipe();
+            return true;
+        } else if (item.getItemId() == R.id.option_report_user) {
+            activity.reportUser();
+            return true;
+        }
+        // Any other item is left unhandled so the menu can process it.
+        return false;
+    }
+
+}

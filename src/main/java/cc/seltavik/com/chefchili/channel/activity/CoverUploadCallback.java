@@ -1,0 +1,61 @@
+package cc.seltavik.com.chefchili.channel.activity;
+
+import cc.seltavik.com.chefchili.notifications.fcmNotification.FcmIntentService;
+import cc.seltavik.com.chefchili.utils.AppUtils;
+import cc.seltavik.com.chefchili.utils.CommunityRepository;
+
+import com.ma.cc.indian.R;
+
+import listeners.ErrorCallback;
+
+/**
+ * Cover counterpart of ProfileUploadCallback: on successful upload it records the new file name,
+ * then asks for verification or marks repost changes as pending.
+ */
+class CoverUploadCallback implements ErrorCallback {
+
+    final CoverUploadTask task;
+
+    CoverUploadCallback(CoverUploadTask task) {
+        this.task = task;
+    }
+
+    @Override
+    public void onUploaded() {
+        final String str = task.owner.otherUserId;
+        final String str2 = task.fileName;
+        final String str3 = task.owner.channelName;
+        final String str4 = task.owner.otherUserName;
+        final boolean z = task.repost;
+        CommunityRepository.updateChannelCover(str, str2, str3, str4, z, success -> handleUploadResult(z, success));
+    }
+
+    private void handleUploadResult(boolean isRepostMessage, final boolean isSuccess) {
+        if (!isSuccess) {
+            task.owner.hideProgress();
+            return;
+        }
+        // false selects the cover files; the profile callback passes true.
+        AppUtils.deleteChannelFilesIfNeeded(task.owner, false);
+        if (!isRepostMessage) {
+            FcmIntentService.sendPostPushSimple("NewChannelRequest", "Channel Edit Request : " + task.owner.channelName, task.owner.getResources().getString(R.string.msg_cover_changed));
+            task.owner.showVerificationDialog(task.owner.otherUserId, isRepostMessage);
+        } else if (isRepostMessage) {
+            // For a repost, the edit is only flagged as unsubmitted here, and the pending flag is
+            // returned to the caller on exit.
+            task.owner.hasPendingChanges = true;
+            task.owner.prefsEditor.putBoolean("channel_repost_changes_made_without_submit", true).apply();
+        }
+        task.owner.hideProgress();
+    }
+
+    @Override
+    public void onProgress(int percent) {
+    }
+
+    @Override
+    public void onError(Exception error) {
+        AppUtils.showToastRes(task.owner, R.string.upload_photo_video_failed_text);
+        task.owner.hideProgress();
+    }
+}

@@ -1,0 +1,61 @@
+package cc.seltavik.com.chefchili.channel.activity;
+
+import cc.seltavik.com.chefchili.notifications.fcmNotification.FcmIntentService;
+import cc.seltavik.com.chefchili.utils.AppUtils;
+import cc.seltavik.com.chefchili.utils.CommunityRepository;
+
+import com.ma.cc.indian.R;
+
+import listeners.ErrorCallback;
+
+/**
+ * Finishes a profile upload from picked media: it records the new file name and then either asks
+ * for verification or marks repost changes as pending.
+ */
+class ProfileUploadCallback implements ErrorCallback {
+
+    final ProfileUploadTask task;
+
+    ProfileUploadCallback(ProfileUploadTask task) {
+        this.task = task;
+    }
+
+    @Override
+    public void onUploaded() {
+        String str = task.owner.otherUserId;
+        String str2 = task.fileName;
+        String str3 = task.owner.channelName;
+        String str4 = task.owner.otherUserName;
+        final boolean z = task.repost;
+        CommunityRepository.updateChannelProfile(str, str2, str3, str4, z, success -> handleUploadResult(z, success));
+    }
+
+    private void handleUploadResult(boolean isRepostMessage, final boolean isSuccess) {
+        if (!isSuccess) {
+            task.owner.hideProgress();
+            return;
+        }
+        // Runs only after the profile record update reports success.
+        AppUtils.deleteChannelFilesIfNeeded(task.owner, true);
+        if (!isRepostMessage) {
+            FcmIntentService.sendPostPushSimple("NewChannelRequest",
+                    "Channel Edit Request : " + task.owner.channelName,
+                    task.owner.getResources().getString(R.string.msg_profile_changed));
+            task.owner.showVerificationDialog(task.owner.otherUserId, isRepostMessage);
+        } else if (isRepostMessage) {
+            task.owner.hasPendingChanges = true;
+            task.owner.prefsEditor.putBoolean("channel_repost_changes_made_without_submit", true).apply();
+        }
+        task.owner.hideProgress();
+    }
+
+    @Override
+    public void onProgress(int percent) {
+    }
+
+    @Override
+    public void onError(Exception error) {
+        AppUtils.showToastRes(task.owner, R.string.upload_photo_video_failed_text);
+        task.owner.hideProgress();
+    }
+}

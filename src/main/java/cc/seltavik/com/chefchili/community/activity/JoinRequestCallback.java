@@ -1,0 +1,28 @@
+package cc.seltavik.com.chefchili.community.activity;
+
+import cc.seltavik.com.chefchili.utils.FirestoreHelper;
+
+import k2.CommunityActionCallback;
+
+/**
+ * On success the pending join request is removed before the UI is updated.
+ */
+class JoinRequestCallback implements CommunityActionCallback {
+    final ActivityCommunityMessages activity;
+
+    JoinRequestCallback(ActivityCommunityMessages activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onFailure(Exception e) {
+        // 8 is View.GONE.
+        this.activity.binding.loadingLayout.setVisibility(8);
+        this.activity.isJoinInProgress = false;
+    }
+
+    @Override
+    public void onSuccess(int memberCount) {
+        FirestoreHelper.removeCommunityJoinRequest(FirestoreHelper.getCurrentUserId(), this.activity.communityId, new JoinAcceptedCallback(this, memberCount));
+    }
+}

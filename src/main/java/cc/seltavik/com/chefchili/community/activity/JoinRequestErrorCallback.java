@@ -1,0 +1,30 @@
+package cc.seltavik.com.chefchili.community.activity;
+
+import cc.seltavik.com.chefchili.utils.FirestoreHelper;
+
+import k2.CommunityActionCallback;
+
+/**
+ * If the first action fails, the request is withdrawn and the screen is treated as if the
+ * community were deleted.
+ */
+class JoinRequestErrorCallback implements CommunityActionCallback {
+    final ActivityCommunityMessages activity;
+
+    JoinRequestErrorCallback(ActivityCommunityMessages activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onFailure(Exception e) {
+        this.activity.isJoinInProgress = false;
+        FirestoreHelper.removeCommunityJoinRequest(FirestoreHelper.getCurrentUserId(), this.activity.communityId, new RefreshAfterJoinCallback(this));
+    }
+
+    @Override
+    public void onSuccess(int memberCount) {
+        // On success, joins with the current user's name, photo and id.
+        FirestoreHelper.joinCommunity(this.activity, this.activity.isGlobalCommunity, FirestoreHelper.getUserDisplayName(this.activity), FirestoreHelper.getCurrentUserPhotoUrl(), this.activity.communityId,
+                FirestoreHelper.getCurrentUserId(), this.activity.hasJoined, new JoinRequestFallbackCallback(this));
+    }
+}

@@ -1,0 +1,30 @@
+package cc.seltavik.com.chefchili.community.activity;
+
+import s2.LoginCallback;
+
+/**
+ * Every callback is empty, so progress from this operation is ignored.
+ */
+class NoOpProgressCallback implements LoginCallback {
+    final ActivityCommunityMessages activity;
+
+    NoOpProgressCallback(ActivityCommunityMessages activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void start() {
+    }
+
+    @Override
+    public void onProgress(int current, int total) {
+    }
+
+    @Override
+    public void onComplete() {
+    }
+
+    @Override
+    public void onCancel() {
+    }
+}

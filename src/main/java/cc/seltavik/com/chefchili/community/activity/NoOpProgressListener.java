@@ -1,0 +1,31 @@
+package cc.seltavik.com.chefchili.community.activity;
+
+import callback.LoginCallback;
+
+/**
+ * Login callback that ignores every event. It keeps a reference to the list activity but never
+ * uses it.
+ */
+class NoOpProgressListener implements LoginCallback {
+    final ActivityCommunityList activity;
+
+    NoOpProgressListener(ActivityCommunityList outer) {
+        this.activity = outer;
+    }
+
+    @Override
+    public void start() {
+    }
+
+    @Override
+    public void onProgressUpdate(int current, int max) {
+    }
+
+    @Override
+    public void onComplete() {
+    }
+
+    @Override
+    public void onFailure() {
+    }
+}

@@ -1,0 +1,24 @@
+package cc.seltavik.com.chefchili.community.activity;
+
+import k2.CommunityCallback2;
+
+/**
+ * On success the community is handled as deleted; on failure only the loader is hidden.
+ */
+class ReloadMessagesCallback implements CommunityCallback2 {
+    final ActivityCommunityMessages activity;
+
+    ReloadMessagesCallback(ActivityCommunityMessages activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onFailure(Exception e) {
+        this.activity.binding.loadingLayout.setVisibility(8);
+    }
+
+    @Override
+    public void onSuccess() {
+        this.activity.onCommunityDeleted(this.activity.communityId);
+    }
+}

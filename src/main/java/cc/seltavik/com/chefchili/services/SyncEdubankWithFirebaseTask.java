@@ -1,0 +1,50 @@
+package cc.seltavik.com.chefchili.services;
+
+import cc.seltavik.com.chefchili.application.GlobalApplication;
+import cc.seltavik.com.chefchili.utils.ChannelApi;
+
+import callback.SyncCallback;
+
+import java.util.ArrayList;
+
+import task.AsyncTaskCompat;
+
+/**
+ * Syncs the edubank items with Firebase; results reach the caller only through the callback.
+ */
+public class SyncEdubankWithFirebaseTask extends AsyncTaskCompat {
+
+    private final SyncCallback callback;
+    private final String syncKey;
+
+    private ArrayList items;
+
+    public SyncEdubankWithFirebaseTask(String syncKey, SyncCallback callback) {
+        this.callback = callback;
+        this.syncKey = syncKey;
+    }
+
+    @Override
+    protected void onPreExecute() {
+        // Items are read in onPreExecute, before background work starts, so the sync works on that
+        // snapshot.
+        items = (ArrayList) GlobalApplication.getDataManager().getEdubankItems();
+    }
+
+    @Override
+    protected void doInBackground() {
+        try {
+            // Exceptions are only printed here, so the callback may never be called when the sync
+            // throws.
+            ChannelApi.syncEdubankWithFirebase(items, callback, syncKey);
+        }
+        catch(Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    @Override
+    protected void onPostExecute() {
+
+    }
+}

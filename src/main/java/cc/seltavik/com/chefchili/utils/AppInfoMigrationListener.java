@@ -1,0 +1,30 @@
+package cc.seltavik.com.chefchili.utils;
+
+import androidx.annotation.NonNull;
+
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.firestore.n_2;
+
+/**
+ * On completion of the migration task, r() is called on the same document; its success is ignored
+ * and failures are not handled.
+ */
+class AppInfoMigrationListener implements OnCompleteListener<Void> {
+
+   final n_2 document;
+
+    AppInfoMigrationListener(n_2 document) {
+        this.document = document;
+    }
+
+    @Override
+    public void onComplete(@NonNull Task<Void> task) {
+        System.out.println("New AppInfoUserDocument doc migrated");
+        document
+                .r()
+                .addOnSuccessListener(aVoid -> {
+                    // Nothing to do once this succeeds.
+                });
+    }
+}

@@ -1,0 +1,295 @@
+package cc.seltavik.com.chefchili.utils;
+
+import android.content.SharedPreferences;
+
+import androidx.annotation.NonNull;
+
+import cc.seltavik.com.chefchili.application.GlobalApplication;
+
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.o_2;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import app.model.ContentItem;
+import app.model.CrossAppUsed;
+
+import interfaces.CompletionCallback2;
+
+/**
+ * Loads the cross-app list document, fetches each listed app's localized detail, and stores one
+ * ContentItem per app.
+ */
+class AppListSyncListener implements OnSuccessListener<o_2> {
+
+   final int pageNumber;
+   final String language;
+   final FirebaseFirestore firestore;
+   final List joinedIds;
+   final CompletionCallback2 callback;
+   final SharedPreferences.Editor editor;
+    /**
+     * Counts finished detail saves; the sync is treated as done when it reaches the number of
+     * requested apps.
+     */
+    int completedCount;
+
+    AppListSyncListener(int pageNumber, String language,
+                        FirebaseFirestore firestore, List joinedIds,
+                        CompletionCallback2 callback, SharedPreferences.Editor editor) {
+        this.pageNumber = pageNumber;
+        this.language = language;
+        this.firestore = firestore;
+        this.joinedIds = joinedIds;
+        this.callback = callback;
+        this.editor = editor;
+        completedCount = 0;
+    }
+
+    public void loadAppList(o_2 snapshot) {
+        try {
+            ContentItem contentItem = new ContentItem();
+            contentItem.setPageNumber(pageNumber);
+            ArrayList<String> factfileAppIdList;
+            try {
+                // A field of the wrong type is caught and treated as absent (null) rather than
+                // failing the whole load.
+                factfileAppIdList = (ArrayList<String>) snapshot.h("app_list_factfile");
+            } catch (Exception e) {
+                factfileAppIdList = null;
+                e.printStackTrace();
+            }
+            ArrayList<String> flyerAppIdList;
+            try {
+                flyerAppIdList = (ArrayList<String>) snapshot.h("app_list_flyer");
+            } catch (Exception e) {
+                flyerAppIdList = null;
+                e.printStackTrace();
+            }
+            ArrayList<String> featuredAppIdList;
+            try {
+                featuredAppIdList = (ArrayList<String>) snapshot.h("app_list_featured");
+            } catch (Exception e) {
+                featuredAppIdList = null;
+                e.printStackTrace();
+            }
+            ArrayList<String> menuFeature;
+            try {
+                menuFeature = (ArrayList<String>) snapshot.h("menu_feature");
+            } catch (Exception e) {
+                menuFeature = null;
+                e.printStackTrace();
+            }
+            // A missing interval becomes 0; an unparsable one keeps 0 and the setter is skipped.
+            int featuredInterval = 0;
+            try {
+                featuredInterval = (snapshot.h("featured_interval") == null) ?
+                        0 : Integer.parseInt(String.valueOf(snapshot.h("featured_interval")));
+                contentItem.setViewCount(featuredInterval);
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+            }
+            int factfileInterval = 0;
+            try {
+                factfileInterval = (snapshot.h("factfile_interval") == null) ?
+                        0 : Integer.parseInt(String.valueOf(snapshot.h("factfile_interval")));
+                contentItem.setRank(factfileInterval);
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+            }
+            int flyerInterval = 0;
+            try {
+                flyerInterval = (snapshot.h("flyer_interval") == null) ?
+                        0 : Integer.parseInt(String.valueOf(snapshot.h("flyer_interval")));
+                contentItem.setLikeCount(flyerInterval);
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+            }
+
+            // Merges the three id lists without duplicates; removeAll before addAll keeps each id
+            // once. Example: factfile [a,b], featured [b,c] gives [a,b,c].
+            ArrayList<String> appList = new ArrayList<>();
+            if (factfileAppIdList != null) {
+                appList.addAll(factfileAppIdList);
+            }
+            if (featuredAppIdList != null) {
+                appList.removeAll(featuredAppIdList);
+                appList.addAll(featuredAppIdList);
+            }
+            if (flyerAppIdList != null) {
+                appList.removeAll(flyerAppIdList);
+                appList.addAll(flyerAppIdList);
+            }
+            // With an empty merged list no callback fires and the last-check time is not written.
+            if (appList.size() > 0) {
+                // Reset so a reused listener counts this run from zero.
+                completedCount = 0;
+                // A null or empty language falls back to english; the path segment is always
+                // lowercase.
+                String lang = (language == null || language.equalsIgnoreCase("")) ? "english" : language;
+                // size is fixed before the loop so every completion compares against the same
+                // total.
+                int size = appList.size();
+                for (int i = 0; i < appList.size(); i++) {
+                    String item = appList.get(i);
+                    firestore
+                            .e("/app_detail/" + item + "/localized_detail/" + lang.toLowerCase())
+                            .t()
+                            .addOnCompleteListener(new TaskCompleteListener(this,
+                                    flyerInterval, featuredInterval, factfileInterval,
+                                    featuredAppIdList, joinedIds, factfileAppIdList,
+                                    flyerAppIdList, size, menuFeature, firestore, callback, editor));
+                }
+            }
+        } catch (Exception e) {
+            // Any unexpected failure reports result 2 and still records the check time, so the
+            // next check is timed from this failure.
+            e.printStackTrace();
+            callback.onSyncResult(2);
+            SharedPreferences.Editor editor1 = editor;
+            editor1.putLong("sp_cross_app_last_check_time", System.currentTimeMillis()).apply();
+        }
+    }
+
+    @Override
+    public void onSuccess(@NonNull o_2 snapshot) {
+        loadAppList(snapshot);
+    }
+
+    public static void submitAppResult(AppListSyncListener handler, int flyerInterval,
+                                       int featuredInterval, int factfileInterval,
+                                       ArrayList featuredAppIdList, List joinedIds,
+                                       ArrayList factfileAppIdList, ArrayList flyerAppIdList,
+                                       int size, ArrayList menuFeature, FirebaseFirestore firestore,
+                                       CompletionCallback2 callback, SharedPreferences.Editor editor, Task task) {
+        handler.runInBackground(flyerInterval, featuredInterval, factfileInterval, featuredAppIdList, joinedIds,
+                factfileAppIdList, flyerAppIdList, size, menuFeature, firestore, callback, editor, task);
+    }
+
+    private void runInBackground(int flyerInterval, int featuredInterval, int factfileInterval,
+                                 ArrayList featuredAppIdList, List joinedIds,
+                                 ArrayList factfileAppIdList, ArrayList flyerAppIdList,
+                                 int size, ArrayList menuFeature, FirebaseFirestore firestore,
+                                 CompletionCallback2 callback, SharedPreferences.Editor editor, Task task) {
+        try {
+            // Each completed detail fetch gets its own single-thread executor; the executor is
+            // never shut down.
+            ExecutorService executor = Executors.newSingleThreadExecutor();
+            executor.execute(new SaveAppDataRunnable(this, task, flyerInterval, featuredInterval, factfileInterval,
+                            featuredAppIdList, joinedIds, factfileAppIdList, flyerAppIdList,
+                            size, menuFeature, firestore, callback, editor));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void processAppResult(AppListSyncListener handler, Task task, int flyerInterval,
+                                        int featuredInterval, int factfileInterval, ArrayList featuredAppIdList,
+                                        List joinedIds, ArrayList factfileAppIdList, ArrayList flyerAppIdList,
+                                        int size, ArrayList menuFeature, FirebaseFirestore firestore,
+                                        CompletionCallback2 callback, SharedPreferences.Editor editor) {
+        handler.saveAppData(task, flyerInterval, featuredInterval, factfileInterval, featuredAppIdList,
+                joinedIds, factfileAppIdList, flyerAppIdList, size, menuFeature, firestore, callback, editor);
+    }
+
+    private void saveAppData(Task task, int flyerInterval,
+                             int featuredInterval, int factfileInterval,
+                             ArrayList featuredAppIdList, List joinedIds,
+                             ArrayList factfileAppIdList, ArrayList flyerAppIdList,
+                             int size, ArrayList menuFeature, FirebaseFirestore firestore,
+                             CompletionCallback2 callback, SharedPreferences.Editor editor) {
+        o_2 appDetailSnapshot = (o_2) task.getResult();
+        ContentItem appDetail = new ContentItem();
+        String appId = (appDetailSnapshot.h("app_id") == null) ? "" : appDetailSnapshot.h("app_id").toString();
+        // app_id must be numeric; a non-numeric value throws NumberFormatException. An empty id
+        // maps to 0.
+        appDetail.setPageNumber((appId != null && !appId.equals("")) ? Integer.parseInt(appId) : 0);
+        appDetail.setTitle(appDetailSnapshot.h("app_name") == null
+                ? null : appDetailSnapshot.h("app_name").toString());
+        appDetail.setDescription(appDetailSnapshot.h("app_logo_url") == null
+                ? null : appDetailSnapshot.h("app_logo_url").toString());
+        appDetail.setImageUrl(appDetailSnapshot.h("factfile") == null
+                ? null : appDetailSnapshot.h("factfile").toString());
+        appDetail.setVideoUrl(appDetailSnapshot.h("featured") == null
+                ? null : appDetailSnapshot.h("featured").toString());
+        appDetail.setThumbnailUrl(appDetailSnapshot.h("flyer") == null
+                ? null : appDetailSnapshot.h("flyer").toString());
+        appDetail.setAuthor(appDetailSnapshot.h("play_store_url") == null
+                ? null : appDetailSnapshot.h("play_store_url").toString());
+        appDetail.setLikeCount(flyerInterval);
+        appDetail.setViewCount(featuredInterval);
+        appDetail.setRank(factfileInterval);
+        if (featuredAppIdList != null) {
+            int i = 0;
+            while (i < featuredAppIdList.size()) {
+                // Ids are compared as strings ignoring case, so list entries may be numbers or
+                // strings.
+                if (String.valueOf(featuredAppIdList.get(i)).equalsIgnoreCase(appId)) {
+                    appDetail.setVisible(true);
+                    break;
+                } else
+                    i++;
+            }
+        }
+        // Apps already in the used list get no factfile or flyer flag.
+        flags:
+        {
+            if (joinedIds != null) {
+                try {
+                    for (int i = 0; i < joinedIds.size(); i++) {
+                        // Matches used apps by numeric id against the parsed app_id.
+                        if (((CrossAppUsed) joinedIds.get(i)).getAppId() == appDetail.getPageNumber()) {
+                            // Leaving the labelled block skips both the factfile and flyer checks
+                            // below.
+                            break flags;
+                        }
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+            if (factfileAppIdList != null) {
+                for (int i = 0; i < factfileAppIdList.size(); i++) {
+                    if (String.valueOf(factfileAppIdList.get(i)).equalsIgnoreCase(appId)) {
+                        appDetail.setEnabled(true);
+                        break;
+                    }
+                }
+            }
+            if (flyerAppIdList != null) {
+                for (int i = 0; i < flyerAppIdList.size(); i++) {
+                    if (String.valueOf(flyerAppIdList.get(i)).equalsIgnoreCase(appId)) {
+                        appDetail.setFeatured(true);
+                        break;
+                    }
+                }
+            }
+        }
+        // Incremented before the insert so a failed insert still counts toward completion.
+        completedCount++;
+        try {
+            GlobalApplication.getCartDaoInstance().insertContentItem(appDetail);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        // completedCount is updated from separate executor threads without synchronization, so
+        // concurrent saves can undercount and this equality may never be reached.
+        if (completedCount == size) {
+            // A non-empty menu_feature hands completion reporting to loadFeatureMenu; otherwise
+            // result 1 is reported here.
+            if (menuFeature != null && menuFeature.size() > 0) {
+                System.out.println("Menu Feature size:" + menuFeature.size());
+                FirestoreHelper.loadFeatureMenu(firestore, callback, menuFeature);
+            } else {
+                callback.onSyncResult(1);
+            }
+            SharedPreferences.Editor editor1 = editor;
+            editor1.putLong("sp_cross_app_last_check_time", System.currentTimeMillis()).apply();
+        }
+    }
+}

@@ -1,0 +1,276 @@
+package cc.seltavik.com.chefchili.utils;
+
+import android.app.Activity;
+import android.content.Context;
+
+import androidx.activity.result.ActivityResult;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.play.core.assetpacks.AssetPackState;
+import com.google.android.play.core.assetpacks.model.AssetPackStatus;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import interfaces.AssetPackCallback;
+
+/**
+ * Locates or downloads a Play asset pack and reports readiness, progress and failure through
+ * AssetPackCallback.
+ */
+public class AssetPackDownloadManager {
+
+    private final Context context;
+    private AssetPackCallback callback;
+    private z6.a_2 assetPackManager;
+
+    private String packName;
+
+    private AssetPackState packState;
+    private boolean wifiDialogShown;
+    private long packSize;
+    private boolean completedOnce;
+
+    // No launcher is registered; this always gives null.
+    private androidx.activity.result.b_2 registerWifiDialogLauncher(e.i_2 contract, androidx.activity.result.a_2 resultCallback) {
+return null;
+    }
+
+    /**
+     * Registered before each download request and removed only by unregisterListener.
+     */
+    z6.b_2 packStateListener = state -> {
+        onPackStateUpdate((AssetPackState) state);
+    };
+
+    /**
+     * This field is initialised as null, so showWifiDialog passes null to g().
+     */
+    androidx.activity.result.b_2 wifiDialogLauncher = registerWifiDialogLauncher(new e.i_2(), result -> onWifiDialogResult((ActivityResult) result));
+
+
+    public AssetPackDownloadManager(Context context, String packName, AssetPackCallback callback) {
+        this.context = context;
+        this.packName = packName;
+        this.callback = callback;
+        // Runs on construction, so a download may start before the caller holds the instance.
+        initAssetPack();
+    }
+
+
+    /**
+     * A null or blank module path returns the pack root itself.
+     */
+    public static String getPackPath(String assetsPackPath, String moduleNamePath) {
+        File f = new File(assetsPackPath);
+        if (moduleNamePath == null || moduleNamePath.trim().isEmpty()) {
+            return f.getPath();
+        } else {
+            File f2 = new File(f, moduleNamePath);
+            return f2.getPath();
+        }
+    }
+
+    private String findPackPath(String packName, String moduleNamePath) {
+        String str = null;
+
+        com.google.android.play.core.assetpacks.b_2 packLocation = assetPackManager.e(packName);
+        // A null location means the pack is not available locally yet; the caller then gets null.
+        if (packLocation == null) {
+            return str;
+        } else {
+            String assetsPackPath = packLocation.b();
+            str = getPackPath(assetsPackPath, moduleNamePath);
+            return str;
+        }
+    }
+
+    private void requestPackStates(String packName) {
+        System.out.println("assetsPack getPackStates");
+        assetPackManager.d(Collections.singletonList(packName)).addOnCompleteListener(task -> onPackStatesLoaded(packName, task));
+    }
+
+    private void initAssetPack() {
+        // Nothing happens while offline: no manager is created and no callback fires.
+        if (AppUtils.isOnlineShowingError(context, true)) {
+            if (assetPackManager == null) {
+                assetPackManager = com.google.android.play.core.assetpacks.c_2.a(context.getApplicationContext());
+            }
+            requestPackDownload();
+        }
+    }
+
+    private void startOnDemandInit() {
+        System.out.println("initOnDemand called");
+        String folderPath = findPackPath(packName, "");
+        // When the path is not found, pack states are requested and onPackResult(false) is
+        // reported right away.
+        if (folderPath == null) {
+            requestPackStates(packName);
+        }
+        if (folderPath != null) {
+            callback.onPackReady(folderPath);
+        } else {
+            callback.onPackResult(false);
+        }
+    }
+
+    private void onPackStatesLoaded(String packName, Task task) {
+        try {
+            packState = (AssetPackState) ((com.google.android.play.core.assetpacks.d_2) task.getResult()).c().get(packName);
+            // Only WAITING_FOR_WIFI triggers action; a size of 0 or less does nothing.
+            if (packState != null && (packState.i() == AssetPackStatus.WAITING_FOR_WIFI)) {
+                packSize = packState.j();
+                if (packSize > 0) {
+                    // Integer division to whole megabytes; example: 157286400 bytes gives 150,
+                    // which takes the dialog branch.
+                    long sizeMB = (packSize / (1024 * 1024));
+                    if (sizeMB < 150) {
+                        requestPackDownload();
+                    } else {
+                        showWifiDialog();
+                    }
+                }
+            }
+        } catch (
+                Exception ex) {
+            System.out.println("assetsPack " + ex.getMessage());
+        }
+    }
+
+    private void onPackStateUpdate(AssetPackState state) {
+        switch (state.i()) {
+            case AssetPackStatus.UNKNOWN:
+                System.out.println("assetsPack UNKNOWN, state" + state);
+                break;
+            case AssetPackStatus.PENDING:
+                System.out.println("assetsPack PENDING");
+                break;
+            case AssetPackStatus.DOWNLOADING:
+                long downloaded = state.d();
+                long total = state.j();
+                // A total of 0 makes the double division infinite or NaN, which casts to an
+                // out-of-range progress.
+                int progress = (int) (downloaded * 100.0 / total);
+                System.out.println("assetsPack DOWNLOADING: " + progress + "% of total: " + (int) total);
+                callback.onDownloadProgress(progress);
+                break;
+            case AssetPackStatus.TRANSFERRING:
+                System.out.println("assetsPack TRANSFERRING");
+                break;
+            case AssetPackStatus.COMPLETED:
+                System.out.println("assetsPack COMPLETED, name:" + state.h());
+                // COMPLETED can arrive more than once; completedOnce ensures startOnDemandInit
+                // runs at most once per instance.
+                if (!completedOnce) {
+                    // The listener may see other packs' states, so only this pack's name is acted
+                    // on.
+                    if (packName.equalsIgnoreCase(state.h())) {
+                        completedOnce = true;
+                        System.out.println("assetsPack COMPLETED, initOnDemand called for:" + state.h());
+                        startOnDemandInit();
+                    }
+                }
+                break;
+            case AssetPackStatus.FAILED:
+                System.out.println("AssetsPack FAILED: " + packName + " error code:" + state.f());
+                callback.onPackResult(false);
+                break;
+            case AssetPackStatus.CANCELED:
+                System.out.println("assetsPack CANCELED");
+                break;
+            case AssetPackStatus.WAITING_FOR_WIFI:
+                System.out.println("assetsPack WAITING_FOR_WIFI");
+                showWifiDialog();
+                break;
+            case AssetPackStatus.NOT_INSTALLED:
+                System.out.println("assetsPack NOT_INSTALLED");
+                break;
+            default:
+                System.out.println("assetsPack default, state" + state);
+                break;
+        }
+    }
+
+    private static void onWifiDialogResult(ActivityResult activityResult) {
+        if (activityResult.b() == Activity.RESULT_OK) {
+            // The dialog has been accepted.
+            System.out.println("Confirmation dialog has been accepted.");
+
+        } else if (activityResult.b() == Activity.RESULT_CANCELED) {
+            System.out.println("Confirmation dialog has been denied by the user.");
+        }
+    }
+
+    private void requestPackDownload() {
+        String folderPath = findPackPath(packName, "");
+        // An already installed pack skips the download and is reported ready at once.
+        if (folderPath == null) {
+            List<String> packNames = new ArrayList<>();
+            packNames.add(packName);
+            System.out.println("assetsPack name:" + packName);
+            // The listener is added before fetch so the first state updates are not missed.
+            assetPackManager.f(packStateListener);
+            assetPackManager.a(packNames);
+        } else {
+            startOnDemandInit();
+        }
+    }
+
+    /**
+     * Asks the user to confirm downloading the pack over cellular data. The dialog is shown at
+     * most once per instance.
+     */
+    private void showWifiDialog() {
+        System.out.println("assetsPack showWifiConfirmationDialog called");
+        if (!wifiDialogShown) {
+            assetPackManager.g(wifiDialogLauncher);
+            wifiDialogShown = true;
+        }
+    }
+
+    public void notifyResult(boolean status) {
+        if (callback != null) {
+            callback.onPackResult(status);
+        }
+    }
+
+    public void cancelPackDownload(String packName) {
+        try {
+            if (assetPackManager != null) {
+                System.out.println("assetsPack cancel called:" + packName);
+                assetPackManager.b(Collections.singletonList(packName));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void removePack(String packName) {
+        try {
+            if (assetPackManager != null) {
+                System.out.println("assetsPack remove pack from internal:" + packName);
+                assetPackManager.h(packName);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * The context check is redundant with its final non-null setting; only a null manager skips
+     * this.
+     */
+    public void unregisterListener() {
+        try {
+            if (context != null && assetPackManager != null) {
+                System.out.println("assetPackManager unregisterListener called");
+                assetPackManager.c(packStateListener);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

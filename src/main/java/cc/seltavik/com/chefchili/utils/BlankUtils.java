@@ -1,0 +1,6 @@
+package cc.seltavik.com.chefchili.utils;
+
+/**
+ * Declares no members.
+ */
+public abstract class BlankUtils {}

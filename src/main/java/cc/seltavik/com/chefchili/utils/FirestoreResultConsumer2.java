@@ -1,0 +1,35 @@
+package cc.seltavik.com.chefchili.utils;
+
+import j$.util.function.Consumer$_CC;
+
+import java.util.function.Consumer;
+
+import l2.MessageListener;
+
+// Forwards a Firestore result to CommunityRepository.loadMessagesPage.
+public final class FirestoreResultConsumer2 implements Consumer {
+    /**
+     * Values captured at creation and passed unchanged to loadMessagesPage with the result, so the
+     * callback carries the request's context.
+     */
+    public final boolean isEnabled;
+    public final Long count;
+    public final MessageListener listener;
+
+    public FirestoreResultConsumer2(boolean z, Long l, MessageListener messageListener) {
+        this.isEnabled = z;
+        this.count = l;
+        this.listener = messageListener;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        // The cast throws ClassCastException if the result is not a c_2.
+        CommunityRepository.loadMessagesPage(this.isEnabled, this.count, this.listener, (com.google.firebase.firestore.c_2) obj);
+    }
+
+    @Override
+    public Consumer andThen(Consumer consumer) {
+        return Consumer$_CC.$default$andThen(this, consumer);
+    }
+}

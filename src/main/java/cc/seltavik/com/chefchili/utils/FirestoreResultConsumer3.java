@@ -1,0 +1,38 @@
+package cc.seltavik.com.chefchili.utils;
+
+import j$.util.function.Consumer$_CC;
+
+import java.util.function.Consumer;
+
+import listener.MessageListener;
+
+/**
+ * A Consumer that carries its arguments and forwards the Firestore result to
+ * FirestoreHelper.onSaveRecordResult when the result arrives.
+ */
+public final class FirestoreResultConsumer3 implements Consumer {
+   public final boolean flag;
+   public final Long lastSyncTime;
+   public final String name;
+   public final MessageListener listener;
+
+   public FirestoreResultConsumer3(boolean flag, Long lastSyncTime, String name, MessageListener listener) {
+      this.flag = flag;
+      this.lastSyncTime = lastSyncTime;
+      this.name = name;
+      this.listener = listener;
+   }
+
+   @Override
+   public final void accept(Object result) {
+      // The cast throws ClassCastException if the result is any other type.
+      FirestoreHelper.onSaveRecordResult(this.flag, this.lastSyncTime, this.name, this.listener, (com.google.firebase.firestore.c_2) result);
+   }
+
+   @Override
+   public Consumer andThen(Consumer consumer) {
+      // This delegates to the desugared default andThen, because this class implements it
+      // explicitly.
+      return Consumer$_CC.$default$andThen(this, consumer);
+   }
+}

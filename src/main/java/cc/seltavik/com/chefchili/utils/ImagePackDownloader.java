@@ -1,0 +1,91 @@
+package cc.seltavik.com.chefchili.utils;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import androidx.work.a0_2;
+import androidx.work.g_2;
+import androidx.work.s_2;
+
+import app.model.Customer;
+
+import cc.seltavik.com.chefchili.application.GlobalApplication;
+import cc.seltavik.com.chefchili.services.DownloadImagePackAssetDeliveryService;
+
+import com.ma.cc.indian.R;
+
+/**
+ * Starts the image pack download either through WorkManager asset delivery or the download
+ * manager, and records its details in preferences.
+ */
+public class ImagePackDownloader {
+
+    private final Context context;
+    private final SharedPreferences prefs;
+    private final SharedPreferences.Editor prefsEditor;
+
+    public ImagePackDownloader(Context context) {
+        this.context = context;
+        prefs = GlobalApplication.getPreferences(context);
+        prefsEditor = prefs.edit();
+    }
+
+    private void startDownload(Customer customer, boolean useAssetDelivery) {
+        System.out.println("Image pack play asset service call");
+        long downloadId;
+        if (useAssetDelivery) {
+            System.out.println("Image pack play asset service call, using asset delivery");
+            g_2.a_2 dataBuilder = new g_2.a_2();
+            dataBuilder.h("sp_image_pack_name", "imagePackAll");
+            a0_2 workManager = a0_2.f(context);
+            try {
+                // Cancels any earlier work with the same tag so only one asset delivery download
+                // is queued.
+                workManager.a("DOWNLOAD_TAG");
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
+            s_2 workRequest =
+                    new s_2.a_2(DownloadImagePackAssetDeliveryService.class)
+                            .a("DOWNLOAD_TAG")
+                            .m(dataBuilder.a())
+                            .b();
+            workManager.b(workRequest);
+            // Asset delivery has no download manager id, so 99999 is stored in its place.
+            downloadId = 99999;
+        } else {
+            System.out.println("Image pack play asset service call, using cloud download manager");
+            downloadId = AppUtils.enqueueDownload(context, customer.getName(), customer.getPhone(), customer.getEmail());
+        }
+        prefsEditor.putLong("downLoadId", downloadId);
+        // packageNumber is only written for non-expired customers; otherwise the previous value
+        // stays.
+        if (!customer.isExpired()) {
+            prefsEditor.putInt("packageNumber", customer.getId());
+        }
+        prefsEditor.putString("fileName", customer.getEmail());
+        prefsEditor.putBoolean("ebookMode", customer.isExpired());
+        prefsEditor.putInt("ebookId", customer.getCount());
+        prefsEditor.putString("updateToVersion", customer.getAddress());
+        prefsEditor.putString("notificationText", customer.getPhone());
+        prefsEditor.putString("url", customer.getName());
+        prefsEditor.apply();
+        if (customer.isExpired()) {
+            AppUtils.showToastRes(context, R.string.download_starts_msg_ebook);
+        }
+    }
+
+    public void download(Customer customer, boolean useAssetDelivery) {
+        // Starts only when no wifi auto-download is pending, no download is running and nothing is
+        // unzipping; otherwise shows a toast on an Activity.
+        if (!prefs.getBoolean("autoDownloadOverWifi", false) && AppUtils.isDownloadFinished(context) &&
+                !prefs.getBoolean("unzippingStatus", false)) {
+            startDownload(customer, useAssetDelivery);
+        } else {
+            if (context instanceof Activity) {
+                AppUtils.showToastRes(context, R.string.download_in_progress_msg);
+            }
+        }
+    }
+}

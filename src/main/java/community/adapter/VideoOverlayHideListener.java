@@ -1,0 +1,30 @@
+package community.adapter;
+
+import android.view.View;
+
+import cc.seltavik.com.chefchili.community.adapter.CommunityMessageAdapter.MessageViewHolder;
+import cc.seltavik.com.chefchili.utils.CustomVideoView;
+
+/**
+ * Secondary counterpart of VideoHideListener, hiding the secondary video loader when playback
+ * starts.
+ */
+class VideoOverlayHideListener implements CustomVideoView.VideoStateListener{
+
+    final MessageViewHolder holder;
+    final CommunityMessageAdapter adapter;
+
+    VideoOverlayHideListener(CommunityMessageAdapter adapter, MessageViewHolder holder){
+        this.adapter = adapter;
+        this.holder = holder;
+    }
+    @Override
+    public void onPlay() {
+        holder.binding.videoLoaderSecondary.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onPause() {
+
+    }
+}

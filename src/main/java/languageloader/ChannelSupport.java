@@ -1,0 +1,8 @@
+package languageloader;
+
+public abstract class ChannelSupport {
+    /**
+     * Has no body, so calling it changes nothing and has no side effects.
+     */
+    public static void init() {}
+}

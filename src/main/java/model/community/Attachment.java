@@ -1,0 +1,39 @@
+package model.community;
+
+/**
+ * Definition:  Community attachment
+ */
+
+public class Attachment {
+
+    /**
+     * Holds the same three fields as MediaItem; size is an int.
+     */
+    private String url;
+    private int size;
+    private String mimeType;
+
+    public String getUrl() {
+        return url;
+    }
+
+    public int getSize() {
+        return size;
+    }
+
+    public String getMimeType() {
+        return mimeType;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    public void setSize(int size) {
+        this.size = size;
+    }
+
+    public void setMimeType(String mimeType) {
+        this.mimeType = mimeType;
+    }
+}

@@ -1,0 +1,38 @@
+package model.community;
+
+/**
+ * Definition:  Media item
+ */
+
+public class MediaItem {
+    /**
+     * Same fields as Attachment; the two classes are kept separate.
+     */
+    private String url;
+    private int size;
+    private String mimeType;
+
+    public String getUrl() {
+        return url;
+    }
+
+    public int getSize() {
+        return size;
+    }
+
+    public String getMimeType() {
+        return mimeType;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    public void setSize(int size) {
+        this.size = size;
+    }
+
+    public void setMimeType(String mimeType) {
+        this.mimeType = mimeType;
+    }
+}

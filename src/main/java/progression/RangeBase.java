@@ -1,0 +1,6 @@
+package progression;
+
+/**
+ * Root of the range helper hierarchy; it has no members or state.
+ */
+abstract class RangeBase {}

@@ -1,0 +1,9 @@
+package tutorial.view;
+
+/**
+ * Constant names are lowercase, and valueOf needs this exact spelling.
+ */
+public enum ContentAlignment {
+    auto,
+    center
+}

@@ -1,0 +1,12 @@
+package tutorial.view;
+
+/**
+ * Constant names are lowercase, and valueOf needs this exact spelling.
+ */
+public enum DismissBehavior {
+    outside,
+    anywhere,
+    targetView,
+    selfView,
+    outsideTargetAndMessage
+}
