@@ -54,10 +54,10 @@ public class SimpleSearchAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new SearchItemHolder();
             convertView2 = LayoutInflater.from(this.context).inflate(R.layout.one_item_simple_search, parent, false);
-            holder.title = (TextView) convertView2.findViewById(R.ViewIds.textview);
-            holder.subtitle = (TextView) convertView2.findViewById(R.ViewIds.textview_help);
-            holder.icon = (ImageView) convertView2.findViewById(R.ViewIds.imageview);
-            holder.container = (RelativeLayout) convertView2.findViewById(R.ViewIds.main_layout);
+            holder.title = (TextView) convertView2.findViewById(R.id.textview);
+            holder.subtitle = (TextView) convertView2.findViewById(R.id.textview_help);
+            holder.icon = (ImageView) convertView2.findViewById(R.id.imageview);
+            holder.container = (RelativeLayout) convertView2.findViewById(R.id.main_layout);
             convertView2.setTag(holder);
         } else {
             convertView2 = convertView;

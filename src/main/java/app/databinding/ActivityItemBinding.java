@@ -23,12 +23,12 @@ public class ActivityItemBinding extends DailyActivityItemBinding {
     private long dirtyFlags;
 
     static {
-        viewsWithIds.put(R.ViewIds.ll_item_main, 1);
-        viewsWithIds.put(R.ViewIds.iv_item_activity_icon, 2);
-        viewsWithIds.put(R.ViewIds.tv_item_date, 3);
-        viewsWithIds.put(R.ViewIds.tv_item_activity_name, 4);
-        viewsWithIds.put(R.ViewIds.tv_item_duration, 5);
-        viewsWithIds.put(R.ViewIds.tv_item_calories_burned, 6);
+        viewsWithIds.put(R.id.ll_item_main, 1);
+        viewsWithIds.put(R.id.iv_item_activity_icon, 2);
+        viewsWithIds.put(R.id.tv_item_date, 3);
+        viewsWithIds.put(R.id.tv_item_activity_name, 4);
+        viewsWithIds.put(R.id.tv_item_duration, 5);
+        viewsWithIds.put(R.id.tv_item_calories_burned, 6);
     }
 
     public ActivityItemBinding(final androidx.databinding.DataBindingComponent bindingComponent, final View root) {

@@ -22,8 +22,8 @@ public class ActivityItemBinding2 extends DailyActivityItemBinding2 {
     {
         // Two IDs take slots 1 and 2. Slot 0 is the root, so the count is 3.
         viewIds = new SparseIntArray();
-        viewIds.put(R.ViewIds.activity_image, 1);
-        viewIds.put(R.ViewIds.activity_name, 2);
+        viewIds.put(R.id.activity_image, 1);
+        viewIds.put(R.id.activity_name, 2);
     }
         private long dirtyFlags = 0xffffffffffffffffL;
 

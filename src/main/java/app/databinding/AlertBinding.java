@@ -23,12 +23,12 @@ public class AlertBinding extends DualButtonLayoutBinding {
     private long dirtyFlags;
 
     static {
-        viewsWithIds.put(R.ViewIds.alert_title, 1);
-        viewsWithIds.put(R.ViewIds.alert_msg, 2);
-        viewsWithIds.put(R.ViewIds.alert_desc, 3);
-        viewsWithIds.put(R.ViewIds.ll, 4);
-        viewsWithIds.put(R.ViewIds.alert_not_now_button, 5);
-        viewsWithIds.put(R.ViewIds.alert_get_button, 6);
+        viewsWithIds.put(R.id.alert_title, 1);
+        viewsWithIds.put(R.id.alert_msg, 2);
+        viewsWithIds.put(R.id.alert_desc, 3);
+        viewsWithIds.put(R.id.ll, 4);
+        viewsWithIds.put(R.id.alert_not_now_button, 5);
+        viewsWithIds.put(R.id.alert_get_button, 6);
     }
 
     public AlertBinding(final androidx.databinding.DataBindingComponent bindingComponent, final View root) {

@@ -19,11 +19,11 @@ public class AllChannelsBinding extends ListScreenBinding {
   private static final SparseIntArray VIEW_IDS = new SparseIntArray();
 
   static {
-    VIEW_IDS.put(R.ViewIds.card_view_search, 1);
-    VIEW_IDS.put(R.ViewIds.search_view, 2);
-    VIEW_IDS.put(R.ViewIds.voice_input, 3);
-    VIEW_IDS.put(R.ViewIds.swipe_refresh_all_channels, 4);
-    VIEW_IDS.put(R.ViewIds.rv_all_channels, 5);
+    VIEW_IDS.put(R.id.card_view_search, 1);
+    VIEW_IDS.put(R.id.search_view, 2);
+    VIEW_IDS.put(R.id.voice_input, 3);
+    VIEW_IDS.put(R.id.swipe_refresh_all_channels, 4);
+    VIEW_IDS.put(R.id.rv_all_channels, 5);
   }
 
   /**

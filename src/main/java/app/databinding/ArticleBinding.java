@@ -23,21 +23,21 @@ public class ArticleBinding extends ProfileLayoutBinding {
     private long dirtyFlags;
 
     static {
-        viewsWithIds.put(R.ViewIds.title, 1);
-        viewsWithIds.put(R.ViewIds.rl_sub_title, 2);
-        viewsWithIds.put(R.ViewIds.date, 3);
-        viewsWithIds.put(R.ViewIds.sub_title, 4);
-        viewsWithIds.put(R.ViewIds.image_title_ll, 5);
-        viewsWithIds.put(R.ViewIds.image_title, 6);
-        viewsWithIds.put(R.ViewIds.title_description, 7);
-        viewsWithIds.put(R.ViewIds.get_recipes, 8);
-        viewsWithIds.put(R.ViewIds.separator, 9);
-        viewsWithIds.put(R.ViewIds.rl_like, 10);
-        viewsWithIds.put(R.ViewIds.article_liked, 11);
-        viewsWithIds.put(R.ViewIds.rl_like_not, 12);
-        viewsWithIds.put(R.ViewIds.article_like, 13);
-        viewsWithIds.put(R.ViewIds.rl_article_like, 14);
-        viewsWithIds.put(R.ViewIds.iv_article_like, 15);
+        viewsWithIds.put(R.id.title, 1);
+        viewsWithIds.put(R.id.rl_sub_title, 2);
+        viewsWithIds.put(R.id.date, 3);
+        viewsWithIds.put(R.id.sub_title, 4);
+        viewsWithIds.put(R.id.image_title_ll, 5);
+        viewsWithIds.put(R.id.image_title, 6);
+        viewsWithIds.put(R.id.title_description, 7);
+        viewsWithIds.put(R.id.get_recipes, 8);
+        viewsWithIds.put(R.id.separator, 9);
+        viewsWithIds.put(R.id.rl_like, 10);
+        viewsWithIds.put(R.id.article_liked, 11);
+        viewsWithIds.put(R.id.rl_like_not, 12);
+        viewsWithIds.put(R.id.article_like, 13);
+        viewsWithIds.put(R.id.rl_article_like, 14);
+        viewsWithIds.put(R.id.iv_article_like, 15);
     }
 
     public ArticleBinding(final androidx.databinding.DataBindingComponent bindingComponent, final View root) {

@@ -28,24 +28,24 @@ public class BmiCalculatorBinding extends FormBinding {
     {
         // Slots 1 to 18 come from these IDs. Slot 0 is the root, so mapBindings gets 19.
         viewIds = new SparseIntArray();
-        viewIds.put(R.ViewIds.toolbar, 1);
-        viewIds.put(R.ViewIds.title, 2);
-        viewIds.put(R.ViewIds.height_box_layout, 3);
-        viewIds.put(R.ViewIds.height_box, 4);
-        viewIds.put(R.ViewIds.normal_separator, 5);
-        viewIds.put(R.ViewIds.height_box_inches_layout, 6);
-        viewIds.put(R.ViewIds.height_box_inches, 7);
-        viewIds.put(R.ViewIds.height_box_inches_separator, 8);
-        viewIds.put(R.ViewIds.height_spinner, 9);
-        viewIds.put(R.ViewIds.weight_box, 10);
-        viewIds.put(R.ViewIds.weight_spinner, 11);
-        viewIds.put(R.ViewIds.reset_button, 12);
-        viewIds.put(R.ViewIds.calculate_button, 13);
-        viewIds.put(R.ViewIds.bmi_result_image, 14);
-        viewIds.put(R.ViewIds.result_bmi, 15);
-        viewIds.put(R.ViewIds.result_bmi_value, 16);
-        viewIds.put(R.ViewIds.result_bmi_text, 17);
-        viewIds.put(R.ViewIds.adView, 18);
+        viewIds.put(R.id.toolbar, 1);
+        viewIds.put(R.id.title, 2);
+        viewIds.put(R.id.height_box_layout, 3);
+        viewIds.put(R.id.height_box, 4);
+        viewIds.put(R.id.normal_separator, 5);
+        viewIds.put(R.id.height_box_inches_layout, 6);
+        viewIds.put(R.id.height_box_inches, 7);
+        viewIds.put(R.id.height_box_inches_separator, 8);
+        viewIds.put(R.id.height_spinner, 9);
+        viewIds.put(R.id.weight_box, 10);
+        viewIds.put(R.id.weight_spinner, 11);
+        viewIds.put(R.id.reset_button, 12);
+        viewIds.put(R.id.calculate_button, 13);
+        viewIds.put(R.id.bmi_result_image, 14);
+        viewIds.put(R.id.result_bmi, 15);
+        viewIds.put(R.id.result_bmi_value, 16);
+        viewIds.put(R.id.result_bmi_text, 17);
+        viewIds.put(R.id.adView, 18);
     }
         /**
          * All bits set, so the binding is pending until the first executeBindings.

@@ -16,8 +16,8 @@ public class CategoryItemBinding extends SearchCategoryItemBinding {
   private static final SparseIntArray VIEW_IDS = new SparseIntArray();
 
   static {
-    VIEW_IDS.put(R.ViewIds.cat_icon, 1);
-    VIEW_IDS.put(R.ViewIds.cat_textView, 2);
+    VIEW_IDS.put(R.id.cat_icon, 1);
+    VIEW_IDS.put(R.id.cat_textView, 2);
   }
 
   /**

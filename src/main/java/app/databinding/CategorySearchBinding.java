@@ -28,24 +28,24 @@ public class CategorySearchBinding extends SearchBinding {
         // IDs take slots 1 to 18. Slot 0 holds the root and is not part of this map, so the
         // mapBindings count is 19.
         viewIds = new SparseIntArray();
-        viewIds.put(R.ViewIds.main_layout, 1);
-        viewIds.put(R.ViewIds.llwheel, 2);
-        viewIds.put(R.ViewIds.category_list, 3);
-        viewIds.put(R.ViewIds.category_selected_list, 4);
-        viewIds.put(R.ViewIds.divider, 5);
-        viewIds.put(R.ViewIds.go_turbo_search, 6);
-        viewIds.put(R.ViewIds.progress, 7);
-        viewIds.put(R.ViewIds.sub_category_background, 8);
-        viewIds.put(R.ViewIds.sub_category_rl, 9);
-        viewIds.put(R.ViewIds.sub_category_text, 10);
-        viewIds.put(R.ViewIds.sub_category_close, 11);
-        viewIds.put(R.ViewIds.ll_sub_category_etv, 12);
-        viewIds.put(R.ViewIds.sub_category_etv, 13);
-        viewIds.put(R.ViewIds.sub_category_close_etv, 14);
-        viewIds.put(R.ViewIds.sub_category_list, 15);
-        viewIds.put(R.ViewIds.search_no_item, 16);
-        viewIds.put(R.ViewIds.sub_category_selected, 17);
-        viewIds.put(R.ViewIds.sub_category_okay, 18);
+        viewIds.put(R.id.main_layout, 1);
+        viewIds.put(R.id.llwheel, 2);
+        viewIds.put(R.id.category_list, 3);
+        viewIds.put(R.id.category_selected_list, 4);
+        viewIds.put(R.id.divider, 5);
+        viewIds.put(R.id.go_turbo_search, 6);
+        viewIds.put(R.id.progress, 7);
+        viewIds.put(R.id.sub_category_background, 8);
+        viewIds.put(R.id.sub_category_rl, 9);
+        viewIds.put(R.id.sub_category_text, 10);
+        viewIds.put(R.id.sub_category_close, 11);
+        viewIds.put(R.id.ll_sub_category_etv, 12);
+        viewIds.put(R.id.sub_category_etv, 13);
+        viewIds.put(R.id.sub_category_close_etv, 14);
+        viewIds.put(R.id.sub_category_list, 15);
+        viewIds.put(R.id.search_no_item, 16);
+        viewIds.put(R.id.sub_category_selected, 17);
+        viewIds.put(R.id.sub_category_okay, 18);
     }
         /**
          * Starts with all bits set, so the binding is pending even before markAllDirty.

@@ -25,15 +25,15 @@ public class CategorySearchBindingImpl extends FragmentContainerBinding   {
     private static final android.util.SparseIntArray viewIdMap;
     static {
         viewIdMap = new android.util.SparseIntArray();
-        viewIdMap.put(R.ViewIds.toolbar, 1);
-        viewIdMap.put(R.ViewIds.title, 2);
-        viewIdMap.put(R.ViewIds.cat_title, 3);
-        viewIdMap.put(R.ViewIds.basic_search, 4);
-        viewIdMap.put(R.ViewIds.advanceSearch, 5);
-        viewIdMap.put(R.ViewIds.fragment_container, 6);
-        viewIdMap.put(R.ViewIds.no_items_text_view, 7);
-        viewIdMap.put(R.ViewIds.progress_bar, 8);
-        viewIdMap.put(R.ViewIds.adView, 9);
+        viewIdMap.put(R.id.toolbar, 1);
+        viewIdMap.put(R.id.title, 2);
+        viewIdMap.put(R.id.cat_title, 3);
+        viewIdMap.put(R.id.basic_search, 4);
+        viewIdMap.put(R.id.advanceSearch, 5);
+        viewIdMap.put(R.id.fragment_container, 6);
+        viewIdMap.put(R.id.no_items_text_view, 7);
+        viewIdMap.put(R.id.progress_bar, 8);
+        viewIdMap.put(R.id.adView, 9);
     }
     /**
      * Starts at -1 (all bits set) so a fresh binding reports pending work until executeBindings

@@ -17,13 +17,13 @@ public class ChannelDialogBinding extends FormInputBinding {
   private static final SparseIntArray VIEW_IDS = new SparseIntArray();
 
   static {
-    VIEW_IDS.put(R.ViewIds.main_layout, 1);
-    VIEW_IDS.put(R.ViewIds.tv_channel_name, 2);
-    VIEW_IDS.put(R.ViewIds.card_layout, 3);
-    VIEW_IDS.put(R.ViewIds.description, 4);
-    VIEW_IDS.put(R.ViewIds.tv_counter, 5);
-    VIEW_IDS.put(R.ViewIds.cancel_edit, 6);
-    VIEW_IDS.put(R.ViewIds.submit, 7);
+    VIEW_IDS.put(R.id.main_layout, 1);
+    VIEW_IDS.put(R.id.tv_channel_name, 2);
+    VIEW_IDS.put(R.id.card_layout, 3);
+    VIEW_IDS.put(R.id.description, 4);
+    VIEW_IDS.put(R.id.tv_counter, 5);
+    VIEW_IDS.put(R.id.cancel_edit, 6);
+    VIEW_IDS.put(R.id.submit, 7);
   }
 
   /**

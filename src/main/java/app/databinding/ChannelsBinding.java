@@ -21,32 +21,32 @@ public class ChannelsBinding extends MainScreenBinding {
   private static final SparseIntArray VIEW_IDS = new SparseIntArray();
 
   static {
-    VIEW_IDS.put(R.ViewIds.toolbar, 1);
-    VIEW_IDS.put(R.ViewIds.title, 2);
-    VIEW_IDS.put(R.ViewIds.iv_search_channel, 3);
-    VIEW_IDS.put(R.ViewIds.cv_user_you, 4);
-    VIEW_IDS.put(R.ViewIds.iv_user_you, 5);
-    VIEW_IDS.put(R.ViewIds.iv_menu, 6);
-    VIEW_IDS.put(R.ViewIds.ll_tab_layout, 7);
-    VIEW_IDS.put(R.ViewIds.channel_layout, 8);
-    VIEW_IDS.put(R.ViewIds.btnChannelSorting, 9);
-    VIEW_IDS.put(R.ViewIds.channel_text, 10);
-    VIEW_IDS.put(R.ViewIds.channel_selected, 11);
-    VIEW_IDS.put(R.ViewIds.post_layout, 12);
-    VIEW_IDS.put(R.ViewIds.post_text, 13);
-    VIEW_IDS.put(R.ViewIds.btnPostSorting, 14);
-    VIEW_IDS.put(R.ViewIds.post_selected, 15);
-    VIEW_IDS.put(R.ViewIds.fragment_container, 16);
-    VIEW_IDS.put(R.ViewIds.ll_sync, 17);
-    VIEW_IDS.put(R.ViewIds.tv_sync, 18);
-    VIEW_IDS.put(R.ViewIds.llChannelSort, 19);
-    VIEW_IDS.put(R.ViewIds.tv_channel_newest, 20);
-    VIEW_IDS.put(R.ViewIds.tv_channel_popularity, 21);
-    VIEW_IDS.put(R.ViewIds.llPostSort, 22);
-    VIEW_IDS.put(R.ViewIds.tv_post_newest, 23);
-    VIEW_IDS.put(R.ViewIds.tv_post_relevant, 24);
-    VIEW_IDS.put(R.ViewIds.cv_start_channel, 25);
-    VIEW_IDS.put(R.ViewIds.adView, 26);
+    VIEW_IDS.put(R.id.toolbar, 1);
+    VIEW_IDS.put(R.id.title, 2);
+    VIEW_IDS.put(R.id.iv_search_channel, 3);
+    VIEW_IDS.put(R.id.cv_user_you, 4);
+    VIEW_IDS.put(R.id.iv_user_you, 5);
+    VIEW_IDS.put(R.id.iv_menu, 6);
+    VIEW_IDS.put(R.id.ll_tab_layout, 7);
+    VIEW_IDS.put(R.id.channel_layout, 8);
+    VIEW_IDS.put(R.id.btnChannelSorting, 9);
+    VIEW_IDS.put(R.id.channel_text, 10);
+    VIEW_IDS.put(R.id.channel_selected, 11);
+    VIEW_IDS.put(R.id.post_layout, 12);
+    VIEW_IDS.put(R.id.post_text, 13);
+    VIEW_IDS.put(R.id.btnPostSorting, 14);
+    VIEW_IDS.put(R.id.post_selected, 15);
+    VIEW_IDS.put(R.id.fragment_container, 16);
+    VIEW_IDS.put(R.id.ll_sync, 17);
+    VIEW_IDS.put(R.id.tv_sync, 18);
+    VIEW_IDS.put(R.id.llChannelSort, 19);
+    VIEW_IDS.put(R.id.tv_channel_newest, 20);
+    VIEW_IDS.put(R.id.tv_channel_popularity, 21);
+    VIEW_IDS.put(R.id.llPostSort, 22);
+    VIEW_IDS.put(R.id.tv_post_newest, 23);
+    VIEW_IDS.put(R.id.tv_post_relevant, 24);
+    VIEW_IDS.put(R.id.cv_start_channel, 25);
+    VIEW_IDS.put(R.id.adView, 26);
   }
 
   /**

@@ -25,28 +25,28 @@ public class CommunityDetailBindingImpl extends DashboardBinding2   {
     private static final android.util.SparseIntArray viewIdMap;
     static {
         viewIdMap = new android.util.SparseIntArray();
-        viewIdMap.put(R.ViewIds.iv_community_cover, 1);
-        viewIdMap.put(R.ViewIds.toolbar, 2);
-        viewIdMap.put(R.ViewIds.title, 3);
-        viewIdMap.put(R.ViewIds.iv_edit_community_detail, 4);
-        viewIdMap.put(R.ViewIds.cv_profile_photo, 5);
-        viewIdMap.put(R.ViewIds.iv_community_profile, 6);
-        viewIdMap.put(R.ViewIds.ll_community_details, 7);
-        viewIdMap.put(R.ViewIds.tv_community_name, 8);
-        viewIdMap.put(R.ViewIds.tv_participants_count, 9);
-        viewIdMap.put(R.ViewIds.tv_community_description, 10);
-        viewIdMap.put(R.ViewIds.cv_add_participants, 11);
-        viewIdMap.put(R.ViewIds.cv_icon_add_participants, 12);
-        viewIdMap.put(R.ViewIds.cv_delete_community, 13);
-        viewIdMap.put(R.ViewIds.cv_icon_delete_community, 14);
-        viewIdMap.put(R.ViewIds.cv_clear_chat, 15);
-        viewIdMap.put(R.ViewIds.cv_icon_clear_chat, 16);
-        viewIdMap.put(R.ViewIds.cv_Join_leave_community, 17);
-        viewIdMap.put(R.ViewIds.cv_icon_join_leave_community, 18);
-        viewIdMap.put(R.ViewIds.tv_join_leave_community, 19);
-        viewIdMap.put(R.ViewIds.cv_mute_community, 20);
-        viewIdMap.put(R.ViewIds.cv_icon_mute_community, 21);
-        viewIdMap.put(R.ViewIds.adView, 22);
+        viewIdMap.put(R.id.iv_community_cover, 1);
+        viewIdMap.put(R.id.toolbar, 2);
+        viewIdMap.put(R.id.title, 3);
+        viewIdMap.put(R.id.iv_edit_community_detail, 4);
+        viewIdMap.put(R.id.cv_profile_photo, 5);
+        viewIdMap.put(R.id.iv_community_profile, 6);
+        viewIdMap.put(R.id.ll_community_details, 7);
+        viewIdMap.put(R.id.tv_community_name, 8);
+        viewIdMap.put(R.id.tv_participants_count, 9);
+        viewIdMap.put(R.id.tv_community_description, 10);
+        viewIdMap.put(R.id.cv_add_participants, 11);
+        viewIdMap.put(R.id.cv_icon_add_participants, 12);
+        viewIdMap.put(R.id.cv_delete_community, 13);
+        viewIdMap.put(R.id.cv_icon_delete_community, 14);
+        viewIdMap.put(R.id.cv_clear_chat, 15);
+        viewIdMap.put(R.id.cv_icon_clear_chat, 16);
+        viewIdMap.put(R.id.cv_Join_leave_community, 17);
+        viewIdMap.put(R.id.cv_icon_join_leave_community, 18);
+        viewIdMap.put(R.id.tv_join_leave_community, 19);
+        viewIdMap.put(R.id.cv_mute_community, 20);
+        viewIdMap.put(R.id.cv_icon_mute_community, 21);
+        viewIdMap.put(R.id.adView, 22);
     }
     /**
      * -1 sets every bit, so the binding counts as pending from the moment it is built.

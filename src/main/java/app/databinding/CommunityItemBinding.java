@@ -93,21 +93,21 @@ public class CommunityItemBinding extends AdapterCommunityListBinding {
 
     static {
         viewIdIndex = new SparseIntArray();
-        viewIdIndex.put(R.ViewIds.rl_title, 1);
-        viewIdIndex.put(R.ViewIds.tv_title_name, 2);
-        viewIdIndex.put(R.ViewIds.rl_community_main, 3);
-        viewIdIndex.put(R.ViewIds.cv_community_profile, 4);
-        viewIdIndex.put(R.ViewIds.iv_community_profile, 5);
-        viewIdIndex.put(R.ViewIds.ll_name_description, 6);
-        viewIdIndex.put(R.ViewIds.tv_community_name, 7);
-        viewIdIndex.put(R.ViewIds.rl_msg_count, 8);
-        viewIdIndex.put(R.ViewIds.tv_msg_count, 9);
-        viewIdIndex.put(R.ViewIds.tv_msg_desc_user_name, 10);
-        viewIdIndex.put(R.ViewIds.iv_msg_icon, 11);
-        viewIdIndex.put(R.ViewIds.tv_msg_desc, 12);
-        viewIdIndex.put(R.ViewIds.tv_time_date, 13);
-        viewIdIndex.put(R.ViewIds.rl_join, 14);
-        viewIdIndex.put(R.ViewIds.tv_join, 15);
-        viewIdIndex.put(R.ViewIds.separator, 16);
+        viewIdIndex.put(R.id.rl_title, 1);
+        viewIdIndex.put(R.id.tv_title_name, 2);
+        viewIdIndex.put(R.id.rl_community_main, 3);
+        viewIdIndex.put(R.id.cv_community_profile, 4);
+        viewIdIndex.put(R.id.iv_community_profile, 5);
+        viewIdIndex.put(R.id.ll_name_description, 6);
+        viewIdIndex.put(R.id.tv_community_name, 7);
+        viewIdIndex.put(R.id.rl_msg_count, 8);
+        viewIdIndex.put(R.id.tv_msg_count, 9);
+        viewIdIndex.put(R.id.tv_msg_desc_user_name, 10);
+        viewIdIndex.put(R.id.iv_msg_icon, 11);
+        viewIdIndex.put(R.id.tv_msg_desc, 12);
+        viewIdIndex.put(R.id.tv_time_date, 13);
+        viewIdIndex.put(R.id.rl_join, 14);
+        viewIdIndex.put(R.id.tv_join, 15);
+        viewIdIndex.put(R.id.separator, 16);
     }
 }

@@ -23,11 +23,11 @@ public class ContactItemBinding extends LanguageItemBinding {
   private static final SparseIntArray viewIndexMap = new SparseIntArray();
 
   static {
-    viewIndexMap.put(R.ViewIds.text, 1);
-    viewIndexMap.put(R.ViewIds.text_local, 2);
-    viewIndexMap.put(R.ViewIds.ll2, 3);
-    viewIndexMap.put(R.ViewIds.phone, 4);
-    viewIndexMap.put(R.ViewIds.text2, 5);
+    viewIndexMap.put(R.id.text, 1);
+    viewIndexMap.put(R.id.text_local, 2);
+    viewIndexMap.put(R.id.ll2, 3);
+    viewIndexMap.put(R.id.phone, 4);
+    viewIndexMap.put(R.id.text2, 5);
   }
 
   public ContactItemBinding(DataBindingComponent bindingComponent, View root) {

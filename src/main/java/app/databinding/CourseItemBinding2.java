@@ -22,9 +22,9 @@ public class CourseItemBinding2 extends CourseItemBinding {
     private long dirtyFlags;
 
     static {
-        viewsWithIds.put(R.ViewIds.relative_layout_id, 1);
-        viewsWithIds.put(R.ViewIds.course_image, 2);
-        viewsWithIds.put(R.ViewIds.course_name, 3);
+        viewsWithIds.put(R.id.relative_layout_id, 1);
+        viewsWithIds.put(R.id.course_image, 2);
+        viewsWithIds.put(R.id.course_name, 3);
     }
 
     public CourseItemBinding2(final androidx.databinding.DataBindingComponent bindingComponent, final View root) {

@@ -24,21 +24,21 @@ public class CreateCommunityBinding extends AbstractCreateCommunityBinding  {
      */
     private static final SparseIntArray viewIdIndex = new SparseIntArray();
     static {
-        viewIdIndex.put(R.ViewIds.iv_create_community_cover, 1);
-        viewIdIndex.put(R.ViewIds.toolbar, 2);
-        viewIdIndex.put(R.ViewIds.title, 3);
-        viewIdIndex.put(R.ViewIds.iv_change_cover_pic, 4);
-        viewIdIndex.put(R.ViewIds.cv_profile_photo, 5);
-        viewIdIndex.put(R.ViewIds.iv_create_community_profile, 6);
-        viewIdIndex.put(R.ViewIds.iv_change_profile_pic, 7);
-        viewIdIndex.put(R.ViewIds.et_community_name, 8);
-        viewIdIndex.put(R.ViewIds.tv_community_name_counter, 9);
-        viewIdIndex.put(R.ViewIds.et_community_description, 10);
-        viewIdIndex.put(R.ViewIds.tv_community_description_counter, 11);
-        viewIdIndex.put(R.ViewIds.btn_start_community, 12);
-        viewIdIndex.put(R.ViewIds.btn_guideline, 13);
-        viewIdIndex.put(R.ViewIds.iv_guideline, 14);
-        viewIdIndex.put(R.ViewIds.adView, 15);
+        viewIdIndex.put(R.id.iv_create_community_cover, 1);
+        viewIdIndex.put(R.id.toolbar, 2);
+        viewIdIndex.put(R.id.title, 3);
+        viewIdIndex.put(R.id.iv_change_cover_pic, 4);
+        viewIdIndex.put(R.id.cv_profile_photo, 5);
+        viewIdIndex.put(R.id.iv_create_community_profile, 6);
+        viewIdIndex.put(R.id.iv_change_profile_pic, 7);
+        viewIdIndex.put(R.id.et_community_name, 8);
+        viewIdIndex.put(R.id.tv_community_name_counter, 9);
+        viewIdIndex.put(R.id.et_community_description, 10);
+        viewIdIndex.put(R.id.tv_community_description_counter, 11);
+        viewIdIndex.put(R.id.btn_start_community, 12);
+        viewIdIndex.put(R.id.btn_guideline, 13);
+        viewIdIndex.put(R.id.iv_guideline, 14);
+        viewIdIndex.put(R.id.adView, 15);
     }
     // views
     private final RelativeLayout rootLayout;

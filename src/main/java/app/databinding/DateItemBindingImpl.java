@@ -22,11 +22,11 @@ public class DateItemBindingImpl extends MealPlanDateItemBinding  {
     private static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.main_layout, 1);
-        sViewsWithIds.put(R.ViewIds.date_check, 2);
-        sViewsWithIds.put(R.ViewIds.error, 3);
-        sViewsWithIds.put(R.ViewIds.tile_text1, 4);
-        sViewsWithIds.put(R.ViewIds.tile_text2, 5);
+        sViewsWithIds.put(R.id.main_layout, 1);
+        sViewsWithIds.put(R.id.date_check, 2);
+        sViewsWithIds.put(R.id.error, 3);
+        sViewsWithIds.put(R.id.tile_text1, 4);
+        sViewsWithIds.put(R.id.tile_text2, 5);
     }
 
     public DateItemBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {

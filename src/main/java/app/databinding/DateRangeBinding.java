@@ -28,26 +28,26 @@ public class DateRangeBinding extends DatePickerLayoutBinding {
     private long dirtyFlags;
 
     static {
-        viewsWithIds.put(R.ViewIds.toolbar, 1);
-        viewsWithIds.put(R.ViewIds.title, 2);
-        viewsWithIds.put(R.ViewIds.rr_main_layout, 3);
-        viewsWithIds.put(R.ViewIds.iv_calories_change_duration, 4);
-        viewsWithIds.put(R.ViewIds.ll_date_selected, 5);
-        viewsWithIds.put(R.ViewIds.ll_start_date, 6);
-        viewsWithIds.put(R.ViewIds.tv_start_date, 7);
-        viewsWithIds.put(R.ViewIds.ll_end_date, 8);
-        viewsWithIds.put(R.ViewIds.tv_end_date, 9);
-        viewsWithIds.put(R.ViewIds.tv_go_custom, 10);
-        viewsWithIds.put(R.ViewIds.rv_daily_recent_activities, 11);
-        viewsWithIds.put(R.ViewIds.no_activity_text, 12);
-        viewsWithIds.put(R.ViewIds.progress_bar, 13);
-        viewsWithIds.put(R.ViewIds.ll_date_picker_main_start_date, 14);
-        viewsWithIds.put(R.ViewIds.date_picker_start_date, 15);
-        viewsWithIds.put(R.ViewIds.tv_ok_start_date, 16);
-        viewsWithIds.put(R.ViewIds.ll_date_picker_main_end_date, 17);
-        viewsWithIds.put(R.ViewIds.date_picker_end_date, 18);
-        viewsWithIds.put(R.ViewIds.tv_ok_end_date, 19);
-        viewsWithIds.put(R.ViewIds.adView, 20);
+        viewsWithIds.put(R.id.toolbar, 1);
+        viewsWithIds.put(R.id.title, 2);
+        viewsWithIds.put(R.id.rr_main_layout, 3);
+        viewsWithIds.put(R.id.iv_calories_change_duration, 4);
+        viewsWithIds.put(R.id.ll_date_selected, 5);
+        viewsWithIds.put(R.id.ll_start_date, 6);
+        viewsWithIds.put(R.id.tv_start_date, 7);
+        viewsWithIds.put(R.id.ll_end_date, 8);
+        viewsWithIds.put(R.id.tv_end_date, 9);
+        viewsWithIds.put(R.id.tv_go_custom, 10);
+        viewsWithIds.put(R.id.rv_daily_recent_activities, 11);
+        viewsWithIds.put(R.id.no_activity_text, 12);
+        viewsWithIds.put(R.id.progress_bar, 13);
+        viewsWithIds.put(R.id.ll_date_picker_main_start_date, 14);
+        viewsWithIds.put(R.id.date_picker_start_date, 15);
+        viewsWithIds.put(R.id.tv_ok_start_date, 16);
+        viewsWithIds.put(R.id.ll_date_picker_main_end_date, 17);
+        viewsWithIds.put(R.id.date_picker_end_date, 18);
+        viewsWithIds.put(R.id.tv_ok_end_date, 19);
+        viewsWithIds.put(R.id.adView, 20);
     }
 
     public DateRangeBinding(final androidx.databinding.DataBindingComponent bindingComponent, final View root) {

@@ -17,8 +17,8 @@ public class DescriptionItemBinding extends AbstractDescriptionItemBinding  {
 
     private static final SparseIntArray viewIdIndex = new SparseIntArray();
     static {
-        viewIdIndex.put(R.ViewIds.rl_main, 1);
-        viewIdIndex.put(R.ViewIds.text_description, 2);
+        viewIdIndex.put(R.id.rl_main, 1);
+        viewIdIndex.put(R.id.text_description, 2);
     }
 
     public DescriptionItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {

@@ -24,12 +24,12 @@ public class ExitDialogBinding extends AdBinding {
     {
         viewIds = new SparseIntArray();
         // Slots 1 to 6 go to the IDs below. Slot 0 is the root, so the mapBindings count is 7.
-        viewIds.put(R.ViewIds.adViewLayout, 1);
-        viewIds.put(R.ViewIds.adView, 2);
-        viewIds.put(R.ViewIds.exitTitle, 3);
-        viewIds.put(R.ViewIds.exitMsg, 4);
-        viewIds.put(R.ViewIds.exitYes, 5);
-        viewIds.put(R.ViewIds.exitLater, 6);
+        viewIds.put(R.id.adViewLayout, 1);
+        viewIds.put(R.id.adView, 2);
+        viewIds.put(R.id.exitTitle, 3);
+        viewIds.put(R.id.exitMsg, 4);
+        viewIds.put(R.id.exitYes, 5);
+        viewIds.put(R.id.exitLater, 6);
     }
         private long dirtyFlags = 0xffffffffffffffffL;
 

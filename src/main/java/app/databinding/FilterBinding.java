@@ -25,34 +25,34 @@ public class FilterBinding extends VideoListLayoutBinding {
     private long dirtyFlags;
 
     static {
-        viewsWithIds.put(R.ViewIds.skip_parent_ll, 1);
-        viewsWithIds.put(R.ViewIds.skip_ll, 2);
-        viewsWithIds.put(R.ViewIds.skip, 3);
-        viewsWithIds.put(R.ViewIds.filter_allergy, 4);
-        viewsWithIds.put(R.ViewIds.txt_allergies, 5);
-        viewsWithIds.put(R.ViewIds.divider_allergies, 6);
-        viewsWithIds.put(R.ViewIds.rl_allergies_nut, 7);
-        viewsWithIds.put(R.ViewIds.iv_allergies_nut_rl, 8);
-        viewsWithIds.put(R.ViewIds.iv_allergies_nut, 9);
-        viewsWithIds.put(R.ViewIds.iv_allergies_nut_bg, 10);
-        viewsWithIds.put(R.ViewIds.txt_allergies_nut, 11);
-        viewsWithIds.put(R.ViewIds.rl_allergies_dairy, 12);
-        viewsWithIds.put(R.ViewIds.iv_allergies_dairy_rl, 13);
-        viewsWithIds.put(R.ViewIds.iv_allergies_dairy, 14);
-        viewsWithIds.put(R.ViewIds.iv_allergies_dairy_bg, 15);
-        viewsWithIds.put(R.ViewIds.txt_allergies_dairy, 16);
-        viewsWithIds.put(R.ViewIds.rl_allergies_seafood, 17);
-        viewsWithIds.put(R.ViewIds.iv_allergies_seafood_rl, 18);
-        viewsWithIds.put(R.ViewIds.iv_allergies_seafood, 19);
-        viewsWithIds.put(R.ViewIds.iv_allergies_seafood_bg, 20);
-        viewsWithIds.put(R.ViewIds.txt_allergies_seafood, 21);
-        viewsWithIds.put(R.ViewIds.filter_cuisine, 22);
-        viewsWithIds.put(R.ViewIds.txt_cuisine, 23);
-        viewsWithIds.put(R.ViewIds.divider_cuisine, 24);
-        viewsWithIds.put(R.ViewIds.recycler_cuisines, 25);
-        viewsWithIds.put(R.ViewIds.filter_next, 26);
-        viewsWithIds.put(R.ViewIds.next_ll, 27);
-        viewsWithIds.put(R.ViewIds.txt_next, 28);
+        viewsWithIds.put(R.id.skip_parent_ll, 1);
+        viewsWithIds.put(R.id.skip_ll, 2);
+        viewsWithIds.put(R.id.skip, 3);
+        viewsWithIds.put(R.id.filter_allergy, 4);
+        viewsWithIds.put(R.id.txt_allergies, 5);
+        viewsWithIds.put(R.id.divider_allergies, 6);
+        viewsWithIds.put(R.id.rl_allergies_nut, 7);
+        viewsWithIds.put(R.id.iv_allergies_nut_rl, 8);
+        viewsWithIds.put(R.id.iv_allergies_nut, 9);
+        viewsWithIds.put(R.id.iv_allergies_nut_bg, 10);
+        viewsWithIds.put(R.id.txt_allergies_nut, 11);
+        viewsWithIds.put(R.id.rl_allergies_dairy, 12);
+        viewsWithIds.put(R.id.iv_allergies_dairy_rl, 13);
+        viewsWithIds.put(R.id.iv_allergies_dairy, 14);
+        viewsWithIds.put(R.id.iv_allergies_dairy_bg, 15);
+        viewsWithIds.put(R.id.txt_allergies_dairy, 16);
+        viewsWithIds.put(R.id.rl_allergies_seafood, 17);
+        viewsWithIds.put(R.id.iv_allergies_seafood_rl, 18);
+        viewsWithIds.put(R.id.iv_allergies_seafood, 19);
+        viewsWithIds.put(R.id.iv_allergies_seafood_bg, 20);
+        viewsWithIds.put(R.id.txt_allergies_seafood, 21);
+        viewsWithIds.put(R.id.filter_cuisine, 22);
+        viewsWithIds.put(R.id.txt_cuisine, 23);
+        viewsWithIds.put(R.id.divider_cuisine, 24);
+        viewsWithIds.put(R.id.recycler_cuisines, 25);
+        viewsWithIds.put(R.id.filter_next, 26);
+        viewsWithIds.put(R.id.next_ll, 27);
+        viewsWithIds.put(R.id.txt_next, 28);
     }
 
     public FilterBinding(final androidx.databinding.DataBindingComponent bindingComponent, final View root) {

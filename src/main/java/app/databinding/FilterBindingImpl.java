@@ -24,25 +24,25 @@ public class FilterBindingImpl extends FilterBinding2 {
 		// The slot numbers here are the indexes the private constructor reads; change both
 		// together.
 		viewIdMap = new SparseIntArray();
-		viewIdMap.put(R.ViewIds.skip_parent_ll, 1);
-		viewIdMap.put(R.ViewIds.skip_ll, 2);
-		viewIdMap.put(R.ViewIds.skip, 3);
-		viewIdMap.put(R.ViewIds.course_ll, 4);
-		viewIdMap.put(R.ViewIds.txt_course, 5);
-		viewIdMap.put(R.ViewIds.divider_course, 6);
-		viewIdMap.put(R.ViewIds.recycler_course_ll, 7);
-		viewIdMap.put(R.ViewIds.recycler_course, 8);
-		viewIdMap.put(R.ViewIds.divider_course_end, 9);
-		viewIdMap.put(R.ViewIds.dietary_ll, 10);
-		viewIdMap.put(R.ViewIds.txt_dietary, 11);
-		viewIdMap.put(R.ViewIds.divider_dietary, 12);
-		viewIdMap.put(R.ViewIds.recycler_dietary, 13);
-		viewIdMap.put(R.ViewIds.filter_next, 14);
-		viewIdMap.put(R.ViewIds.next_ll, 15);
-		viewIdMap.put(R.ViewIds.rl_progress, 16);
-		viewIdMap.put(R.ViewIds.progress_bar, 17);
-		viewIdMap.put(R.ViewIds.txt_progress, 18);
-	viewIdMap.put(R.ViewIds.txt_next, 19);
+		viewIdMap.put(R.id.skip_parent_ll, 1);
+		viewIdMap.put(R.id.skip_ll, 2);
+		viewIdMap.put(R.id.skip, 3);
+		viewIdMap.put(R.id.course_ll, 4);
+		viewIdMap.put(R.id.txt_course, 5);
+		viewIdMap.put(R.id.divider_course, 6);
+		viewIdMap.put(R.id.recycler_course_ll, 7);
+		viewIdMap.put(R.id.recycler_course, 8);
+		viewIdMap.put(R.id.divider_course_end, 9);
+		viewIdMap.put(R.id.dietary_ll, 10);
+		viewIdMap.put(R.id.txt_dietary, 11);
+		viewIdMap.put(R.id.divider_dietary, 12);
+		viewIdMap.put(R.id.recycler_dietary, 13);
+		viewIdMap.put(R.id.filter_next, 14);
+		viewIdMap.put(R.id.next_ll, 15);
+		viewIdMap.put(R.id.rl_progress, 16);
+		viewIdMap.put(R.id.progress_bar, 17);
+		viewIdMap.put(R.id.txt_progress, 18);
+	viewIdMap.put(R.id.txt_next, 19);
 	}
 
 	private final LinearLayout rootLayout;

@@ -22,26 +22,26 @@ public class GoogleFitSettingsBinding extends AbstractGoogleFitSettingsBinding  
      */
     private static final SparseIntArray viewIdIndex = new SparseIntArray();
     static {
-        viewIdIndex.put(R.ViewIds.ll_google_fit_name, 1);
-        viewIdIndex.put(R.ViewIds.iv_google_fit_icon, 2);
-        viewIdIndex.put(R.ViewIds.google_fit_text, 3);
-        viewIdIndex.put(R.ViewIds.permission_msg, 4);
-        viewIdIndex.put(R.ViewIds.ll_physical, 5);
-        viewIdIndex.put(R.ViewIds.icn_physical, 6);
-        viewIdIndex.put(R.ViewIds.physical_activity, 7);
-        viewIdIndex.put(R.ViewIds.ll_location, 8);
-        viewIdIndex.put(R.ViewIds.icn_location, 9);
-        viewIdIndex.put(R.ViewIds.location, 10);
-        viewIdIndex.put(R.ViewIds.fit_app_separator, 11);
-        viewIdIndex.put(R.ViewIds.fit_app_msg, 12);
-        viewIdIndex.put(R.ViewIds.ll_fit_physical, 13);
-        viewIdIndex.put(R.ViewIds.icn_fit_physical, 14);
-        viewIdIndex.put(R.ViewIds.fit_physical_activity, 15);
-        viewIdIndex.put(R.ViewIds.note_separator, 16);
-        viewIdIndex.put(R.ViewIds.fit_app_note, 17);
-        viewIdIndex.put(R.ViewIds.ll_fit_connect, 18);
-        viewIdIndex.put(R.ViewIds.icn_fit, 19);
-        viewIdIndex.put(R.ViewIds.fit_text, 20);
+        viewIdIndex.put(R.id.ll_google_fit_name, 1);
+        viewIdIndex.put(R.id.iv_google_fit_icon, 2);
+        viewIdIndex.put(R.id.google_fit_text, 3);
+        viewIdIndex.put(R.id.permission_msg, 4);
+        viewIdIndex.put(R.id.ll_physical, 5);
+        viewIdIndex.put(R.id.icn_physical, 6);
+        viewIdIndex.put(R.id.physical_activity, 7);
+        viewIdIndex.put(R.id.ll_location, 8);
+        viewIdIndex.put(R.id.icn_location, 9);
+        viewIdIndex.put(R.id.location, 10);
+        viewIdIndex.put(R.id.fit_app_separator, 11);
+        viewIdIndex.put(R.id.fit_app_msg, 12);
+        viewIdIndex.put(R.id.ll_fit_physical, 13);
+        viewIdIndex.put(R.id.icn_fit_physical, 14);
+        viewIdIndex.put(R.id.fit_physical_activity, 15);
+        viewIdIndex.put(R.id.note_separator, 16);
+        viewIdIndex.put(R.id.fit_app_note, 17);
+        viewIdIndex.put(R.id.ll_fit_connect, 18);
+        viewIdIndex.put(R.id.icn_fit, 19);
+        viewIdIndex.put(R.id.fit_text, 20);
     }
 
     public GoogleFitSettingsBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {

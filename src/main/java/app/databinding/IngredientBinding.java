@@ -15,14 +15,14 @@ public class IngredientBinding extends IngredientItemBinding {
     private static final SparseIntArray viewIdMap = new android.util.SparseIntArray();
 
     static {
-        viewIdMap.put(R.ViewIds.add_remove_ingredient, 1);
-        viewIdMap.put(R.ViewIds.ingredient_rich, 2);
-        viewIdMap.put(R.ViewIds.ingredient_image, 3);
-        viewIdMap.put(R.ViewIds.ingredient_name, 4);
-        viewIdMap.put(R.ViewIds.ingredient_quan, 5);
-        viewIdMap.put(R.ViewIds.ingredient_gram, 6);
-        viewIdMap.put(R.ViewIds.tips_image, 7);
-        viewIdMap.put(R.ViewIds.nutrition_image, 8);
+        viewIdMap.put(R.id.add_remove_ingredient, 1);
+        viewIdMap.put(R.id.ingredient_rich, 2);
+        viewIdMap.put(R.id.ingredient_image, 3);
+        viewIdMap.put(R.id.ingredient_name, 4);
+        viewIdMap.put(R.id.ingredient_quan, 5);
+        viewIdMap.put(R.id.ingredient_gram, 6);
+        viewIdMap.put(R.id.tips_image, 7);
+        viewIdMap.put(R.id.nutrition_image, 8);
     }
 
     private long dirtyFlags = -1L;

@@ -100,23 +100,23 @@ public class IngredientSelectionBinding extends SearchToolbarGridBinding {
 
     static {
         viewIdIndex = new SparseIntArray();
-        viewIdIndex.put(R.ViewIds.toolbar, 1);
-        viewIdIndex.put(R.ViewIds.title, 2);
-        viewIdIndex.put(R.ViewIds.card_view_search, 3);
-        viewIdIndex.put(R.ViewIds.search_view, 4);
-        viewIdIndex.put(R.ViewIds.voice_input, 5);
-        viewIdIndex.put(R.ViewIds.no_of_recipes, 6);
-        viewIdIndex.put(R.ViewIds.separator_count, 7);
-        viewIdIndex.put(R.ViewIds.rl_grid, 8);
-        viewIdIndex.put(R.ViewIds.selections_grid_view, 9);
-        viewIdIndex.put(R.ViewIds.no_items_layout, 10);
-        viewIdIndex.put(R.ViewIds.no_item_image, 11);
-        viewIdIndex.put(R.ViewIds.ingredients_list_view, 12);
-        viewIdIndex.put(R.ViewIds.cooking_pot, 13);
-        viewIdIndex.put(R.ViewIds.separator_go_button, 14);
-        viewIdIndex.put(R.ViewIds.go_button, 15);
-        viewIdIndex.put(R.ViewIds.bottom_view, 16);
-        viewIdIndex.put(R.ViewIds.progress, 17);
-        viewIdIndex.put(R.ViewIds.adView, 18);
+        viewIdIndex.put(R.id.toolbar, 1);
+        viewIdIndex.put(R.id.title, 2);
+        viewIdIndex.put(R.id.card_view_search, 3);
+        viewIdIndex.put(R.id.search_view, 4);
+        viewIdIndex.put(R.id.voice_input, 5);
+        viewIdIndex.put(R.id.no_of_recipes, 6);
+        viewIdIndex.put(R.id.separator_count, 7);
+        viewIdIndex.put(R.id.rl_grid, 8);
+        viewIdIndex.put(R.id.selections_grid_view, 9);
+        viewIdIndex.put(R.id.no_items_layout, 10);
+        viewIdIndex.put(R.id.no_item_image, 11);
+        viewIdIndex.put(R.id.ingredients_list_view, 12);
+        viewIdIndex.put(R.id.cooking_pot, 13);
+        viewIdIndex.put(R.id.separator_go_button, 14);
+        viewIdIndex.put(R.id.go_button, 15);
+        viewIdIndex.put(R.id.bottom_view, 16);
+        viewIdIndex.put(R.id.progress, 17);
+        viewIdIndex.put(R.id.adView, 18);
     }
 }

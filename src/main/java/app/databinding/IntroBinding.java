@@ -18,11 +18,11 @@ public class IntroBinding extends TabbedPagerBinding {
   private static final SparseIntArray VIEW_IDS = new SparseIntArray();
 
   static {
-    VIEW_IDS.put(R.ViewIds.view_pager, 1);
-    VIEW_IDS.put(R.ViewIds.rl_social, 2);
-    VIEW_IDS.put(R.ViewIds.tab_layout, 3);
-    VIEW_IDS.put(R.ViewIds.textview_skip, 4);
-    VIEW_IDS.put(R.ViewIds.adView, 5);
+    VIEW_IDS.put(R.id.view_pager, 1);
+    VIEW_IDS.put(R.id.rl_social, 2);
+    VIEW_IDS.put(R.id.tab_layout, 3);
+    VIEW_IDS.put(R.id.textview_skip, 4);
+    VIEW_IDS.put(R.id.adView, 5);
   }
 
   /**

@@ -83,12 +83,12 @@ public class LanguageSelectionBinding extends ProgressRecyclerBinding {
 
     static {
         viewIdIndex = new SparseIntArray();
-        viewIdIndex.put(R.ViewIds.bg, 1);
-        viewIdIndex.put(R.ViewIds.close, 2);
-        viewIdIndex.put(R.ViewIds.rl_lang_logo, 3);
-        viewIdIndex.put(R.ViewIds.lang_logo, 4);
-        viewIdIndex.put(R.ViewIds.tv_title1, 5);
-        viewIdIndex.put(R.ViewIds.selection_list, 6);
-        viewIdIndex.put(R.ViewIds.progress_bar, 7);
+        viewIdIndex.put(R.id.bg, 1);
+        viewIdIndex.put(R.id.close, 2);
+        viewIdIndex.put(R.id.rl_lang_logo, 3);
+        viewIdIndex.put(R.id.lang_logo, 4);
+        viewIdIndex.put(R.id.tv_title1, 5);
+        viewIdIndex.put(R.id.selection_list, 6);
+        viewIdIndex.put(R.id.progress_bar, 7);
     }
 }

@@ -18,19 +18,19 @@ public class LinkLoginBinding extends LoginFormBinding3 {
     static {
         // Each value is the slot this view's id lands in within the array from mapBindings; slot 0
         // is the untagged root, so the constructor casts must use these same numbers.
-        viewIdMap.put(R.ViewIds.main_parent_layout, 1);
-        viewIdMap.put(R.ViewIds.link_title, 2);
-        viewIdMap.put(R.ViewIds.link_msg, 3);
-        viewIdMap.put(R.ViewIds.ll_email, 4);
-        viewIdMap.put(R.ViewIds.edit_email, 5);
-        viewIdMap.put(R.ViewIds.ll_name, 6);
-        viewIdMap.put(R.ViewIds.edit_name, 7);
-        viewIdMap.put(R.ViewIds.ll_password, 8);
-        viewIdMap.put(R.ViewIds.edit_password, 9);
-        viewIdMap.put(R.ViewIds.login_issue, 10);
-        viewIdMap.put(R.ViewIds.btn_later, 11);
-        viewIdMap.put(R.ViewIds.btn_ok_link, 12);
-        viewIdMap.put(R.ViewIds.progress, 13);
+        viewIdMap.put(R.id.main_parent_layout, 1);
+        viewIdMap.put(R.id.link_title, 2);
+        viewIdMap.put(R.id.link_msg, 3);
+        viewIdMap.put(R.id.ll_email, 4);
+        viewIdMap.put(R.id.edit_email, 5);
+        viewIdMap.put(R.id.ll_name, 6);
+        viewIdMap.put(R.id.edit_name, 7);
+        viewIdMap.put(R.id.ll_password, 8);
+        viewIdMap.put(R.id.edit_password, 9);
+        viewIdMap.put(R.id.login_issue, 10);
+        viewIdMap.put(R.id.btn_later, 11);
+        viewIdMap.put(R.id.btn_ok_link, 12);
+        viewIdMap.put(R.id.progress, 13);
     }
 
     private final ScrollView scrollView;

@@ -18,13 +18,13 @@ public class MealPlanItemBinding extends AbstractMealPlanItemBinding  {
 
     private static final SparseIntArray viewIdIndex = new SparseIntArray();
     static {
-        viewIdIndex.put(R.ViewIds.cv_recipe_image, 1);
-        viewIdIndex.put(R.ViewIds.recipe_image, 2);
-        viewIdIndex.put(R.ViewIds.rl_name, 3);
-        viewIdIndex.put(R.ViewIds.plan_time, 4);
-        viewIdIndex.put(R.ViewIds.recipe_name, 5);
-        viewIdIndex.put(R.ViewIds.plan_type, 6);
-        viewIdIndex.put(R.ViewIds.delete, 7);
+        viewIdIndex.put(R.id.cv_recipe_image, 1);
+        viewIdIndex.put(R.id.recipe_image, 2);
+        viewIdIndex.put(R.id.rl_name, 3);
+        viewIdIndex.put(R.id.plan_time, 4);
+        viewIdIndex.put(R.id.recipe_name, 5);
+        viewIdIndex.put(R.id.plan_type, 6);
+        viewIdIndex.put(R.id.delete, 7);
     }
 
     public MealPlanItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {

@@ -16,14 +16,14 @@ public class PlanListBinding extends ContentListBinding {
 
     static {
         // Slots 1 to 8 follow the root at slot 0; the super call relies on these exact numbers.
-        viewIdMap.put(R.ViewIds.toolbar, 1);
-        viewIdMap.put(R.ViewIds.title, 2);
-        viewIdMap.put(R.ViewIds.title1, 3);
-        viewIdMap.put(R.ViewIds.plan_list_view, 4);
-        viewIdMap.put(R.ViewIds.no_items_layout, 5);
-        viewIdMap.put(R.ViewIds.no_items, 6);
-        viewIdMap.put(R.ViewIds.no_items_text_view, 7);
-        viewIdMap.put(R.ViewIds.adView, 8);
+        viewIdMap.put(R.id.toolbar, 1);
+        viewIdMap.put(R.id.title, 2);
+        viewIdMap.put(R.id.title1, 3);
+        viewIdMap.put(R.id.plan_list_view, 4);
+        viewIdMap.put(R.id.no_items_layout, 5);
+        viewIdMap.put(R.id.no_items, 6);
+        viewIdMap.put(R.id.no_items_text_view, 7);
+        viewIdMap.put(R.id.adView, 8);
     }
 
     private final android.widget.RelativeLayout rootLayout13;

@@ -32,21 +32,21 @@ public class PostBinding extends BaseCommunityBinding {
   private static final SparseIntArray viewIndexMap = new SparseIntArray();
 
   static {
-    viewIndexMap.put(R.ViewIds.toolbar, 1);
-    viewIndexMap.put(R.ViewIds.title, 2);
-    viewIndexMap.put(R.ViewIds.btn_post, 3);
-    viewIndexMap.put(R.ViewIds.container, 4);
-    viewIndexMap.put(R.ViewIds.cv_profile_photo, 5);
-    viewIndexMap.put(R.ViewIds.iv_user_image, 6);
-    viewIndexMap.put(R.ViewIds.tv_channel_name, 7);
-    viewIndexMap.put(R.ViewIds.tv_user_name, 8);
-    viewIndexMap.put(R.ViewIds.et_post_caption, 9);
-    viewIndexMap.put(R.ViewIds.recycler_post_item, 10);
-    viewIndexMap.put(R.ViewIds.progress_bar, 11);
-    viewIndexMap.put(R.ViewIds.dotIndicatorContainer, 12);
-    viewIndexMap.put(R.ViewIds.bottom_rl, 13);
-    viewIndexMap.put(R.ViewIds.iv_select_photos, 14);
-    viewIndexMap.put(R.ViewIds.adView, 15);
+    viewIndexMap.put(R.id.toolbar, 1);
+    viewIndexMap.put(R.id.title, 2);
+    viewIndexMap.put(R.id.btn_post, 3);
+    viewIndexMap.put(R.id.container, 4);
+    viewIndexMap.put(R.id.cv_profile_photo, 5);
+    viewIndexMap.put(R.id.iv_user_image, 6);
+    viewIndexMap.put(R.id.tv_channel_name, 7);
+    viewIndexMap.put(R.id.tv_user_name, 8);
+    viewIndexMap.put(R.id.et_post_caption, 9);
+    viewIndexMap.put(R.id.recycler_post_item, 10);
+    viewIndexMap.put(R.id.progress_bar, 11);
+    viewIndexMap.put(R.id.dotIndicatorContainer, 12);
+    viewIndexMap.put(R.id.bottom_rl, 13);
+    viewIndexMap.put(R.id.iv_select_photos, 14);
+    viewIndexMap.put(R.id.adView, 15);
   }
 
   public PostBinding(DataBindingComponent bindingComponent, View root) {

@@ -25,15 +25,15 @@ public class PostListBinding extends NestedScrollLayoutBinding {
     private long dirtyFlags;
 
     static {
-        viewsWithIds.put(R.ViewIds.topView, 1);
-        viewsWithIds.put(R.ViewIds.nested_scroll_view, 2);
-        viewsWithIds.put(R.ViewIds.ll_post_already_uploaded, 3);
-        viewsWithIds.put(R.ViewIds.rv_post_data, 4);
-        viewsWithIds.put(R.ViewIds.progress_post_data, 5);
-        viewsWithIds.put(R.ViewIds.tv_no_posts_yet, 6);
-        viewsWithIds.put(R.ViewIds.rl_refresh_progress, 7);
-        viewsWithIds.put(R.ViewIds.refresh_progress_bar, 8);
-        viewsWithIds.put(R.ViewIds.adView, 9);
+        viewsWithIds.put(R.id.topView, 1);
+        viewsWithIds.put(R.id.nested_scroll_view, 2);
+        viewsWithIds.put(R.id.ll_post_already_uploaded, 3);
+        viewsWithIds.put(R.id.rv_post_data, 4);
+        viewsWithIds.put(R.id.progress_post_data, 5);
+        viewsWithIds.put(R.id.tv_no_posts_yet, 6);
+        viewsWithIds.put(R.id.rl_refresh_progress, 7);
+        viewsWithIds.put(R.id.refresh_progress_bar, 8);
+        viewsWithIds.put(R.id.adView, 9);
     }
 
     public PostListBinding(final androidx.databinding.DataBindingComponent bindingComponent, final View root) {

@@ -25,10 +25,10 @@ public class ProgressListBinding2 extends ProgressListBinding {
         viewIds = new SparseIntArray();
         // The number for each ID is its slot in the array from mapBindings. Slot 0 is kept for the
         // root, so the numbers start at 1 and must stay unique and below 5.
-        viewIds.put(R.ViewIds.progress_ll, 1);
-        viewIds.put(R.ViewIds.progress_text, 2);
-        viewIds.put(R.ViewIds.progress2, 3);
-        viewIds.put(R.ViewIds.recyclerView, 4);
+        viewIds.put(R.id.progress_ll, 1);
+        viewIds.put(R.id.progress_text, 2);
+        viewIds.put(R.id.progress2, 3);
+        viewIds.put(R.id.recyclerView, 4);
     }
         /**
          * Starts with every bit set, so the binding counts as pending even before the constructor

@@ -27,22 +27,22 @@ import com.ma.cc.indian.R;
   static {
     // Ids take slots 1 to 16, and slot 0 is the root, so 17 entries are needed in total.
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R.ViewIds.promo_ad, 1);
-    sViewsWithIds.put(R.ViewIds.kView, 2);
-    sViewsWithIds.put(R.ViewIds.title2, 3);
-    sViewsWithIds.put(R.ViewIds.arrow2, 4);
-    sViewsWithIds.put(R.ViewIds.title33, 5);
-    sViewsWithIds.put(R.ViewIds.arrow33, 6);
-    sViewsWithIds.put(R.ViewIds.title44, 7);
-    sViewsWithIds.put(R.ViewIds.arrow44, 8);
-    sViewsWithIds.put(R.ViewIds.ll_layout, 9);
-    sViewsWithIds.put(R.ViewIds.title1, 10);
-    sViewsWithIds.put(R.ViewIds.title4, 11);
-    sViewsWithIds.put(R.ViewIds.rl_app_detail, 12);
-    sViewsWithIds.put(R.ViewIds.app_icon, 13);
-    sViewsWithIds.put(R.ViewIds.app_detail, 14);
-    sViewsWithIds.put(R.ViewIds.title5, 15);
-    sViewsWithIds.put(R.ViewIds.title6, 16);
+    sViewsWithIds.put(R.id.promo_ad, 1);
+    sViewsWithIds.put(R.id.kView, 2);
+    sViewsWithIds.put(R.id.title2, 3);
+    sViewsWithIds.put(R.id.arrow2, 4);
+    sViewsWithIds.put(R.id.title33, 5);
+    sViewsWithIds.put(R.id.arrow33, 6);
+    sViewsWithIds.put(R.id.title44, 7);
+    sViewsWithIds.put(R.id.arrow44, 8);
+    sViewsWithIds.put(R.id.ll_layout, 9);
+    sViewsWithIds.put(R.id.title1, 10);
+    sViewsWithIds.put(R.id.title4, 11);
+    sViewsWithIds.put(R.id.rl_app_detail, 12);
+    sViewsWithIds.put(R.id.app_icon, 13);
+    sViewsWithIds.put(R.id.app_detail, 14);
+    sViewsWithIds.put(R.id.title5, 15);
+    sViewsWithIds.put(R.id.title6, 16);
   }
 
   public PromoAppBindingImpl(DataBindingComponent bindingComponent, @NonNull View root) {

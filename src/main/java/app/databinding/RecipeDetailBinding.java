@@ -25,20 +25,20 @@ public class RecipeDetailBinding extends AbstractRecipeDetailBinding  {
      */
     private static final SparseIntArray viewIdIndex = new SparseIntArray();
     static {
-        viewIdIndex.put(R.ViewIds.toolbar, 1);
-        viewIdIndex.put(R.ViewIds.title, 2);
-        viewIdIndex.put(R.ViewIds.llyout, 3);
-        viewIdIndex.put(R.ViewIds.recipe_image, 4);
-        viewIdIndex.put(R.ViewIds.recipe_name, 5);
-        viewIdIndex.put(R.ViewIds.ll2, 6);
-        viewIdIndex.put(R.ViewIds.quantity_title, 7);
-        viewIdIndex.put(R.ViewIds.dri_info_button, 8);
-        viewIdIndex.put(R.ViewIds.divider, 9);
-        viewIdIndex.put(R.ViewIds.progress_bar, 10);
-        viewIdIndex.put(R.ViewIds.recycler_view, 11);
-        viewIdIndex.put(R.ViewIds.divider2, 12);
-        viewIdIndex.put(R.ViewIds.textview_dri, 13);
-        viewIdIndex.put(R.ViewIds.adView, 14);
+        viewIdIndex.put(R.id.toolbar, 1);
+        viewIdIndex.put(R.id.title, 2);
+        viewIdIndex.put(R.id.llyout, 3);
+        viewIdIndex.put(R.id.recipe_image, 4);
+        viewIdIndex.put(R.id.recipe_name, 5);
+        viewIdIndex.put(R.id.ll2, 6);
+        viewIdIndex.put(R.id.quantity_title, 7);
+        viewIdIndex.put(R.id.dri_info_button, 8);
+        viewIdIndex.put(R.id.divider, 9);
+        viewIdIndex.put(R.id.progress_bar, 10);
+        viewIdIndex.put(R.id.recycler_view, 11);
+        viewIdIndex.put(R.id.divider2, 12);
+        viewIdIndex.put(R.id.textview_dri, 13);
+        viewIdIndex.put(R.id.adView, 14);
     }
     // views
     private final RelativeLayout rootLayout;

@@ -24,13 +24,13 @@ public class RecipeItemBinding2 extends SimilarRecipeItemBinding {
         // Slots run from 1 to 7 with slot 0 as the root card, which gives the count of 8 passed to
         // mapBindings.
         viewIds = new SparseIntArray();
-        viewIds.put(R.ViewIds.recipe_image, 1);
-        viewIds.put(R.ViewIds.recipe_name, 2);
-        viewIds.put(R.ViewIds.detail, 3);
-        viewIds.put(R.ViewIds.iv_calorie, 4);
-        viewIds.put(R.ViewIds.tv_calorie, 5);
-        viewIds.put(R.ViewIds.iv_time, 6);
-        viewIds.put(R.ViewIds.tv_time, 7);
+        viewIds.put(R.id.recipe_image, 1);
+        viewIds.put(R.id.recipe_name, 2);
+        viewIds.put(R.id.detail, 3);
+        viewIds.put(R.id.iv_calorie, 4);
+        viewIds.put(R.id.tv_calorie, 5);
+        viewIds.put(R.id.iv_time, 6);
+        viewIds.put(R.id.tv_time, 7);
     }
         private long dirtyFlags = 0xffffffffffffffffL;
 

@@ -18,27 +18,27 @@ public class RecipeItemBinding3 extends HomeCategoryItemBinding {
   private static final SparseIntArray VIEW_IDS = new SparseIntArray();
 
   static {
-    VIEW_IDS.put(R.ViewIds.layout_main, 1);
-    VIEW_IDS.put(R.ViewIds.layout_recipe_image_card, 2);
-    VIEW_IDS.put(R.ViewIds.layout_recipe_image, 3);
-    VIEW_IDS.put(R.ViewIds.recipe_image, 4);
-    VIEW_IDS.put(R.ViewIds.view_all_recipe_image, 5);
-    VIEW_IDS.put(R.ViewIds.current_view_count_ll, 6);
-    VIEW_IDS.put(R.ViewIds.current_view_count, 7);
-    VIEW_IDS.put(R.ViewIds.preparation_video_play, 8);
-    VIEW_IDS.put(R.ViewIds.edubank_layout, 9);
-    VIEW_IDS.put(R.ViewIds.edubank, 10);
-    VIEW_IDS.put(R.ViewIds.edubank_counter, 11);
-    VIEW_IDS.put(R.ViewIds.layout_recipe_detail, 12);
-    VIEW_IDS.put(R.ViewIds.recipe_name, 13);
-    VIEW_IDS.put(R.ViewIds.ll_detail_bottom, 14);
-    VIEW_IDS.put(R.ViewIds.iv_calorie, 15);
-    VIEW_IDS.put(R.ViewIds.tv_calorie, 16);
-    VIEW_IDS.put(R.ViewIds.iv_time, 17);
-    VIEW_IDS.put(R.ViewIds.tv_time, 18);
-    VIEW_IDS.put(R.ViewIds.blur_layer, 19);
-    VIEW_IDS.put(R.ViewIds.lock_ll, 20);
-    VIEW_IDS.put(R.ViewIds.lock_icon, 21);
+    VIEW_IDS.put(R.id.layout_main, 1);
+    VIEW_IDS.put(R.id.layout_recipe_image_card, 2);
+    VIEW_IDS.put(R.id.layout_recipe_image, 3);
+    VIEW_IDS.put(R.id.recipe_image, 4);
+    VIEW_IDS.put(R.id.view_all_recipe_image, 5);
+    VIEW_IDS.put(R.id.current_view_count_ll, 6);
+    VIEW_IDS.put(R.id.current_view_count, 7);
+    VIEW_IDS.put(R.id.preparation_video_play, 8);
+    VIEW_IDS.put(R.id.edubank_layout, 9);
+    VIEW_IDS.put(R.id.edubank, 10);
+    VIEW_IDS.put(R.id.edubank_counter, 11);
+    VIEW_IDS.put(R.id.layout_recipe_detail, 12);
+    VIEW_IDS.put(R.id.recipe_name, 13);
+    VIEW_IDS.put(R.id.ll_detail_bottom, 14);
+    VIEW_IDS.put(R.id.iv_calorie, 15);
+    VIEW_IDS.put(R.id.tv_calorie, 16);
+    VIEW_IDS.put(R.id.iv_time, 17);
+    VIEW_IDS.put(R.id.tv_time, 18);
+    VIEW_IDS.put(R.id.blur_layer, 19);
+    VIEW_IDS.put(R.id.lock_ll, 20);
+    VIEW_IDS.put(R.id.lock_icon, 21);
   }
 
   /**

@@ -23,19 +23,19 @@ public class RecipeItemBindingImpl extends MediaItemBinding2  {
     private static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.layout_recipe_image, 1);
-        sViewsWithIds.put(R.ViewIds.recipe_video, 2);
-        sViewsWithIds.put(R.ViewIds.recipe_image, 3);
-        sViewsWithIds.put(R.ViewIds.edubank_layout, 4);
-        sViewsWithIds.put(R.ViewIds.edubank, 5);
-        sViewsWithIds.put(R.ViewIds.edubank_counter, 6);
-        sViewsWithIds.put(R.ViewIds.layout_recipe_detail, 7);
-        sViewsWithIds.put(R.ViewIds.name, 8);
-        sViewsWithIds.put(R.ViewIds.ll_detail_bottom, 9);
-        sViewsWithIds.put(R.ViewIds.iv_calorie, 10);
-        sViewsWithIds.put(R.ViewIds.tv_calorie, 11);
-        sViewsWithIds.put(R.ViewIds.iv_time, 12);
-        sViewsWithIds.put(R.ViewIds.tv_time, 13);
+        sViewsWithIds.put(R.id.layout_recipe_image, 1);
+        sViewsWithIds.put(R.id.recipe_video, 2);
+        sViewsWithIds.put(R.id.recipe_image, 3);
+        sViewsWithIds.put(R.id.edubank_layout, 4);
+        sViewsWithIds.put(R.id.edubank, 5);
+        sViewsWithIds.put(R.id.edubank_counter, 6);
+        sViewsWithIds.put(R.id.layout_recipe_detail, 7);
+        sViewsWithIds.put(R.id.name, 8);
+        sViewsWithIds.put(R.id.ll_detail_bottom, 9);
+        sViewsWithIds.put(R.id.iv_calorie, 10);
+        sViewsWithIds.put(R.id.tv_calorie, 11);
+        sViewsWithIds.put(R.id.iv_time, 12);
+        sViewsWithIds.put(R.id.tv_time, 13);
     }
 
     public RecipeItemBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {

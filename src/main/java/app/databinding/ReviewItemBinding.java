@@ -23,16 +23,16 @@ public class ReviewItemBinding extends RecipeReviewItemBinding {
 
     static {
         // The map starts at 2 because slot 1 is filled by the tagged view.
-        viewsWithIds.put(R.ViewIds.vote_up_badge, 2);
-        viewsWithIds.put(R.ViewIds.vote_down_badge, 3);
-        viewsWithIds.put(R.ViewIds.user_image, 4);
-        viewsWithIds.put(R.ViewIds.user_name, 5);
-        viewsWithIds.put(R.ViewIds.ll_user_rate, 6);
-        viewsWithIds.put(R.ViewIds.user_rate, 7);
-        viewsWithIds.put(R.ViewIds.review_date, 8);
-        viewsWithIds.put(R.ViewIds.rl_option_item, 9);
-        viewsWithIds.put(R.ViewIds.option_item, 10);
-        viewsWithIds.put(R.ViewIds.user_review, 11);
+        viewsWithIds.put(R.id.vote_up_badge, 2);
+        viewsWithIds.put(R.id.vote_down_badge, 3);
+        viewsWithIds.put(R.id.user_image, 4);
+        viewsWithIds.put(R.id.user_name, 5);
+        viewsWithIds.put(R.id.ll_user_rate, 6);
+        viewsWithIds.put(R.id.user_rate, 7);
+        viewsWithIds.put(R.id.review_date, 8);
+        viewsWithIds.put(R.id.rl_option_item, 9);
+        viewsWithIds.put(R.id.option_item, 10);
+        viewsWithIds.put(R.id.user_review, 11);
     }
 
     public ReviewItemBinding(final androidx.databinding.DataBindingComponent bindingComponent, final View root) {

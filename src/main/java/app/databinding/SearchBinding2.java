@@ -22,20 +22,20 @@ public class SearchBinding2 extends FilterListBinding {
   private static final SparseIntArray VIEW_IDS = new SparseIntArray();
 
   static {
-    VIEW_IDS.put(R.ViewIds.parent_radio_layout, 1);
-    VIEW_IDS.put(R.ViewIds.card_view_search, 2);
-    VIEW_IDS.put(R.ViewIds.search_view, 3);
-    VIEW_IDS.put(R.ViewIds.voice_input, 4);
-    VIEW_IDS.put(R.ViewIds.search_chef_bg, 5);
-    VIEW_IDS.put(R.ViewIds.suggestion, 6);
-    VIEW_IDS.put(R.ViewIds.list_view, 7);
-    VIEW_IDS.put(R.ViewIds.contribute_layout, 8);
-    VIEW_IDS.put(R.ViewIds.text_contribute, 9);
-    VIEW_IDS.put(R.ViewIds.contribute_button, 10);
-    VIEW_IDS.put(R.ViewIds.radio_layout, 11);
-    VIEW_IDS.put(R.ViewIds.by_recipe, 12);
-    VIEW_IDS.put(R.ViewIds.by_ingredient, 13);
-    VIEW_IDS.put(R.ViewIds.progress_bar, 14);
+    VIEW_IDS.put(R.id.parent_radio_layout, 1);
+    VIEW_IDS.put(R.id.card_view_search, 2);
+    VIEW_IDS.put(R.id.search_view, 3);
+    VIEW_IDS.put(R.id.voice_input, 4);
+    VIEW_IDS.put(R.id.search_chef_bg, 5);
+    VIEW_IDS.put(R.id.suggestion, 6);
+    VIEW_IDS.put(R.id.list_view, 7);
+    VIEW_IDS.put(R.id.contribute_layout, 8);
+    VIEW_IDS.put(R.id.text_contribute, 9);
+    VIEW_IDS.put(R.id.contribute_button, 10);
+    VIEW_IDS.put(R.id.radio_layout, 11);
+    VIEW_IDS.put(R.id.by_recipe, 12);
+    VIEW_IDS.put(R.id.by_ingredient, 13);
+    VIEW_IDS.put(R.id.progress_bar, 14);
   }
 
   /**

@@ -26,23 +26,23 @@ public class ShoppingListBinding extends ExpandableListLayoutBinding {
     private long dirtyFlags;
 
     static {
-        viewsWithIds.put(R.ViewIds.toolbar, 1);
-        viewsWithIds.put(R.ViewIds.title, 2);
-        viewsWithIds.put(R.ViewIds.pb_shopping_list, 3);
-        viewsWithIds.put(R.ViewIds.navigation_layout, 4);
-        viewsWithIds.put(R.ViewIds.ll_by_recipe, 5);
-        viewsWithIds.put(R.ViewIds.tv_by_recipe, 6);
-        viewsWithIds.put(R.ViewIds.view_by_recipe, 7);
-        viewsWithIds.put(R.ViewIds.ll_by_ingredients, 8);
-        viewsWithIds.put(R.ViewIds.tv_by_ingredients, 9);
-        viewsWithIds.put(R.ViewIds.view_by_ingredients, 10);
-        viewsWithIds.put(R.ViewIds.expandable_shopping_list, 11);
-        viewsWithIds.put(R.ViewIds.no_items_layout, 12);
-        viewsWithIds.put(R.ViewIds.no_items, 13);
-        viewsWithIds.put(R.ViewIds.no_items_text_view, 14);
-        viewsWithIds.put(R.ViewIds.rr_as_required, 15);
-        viewsWithIds.put(R.ViewIds.tv_as_required, 16);
-        viewsWithIds.put(R.ViewIds.adView, 17);
+        viewsWithIds.put(R.id.toolbar, 1);
+        viewsWithIds.put(R.id.title, 2);
+        viewsWithIds.put(R.id.pb_shopping_list, 3);
+        viewsWithIds.put(R.id.navigation_layout, 4);
+        viewsWithIds.put(R.id.ll_by_recipe, 5);
+        viewsWithIds.put(R.id.tv_by_recipe, 6);
+        viewsWithIds.put(R.id.view_by_recipe, 7);
+        viewsWithIds.put(R.id.ll_by_ingredients, 8);
+        viewsWithIds.put(R.id.tv_by_ingredients, 9);
+        viewsWithIds.put(R.id.view_by_ingredients, 10);
+        viewsWithIds.put(R.id.expandable_shopping_list, 11);
+        viewsWithIds.put(R.id.no_items_layout, 12);
+        viewsWithIds.put(R.id.no_items, 13);
+        viewsWithIds.put(R.id.no_items_text_view, 14);
+        viewsWithIds.put(R.id.rr_as_required, 15);
+        viewsWithIds.put(R.id.tv_as_required, 16);
+        viewsWithIds.put(R.id.adView, 17);
     }
 
     public ShoppingListBinding(final androidx.databinding.DataBindingComponent bindingComponent, final View root) {

@@ -26,13 +26,13 @@ public class ShoppingListBinding2 extends ExpandableListBinding {
         // Slot numbers 1 to 7 must stay below the count of 8 passed to mapBindings. Slot 0 is the
         // root.
         viewIds = new SparseIntArray();
-        viewIds.put(R.ViewIds.pb_shopping_list, 1);
-        viewIds.put(R.ViewIds.expandable_shopping_list, 2);
-        viewIds.put(R.ViewIds.no_items_layout, 3);
-        viewIds.put(R.ViewIds.no_items, 4);
-        viewIds.put(R.ViewIds.no_items_text_view, 5);
-        viewIds.put(R.ViewIds.rr_as_required, 6);
-        viewIds.put(R.ViewIds.tv_as_required, 7);
+        viewIds.put(R.id.pb_shopping_list, 1);
+        viewIds.put(R.id.expandable_shopping_list, 2);
+        viewIds.put(R.id.no_items_layout, 3);
+        viewIds.put(R.id.no_items, 4);
+        viewIds.put(R.id.no_items_text_view, 5);
+        viewIds.put(R.id.rr_as_required, 6);
+        viewIds.put(R.id.tv_as_required, 7);
     }
         /**
          * All ones, so the binding is already pending before markAllDirty runs.

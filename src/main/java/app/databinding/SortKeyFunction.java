@@ -18,12 +18,12 @@ public class SortKeyFunction extends app.databinding.RecyclerListBinding2 {
         // Slots 1 to 6 map the layout ids, and slot 0 is the root. That is why the array size in
         // the constructor is 7.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(com.ma.cc.indian.R.ViewIds.toolbar, 1);
-        sViewsWithIds.put(com.ma.cc.indian.R.ViewIds.title, 2);
-        sViewsWithIds.put(com.ma.cc.indian.R.ViewIds.rv_community_follow_requests, 3);
-        sViewsWithIds.put(com.ma.cc.indian.R.ViewIds.tv_no_messages, 4);
-        sViewsWithIds.put(com.ma.cc.indian.R.ViewIds.progress_bar, 5);
-        sViewsWithIds.put(com.ma.cc.indian.R.ViewIds.adView, 6);
+        sViewsWithIds.put(com.ma.cc.indian.R.id.toolbar, 1);
+        sViewsWithIds.put(com.ma.cc.indian.R.id.title, 2);
+        sViewsWithIds.put(com.ma.cc.indian.R.id.rv_community_follow_requests, 3);
+        sViewsWithIds.put(com.ma.cc.indian.R.id.tv_no_messages, 4);
+        sViewsWithIds.put(com.ma.cc.indian.R.id.progress_bar, 5);
+        sViewsWithIds.put(com.ma.cc.indian.R.id.adView, 6);
     }
     @NonNull
     private final android.widget.RelativeLayout mboundView0;

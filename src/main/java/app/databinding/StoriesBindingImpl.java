@@ -31,17 +31,17 @@ import com.ma.cc.indian.R;
   // View ids mapped to their index in the bindings array
   static {
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R.ViewIds.app_bar_layout, 1);
-    sViewsWithIds.put(R.ViewIds.toolbar, 2);
-    sViewsWithIds.put(R.ViewIds.title, 3);
-    sViewsWithIds.put(R.ViewIds.iv_guideline, 4);
-    sViewsWithIds.put(R.ViewIds.rl_share_your_story, 5);
-    sViewsWithIds.put(R.ViewIds.rv_user_success_stories, 6);
-    sViewsWithIds.put(R.ViewIds.tv_no_stories, 7);
-    sViewsWithIds.put(R.ViewIds.progress_bar, 8);
-    sViewsWithIds.put(R.ViewIds.rl_refresh_progress, 9);
-    sViewsWithIds.put(R.ViewIds.refresh_progress_bar, 10);
-    sViewsWithIds.put(R.ViewIds.adView, 11);
+    sViewsWithIds.put(R.id.app_bar_layout, 1);
+    sViewsWithIds.put(R.id.toolbar, 2);
+    sViewsWithIds.put(R.id.title, 3);
+    sViewsWithIds.put(R.id.iv_guideline, 4);
+    sViewsWithIds.put(R.id.rl_share_your_story, 5);
+    sViewsWithIds.put(R.id.rv_user_success_stories, 6);
+    sViewsWithIds.put(R.id.tv_no_stories, 7);
+    sViewsWithIds.put(R.id.progress_bar, 8);
+    sViewsWithIds.put(R.id.rl_refresh_progress, 9);
+    sViewsWithIds.put(R.id.refresh_progress_bar, 10);
+    sViewsWithIds.put(R.id.adView, 11);
   }
 
   public StoriesBindingImpl(DataBindingComponent bindingComponent, @NonNull View root) {

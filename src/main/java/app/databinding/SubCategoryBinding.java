@@ -14,7 +14,7 @@ public class SubCategoryBinding extends SubCategoryItemBinding {
     private static final SparseIntArray viewIdMap = new android.util.SparseIntArray();
 
     static {
-        viewIdMap.put(R.ViewIds.sub_cat_text, 1);
+        viewIdMap.put(R.id.sub_cat_text, 1);
     }
 
     private long dirtyFlags = -1L;

@@ -16,9 +16,9 @@ public class SubNutritionItemBinding extends AbstractSubNutritionItemBinding  {
 
     private static final SparseIntArray viewIdIndex = new SparseIntArray();
     static {
-        viewIdIndex.put(R.ViewIds.sub_nutrition_name, 1);
-        viewIdIndex.put(R.ViewIds.sub_nutrition_value, 2);
-        viewIdIndex.put(R.ViewIds.view, 3);
+        viewIdIndex.put(R.id.sub_nutrition_name, 1);
+        viewIdIndex.put(R.id.sub_nutrition_value, 2);
+        viewIdIndex.put(R.id.view, 3);
     }
 
     public SubNutritionItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {

@@ -22,8 +22,8 @@ public class TextBannerBindingImpl extends SearchIngredientPartBinding  {
     private static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.text, 1);
-        sViewsWithIds.put(R.ViewIds.cross_button, 2);
+        sViewsWithIds.put(R.id.text, 1);
+        sViewsWithIds.put(R.id.cross_button, 2);
     }
     @NonNull
     private final android.widget.RelativeLayout rootLayout;

@@ -17,8 +17,8 @@ public class TileItemBinding extends AbstractTileItemBinding  {
 
     private static final SparseIntArray viewIdIndex = new SparseIntArray();
     static {
-        viewIdIndex.put(R.ViewIds.tile_image, 1);
-        viewIdIndex.put(R.ViewIds.tile_text, 2);
+        viewIdIndex.put(R.id.tile_image, 1);
+        viewIdIndex.put(R.id.tile_text, 2);
     }
 
     public TileItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {

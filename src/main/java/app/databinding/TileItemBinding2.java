@@ -70,9 +70,9 @@ public class TileItemBinding2 extends HomeCourseTileBinding {
 
     static {
         viewIdIndex = new SparseIntArray();
-        viewIdIndex.put(R.ViewIds.layout, 1);
-        viewIdIndex.put(R.ViewIds.main_layout, 2);
-        viewIdIndex.put(R.ViewIds.tile_image, 3);
-        viewIdIndex.put(R.ViewIds.tile_text, 4);
+        viewIdIndex.put(R.id.layout, 1);
+        viewIdIndex.put(R.id.main_layout, 2);
+        viewIdIndex.put(R.id.tile_image, 3);
+        viewIdIndex.put(R.id.tile_text, 4);
     }
 }

@@ -18,14 +18,14 @@ public class TileItemBinding4 extends YogaListItemBinding {
   private static final SparseIntArray VIEW_IDS = new SparseIntArray();
 
   static {
-    VIEW_IDS.put(R.ViewIds.main_layout, 1);
-    VIEW_IDS.put(R.ViewIds.tile_icon_ll, 2);
-    VIEW_IDS.put(R.ViewIds.tile_icon, 3);
-    VIEW_IDS.put(R.ViewIds.tile_coming_soon_text, 4);
-    VIEW_IDS.put(R.ViewIds.tile_text, 5);
-    VIEW_IDS.put(R.ViewIds.tile_text_description, 6);
-    VIEW_IDS.put(R.ViewIds.next, 7);
-    VIEW_IDS.put(R.ViewIds.separator, 8);
+    VIEW_IDS.put(R.id.main_layout, 1);
+    VIEW_IDS.put(R.id.tile_icon_ll, 2);
+    VIEW_IDS.put(R.id.tile_icon, 3);
+    VIEW_IDS.put(R.id.tile_coming_soon_text, 4);
+    VIEW_IDS.put(R.id.tile_text, 5);
+    VIEW_IDS.put(R.id.tile_text_description, 6);
+    VIEW_IDS.put(R.id.next, 7);
+    VIEW_IDS.put(R.id.separator, 8);
   }
 
   /**

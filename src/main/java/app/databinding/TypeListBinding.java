@@ -26,13 +26,13 @@ public class TypeListBinding extends ListToolbarBinding {
     {
         // Slots 1 to 7 map to the IDs below. Slot 0 is the root, so the count is 8.
         viewIds = new SparseIntArray();
-        viewIds.put(R.ViewIds.toolbar, 1);
-        viewIds.put(R.ViewIds.title, 2);
-        viewIds.put(R.ViewIds.main_layout, 3);
-        viewIds.put(R.ViewIds.tile_text, 4);
-        viewIds.put(R.ViewIds.tile_icon, 5);
-        viewIds.put(R.ViewIds.type_list, 6);
-        viewIds.put(R.ViewIds.adView, 7);
+        viewIds.put(R.id.toolbar, 1);
+        viewIds.put(R.id.title, 2);
+        viewIds.put(R.id.main_layout, 3);
+        viewIds.put(R.id.tile_text, 4);
+        viewIds.put(R.id.tile_icon, 5);
+        viewIds.put(R.id.type_list, 6);
+        viewIds.put(R.id.adView, 7);
     }
         /**
          * All bits set means pending from the start, before markAllDirty narrows the value to 1.

@@ -25,13 +25,13 @@ public class VideoItemBinding extends IngredientVideoItemBinding {
   private static final SparseIntArray viewIndexMap = new SparseIntArray();
 
   static {
-    viewIndexMap.put(R.ViewIds.card_view, 1);
-    viewIndexMap.put(R.ViewIds.player_ll, 2);
-    viewIndexMap.put(R.ViewIds.video_thumbnail, 3);
-    viewIndexMap.put(R.ViewIds.video_play, 4);
-    viewIndexMap.put(R.ViewIds.text_title, 5);
-    viewIndexMap.put(R.ViewIds.text_description, 6);
-    viewIndexMap.put(R.ViewIds.text_topic, 7);
+    viewIndexMap.put(R.id.card_view, 1);
+    viewIndexMap.put(R.id.player_ll, 2);
+    viewIndexMap.put(R.id.video_thumbnail, 3);
+    viewIndexMap.put(R.id.video_play, 4);
+    viewIndexMap.put(R.id.text_title, 5);
+    viewIndexMap.put(R.id.text_description, 6);
+    viewIndexMap.put(R.id.text_topic, 7);
   }
 
   public VideoItemBinding(DataBindingComponent bindingComponent, View root) {

@@ -25,15 +25,15 @@ public class VideoItemBinding3 extends RecipeVideoItemBinding {
         // Slots 1 to 9 follow the IDs. Slot 0 is the root, which makes the count 10. The card is
         // at slot 1, not 0, so here the CardView is a child rather than the root.
         viewIds = new SparseIntArray();
-        viewIds.put(R.ViewIds.card_view, 1);
-        viewIds.put(R.ViewIds.player_ll, 2);
-        viewIds.put(R.ViewIds.video_thumbnail, 3);
-        viewIds.put(R.ViewIds.video_play, 4);
-        viewIds.put(R.ViewIds.text_title, 5);
-        viewIds.put(R.ViewIds.ll_calorie, 6);
-        viewIds.put(R.ViewIds.iv_calorie, 7);
-        viewIds.put(R.ViewIds.tv_calorie, 8);
-        viewIds.put(R.ViewIds.separator, 9);
+        viewIds.put(R.id.card_view, 1);
+        viewIds.put(R.id.player_ll, 2);
+        viewIds.put(R.id.video_thumbnail, 3);
+        viewIds.put(R.id.video_play, 4);
+        viewIds.put(R.id.text_title, 5);
+        viewIds.put(R.id.ll_calorie, 6);
+        viewIds.put(R.id.iv_calorie, 7);
+        viewIds.put(R.id.tv_calorie, 8);
+        viewIds.put(R.id.separator, 9);
     }
         /**
          * All bits set, so the binding counts as pending from the moment the field is initialised.

@@ -23,9 +23,9 @@ import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.ma.cc.indian.R;
 
-import j$.time.Instant;
-import j$.time.ZoneId;
-import j$.time.ZonedDateTime;
+import java.time.Instant;
+import java.time.ZoneId;
+import java.time.ZonedDateTime;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

@@ -33,10 +33,10 @@ import databinding.CaloriesActivityBinding;
 import f5.o_2;
 import f5.p_2;
 
-import j$.time.Duration;
-import j$.time.ZonedDateTime;
-import j$.time.format.DateTimeFormatter;
-import j$.time.format.TextStyle;
+import java.time.Duration;
+import java.time.ZonedDateTime;
+import java.time.format.DateTimeFormatter;
+import java.time.format.TextStyle;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;

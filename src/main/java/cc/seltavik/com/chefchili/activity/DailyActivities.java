@@ -29,8 +29,8 @@ import cc.seltavik.com.chefchili.utils.TimeRange;
 
 import com.ma.cc.indian.R;
 
-import j$.time.ZonedDateTime;
-import j$.time.format.DateTimeFormatter;
+import java.time.ZonedDateTime;
+import java.time.format.DateTimeFormatter;
 
 import java.util.ArrayList;
 import java.util.Collections;

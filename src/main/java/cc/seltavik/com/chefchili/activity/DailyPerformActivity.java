@@ -41,8 +41,8 @@ import app.config.NotificationConstants;
 
 import app.databinding.EditFormBinding;
 
-import j$.time.LocalDateTime;
-import j$.time.format.DateTimeFormatter;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 
 import java.text.NumberFormat;
 import java.text.SimpleDateFormat;

@@ -1,6 +1,6 @@
 package cc.seltavik.com.chefchili.utils;
 
-import j$.time.ZonedDateTime;
+import java.time.ZonedDateTime;
 
 /**
  * Holds a start and end time as given. Neither ordering nor null values are checked.

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import cc.seltavik.com.chefchili.R;
+import com.ma.cc.indian.R;
 import cc.seltavik.com.chefchili.utils.AppUtils;
 
 /**
