@@ -1,6 +1,6 @@
 package progression;
 
-import iteration.LongIterator;
+import kotlin.collections.LongIterator;
 
 import java.util.NoSuchElementException;
 

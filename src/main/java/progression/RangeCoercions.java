@@ -1,5 +1,8 @@
 package progression;
 
+import kotlin.ranges.IntProgression;
+import kotlin.ranges.IntRange;
+
 /**
  * Clamping helpers compare only with < and >, so a value equal to a bound is returned unchanged.
  */
@@ -47,6 +50,6 @@ abstract class RangeCoercions extends RangeBase {
      */
     public static IntRange until(int from, int to) {
         // nothing lies below Integer.MIN_VALUE, so the exclusive range is empty
-        return to <= Integer.MIN_VALUE ? IntRange.Companion.getEmpty() : new IntRange(from, to - 1);
+        return to <= Integer.MIN_VALUE ? IntRange.Companion.getEMPTY() : new IntRange(from, to - 1);
     }
 }

@@ -1,5 +1,8 @@
 package progression;
 
+import kotlin.ranges.IntProgression;
+import kotlin.ranges.IntRange;
+
 /**
  * Public entry points that forward unchanged to RangeCoercions; the int and long overloads of each
  * method behave the same way.

@@ -1,6 +1,6 @@
 package app.chart.events;
 
-import nf.e_2;
+import lecho.lib.hellocharts.model.BubbleValue;
 
 /**
  * Listener for column selection.
@@ -10,6 +10,6 @@ public interface ColumnListener extends ChartListener {
     /**
      * Implementers must also provide onDataChanged, inherited from ChartListener.
      */
-    void onColumnSelected(int columnIndex, e_2 value);
+    void onColumnSelected(int columnIndex, BubbleValue value);
 
 }

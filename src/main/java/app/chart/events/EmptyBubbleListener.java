@@ -1,6 +1,6 @@
 package app.chart.events;
 
-import nf.m_2;
+import lecho.lib.hellocharts.model.PointValue;
 
 /**
  * All callbacks are no-ops; subclasses override just what they need.
@@ -13,7 +13,7 @@ public class EmptyBubbleListener implements BubbleListener{
     }
 
     @Override
-    public void onBubbleValueSelected(int bubbleIndex, int valueIndex, m_2 value) {
+    public void onBubbleValueSelected(int bubbleIndex, int valueIndex, PointValue value) {
 
     }
 }

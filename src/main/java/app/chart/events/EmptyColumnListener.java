@@ -1,6 +1,6 @@
 package app.chart.events;
 
-import nf.e_2;
+import lecho.lib.hellocharts.model.BubbleValue;
 
 /**
  * Default empty implementation of ColumnListener.
@@ -11,7 +11,7 @@ public class EmptyColumnListener implements ColumnListener {
      * Does nothing; extend it and override only the callbacks you need.
      */
     @Override
-    public void onColumnSelected(int columnIndex, e_2 value) {
+    public void onColumnSelected(int columnIndex, BubbleValue value) {
 
     }
 

@@ -1,6 +1,6 @@
 package app.chart.events;
 
-import nf.o_2;
+import lecho.lib.hellocharts.model.SliceValue;
 
 /**
  * Both the inherited callback and the line callback do nothing here.
@@ -13,7 +13,7 @@ public class EmptyLineListener implements LineListener {
     }
 
     @Override
-    public void onLineValueSelected(int lineIndex, o_2 value) {
+    public void onLineValueSelected(int lineIndex, SliceValue value) {
 
     }
 }

@@ -1,6 +1,6 @@
 package app.chart.events;
 
-import nf.p_2;
+import lecho.lib.hellocharts.model.SubcolumnValue;
 
 /**
  * Default empty implementation of PointListener.
@@ -16,7 +16,7 @@ public class EmptyPointListener implements PointListener {
     }
 
     @Override
-    public void onPointValueSelected(int lineIndex, int pointIndex, p_2 value) {
+    public void onPointValueSelected(int lineIndex, int pointIndex, SubcolumnValue value) {
 
     }
 

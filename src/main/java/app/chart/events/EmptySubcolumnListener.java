@@ -1,7 +1,7 @@
 package app.chart.events;
 
-import nf.m_2;
-import nf.p_2;
+import lecho.lib.hellocharts.model.PointValue;
+import lecho.lib.hellocharts.model.SubcolumnValue;
 
 /**
  * Default empty implementation of SubcolumnListener.
@@ -10,7 +10,7 @@ public class EmptySubcolumnListener implements SubcolumnListener {
 
 
     @Override
-    public void onSubcolumnValueSelected(int columnIndex, int subcolumnIndex, p_2 value) {
+    public void onSubcolumnValueSelected(int columnIndex, int subcolumnIndex, SubcolumnValue value) {
 
     }
 
@@ -23,7 +23,7 @@ public class EmptySubcolumnListener implements SubcolumnListener {
      * Both subcolumn and bubble selection do nothing here; override only the callbacks required.
      */
     @Override
-    public void onBubbleSelected(int bubbleIndex, int valueIndex, m_2 value) {
+    public void onBubbleSelected(int bubbleIndex, int valueIndex, PointValue value) {
 
     }
 }

@@ -1,11 +1,11 @@
 package app.chart.events;
 
-import nf.o_2;
+import lecho.lib.hellocharts.model.SliceValue;
 
 /**
  * Passes only a line index, unlike PointListener, which adds a point index.
  */
 public interface LineListener extends ChartListener {
 
-    void onLineValueSelected(int lineIndex, o_2 value);
+    void onLineValueSelected(int lineIndex, SliceValue value);
 }

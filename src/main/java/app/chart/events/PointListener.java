@@ -1,6 +1,6 @@
 package app.chart.events;
 
-import nf.p_2;
+import lecho.lib.hellocharts.model.SubcolumnValue;
 
 /**
  * Listener for point selection.
@@ -10,6 +10,6 @@ public interface PointListener extends ChartListener {
     /**
      * Implementers also receive onDataChanged, inherited from ChartListener.
      */
-    void onPointValueSelected(int lineIndex, int pointIndex, p_2 value);
+    void onPointValueSelected(int lineIndex, int pointIndex, SubcolumnValue value);
 
 }

@@ -1,17 +1,17 @@
 package app.chart.events;
 
-import nf.m_2;
-import nf.p_2;
+import lecho.lib.hellocharts.model.PointValue;
+import lecho.lib.hellocharts.model.SubcolumnValue;
 
 /**
  * Listener for subcolumn and bubble selection.
  */
 public interface SubcolumnListener extends ChartListener {
 
-    void onSubcolumnValueSelected(int columnIndex, int subcolumnIndex, p_2 value);
+    void onSubcolumnValueSelected(int columnIndex, int subcolumnIndex, SubcolumnValue value);
 
     /**
      * Bubble selection also arrives here, separately from BubbleListener's onBubbleValueSelected.
      */
-    void onBubbleSelected(int bubbleIndex, int valueIndex, m_2 value);
+    void onBubbleSelected(int bubbleIndex, int valueIndex, PointValue value);
 }
