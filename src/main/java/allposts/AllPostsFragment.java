@@ -1,6 +1,6 @@
 package allposts;
 
-import entities.ChannelSetting;
+import model.ChannelSetting;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
@@ -21,7 +21,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import listeners.CancelCallback;
+import callback.CancelCallback;
 
 import app.database.RecipeDao;
 import app.databinding.NestedScrollLayoutBinding;
@@ -38,7 +38,7 @@ import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.firestore.ListenerRegistration;
 import com.ma.cc.indian.R;
 
-import contracts.StartActivityContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -49,7 +49,7 @@ import java.util.concurrent.Executors;
 
 import callbacks.CompletionCallback;
 import callbacks.MapCallback;
-import callbacks.PostActionListener;
+import listener.PostActionListener;
 
 /**
  * Shows a list of channel posts handed in as arguments. Posts are filtered, ordered by language,
@@ -86,11 +86,11 @@ public class AllPostsFragment extends Fragment implements CancelCallback {
      * Index into allPosts of the first post not yet moved into loadedPosts.
      */
     private int offset = 0;          // Where we are in the list
-    ActivityResultLauncher otherChannelLauncher = registerForActivityResult(new StartActivityContract(), (result) -> {
+    ActivityResultLauncher otherChannelLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), (result) -> {
         onReportResult((ActivityResult) result);
     });
 
-    ActivityResultLauncher postDetailLauncher = registerForActivityResult(new StartActivityContract(), (result) -> {
+    ActivityResultLauncher postDetailLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), (result) -> {
         onLikeResult((ActivityResult) result);
     });
     /**
@@ -474,7 +474,7 @@ public class AllPostsFragment extends Fragment implements CancelCallback {
     }
 
     private void onProgressCancelled(DialogInterface dialog) {
-        onCancelled();
+        onCancel();
     }
 
     private void registerPostListenersOnLayout() {
@@ -678,7 +678,7 @@ public class AllPostsFragment extends Fragment implements CancelCallback {
     private void onLikeUpdated(ChannelPostsDto dto, boolean success, int likeCount) {
         if (success) {
             if (!prefs.getBoolean("is_channel_interaction_done", false)) {
-                FirestoreHelper.addChannelInteraction(FirestoreHelper.getCurrentUserId(), prefs.edit());
+                FirestoreHelper.updateChannelInteraction(FirestoreHelper.getCurrentUserId(), prefs.edit());
             }
             dto.setCommentCount(likeCount);
             final AllPostsFragment self = this;
@@ -710,7 +710,7 @@ public class AllPostsFragment extends Fragment implements CancelCallback {
     }
 
     private void openPostDetail(int position) {
-        if (AppUtils.isOnlineShowingError(getContext(), true)) {
+        if (AppUtils.isNetworkConnected(getContext(), true)) {
             // Remembers the position so onLikeResult knows which item to update.
             pageSize = position;
             Intent intent = AppUtils.createPostCommentsIntent(getContext(), (ChannelPostsDto) loadedPosts.get(position));
@@ -719,7 +719,7 @@ public class AllPostsFragment extends Fragment implements CancelCallback {
     }
 
     private void likePost(int position) {
-        if (AppUtils.isOnlineShowingError(getContext(), true)) {
+        if (AppUtils.isNetworkConnected(getContext(), true)) {
             if (FirestoreHelper.isGuestUser()) {
                 AppUtils.showToastRes(getContext(), R.string.cannot_like_post_guest_user);
                 return;
@@ -730,7 +730,7 @@ public class AllPostsFragment extends Fragment implements CancelCallback {
             final AllPostsFragment self = this;
             // Passes the current liked state so the helper can toggle it. The result callback
             // updates the count and dismisses the dialog.
-            FirestoreHelper.toggleChannelPostLike(dto.getLocation(), dto.getAuthorImageUrl(), dto.isLiked(), (success, likeCount) -> self.onLikeUpdated(dto, success, likeCount));
+            FirestoreHelper.togglePostLike(dto.getLocation(), dto.getAuthorImageUrl(), dto.isLiked(), (success, likeCount) -> self.onLikeUpdated(dto, success, likeCount));
         }
     }
 
@@ -784,7 +784,7 @@ public class AllPostsFragment extends Fragment implements CancelCallback {
     }
 
     @Override
-    public void onCancelled() {
+    public void onCancel() {
     }
 
     /**

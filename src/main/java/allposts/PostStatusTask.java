@@ -1,6 +1,6 @@
 package allposts;
 
-import entities.ChannelSetting;
+import model.ChannelSetting;
 
 import app.startup.BackgroundTask;
 import cc.seltavik.com.chefchili.application.GlobalApplication;

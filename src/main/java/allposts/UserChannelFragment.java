@@ -29,7 +29,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import notification.ChannelNotification;
+import model.ChannelNotification;
 
 import callback.CancelCallback;
 
@@ -44,7 +44,7 @@ import cc.seltavik.com.chefchili.utils.CommunityRepository;
 import com.google.firebase.firestore.ListenerRegistration;
 import com.ma.cc.indian.R;
 
-import contract.StartActivityContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -56,8 +56,8 @@ import app.database.RecipeDao;
 
 import app.databinding.ListScreenBinding;
 
-import listener.ItemClickListener;
-import listener.MapCallback;
+import listeners.ItemClickListener;
+import callbacks.MapCallback;
 
 import channel.adapter.ChannelListAdapter;
 
@@ -82,7 +82,7 @@ public class UserChannelFragment extends Fragment implements CancelCallback {
     public static CancelCallback currentInstance;
     private int firstVisiblePosition;
     ActivityResultLauncher<Intent> activityLauncher = registerForActivityResult(
-            new StartActivityContract(), (ActivityResult result) -> {
+            new ActivityResultContracts.StartActivityForResult(), (ActivityResult result) -> {
                 if(result.getResultCode() == Activity.RESULT_OK){
                     Intent data = result.getData();
                     if(data != null){
@@ -97,7 +97,7 @@ public class UserChannelFragment extends Fragment implements CancelCallback {
                                 // reports a change.
                                 ChannelDto channel = (ChannelDto) channels.get(position);
                                 channel.setFollowed(isChannelFollowed);
-                                adapter.m(position, "p " + position);
+                                adapter.notifyItemChanged(position, "p " + position);
                             }
                         }catch (Exception e){
                             e.printStackTrace();
@@ -109,7 +109,7 @@ public class UserChannelFragment extends Fragment implements CancelCallback {
 
 
     @Override
-    public void refresh() {
+    public void onCancel() {
         
     }
 
@@ -157,7 +157,7 @@ public class UserChannelFragment extends Fragment implements CancelCallback {
                 channelDto.setFollowersCount(i2);
                 channelDto.setPostCount(i3);
                 if (adapter != null) {
-                    adapter.m(i, "p " + i);
+                    adapter.notifyItemChanged(i, "p " + i);
                 }
             } catch (Exception e3) {
                 e3.printStackTrace();
@@ -166,7 +166,7 @@ public class UserChannelFragment extends Fragment implements CancelCallback {
     }
 
     private void onProgressCancelled(DialogInterface dialogInterface) {
-        refresh();
+        onCancel();
     }
 
     private void dismissDialog(Dialog dialog) {
@@ -349,7 +349,7 @@ public class UserChannelFragment extends Fragment implements CancelCallback {
         ((ChannelActivity) getActivity()).hideFilterPanel();
         // When offline, the error is shown and the refresh spinner is stopped so it does not keep
         // spinning.
-        if (AppUtils.isOnlineShowingError(getContext(), true)) {
+        if (AppUtils.isNetworkConnected(getContext(), true)) {
             autoSelectAllChannels();
         } else {
             binding.refreshLayout.setRefreshing(false);
@@ -368,7 +368,7 @@ public class UserChannelFragment extends Fragment implements CancelCallback {
     }
 
     private void onVoiceSearchClicked(View view) {
-        if (AppUtils.isOnlineShowingError(getContext(), true)) {
+        if (AppUtils.isNetworkConnected(getContext(), true)) {
             AnalyticsTracker.getInstance(getContext()).logSelectContent("user_action", "voice search clicked", "from cook with");
             if (AppUtils.hasAudioPermission(getContext())) {
                 beginVoiceInput();
@@ -768,7 +768,7 @@ public class UserChannelFragment extends Fragment implements CancelCallback {
     }
 
     private void setupListeners() {
-        binding.recyclerView.n(new RecyclerView.OnScrollListener() {
+        binding.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             private void updateVisibleItems(RecyclerView recyclerView) {
                 loadVisibleItems(recyclerView, filteredChannels);
             }
@@ -795,7 +795,7 @@ public class UserChannelFragment extends Fragment implements CancelCallback {
         {
             onLayoutReady();
         });
-        if (AppUtils.isLanguageInListC(prefs)) {
+        if (AppUtils.isRtlLanguage(prefs)) {
             binding.searchView.setGravity(Gravity.END);
         }
 
@@ -958,7 +958,7 @@ public class UserChannelFragment extends Fragment implements CancelCallback {
             if (iArr.length <= 0 || iArr[0] != PackageManager.PERMISSION_GRANTED) {
                 prefsEditor.putBoolean("enableVoiceCommand", false).apply();
                 if (AppUtils.isAndroid11OrLater()) {
-                    AppUtils.requestPermissionWithCount(getContext(), "record_audio_permission_deny_count", R.string.permission_record_audio_msg, R.drawable.voice_recorder);
+                    AppUtils.checkPermissionDeniedCount(getContext(), "record_audio_permission_deny_count", R.string.permission_record_audio_msg, R.drawable.voice_recorder);
                     return;
                 }
                 return;

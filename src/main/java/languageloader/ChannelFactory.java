@@ -6,7 +6,7 @@ public abstract class ChannelFactory {
     /**
      * NotificationChannel exists only from API 26, so callers must check the SDK level first.
      */
-    public static NotificationChannel createNotificationChannel(String id, CharSequence name, int importance) {
+    public static NotificationChannel create(String id, CharSequence name, int importance) {
         return new NotificationChannel(id, name, importance);
     }
 }

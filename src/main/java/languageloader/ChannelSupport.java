@@ -4,5 +4,5 @@ public abstract class ChannelSupport {
     /**
      * Has no body, so calling it changes nothing and has no side effects.
      */
-    public static void init() {}
+    public static void prepare() {}
 }

@@ -13,7 +13,6 @@ import app.model.Dish;
 import app.startup.AssetImportTask;
 import app.startup.BackgroundTask;
 
-import cc.seltavik.com.chefchili.activity.LanguageLoaderActivity;
 import cc.seltavik.com.chefchili.activity.SplashActivity;
 import cc.seltavik.com.chefchili.application.GlobalApplication;
 import cc.seltavik.com.chefchili.utils.AnalyticsTracker;
@@ -93,8 +92,6 @@ public class ExtractionStarter extends BackgroundTask {
         if (context != null && !((Activity) context).isFinishing()) {
             if (context instanceof SplashActivity) {
                 ((SplashActivity) context).initData();
-            } else if (context instanceof LanguageLoaderActivity) {
-                ((LanguageLoaderActivity) context).finish();
             }
         }
     }
@@ -291,8 +288,6 @@ public class ExtractionStarter extends BackgroundTask {
     private void applyRecipeImages(boolean show, int[] imageIds, ArrayList images) {
         if (context instanceof SplashActivity) {
             ((SplashActivity) context).setupRecyclerView(show, imageIds, images);
-        } else if (context instanceof LanguageLoaderActivity) {
-            ((LanguageLoaderActivity) context).setupAdapter(show, imageIds, images);
         }
     }
 
@@ -373,8 +368,6 @@ public class ExtractionStarter extends BackgroundTask {
 
         if (context instanceof SplashActivity) {
             ((SplashActivity) context).initData();
-        } else if (context instanceof LanguageLoaderActivity) {
-            ((LanguageLoaderActivity) context).onExtractionDone(success);
         }
     }
 
@@ -460,9 +453,6 @@ public class ExtractionStarter extends BackgroundTask {
             // runOnUiThread is used because these calls also come from download and extraction
             // callbacks.
             activity.runOnUiThread(() -> activity.setProgressVisible(isLoading));
-        } else if (context instanceof LanguageLoaderActivity) {
-            LanguageLoaderActivity activity = (LanguageLoaderActivity) context;
-            activity.runOnUiThread(() -> activity.setLoaderVisibleOnUi(isLoading));
         }
     }
 
@@ -481,9 +471,6 @@ public class ExtractionStarter extends BackgroundTask {
         if (context instanceof SplashActivity) {
             SplashActivity activity = (SplashActivity) context;
             activity.runOnUiThread(() -> activity.updateProgress(resId, prog));
-        } else if (context instanceof LanguageLoaderActivity) {
-            LanguageLoaderActivity activity = (LanguageLoaderActivity) context;
-            activity.runOnUiThread(() -> activity.updateProgressOnUi(resId, prog));
         }
     }
 

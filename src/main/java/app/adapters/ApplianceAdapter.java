@@ -24,9 +24,9 @@ import app.model.Badge;
 
 import app.databinding.ApplianceItemBinding;
 
-import app.listeners.ItemClickListener;
+import listeners.ItemClickListener;
 
-import resources.DrawableHelper;
+import androidx.appcompat.content.res.AppCompatResources;
 
 /**
  * Grid of Badge items whose image is looked up when absent. Images already shown are collected so
@@ -85,7 +85,7 @@ public class ApplianceAdapter extends RecyclerView.Adapter {
             try {
                 // A bundled icon is tried first. If that throws, the same name is loaded from
                 // storage instead.
-                holder.binding.applianceImage.setImageDrawable(DrawableHelper
+                holder.binding.applianceImage.setImageDrawable(AppCompatResources
                         .getDrawable(context, AppUtils.getIconResId(context, imageUrl)));
             } catch (Exception e) {
                 System.out.println("Missing filter appliance drawable image:" + imageUrl);

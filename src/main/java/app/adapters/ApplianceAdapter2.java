@@ -13,7 +13,7 @@ import app.model.Badge;
 
 import cc.seltavik.com.chefchili.utils.AppUtils;
 
-import resources.DrawableHelper;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import java.util.ArrayList;
 
@@ -48,7 +48,7 @@ public class ApplianceAdapter2 extends RecyclerView.Adapter {
         try {
             // The icon resource is resolved from the badge name; if resolving or loading it
             // throws, the catch falls back to loading the image from storage under the same name.
-            holder.binding.applianceImage.setImageDrawable(DrawableHelper.getDrawable(context, AppUtils.getIconResId(context, ((Badge) items.get(position)).getName())));
+            holder.binding.applianceImage.setImageDrawable(AppCompatResources.getDrawable(context, AppUtils.getIconResId(context, ((Badge) items.get(position)).getName())));
         } catch (Exception e) {
             // No bundled drawable for this appliance, load it from storage instead
             System.out.println("Missing filter appliance drawable image:" + ((Badge) items.get(position)).getName());

@@ -22,7 +22,7 @@ import app.databinding.PostItemBinding;
 
 import app.model.ArticleInfo;
 
-import app.listeners.ItemClickListener;
+import listeners.ItemClickListener;
 
 /**
  * Article cards built from ArticleInfo. The typefaces and screen width are resolved once in the

@@ -21,7 +21,7 @@ import cc.seltavik.com.chefchili.utils.FirestoreHelper;
 
 import com.ma.cc.indian.R;
 
-import resources.DrawableHelper;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import java.util.ArrayList;
 
@@ -158,7 +158,7 @@ public class ArticleAdapter2 extends RecyclerView.Adapter {
     private void updateThumbState(ArticleViewHolder holder, View view, int position, int state) {
         if (state == 1) {
             holder.binding.arrowImage.setEnabled(false);
-            holder.binding.arrowImage.setImageDrawable(DrawableHelper.getDrawable(context, R.drawable.icn_thumb_up_selected));
+            holder.binding.arrowImage.setImageDrawable(AppCompatResources.getDrawable(context, R.drawable.icn_thumb_up_selected));
         } else if (state == 2) {
             holder.binding.arrowImage.setEnabled(true);
             listener.onRecipeClick(view, position, false);

@@ -14,7 +14,7 @@ import app.databinding.HomeArticleItemBinding;
 
 import app.model.ArticleInfo;
 
-import app.listeners.ItemClickListener;
+import listeners.ItemClickListener;
 
 import java.util.ArrayList;
 

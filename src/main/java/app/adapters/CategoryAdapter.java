@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ma.cc.indian.R;
 
-import resources.DrawableHelper;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import java.util.ArrayList;
 
@@ -54,7 +54,7 @@ public class CategoryAdapter extends RecyclerView.Adapter {
         setCategoryIcon(((Card) items.get(position)).getDescription(), holder.binding.icon);
 
         if (selectedPosition == position) {
-            holder.binding.container.setBackground(DrawableHelper.getDrawable(context, R.drawable.search_item_selector));
+            holder.binding.container.setBackground(AppCompatResources.getDrawable(context, R.drawable.search_item_selector));
             holder.binding.title.setTypeface(null, Typeface.BOLD);
 
             holder.binding.title.setTextColor(ContextCompat.getColor(context, R.color.white));

@@ -13,7 +13,7 @@ import cc.seltavik.com.chefchili.utils.AppUtils;
 
 import com.ma.cc.indian.R;
 
-import app.listeners.ExtractionListener;
+import listeners.ExtractionListener;
 
 import java.util.ArrayList;
 

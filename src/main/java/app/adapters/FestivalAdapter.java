@@ -67,7 +67,7 @@ public class FestivalAdapter extends RecyclerView.Adapter {
             // On a failed load, even and odd positions get different fallback drawables so
             // neighbouring cards differ.
             int drawableResId = position % 2 == 0 ? R.drawable.home_festival_selector1 : R.drawable.home_festival_selector2;
-            imgIcon.setImageDrawable(f.a_2.b(context, drawableResId));
+            imgIcon.setImageDrawable(androidx.appcompat.content.res.AppCompatResources.getDrawable(context, drawableResId));
         }
     }
 

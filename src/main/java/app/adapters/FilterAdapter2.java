@@ -75,7 +75,7 @@ public class FilterAdapter2 extends RecyclerView.Adapter {
         this.listener.onItemClick(view, position, ((Notification2) this.items.get(position)).isVisible());
         // Passes the item's isVisible state, which marks the selection, to the listener before
         // calling l.
-        this.l(position);
+        this.notifyItemChanged(position);
     }
 
     public void bindItem(FilterViewHolder holder, int position) {
@@ -89,14 +89,14 @@ public class FilterAdapter2 extends RecyclerView.Adapter {
         try {
             // Turns "veg.png" into "icn_filter_veg"; the regex dot matches any character.
             String drawableName = "icn_filter_" + ((Notification2) this.items.get(position)).getMessage().replaceAll(".png", "");
-            holder.binding.courseImage.setImageDrawable(f.a_2.b(this.context, AppUtils.getDrawableResId(this.context, drawableName)));
+            holder.binding.courseImage.setImageDrawable(androidx.appcompat.content.res.AppCompatResources.getDrawable(this.context, AppUtils.getDrawableResId(this.context, drawableName)));
         } catch (Exception e) {
             System.out.println("Missing filter course drawable image:" + ((Notification2) this.items.get(position)).getMessage());
             AppUtils.loadStorageImage(this.context, ((Notification2) this.items.get(position)).getMessage(), holder.binding.courseImage, true);
         }
         // isVisible chooses the selected or unselected badge background.
         int badgeRes = ((Notification2) this.items.get(position)).isVisible() ? R.drawable.home_filter_circular_selector_selected : R.drawable.home_filter_circular_selector;
-        holder.binding.badgeLayout.setBackground(f.a_2.b(this.context, badgeRes));
+        holder.binding.badgeLayout.setBackground(androidx.appcompat.content.res.AppCompatResources.getDrawable(this.context, badgeRes));
         holder.itemView.setOnClickListener(view -> onItemClicked(position, view));
         holder.itemView.setLayoutParams(getItemLayoutParams());
     }

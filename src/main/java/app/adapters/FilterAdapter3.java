@@ -11,13 +11,13 @@ import cc.seltavik.com.chefchili.utils.AppUtils;
 
 import com.ma.cc.indian.R;
 
-import app.resources.DrawableHelper;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import app.databinding.DietTileItemBinding;
 
 import app.model.Notification2;
 
-import app.listeners.RecipeClickListener;
+import listeners.RecipeClickListener;
 
 import java.util.ArrayList;
 
@@ -46,7 +46,7 @@ public class FilterAdapter3 extends RecyclerView.Adapter {
 
     public void bindFilter(FilterViewHolder holder, int pos) {
         if (((Notification2) filters.get(pos)).isEnabled()) {
-            holder.binding.tileContainer.setBackground(DrawableHelper.getDrawable(context, R.drawable.home_filter_item_round_rect_disable));
+            holder.binding.tileContainer.setBackground(AppCompatResources.getDrawable(context, R.drawable.home_filter_item_round_rect_disable));
             holder.binding.tileContainer.setEnabled(false);
             holder.binding.tileTitle.setEnabled(false);
             holder.binding.tileImage.setEnabled(false);
@@ -58,7 +58,7 @@ public class FilterAdapter3 extends RecyclerView.Adapter {
             holder.binding.tileTitle.setEnabled(true);
             holder.binding.tileImage.setEnabled(true);
             holder.binding.tileContainer.setAlpha(1);
-            holder.binding.tileContainer.setBackground(DrawableHelper.getDrawable(context, (((Notification2) filters.get(pos)).isVisible() ? R.drawable.home_filter_item_round_rect_selected : R.drawable.home_filter_item_round_rect_unselected)));
+            holder.binding.tileContainer.setBackground(AppCompatResources.getDrawable(context, (((Notification2) filters.get(pos)).isVisible() ? R.drawable.home_filter_item_round_rect_selected : R.drawable.home_filter_item_round_rect_unselected)));
         }
 
         holder.binding.tileTitle.setText(((Notification2) filters.get(pos)).getTitle());
@@ -66,7 +66,7 @@ public class FilterAdapter3 extends RecyclerView.Adapter {
             // The resource name is "icn_filter_" plus getMessage without ".png", so "vegan.png"
             // gives "icn_filter_vegan". The pattern is a regex, so the dot matches any character.
             String fileName = "icn_filter_" + ((Notification2) filters.get(pos)).getMessage().replaceAll(".png", "");
-            holder.binding.tileImage.setImageDrawable(DrawableHelper.getDrawable(context, AppUtils.getDrawableResId(context,fileName)));
+            holder.binding.tileImage.setImageDrawable(AppCompatResources.getDrawable(context, AppUtils.getDrawableResId(context,fileName)));
         }catch(Exception e){
             // If the local drawable cannot be resolved, the raw getMessage value is loaded from
             // storage instead.

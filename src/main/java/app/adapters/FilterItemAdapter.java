@@ -12,7 +12,7 @@ import androidx.appcompat.content.res.AppCompatResources;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.databinding.HomeCuisineTileBinding;
-import app.listeners.RecipeClickListener;
+import listeners.RecipeClickListener;
 import app.model.Notification2;
 
 import cc.seltavik.com.chefchili.utils.AppUtils;

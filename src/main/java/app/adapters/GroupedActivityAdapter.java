@@ -12,7 +12,7 @@ import cc.seltavik.com.chefchili.utils.AppUtils;
 
 import com.ma.cc.indian.R;
 
-import app.resources.DrawableHelper;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import app.model.Workout;
 
@@ -49,7 +49,7 @@ public class GroupedActivityAdapter extends BaseExpandableListAdapter {
     }
 
     private void bindIcon(ImageView ivIcon, int res) {
-        ivIcon.setImageDrawable(DrawableHelper.getDrawable(context, res));
+        ivIcon.setImageDrawable(AppCompatResources.getDrawable(context, res));
     }
 
     @Override

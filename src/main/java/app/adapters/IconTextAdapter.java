@@ -11,7 +11,7 @@ import androidx.appcompat.content.res.AppCompatResources;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.databinding.DailyActivityItemBinding2;
-import app.listeners.ItemClickListener;
+import listeners.ItemClickListener;
 import app.model.Workout;
 
 import cc.seltavik.com.chefchili.utils.AppUtils;

@@ -17,7 +17,7 @@ import com.ma.cc.indian.R;
 
 import java.util.ArrayList;
 
-import app.listeners.ItemClickListener;
+import listeners.ItemClickListener;
 
 /**
  * Shows one row per Ingredient, with name, title-cased subtitle and duration, and a video

@@ -20,7 +20,7 @@ import com.ma.cc.indian.R;
 
 import java.util.ArrayList;
 
-import app.listeners.ItemClickListener;
+import listeners.ItemClickListener;
 
 /**
  * Lists languages as Dish items; the row whose slug matches the app locale is highlighted, and the

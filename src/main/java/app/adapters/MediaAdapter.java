@@ -17,14 +17,14 @@ import android.widget.ProgressBar;
 import android.widget.TableRow;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.f0_2;
+import androidx.appcompat.widget.PopupMenu;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.db.RecipeDao;
 import app.databinding.RecipePhotoVideoItemBinding;
-import app.listeners.CompletionCallback;
-import app.listeners.MenuItemClickListener;
+import callbacks.CompletionCallback;
+import listeners.MenuItemClickListener;
 import app.model.MediaItem;
 import app.model.ReactionState;
 import app.model.UserReview;
@@ -37,12 +37,12 @@ import cc.seltavik.com.chefchili.application.GlobalApplication;
 import cc.seltavik.com.chefchili.utils.AppUtils;
 import cc.seltavik.com.chefchili.utils.FirestoreHelper;
 
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.StorageReference;
 import com.ma.cc.indian.R;
 
-import f4.c_2;
+import com.bumptech.glide.request.target.CustomTarget;
 
 import java.sql.Timestamp;
 import java.text.SimpleDateFormat;
@@ -81,7 +81,7 @@ public class MediaAdapter extends RecyclerView.Adapter {
         private final TextView dislikeCount;
 
         public ViewHolder(RecipePhotoVideoItemBinding binding) {
-            super(binding.k());
+            super(binding.getRoot());
             likeIcon = binding.bottomDivider.findViewById(R.id.badge_image);
             likeCount = binding.bottomDivider.findViewById(R.id.badge_counter);
             dislikeIcon = binding.divider.findViewById(R.id.badge_image);
@@ -113,11 +113,11 @@ public class MediaAdapter extends RecyclerView.Adapter {
 
     final void showReportDialog(int position) {
         if (AppUtils.isOnlineShowingError(context, true)) {
-            new androidx.appcompat.app.c_2.a_2(context)
-                    .h(R.string.report_user_message)
-                    .n(R.string.report_ok_button, (dialog, which) -> onReportConfirmed(position, dialog, which))
-                    .j(R.string.cancel_title_case, (dialog, which) -> dismissDialog(dialog, which))
-                    .s();
+            new androidx.appcompat.app.AlertDialog.Builder(context)
+                    .setMessage(R.string.report_user_message)
+                    .setPositiveButton(R.string.report_ok_button, (dialog, which) -> onReportConfirmed(position, dialog, which))
+                    .setNegativeButton(R.string.cancel_title_case, (dialog, which) -> dismissDialog(dialog, which))
+                    .show();
         }
     }
 
@@ -200,12 +200,12 @@ public class MediaAdapter extends RecyclerView.Adapter {
                     uri = ((RecipePhotoVideoActivity) context).getCachedPhotoUri(fileName);
                 }
                 if (uri != null) {
-                    b_2.u(context)
-                            .q(uri)
-                            .j()
-                            .f(p3.j_2.a)
-                            .i(R.drawable.default_image)
-                            .A0(imageView);
+                    Glide.with(context)
+                            .load(uri)
+                            .centerCrop()
+                            .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                            .placeholder(R.drawable.default_image)
+                            .into(imageView);
 
                     bindImageClick(imageView, uri);
                     progressBar.setVisibility(View.GONE);
@@ -240,12 +240,12 @@ public class MediaAdapter extends RecyclerView.Adapter {
         }
         try {
             progressBar.setVisibility(View.GONE);
-            b_2.u(context)
-                    .q(fileUri)
-                    .j()
-                    .f(p3.j_2.a)
-                    .i(R.drawable.default_image)
-                    .A0(imageView);
+            Glide.with(context)
+                    .load(fileUri)
+                    .centerCrop()
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                    .placeholder(R.drawable.default_image)
+                    .into(imageView);
 
             bindImageClick(imageView, fileUri);
 
@@ -320,12 +320,12 @@ public class MediaAdapter extends RecyclerView.Adapter {
         if (videoUri != null) {
             progressBar.setVisibility(View.GONE);
             playIcon.setVisibility(View.VISIBLE);
-            b_2.u(context)
-                    .q(videoUri)
-                    .j()
-                    .f(p3.j_2.a)
-                    .i(R.drawable.default_image)
-                    .A0(imageView);
+            Glide.with(context)
+                    .load(videoUri)
+                    .centerCrop()
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                    .placeholder(R.drawable.default_image)
+                    .into(imageView);
             bindVideoClick(playIcon, videoUri);
         } else {
             imageView.setImageResource(android.R.color.transparent);
@@ -354,23 +354,23 @@ public class MediaAdapter extends RecyclerView.Adapter {
             if (context == null || isPhoto) {
                 return;
             }
-            b_2.u(context)
-                    .q(fileUri)
-                    .x0(
-                            new c_2<Drawable>() {
+            Glide.with(context)
+                    .load(fileUri)
+                    .into(
+                            new CustomTarget<Drawable>() {
                                 @Override
-                                public void c
-                                        (Drawable resource, g4.b_2<? super Drawable>
+                                public void onResourceReady
+                                        (Drawable resource, com.bumptech.glide.request.transition.Transition<? super Drawable>
                                                 transition) {
                                     showVideoThumbnail(resource, transition);
                                 }
 
                                 @Override
-                                public void h(Drawable placeholder) {
+                                public void onLoadCleared(Drawable placeholder) {
                                 }
 
                                 public void showVideoThumbnail(Drawable resource,
-                                                               g4.b_2<? super Drawable>
+                                                               com.bumptech.glide.request.transition.Transition<? super Drawable>
                                                                        transition) {
                                     if (context == null || isPhoto) {
                                         return;
@@ -496,13 +496,13 @@ public class MediaAdapter extends RecyclerView.Adapter {
         switch (vote) {
             case -1:
                 vh.likeIcon.setImageDrawable(
-                        f.a_2.b(
+                        androidx.appcompat.content.res.AppCompatResources.getDrawable(
                                 context,
                                 R.drawable.icn_thumb_up
                         ));
 
                 vh.dislikeIcon.setImageDrawable(
-                        f.a_2.b(
+                        androidx.appcompat.content.res.AppCompatResources.getDrawable(
                                 context,
                                 R.drawable.icn_thumb_down_selected
                         ));
@@ -510,13 +510,13 @@ public class MediaAdapter extends RecyclerView.Adapter {
 
             case 0:
                 vh.likeIcon.setImageDrawable(
-                        f.a_2.b(
+                        androidx.appcompat.content.res.AppCompatResources.getDrawable(
                                 context,
                                 R.drawable.icn_thumb_up
                         ));
 
                 vh.dislikeIcon.setImageDrawable(
-                        f.a_2.b(
+                        androidx.appcompat.content.res.AppCompatResources.getDrawable(
                                 context,
                                 R.drawable.icn_thumb_down
                         ));
@@ -524,13 +524,13 @@ public class MediaAdapter extends RecyclerView.Adapter {
 
             case 1:
                 vh.likeIcon.setImageDrawable(
-                        f.a_2.b(
+                        androidx.appcompat.content.res.AppCompatResources.getDrawable(
                                 context,
                                 R.drawable.icn_thumb_up_selected
                         ));
 
                 vh.dislikeIcon.setImageDrawable(
-                        f.a_2.b(
+                        androidx.appcompat.content.res.AppCompatResources.getDrawable(
                                 context,
                                 R.drawable.icn_thumb_down
                         ));
@@ -592,19 +592,19 @@ public class MediaAdapter extends RecyclerView.Adapter {
     }
 
     private void showOptionsMenu(int position, Map<String, Object> media, View v) {
-        f0_2 popup = new f0_2(context, v);
-        popup.b().inflate(R.menu.menu_report_option, popup.a());
-        MenuItem editIcon = popup.a().findItem(R.id.option_edit_item);
-        MenuItem reportItem = popup.a().findItem(R.id.option_report_item);
-        popup.a().findItem(R.id.option_report_user);
+        PopupMenu popup = new PopupMenu(context, v);
+        popup.getMenuInflater().inflate(R.menu.menu_report_option, popup.getMenu());
+        MenuItem editIcon = popup.getMenu().findItem(R.id.option_edit_item);
+        MenuItem reportItem = popup.getMenu().findItem(R.id.option_report_item);
+        popup.getMenu().findItem(R.id.option_report_user);
         // The edit entry is hidden because only reporting is offered here. The title reflects the
         // media type.
         editIcon.setVisible(false);
         reportItem.setTitle(isPhoto ? R.string.report_user_photo : R.string.report_user_video);
         reportItem.setIcon(R.drawable.icn_report_media_icon);
 
-        popup.c(true);
-        popup.d(new MenuItemClickListener() {
+        ((androidx.appcompat.view.menu.MenuBuilder) popup.getMenu()).setOptionalIconsVisible(true);
+        popup.setOnMenuItemClickListener(new MenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
                 if (item.getItemId() == R.id.option_report_item) {
@@ -618,7 +618,7 @@ public class MediaAdapter extends RecyclerView.Adapter {
                 return false;
             }
         });
-        popup.e();
+        popup.show();
     }
 
     final void reportItem(boolean isPhoto, int position, Map<String, Object> media) {
@@ -797,12 +797,12 @@ public class MediaAdapter extends RecyclerView.Adapter {
     }
 
     private void confirmDelete(int position, Map<String, Object> media) {
-        androidx.appcompat.app.c_2.a_2 builder = new androidx.appcompat.app.c_2.a_2(context);
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context);
         builder
-                .h(isPhoto ? R.string.photo_delete_msg : R.string.video_delete_msg)
-                .n(R.string.delete_text, (dialog, which) -> onDeleteConfirmed(media, position, dialog, which))
-                .j(R.string.cancel_button_alert_text, (dialog, which) -> dismissAlert(dialog, which));
-        androidx.appcompat.app.c_2 alert = builder.a();
+                .setMessage(isPhoto ? R.string.photo_delete_msg : R.string.video_delete_msg)
+                .setPositiveButton(R.string.delete_text, (dialog, which) -> onDeleteConfirmed(media, position, dialog, which))
+                .setNegativeButton(R.string.cancel_button_alert_text, (dialog, which) -> dismissAlert(dialog, which));
+        androidx.appcompat.app.AlertDialog alert = builder.create();
         alert.setOnShowListener(dialog -> onDialogShown(alert, dialog));
         alert.show();
     }
@@ -865,8 +865,8 @@ public class MediaAdapter extends RecyclerView.Adapter {
      * Colors button -1, the positive delete button, red once the dialog is shown, since the button
      * exists only after show.
      */
-    private void onDialogShown(androidx.appcompat.app.c_2 alert, DialogInterface dialog) {
-        alert.l(-1)
+    private void onDialogShown(androidx.appcompat.app.AlertDialog alert, DialogInterface dialog) {
+        alert.getButton(-1)
                 .setTextColor(ContextCompat.getColor(context, R.color.holo_red_light));
     }
 

@@ -17,7 +17,7 @@ import app.databinding.SimilarRecipeItemBinding;
 
 import app.model.MediaDetails;
 
-import app.listeners.ItemClickListener;
+import listeners.ItemClickListener;
 
 /**
  * Shows similar recipes as cards with an image, a title, a calorie line and an optional cooking

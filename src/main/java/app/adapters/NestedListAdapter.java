@@ -16,7 +16,7 @@ import cc.seltavik.com.chefchili.utils.SpeedyLinearLayoutManager;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.listeners.ItemClickListener;
+import listeners.ItemClickListener;
 
 /**
  * Shows one row per Post with its title and a horizontal inner list of tags; tapping a tag removes
@@ -81,7 +81,7 @@ public class NestedListAdapter extends RecyclerView.Adapter<NestedListAdapter.Ro
             e.printStackTrace();
         }
         ((Post) groups.get(parentPosition)).getTags().remove(childPosition);
-        innerAdapter.l(childPosition);
+        innerAdapter.notifyItemChanged(childPosition);
     }
 
     private void onItemClick(int listPosition, View v) {

@@ -43,7 +43,7 @@ public class RecipeHistoryAdapter extends RecyclerView.Adapter {
     }
 
     private void setIconResource(final ImageView iv, final int iconId) {
-        iv.setImageDrawable(f.a_2.b(context, iconId));
+        iv.setImageDrawable(androidx.appcompat.content.res.AppCompatResources.getDrawable(context, iconId));
     }
 
     public void bindItem(final HistoryViewHolder holder, int position) {

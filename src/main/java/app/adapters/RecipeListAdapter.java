@@ -34,8 +34,8 @@ import com.ma.cc.indian.R;
 import java.util.ArrayList;
 import java.util.concurrent.Executors;
 
-import app.listeners.LoginCallback;
-import app.listeners.RecipeClickListener;
+import callbacks.LoginCallback;
+import listeners.RecipeClickListener;
 import app.listeners.FavoriteListener;
 
 import app.database.RecipeDao;

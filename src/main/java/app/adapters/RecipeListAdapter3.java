@@ -18,8 +18,8 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.databinding.RecipeListItemBinding;
-import app.listeners.LoginCallback;
-import app.listeners.RecipeSelectionListener;
+import callbacks.LoginCallback;
+import listeners.RecipeItemListener;
 import app.model.MediaDetails;
 
 import cc.seltavik.com.chefchili.activity.BaseNavActivity;
@@ -47,7 +47,7 @@ public class RecipeListAdapter3 extends RecyclerView.Adapter {
     private final ArrayList recipes;
     private TableRow.LayoutParams layoutParams;
     private final boolean loggedIn;
-    private final RecipeSelectionListener listener;
+    private final RecipeItemListener listener;
     private boolean noAddButton;
     private final SharedPreferences prefs;
     private final String creditText;
@@ -65,7 +65,7 @@ public class RecipeListAdapter3 extends RecyclerView.Adapter {
                               ArrayList recipes,
                               boolean loggedIn,
                               boolean noAddButton,
-                              RecipeSelectionListener listener) {
+                              RecipeItemListener listener) {
         this.context = context;
         this.recipes = recipes;
         this.loggedIn = loggedIn;
@@ -329,7 +329,7 @@ public class RecipeListAdapter3 extends RecyclerView.Adapter {
     }
 
     private void onCardClick(RecipeViewHolder holder, int i, View v) {
-        listener.onImageClick(holder.binding.recipeImage, i);
+        listener.onItemClick(holder.binding.recipeImage, i);
     }
 
     public class RecipeViewHolder extends RecyclerView.ViewHolder {
@@ -383,7 +383,7 @@ public class RecipeListAdapter3 extends RecyclerView.Adapter {
         GlobalApplication.getCartDao().updateFavourite(recipe.getRecipeId(),
                 recipe.isFavourite(),
                 recipe.getUserFavourite());
-        listener.onSelectionChanged(selected);
+        listener.onFavouriteChanged(selected);
     }
 
     private void updateCount(RecipeViewHolder holder, MediaDetails recipe, boolean added) {

@@ -27,7 +27,7 @@ import db.CommunityDao;
 import app.model.ReactionRecord;
 import app.model.UserReview;
 import app.model.UserStatus;
-import resources.DrawableHelper;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import java.sql.Timestamp;
 import java.text.SimpleDateFormat;
@@ -104,9 +104,9 @@ public class ReviewAdapter extends RecyclerView.Adapter {
         editItem.setVisible(false);
         reportItemOption.setTitle(R.string.report_user_comment);
         reportItemOption.setIcon(R.drawable.icn_report_comment_icon);
-        overflowMenuPopup.setForceShowIcon(true);
+        ((androidx.appcompat.view.menu.MenuBuilder) overflowMenuPopup.getMenu()).setOptionalIconsVisible(true);
         overflowMenuPopup.setOnMenuItemClickListener(new ReviewMenuClickListener(this, paramInt));
-        overflowMenuPopup.e();
+        overflowMenuPopup.show();
     }
 
     /**
@@ -236,19 +236,19 @@ public class ReviewAdapter extends RecyclerView.Adapter {
 
     final void showReportUserDialog(final int position) {
         if (AppUtils.isOnlineShowingError(context, true))
-            (new AlertDialog.Builder(context)).h(R.string.report_user_message).n(R.string.report_ok_button, (paramDialogInterface, n) -> onReportUserConfirmed(position, paramDialogInterface, n)).j(R.string.cancel_title_case, (paramDialogInterface, n) -> dismissDialog(paramDialogInterface, n)).s();
+            (new AlertDialog.Builder(context)).setMessage(R.string.report_user_message).setPositiveButton(R.string.report_ok_button, (paramDialogInterface, n) -> onReportUserConfirmed(position, paramDialogInterface, n)).setNegativeButton(R.string.cancel_title_case, (paramDialogInterface, n) -> dismissDialog(paramDialogInterface, n)).show();
     }
 
     private void updateVoteIcons(final ReviewViewHolder holder, int paramInt) {
         if (paramInt == 1) {
-            holder.upVoteIcon.setImageDrawable(DrawableHelper.getDrawable(context,R.drawable.icn_thumb_up_selected));
-            holder.downVoteIcon.setImageDrawable(DrawableHelper.getDrawable(context,R.drawable.icn_thumb_down));
+            holder.upVoteIcon.setImageDrawable(AppCompatResources.getDrawable(context,R.drawable.icn_thumb_up_selected));
+            holder.downVoteIcon.setImageDrawable(AppCompatResources.getDrawable(context,R.drawable.icn_thumb_down));
         } else if (paramInt == -1) {
-            holder.upVoteIcon.setImageDrawable(DrawableHelper.getDrawable(context,R.drawable.icn_thumb_up));
-            holder.downVoteIcon.setImageDrawable(DrawableHelper.getDrawable(context,R.drawable.icn_thumb_down_selected));
+            holder.upVoteIcon.setImageDrawable(AppCompatResources.getDrawable(context,R.drawable.icn_thumb_up));
+            holder.downVoteIcon.setImageDrawable(AppCompatResources.getDrawable(context,R.drawable.icn_thumb_down_selected));
         } else if (paramInt == 0) {
-            holder.upVoteIcon.setImageDrawable(DrawableHelper.getDrawable(context,R.drawable.icn_thumb_up));
-            holder.downVoteIcon.setImageDrawable(DrawableHelper.getDrawable(context,R.drawable.icn_thumb_down));
+            holder.upVoteIcon.setImageDrawable(AppCompatResources.getDrawable(context,R.drawable.icn_thumb_up));
+            holder.downVoteIcon.setImageDrawable(AppCompatResources.getDrawable(context,R.drawable.icn_thumb_down));
         }
     }
 

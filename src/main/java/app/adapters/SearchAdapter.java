@@ -81,7 +81,7 @@ public class SearchAdapter extends RecyclerView.Adapter {
         // A 0 result falls back to the default image, because 0 is not a drawable.
         if (iconRes == 0) iconRes = R.drawable.default_image;
 
-        holder.binding.iconImage.setImageDrawable(f.a_2.b(context, iconRes));
+        holder.binding.iconImage.setImageDrawable(androidx.appcompat.content.res.AppCompatResources.getDrawable(context, iconRes));
         // The tint is set on every bind so recycled chips do not keep an earlier active colour.
         holder.binding.iconImage.setColorFilter(ContextCompat.getColor(context, ((Post)items.get(position)).isActive() ? R.color.search_item_color : R.color.text_color_black_white));
 

@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.databinding.SubCategoryItemBinding;
-import app.listeners.ItemClickListener;
+import listeners.ItemClickListener;
 import app.model.IndexedItem;
 
 import cc.seltavik.com.chefchili.utils.AppUtils;

@@ -12,7 +12,7 @@ import cc.seltavik.com.chefchili.utils.AppUtils;
 
 import com.ma.cc.indian.R;
 
-import app.listeners.ItemClickListener;
+import listeners.ItemClickListener;
 
 import java.util.ArrayList;
 

@@ -24,7 +24,7 @@ import com.ma.cc.indian.R;
 
 import database.RecipeDao;
 import app.model.RecipeDetail;
-import resources.DrawableHelper;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -110,8 +110,8 @@ public class ShoppingListAdapter extends BaseExpandableListAdapter {
      */
     private boolean onChildLongClick(int groupPosition, int childPosition, View paramView) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        AlertDialog alertDialog = builder.h(R.string.shopping_remove_from_list_mgs).d(false).n(R.string.shopping_ingredient_delete, (paramDialogInterface, n) -> removeItemConfirmed(groupPosition, childPosition, paramDialogInterface, n)).j(R.string.cancel, (paramDialogInterface, n) -> dismissDialog(paramDialogInterface, n)).s();
-        Button positiveButton = alertDialog.l(-1);
+        AlertDialog alertDialog = builder.setMessage(R.string.shopping_remove_from_list_mgs).setCancelable(false).setPositiveButton(R.string.shopping_ingredient_delete, (paramDialogInterface, n) -> removeItemConfirmed(groupPosition, childPosition, paramDialogInterface, n)).setNegativeButton(R.string.cancel, (paramDialogInterface, n) -> dismissDialog(paramDialogInterface, n)).show();
+        Button positiveButton = alertDialog.getButton(-1);
         // Colors the confirm button red.
         positiveButton.setTextColor(ContextCompat.getColor(context, R.color.red));
         alertDialog.show();
@@ -148,8 +148,8 @@ public class ShoppingListAdapter extends BaseExpandableListAdapter {
     private void onGroupClearClick(int groupPosition, View paramView) {
         if (context instanceof ShoppingListActivity) {
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
-            AlertDialog alertDialog = builder.h(R.string.shopping_remove_from_list_mgs).n(R.string.shopping_ingredient_delete, (paramDialogInterface, n) -> removeGroupConfirmed(groupPosition, paramDialogInterface, n)).j(R.string.cancel, (paramDialogInterface, n) -> dismissGroupDialog(paramDialogInterface, n)).s();
-            Button positiveButton = alertDialog.l(-1);
+            AlertDialog alertDialog = builder.setMessage(R.string.shopping_remove_from_list_mgs).setPositiveButton(R.string.shopping_ingredient_delete, (paramDialogInterface, n) -> removeGroupConfirmed(groupPosition, paramDialogInterface, n)).setNegativeButton(R.string.cancel, (paramDialogInterface, n) -> dismissGroupDialog(paramDialogInterface, n)).show();
+            Button positiveButton = alertDialog.getButton(-1);
             positiveButton.setTextColor(ContextCompat.getColor(context, R.color.red));
             alertDialog.show();
         }
@@ -176,7 +176,7 @@ public class ShoppingListAdapter extends BaseExpandableListAdapter {
         TextView quantityTextView = paramView.findViewById(R.id.tv_shopping_child_quantity);
         quantityTextView.setText(quantityFormatter.convertAndFormat(mksEnabled,  getChild(paramInt1, paramInt2).getQuantity(),  getChild(paramInt1, paramInt2).getUnit(), unitSystemItems, locale));
         tvChildShopping.setText(str1);
-        ivAddRemovePurchasedChild.setImageDrawable(DrawableHelper.getDrawable(context,  getChild(paramInt1, paramInt2).getPurchased() == 1 ? R.drawable.icn_tick : R.drawable.icn_blank_circle));
+        ivAddRemovePurchasedChild.setImageDrawable(AppCompatResources.getDrawable(context,  getChild(paramInt1, paramInt2).getPurchased() == 1 ? R.drawable.icn_tick : R.drawable.icn_blank_circle));
         // The strike-through flag is cleared explicitly for unpurchased items, since a recycled
         // view may still carry it from a purchased row.
         tvChildShopping.setPaintFlags( getChild(paramInt1, paramInt2).getPurchased() == 1 ? tvChildShopping.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG : tvChildShopping.getPaintFlags() &  ~Paint.STRIKE_THRU_TEXT_FLAG);
@@ -219,7 +219,7 @@ public class ShoppingListAdapter extends BaseExpandableListAdapter {
         ImageView ivArrowShoppingList = paramView.findViewById(R.id.iv_arrow_shopping_list);
         tvParentShopping.setText(AppUtils.capitalizeFirst(getGroup(groupPosition).getRecipeName()));
         // The arrow icon follows the expanded state that the list passes in.
-        ivArrowShoppingList.setImageDrawable(DrawableHelper.getDrawable(context, isExpanded ? R.drawable.icn_arrow_up : R.drawable.icn_arrow_down));
+        ivArrowShoppingList.setImageDrawable(AppCompatResources.getDrawable(context, isExpanded ? R.drawable.icn_arrow_up : R.drawable.icn_arrow_down));
         ivClearShoppingList.setOnClickListener(paramView1 -> onGroupClearClick(groupPosition, paramView1));
         return paramView;
     }

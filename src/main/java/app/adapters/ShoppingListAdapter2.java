@@ -21,7 +21,7 @@ import cc.seltavik.com.chefchili.utils.IngredientFormatter;
 
 import com.ma.cc.indian.R;
 
-import app.resources.DrawableHelper;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import app.database.RecipeDao;
 
@@ -121,11 +121,11 @@ public class ShoppingListAdapter2 extends BaseExpandableListAdapter {
 
     private boolean onChildLongClicked(int groupPos, int childPos, View view) {
         AlertDialog.Builder builder= new AlertDialog.Builder(context);
-        builder.h(R.string.shopping_remove_from_list_mgs)
-                .d(false)
-                .n(R.string.shopping_ingredient_delete, (dialog, which) -> onDeleteIngredientConfirmed(groupPos, childPos, dialog, which))
-                .j(R.string.cancel, (dialog, which) -> onDialogCancel(dialog, which));
-        AlertDialog alertDialog = builder.s();
+        builder.setMessage(R.string.shopping_remove_from_list_mgs)
+                .setCancelable(false)
+                .setPositiveButton(R.string.shopping_ingredient_delete, (dialog, which) -> onDeleteIngredientConfirmed(groupPos, childPos, dialog, which))
+                .setNegativeButton(R.string.cancel, (dialog, which) -> onDialogCancel(dialog, which));
+        AlertDialog alertDialog = builder.show();
         alertDialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(ContextCompat.getColor(context, R.color.red));
         alertDialog.show();
         // Returning true consumes the long press, so the click listener does not also fire.
@@ -159,11 +159,11 @@ public class ShoppingListAdapter2 extends BaseExpandableListAdapter {
         // casts to.
         if (context instanceof ShoppingListActivity) {
             AlertDialog.Builder builder= new AlertDialog.Builder(context);
-            builder.h(R.string.shopping_remove_from_list_mgs)
-                    .n(R.string.shopping_ingredient_delete, (dialog, which) -> onDeleteGroupConfirmed(pos, dialog, which))
-                    .j(R.string.cancel, (dialog, which) -> onGroupDialogCancel(dialog, which));
+            builder.setMessage(R.string.shopping_remove_from_list_mgs)
+                    .setPositiveButton(R.string.shopping_ingredient_delete, (dialog, which) -> onDeleteGroupConfirmed(pos, dialog, which))
+                    .setNegativeButton(R.string.cancel, (dialog, which) -> onGroupDialogCancel(dialog, which));
 
-            AlertDialog alertDialog = builder.s();
+            AlertDialog alertDialog = builder.show();
             alertDialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(ContextCompat.getColor(context, R.color.red));
             alertDialog.show();
         }
@@ -196,7 +196,7 @@ public class ShoppingListAdapter2 extends BaseExpandableListAdapter {
 
         // Difficulty 1 shows a tick and strike-through. Any other value shows a blank circle and
         // clears the strike, which resets recycled rows.
-        img.setImageDrawable(DrawableHelper.getDrawable(context, getChild(groupPosition, childPosition).getDifficulty() == 1 ?
+        img.setImageDrawable(AppCompatResources.getDrawable(context, getChild(groupPosition, childPosition).getDifficulty() == 1 ?
                 R.drawable.icn_tick : R.drawable.icn_blank_circle));
 
         // OR sets the strike bit and AND-NOT clears it, leaving other paint flags unchanged.
@@ -239,7 +239,7 @@ public class ShoppingListAdapter2 extends BaseExpandableListAdapter {
         ImageView clear= view.findViewById(R.id.iv_clear_shopping_list);
         ImageView arrow= view.findViewById(R.id.iv_arrow_shopping_list);
         textView.setText(((RecipeDetail)getGroup(groupPosition)).getTitle());
-        arrow.setImageDrawable(DrawableHelper.getDrawable(context,
+        arrow.setImageDrawable(AppCompatResources.getDrawable(context,
                 isExpanded ? R.drawable.icn_arrow_up : R.drawable.icn_arrow_down));
 
         clear.setOnClickListener(view1 -> onGroupClearClicked(groupPosition, view1));

@@ -20,7 +20,7 @@ import app.databinding.SearchIngredientPartBinding;
 
 import app.model.IndexedItem;
 
-import app.listeners.ItemClickListener;
+import listeners.ItemClickListener;
 
 /**
  * Shows IndexedItem names as tag chips; a tap sends the bind-time position to the listener, which

@@ -31,7 +31,7 @@ import java.util.ListIterator;
 
 import app.databinding.RecipeDetailsTagBinding;
 
-import app.listeners.ResultCallback2;
+import listeners.ResultCallback2;
 
 /**
  * Recipe tag cards, where each value in a tag is a clickable link that hands back an intent

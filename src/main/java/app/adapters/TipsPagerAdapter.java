@@ -22,10 +22,10 @@ import app.model.ItemGroup;
  * A pager with one page per tip group, each holding a RecyclerView of that group's tips.
  */
 public class TipsPagerAdapter extends PagerAdapter {
-    private final RecyclerView.u_2 sharedPool;
+    private final RecyclerView.OnScrollListener sharedPool;
     public List tips;
 
-    public TipsPagerAdapter(ArrayList results, RecyclerView.u_2 sharedPool) {
+    public TipsPagerAdapter(ArrayList results, RecyclerView.OnScrollListener sharedPool) {
         this.tips = results;
         this.sharedPool = sharedPool;
     }
@@ -64,7 +64,7 @@ public class TipsPagerAdapter extends PagerAdapter {
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(new TipsListAdapter((ItemGroup) this.tips.get(position)));
-        recyclerView.n(this.sharedPool);
+        recyclerView.addOnScrollListener(this.sharedPool);
         // 0 is VISIBLE and 8 is GONE. The empty-state text shows only when the group has no tips.
         result.findViewById(R.id.textview).setVisibility(((ItemGroup) this.tips.get(position)).getItems().isEmpty() ? 0 : 8);
         return result;

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.databinding.YogaListItemBinding;
-import app.listeners.ItemClickListener;
+import listeners.ItemClickListener;
 import app.model.StepItem;
 
 import cc.seltavik.com.chefchili.utils.AppUtils;

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 
 import app.model.StepItem;
 
-import app.listeners.ItemClickListener;
+import listeners.ItemClickListener;
 
 /**
  * Shows yoga category tiles; layoutType 1 uses wide tiles and layout yoga_type_item1, any other

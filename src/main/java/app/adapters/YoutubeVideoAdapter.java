@@ -22,7 +22,7 @@ import com.ma.cc.indian.R;
 
 import java.util.ArrayList;
 
-import app.listeners.ItemClickListener;
+import listeners.ItemClickListener;
 
 /**
  * Shows one tile per StepItem, using its notes as a YouTube video id; a tap on the tile goes to

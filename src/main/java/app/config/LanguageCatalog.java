@@ -1,6 +1,6 @@
 package app.config;
 
-import j$.util.DesugarCollections;
+import java.util.Collections;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -83,7 +83,7 @@ public abstract class LanguageCatalog {
         languageMap.put("vietnamese", new Dish("vietnamese", "vi", "Tiếng Việt", "vi-VN"));
         // The map is made read-only only after every language is added, so later puts throw
         // UnsupportedOperationException.
-        languages = DesugarCollections.unmodifiableMap(languageMap);
+        languages = Collections.unmodifiableMap(languageMap);
 
         // This map holds the same 40 lower-case names as languages, each mapped to a string key of
         // the form "language" plus the capitalised name; a language added to one map needs an
@@ -131,7 +131,7 @@ public abstract class LanguageCatalog {
         stringsKey.put("filipino", "languageFilipino");
         // Wrapped read-only after filling, like languages, so changes after class initialisation
         // throw.
-        languageStringKeys = DesugarCollections.unmodifiableMap(stringsKey);
+        languageStringKeys = Collections.unmodifiableMap(stringsKey);
     }
 
     /**

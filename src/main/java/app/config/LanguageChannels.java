@@ -1,6 +1,6 @@
 package app.config;
 
-import j$.util.DesugarCollections;
+import java.util.Collections;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -64,6 +64,6 @@ public abstract class LanguageChannels {
         // The map is wrapped read-only once fully filled, so callers can read it from any thread
         // but any put or remove throws UnsupportedOperationException; add new channels above this
         // line.
-        channels = DesugarCollections.unmodifiableMap(m);
+        channels = Collections.unmodifiableMap(m);
     }
 }

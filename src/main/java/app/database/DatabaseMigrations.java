@@ -1,12 +1,12 @@
 package app.database;
 
-import a1.b_2;
+import androidx.room.migration.Migration;
 
 import android.database.SQLException;
 
 import cc.seltavik.com.chefchili.application.GlobalApplication;
 
-import app.request.g_2;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 public abstract class DatabaseMigrations {
 
@@ -16,16 +16,16 @@ public abstract class DatabaseMigrations {
      * in the log, and the remaining steps still run. No SQLException leaves a migration, so the
      * version step completes even when individual statements fail.
      */
-    public static final b_2 migration1To2 = new b_2(1, 2) {
+    public static final Migration migration1To2 = new Migration(1, 2) {
         @Override
-        public void a(g_2 database) {
+        public void migrate(SupportSQLiteDatabase database) {
             StringBuilder log = new StringBuilder();
             log.append("Database migrating from version 1 to 2:-");
             try {
                 log.append(" adding table: cross_app: ");
                 // IF NOT EXISTS lets this step succeed on a database that already has the table.
                 // The existing definition is then kept as it is.
-                database.r("CREATE TABLE IF NOT EXISTS `cross_app` ( `appId` INTEGER NOT NULL,  `appName` TEXT," +
+                database.execSQL("CREATE TABLE IF NOT EXISTS `cross_app` ( `appId` INTEGER NOT NULL,  `appName` TEXT," +
                         "  `appLogoUrl` TEXT,  `factfileUrl` TEXT,  `featuredUrl` TEXT, `flyerUrl` TEXT, `appStoreUrl` TEXT," +
                         " `isFactfile` INTEGER NOT NULL, `isFeatured` INTEGER NOT NULL, `isFlyer` INTEGER NOT NULL," +
                         " `factfileInterval` INTEGER NOT NULL, `featuredInterval` INTEGER NOT NULL, `flyerInterval` INTEGER NOT NULL," +
@@ -37,7 +37,7 @@ public abstract class DatabaseMigrations {
             }
             try {
                 log.append(", adding table: cross_app_used: ");
-                database.r("CREATE TABLE IF NOT EXISTS `cross_app_used` ( `appId` INTEGER NOT NULL, `appName` TEXT, `appStoreUrl` TEXT, PRIMARY KEY(`appId`))");
+                database.execSQL("CREATE TABLE IF NOT EXISTS `cross_app_used` ( `appId` INTEGER NOT NULL, `appName` TEXT, `appStoreUrl` TEXT, PRIMARY KEY(`appId`))");
                 log.append("success-- ");
             } catch (SQLException e) {
                 log.append("failed-- ");
@@ -51,9 +51,9 @@ public abstract class DatabaseMigrations {
      * The three flag columns are added one at a time. A failure on one does not stop the other
      * two.
      */
-    public static final b_2 migration2To3 = new b_2(2, 3) {
+    public static final Migration migration2To3 = new Migration(2, 3) {
         @Override
-        public void a(g_2 database) {
+        public void migrate(SupportSQLiteDatabase database) {
             StringBuilder log = new StringBuilder();
             log.append("Database migrating from version 2 to 3:-");
             try {
@@ -61,7 +61,7 @@ public abstract class DatabaseMigrations {
                 // SQLite only accepts ADD COLUMN with NOT NULL when a non-null DEFAULT is given.
                 // Existing rows get 0 here, and the same holds for every NOT NULL column added
                 // below.
-                database.r("ALTER TABLE `recipe` ADD COLUMN `is_vegan` INTEGER NOT NULL DEFAULT 0");
+                database.execSQL("ALTER TABLE `recipe` ADD COLUMN `is_vegan` INTEGER NOT NULL DEFAULT 0");
                 log.append("success-- ");
             } catch (SQLException e) {
                 log.append("failed-- ");
@@ -69,7 +69,7 @@ public abstract class DatabaseMigrations {
             }
             try {
                 log.append(", adding column: is_veg: ");
-                database.r("ALTER TABLE `recipe` ADD COLUMN `is_veg` INTEGER NOT NULL DEFAULT 0");
+                database.execSQL("ALTER TABLE `recipe` ADD COLUMN `is_veg` INTEGER NOT NULL DEFAULT 0");
                 log.append("success-- ");
             } catch (SQLException e) {
                 log.append("failed-- ");
@@ -77,7 +77,7 @@ public abstract class DatabaseMigrations {
             }
             try {
                 log.append(" adding column: is_nonveg: ");
-                database.r("ALTER TABLE `recipe` ADD COLUMN `is_nonveg` INTEGER NOT NULL DEFAULT 0");
+                database.execSQL("ALTER TABLE `recipe` ADD COLUMN `is_nonveg` INTEGER NOT NULL DEFAULT 0");
                 log.append("success-- ");
             } catch (SQLException e) {
                 log.append("failed-- ");
@@ -87,14 +87,14 @@ public abstract class DatabaseMigrations {
         }
     };
 
-    public static final b_2 migration3To4 = new b_2(3, 4) {
+    public static final Migration migration3To4 = new Migration(3, 4) {
         @Override
-        public void a(g_2 database) {
+        public void migrate(SupportSQLiteDatabase database) {
             StringBuilder log = new StringBuilder();
             log.append("Database migrating from version 3 to 4:-");
             try {
                 log.append("column added in recipe:(reviews): ");
-                database.r("ALTER TABLE `reviews` ADD COLUMN `isAnonymous` INTEGER NOT NULL DEFAULT 0");
+                database.execSQL("ALTER TABLE `reviews` ADD COLUMN `isAnonymous` INTEGER NOT NULL DEFAULT 0");
                 log.append("success-- ");
             } catch (SQLException e) {
                 // On failure the message is printed on its own rather than appended, so the
@@ -106,14 +106,14 @@ public abstract class DatabaseMigrations {
         }
     };
 
-    public static final b_2 migration4To5 = new b_2(4, 5) {
+    public static final Migration migration4To5 = new Migration(4, 5) {
         @Override
-        public void a(g_2 database) {
+        public void migrate(SupportSQLiteDatabase database) {
             StringBuilder log = new StringBuilder();
             log.append("Database migrated from version 4 to 5");
             try {
                 log.append(" adding table shopping_list: ");
-                database.r("CREATE TABLE IF NOT EXISTS `shopping_list` ( `id` INTEGER NOT NULL, `recipeId` INTEGER NOT NULL, `ingredientId` INTEGER NOT NULL, `recipeName` TEXT, `ingredientName` TEXT, `quantity` TEXT, `purchased` INTEGER NOT NULL, `ingredientUnit` TEXT, `baseIngId` INTEGER NOT NULL, `baseIngType` TEXT, `baseIngSubType` TEXT, PRIMARY KEY(`id`))");
+                database.execSQL("CREATE TABLE IF NOT EXISTS `shopping_list` ( `id` INTEGER NOT NULL, `recipeId` INTEGER NOT NULL, `ingredientId` INTEGER NOT NULL, `recipeName` TEXT, `ingredientName` TEXT, `quantity` TEXT, `purchased` INTEGER NOT NULL, `ingredientUnit` TEXT, `baseIngId` INTEGER NOT NULL, `baseIngType` TEXT, `baseIngSubType` TEXT, PRIMARY KEY(`id`))");
                 log.append("success-- ");
             } catch (SQLException e) {
                 log.append("failed-- ");
@@ -123,14 +123,14 @@ public abstract class DatabaseMigrations {
         }
     };
 
-    public static final b_2 migration5To6 = new b_2(5, 6) {
+    public static final Migration migration5To6 = new Migration(5, 6) {
         @Override
-        public void a(g_2 database) {
+        public void migrate(SupportSQLiteDatabase database) {
             StringBuilder log = new StringBuilder();
             log.append("Database migrating from version 5 to 6:- recipe:");
             try {
                 log.append("adding column: userPhoto");
-                database.r("ALTER TABLE `reviews` ADD COLUMN `userPhoto` TEXT");
+                database.execSQL("ALTER TABLE `reviews` ADD COLUMN `userPhoto` TEXT");
                 log.append(" success");
             } catch (SQLException e) {
                 log.append(" error");
@@ -138,7 +138,7 @@ public abstract class DatabaseMigrations {
             }
             try {
                 log.append(", adding userVideo");
-                database.r("ALTER TABLE `reviews` ADD COLUMN `userVideo` TEXT");
+                database.execSQL("ALTER TABLE `reviews` ADD COLUMN `userVideo` TEXT");
                 log.append(" success");
             } catch (SQLException e) {
                 log.append(" error");
@@ -148,16 +148,16 @@ public abstract class DatabaseMigrations {
         }
     };
 
-    public static final b_2 migration6To7 = new b_2(6, 7) {
+    public static final Migration migration6To7 = new Migration(6, 7) {
         @Override
-        public void a(g_2 database) {
+        public void migrate(SupportSQLiteDatabase database) {
             StringBuilder log = new StringBuilder();
             log.append("Database migrated from version 6 to 7:- shopping_list: ");
             try {
                 log.append("adding baseIngId column");
                 // Each column is added in a separate step. If the column already exists, only that
                 // step fails and the next columns are still tried.
-                database.r("ALTER TABLE `shopping_list` ADD COLUMN `baseIngId` INTEGER NOT NULL DEFAULT 0");
+                database.execSQL("ALTER TABLE `shopping_list` ADD COLUMN `baseIngId` INTEGER NOT NULL DEFAULT 0");
                 log.append(" success");
             } catch (SQLException e) {
                 log.append(" error");
@@ -165,7 +165,7 @@ public abstract class DatabaseMigrations {
             }
             try {
                 log.append(", adding baseIngType column");
-                database.r("ALTER TABLE `shopping_list` ADD COLUMN `baseIngType` TEXT");
+                database.execSQL("ALTER TABLE `shopping_list` ADD COLUMN `baseIngType` TEXT");
                 log.append(" success");
             } catch (SQLException e) {
                 log.append(" error");
@@ -173,7 +173,7 @@ public abstract class DatabaseMigrations {
             }
             try {
                 log.append(", adding baseIngSubType column");
-                database.r("ALTER TABLE `shopping_list` ADD COLUMN `baseIngSubType` TEXT");
+                database.execSQL("ALTER TABLE `shopping_list` ADD COLUMN `baseIngSubType` TEXT");
                 log.append(" success");
             } catch (SQLException e) {
                 log.append(" error");
@@ -183,14 +183,14 @@ public abstract class DatabaseMigrations {
         }
     };
 
-    public static final b_2 migration7To8 = new b_2(7, 8) {
+    public static final Migration migration7To8 = new Migration(7, 8) {
         @Override
-        public void a(g_2 database) {
+        public void migrate(SupportSQLiteDatabase database) {
             StringBuilder log = new StringBuilder();
             log.append("Database migrating from version 7 to 8:-");
             try {
                 log.append(" adding table menu_feature: ");
-                database.r("CREATE TABLE IF NOT EXISTS `menu_feature` ( `id` INTEGER NOT NULL, " +
+                database.execSQL("CREATE TABLE IF NOT EXISTS `menu_feature` ( `id` INTEGER NOT NULL, " +
                         " `name` TEXT, " +
                         " `status` INTEGER NOT NULL, " +
                         " `startDate` text, `endDate` text, " +
@@ -207,14 +207,14 @@ public abstract class DatabaseMigrations {
     /**
      * calories is REAL, and existing recipes start at 0.
      */
-    public static final b_2 migration8To9 = new b_2(8, 9) {
+    public static final Migration migration8To9 = new Migration(8, 9) {
         @Override
-        public void a(g_2 database) {
+        public void migrate(SupportSQLiteDatabase database) {
             StringBuilder log = new StringBuilder();
             log.append("Database migrating from version 8 to 9:-");
             try {
                 log.append(" adding column in recipe table: calories: ");
-                database.r("ALTER TABLE `recipe` ADD COLUMN `calories` REAL NOT NULL DEFAULT 0");
+                database.execSQL("ALTER TABLE `recipe` ADD COLUMN `calories` REAL NOT NULL DEFAULT 0");
                 log.append("success-- ");
             } catch (SQLException e) {
                 log.append("failed-- ");
@@ -224,14 +224,14 @@ public abstract class DatabaseMigrations {
         }
     };
 
-    public static final b_2 migration9To10 = new b_2(9, 10) {
+    public static final Migration migration9To10 = new Migration(9, 10) {
         @Override
-        public void a(g_2 database) {
+        public void migrate(SupportSQLiteDatabase database) {
             StringBuilder log = new StringBuilder();
             log.append("Database migrating from version 9 to 10:-");
             try {
                 log.append("column added in reviews: reviewVoteUp ");
-                database.r("ALTER TABLE `reviews` ADD COLUMN `reviewVoteUp` INTEGER NOT NULL DEFAULT 0");
+                database.execSQL("ALTER TABLE `reviews` ADD COLUMN `reviewVoteUp` INTEGER NOT NULL DEFAULT 0");
                 log.append("success-- ");
             } catch (SQLException e) {
                 // As in the 3 to 4 step, failures here are printed immediately and not added to
@@ -241,7 +241,7 @@ public abstract class DatabaseMigrations {
             }
             try {
                 log.append(", column added in review:reviewVoteDown ");
-                database.r("ALTER TABLE `reviews` ADD COLUMN `reviewVoteDown` INTEGER NOT NULL DEFAULT 0");
+                database.execSQL("ALTER TABLE `reviews` ADD COLUMN `reviewVoteDown` INTEGER NOT NULL DEFAULT 0");
                 log.append("success-- ");
             } catch (SQLException e) {
                 System.out.println("failed-- ");
@@ -249,7 +249,7 @@ public abstract class DatabaseMigrations {
             }
             try {
                 log.append(", column added in review:isReviewVoted ");
-                database.r("ALTER TABLE `reviews` ADD COLUMN `isReviewVoted` INTEGER NOT NULL DEFAULT 0");
+                database.execSQL("ALTER TABLE `reviews` ADD COLUMN `isReviewVoted` INTEGER NOT NULL DEFAULT 0");
                 log.append("success-- ");
             } catch (SQLException e) {
                 System.out.println("failed-- ");
@@ -257,7 +257,7 @@ public abstract class DatabaseMigrations {
             }
             try {
                 log.append(", column added in review:baseUserId ");
-                database.r("ALTER TABLE `reviews` ADD COLUMN `baseUserId` TEXT");
+                database.execSQL("ALTER TABLE `reviews` ADD COLUMN `baseUserId` TEXT");
                 log.append("success-- ");
             } catch (SQLException e) {
                 System.out.println("failed-- ");
@@ -265,7 +265,7 @@ public abstract class DatabaseMigrations {
             }
             try {
                 log.append(", column added in review:baseTimeStamp ");
-                database.r("ALTER TABLE `reviews` ADD COLUMN `baseTimeStamp` INTEGER NOT NULL DEFAULT 0");
+                database.execSQL("ALTER TABLE `reviews` ADD COLUMN `baseTimeStamp` INTEGER NOT NULL DEFAULT 0");
                 log.append("success-- ");
             } catch (SQLException e) {
                 System.out.println("failed-- ");
@@ -273,7 +273,7 @@ public abstract class DatabaseMigrations {
             }
             try {
                 log.append(", column added in contributed_recipe:contributeTime ");
-                database.r("ALTER TABLE `contributed_recipe` ADD COLUMN `contributeTime` TEXT");
+                database.execSQL("ALTER TABLE `contributed_recipe` ADD COLUMN `contributeTime` TEXT");
                 log.append("success-- ");
             } catch (SQLException e) {
                 System.out.println("failed-- ");
@@ -283,7 +283,7 @@ public abstract class DatabaseMigrations {
                 log.append(", adding table review_relation: ");
                 // The key is (recipeId, userId), so each user has at most one row per recipe in
                 // this table.
-                database.r("CREATE TABLE IF NOT EXISTS `reviews_relation` ( `recipeId` INTEGER NOT NULL, " +
+                database.execSQL("CREATE TABLE IF NOT EXISTS `reviews_relation` ( `recipeId` INTEGER NOT NULL, " +
                         " `userId` TEXT NOT NULL, " +
                         " `likeStatus` INTEGER NOT NULL, `timestamp` INTEGER NOT NULL, PRIMARY KEY(`recipeId`, `userId`))");
                 log.append("success-- ");
@@ -295,7 +295,7 @@ public abstract class DatabaseMigrations {
                 log.append(", adding table media_relation: ");
                 // timestamp is part of the key, so one user can have several rows for the same
                 // recipe, one per timestamp.
-                database.r("CREATE TABLE IF NOT EXISTS `media_relation` ( `recipeId` INTEGER NOT NULL, " +
+                database.execSQL("CREATE TABLE IF NOT EXISTS `media_relation` ( `recipeId` INTEGER NOT NULL, " +
                         " `userId` TEXT NOT NULL, " +
                         " `timestamp` INTEGER NOT NULL, `likeStatus` INTEGER NOT NULL, PRIMARY KEY(`recipeId`, `userId`, `timestamp`))");
                 log.append("success-- ");
@@ -306,7 +306,7 @@ public abstract class DatabaseMigrations {
             try {
                 log.append(", adding table media_vote_count: ");
                 // Same key as media_relation: (recipeId, userId, timestamp).
-                database.r("CREATE TABLE IF NOT EXISTS `media_vote_count` ( `recipeId` INTEGER NOT NULL, " +
+                database.execSQL("CREATE TABLE IF NOT EXISTS `media_vote_count` ( `recipeId` INTEGER NOT NULL, " +
                         " `userId` TEXT NOT NULL, " +
                         " `voteUp` INTEGER NOT NULL, " +
                         " `voteDown` INTEGER NOT NULL, " +
@@ -320,16 +320,16 @@ public abstract class DatabaseMigrations {
         }
     };
 
-    public static final b_2 migration10To11 = new b_2(10, 11) {
+    public static final Migration migration10To11 = new Migration(10, 11) {
         @Override
-        public void a(g_2 database) {
+        public void migrate(SupportSQLiteDatabase database) {
             StringBuilder log = new StringBuilder();
             log.append("Database migrating from version 10 to 11:-");
             try {
                 log.append(" adding table: blocked_user: ");
                 // userId is the only key column, so a user appears at most once. The state is
                 // carried in status.
-                database.r("CREATE TABLE IF NOT EXISTS `blocked_user` ( `userId` TEXT NOT NULL, " +
+                database.execSQL("CREATE TABLE IF NOT EXISTS `blocked_user` ( `userId` TEXT NOT NULL, " +
                         " `status` INTEGER NOT NULL, " +
                         " PRIMARY KEY(`userId`))");
                 log.append("success-- ");
@@ -339,7 +339,7 @@ public abstract class DatabaseMigrations {
             }
             try {
                 log.append(", adding table: blocked_device: ");
-                database.r("CREATE TABLE IF NOT EXISTS `blocked_device` ( `deviceId` TEXT NOT NULL, " +
+                database.execSQL("CREATE TABLE IF NOT EXISTS `blocked_device` ( `deviceId` TEXT NOT NULL, " +
                         " `status` INTEGER NOT NULL, " +
                         " PRIMARY KEY(`deviceId`))");
                 log.append("success-- ");
@@ -351,15 +351,15 @@ public abstract class DatabaseMigrations {
         }
     };
 
-    public static final b_2 migration11To12 = new b_2(11, 12) {
+    public static final Migration migration11To12 = new Migration(11, 12) {
         @Override
-        public void a(g_2 database) {
+        public void migrate(SupportSQLiteDatabase database) {
             StringBuilder log = new StringBuilder();
             log.append("Database migrating from version 11 to 12:-");
             try {
                 log.append(" adding column in contributed_recipe table: language: ");
                 // Nullable TEXT column, so existing rows get NULL and no DEFAULT is needed.
-                database.r("ALTER TABLE `contributed_recipe` ADD COLUMN `language` text");
+                database.execSQL("ALTER TABLE `contributed_recipe` ADD COLUMN `language` text");
                 log.append("success-- ");
             } catch (SQLException e) {
                 log.append("failed-- ");
@@ -369,14 +369,14 @@ public abstract class DatabaseMigrations {
         }
     };
 
-    public static final b_2 migration12To13 = new b_2(12, 13) {
+    public static final Migration migration12To13 = new Migration(12, 13) {
         @Override
-        public void a(g_2 database) {
+        public void migrate(SupportSQLiteDatabase database) {
             StringBuilder log = new StringBuilder();
             log.append("Database migrating from version 12 to 13:-");
             try {
                 log.append(" adding column in contributed_recipe table: videoPath: ");
-                database.r("ALTER TABLE `contributed_recipe` ADD COLUMN `videoPath` text");
+                database.execSQL("ALTER TABLE `contributed_recipe` ADD COLUMN `videoPath` text");
                 log.append("success-- ");
             } catch (SQLException e) {
                 log.append("failed-- ");
@@ -386,14 +386,14 @@ public abstract class DatabaseMigrations {
         }
     };
 
-    public static final b_2 migration13To14 = new b_2(13, 14) {
+    public static final Migration migration13To14 = new Migration(13, 14) {
         @Override
-        public void a(g_2 database) {
+        public void migrate(SupportSQLiteDatabase database) {
             StringBuilder log = new StringBuilder();
             log.append("Database migrating from version 13 to 14:-");
             try {
                 log.append(" adding column in recipe table: keto_phases: ");
-                database.r("ALTER TABLE `recipe` ADD COLUMN `keto_phases` TEXT");
+                database.execSQL("ALTER TABLE `recipe` ADD COLUMN `keto_phases` TEXT");
                 log.append("success-- ");
             } catch (SQLException e) {
                 log.append("failed-- ");
@@ -403,15 +403,15 @@ public abstract class DatabaseMigrations {
         }
     };
 
-    public static final b_2 migration14To15 = new b_2(14, 15) {
+    public static final Migration migration14To15 = new Migration(14, 15) {
         @Override
-        public void a(g_2 database) {
+        public void migrate(SupportSQLiteDatabase database) {
             StringBuilder log = new StringBuilder();
             log.append("Database migrating from version 14 to 15:-");
             try {
                 // Both counters start at 0 for existing recipes.
                 log.append(" adding column in recipe table: favorite_count: ");
-                database.r("ALTER TABLE `recipe` ADD COLUMN `favorite_count` INTEGER NOT NULL DEFAULT 0");
+                database.execSQL("ALTER TABLE `recipe` ADD COLUMN `favorite_count` INTEGER NOT NULL DEFAULT 0");
                 log.append("success-- ");
             } catch (SQLException e) {
                 log.append("failed-- ");
@@ -421,7 +421,7 @@ public abstract class DatabaseMigrations {
                 // This label is appended with no separator after the previous result, which
                 // affects only the printed text.
                 log.append(" adding column in recipe table: current_view_count: ");
-                database.r("ALTER TABLE `recipe` ADD COLUMN `current_view_count` INTEGER NOT NULL DEFAULT 0");
+                database.execSQL("ALTER TABLE `recipe` ADD COLUMN `current_view_count` INTEGER NOT NULL DEFAULT 0");
                 log.append("success-- ");
             } catch (SQLException e) {
                 log.append("failed-- ");
@@ -431,7 +431,7 @@ public abstract class DatabaseMigrations {
                 log.append(" adding table type_of_diet: ");
                 // selection and count are NOT NULL with no DEFAULT, so every insert has to supply
                 // them.
-                database.r("CREATE TABLE IF NOT EXISTS `type_of_diet` ( `id` INTEGER NOT NULL, " +
+                database.execSQL("CREATE TABLE IF NOT EXISTS `type_of_diet` ( `id` INTEGER NOT NULL, " +
                         " `name` TEXT, " +
                         " `selection` INTEGER NOT NULL, " +
                         " `count` INTEGER NOT NULL, " +
@@ -445,14 +445,14 @@ public abstract class DatabaseMigrations {
         }
     };
 
-    public static final b_2 migration15To16 = new b_2(15, 16) {
+    public static final Migration migration15To16 = new Migration(15, 16) {
         @Override
-        public void a(g_2 database) {
+        public void migrate(SupportSQLiteDatabase database) {
             StringBuilder log = new StringBuilder();
             log.append("Database migrating from version 15 to 16:-");
             try {
                 log.append(" adding table: frequent_activities: ");
-                database.r("CREATE TABLE IF NOT EXISTS `frequent_activities` ( `activity` TEXT NOT NULL, " +
+                database.execSQL("CREATE TABLE IF NOT EXISTS `frequent_activities` ( `activity` TEXT NOT NULL, " +
                         " `count` INTEGER NOT NULL, " +
                         " PRIMARY KEY(`activity`))");
                 log.append("success-- ");
@@ -464,7 +464,7 @@ public abstract class DatabaseMigrations {
                 log.append(", adding table recipe_video: ");
                 // The key is (recipeId, url): one recipe can have several videos, but never the
                 // same url twice.
-                database.r("CREATE TABLE IF NOT EXISTS `recipe_video` ( `recipeId` INTEGER NOT NULL, " +
+                database.execSQL("CREATE TABLE IF NOT EXISTS `recipe_video` ( `recipeId` INTEGER NOT NULL, " +
                         " `url` TEXT NOT NULL, " +
                         " `language` TEXT, PRIMARY KEY(`recipeId`, `url`))");
                 log.append("success-- ");
@@ -475,7 +475,7 @@ public abstract class DatabaseMigrations {
             try {
                 log.append(" adding column in recipe table: current_view_count: ");
                 // Nullable TEXT, so existing recipes get NULL.
-                database.r("ALTER TABLE `recipe` ADD COLUMN `preparationVideo` TEXT ");
+                database.execSQL("ALTER TABLE `recipe` ADD COLUMN `preparationVideo` TEXT ");
                 log.append("success-- ");
             } catch (SQLException e) {
                 log.append("failed-- ");
@@ -485,14 +485,14 @@ public abstract class DatabaseMigrations {
         }
     };
 
-    public static final b_2 migration16To17 = new b_2(16, 17) {
+    public static final Migration migration16To17 = new Migration(16, 17) {
         @Override
-        public void a(g_2 database) {
+        public void migrate(SupportSQLiteDatabase database) {
             StringBuilder log = new StringBuilder();
             log.append("Database migrating from version 16 to 17:-");
             try {
                 log.append(" adding table: reported_user: ");
-                database.r("CREATE TABLE IF NOT EXISTS `reported_user` ( `userId` TEXT NOT NULL, " +
+                database.execSQL("CREATE TABLE IF NOT EXISTS `reported_user` ( `userId` TEXT NOT NULL, " +
                         " `status` INTEGER NOT NULL, " +
                         " `timestamp` INTEGER NOT NULL, " +
                         " PRIMARY KEY(`userId`))");
@@ -504,7 +504,7 @@ public abstract class DatabaseMigrations {
             try {
                 log.append(" adding column reportStatus in table: review_relation: ");
                 // Existing rows get reportStatus 0.
-                database.r("ALTER TABLE `reviews_relation` ADD COLUMN `reportStatus` INTEGER NOT NULL DEFAULT 0");
+                database.execSQL("ALTER TABLE `reviews_relation` ADD COLUMN `reportStatus` INTEGER NOT NULL DEFAULT 0");
                 log.append("success-- ");
             } catch (SQLException e) {
                 log.append("failed-- ");
@@ -512,7 +512,7 @@ public abstract class DatabaseMigrations {
             }
             try {
                 log.append(" adding column reportStatus in table: media_relation: ");
-                database.r("ALTER TABLE `media_relation` ADD COLUMN `reportStatus` INTEGER NOT NULL DEFAULT 0");
+                database.execSQL("ALTER TABLE `media_relation` ADD COLUMN `reportStatus` INTEGER NOT NULL DEFAULT 0");
                 log.append("success-- ");
             } catch (SQLException e) {
                 log.append("failed-- ");
@@ -522,16 +522,16 @@ public abstract class DatabaseMigrations {
             System.out.println(log);
         }
     };
-    public static final b_2 migration17To18 = new b_2(17, 18) {
+    public static final Migration migration17To18 = new Migration(17, 18) {
         @Override
-        public void a(g_2 database) {
+        public void migrate(SupportSQLiteDatabase database) {
             StringBuilder log = new StringBuilder();
             log.append("Database migrating from version 17 to 18:-");
             try {
                 log.append(" adding table: festival: ");
                 // `order` is an SQL keyword, so it only works as a column name because of the
                 // backquotes. Any query that uses it needs the same quoting.
-                database.r("CREATE TABLE IF NOT EXISTS `festival` ( `id` INTEGER NOT NULL, " +
+                database.execSQL("CREATE TABLE IF NOT EXISTS `festival` ( `id` INTEGER NOT NULL, " +
                         "`filterStatus` INTEGER NOT NULL, " +
                         "`order` INTEGER NOT NULL, " +
                         "`recipe_count` INTEGER NOT NULL, " +
@@ -573,7 +573,7 @@ public abstract class DatabaseMigrations {
                 System.out.println("Migration 17-18 for individual apps");
                 try {
                     log.append(" adding column current_selection in table: recipe: ");
-                    database.r("ALTER TABLE `recipe` ADD COLUMN `current_selection` INTEGER NOT NULL DEFAULT 0 ");
+                    database.execSQL("ALTER TABLE `recipe` ADD COLUMN `current_selection` INTEGER NOT NULL DEFAULT 0 ");
                     log.append("success-- ");
                 } catch (SQLException e) {
                     log.append("failed-- ");
@@ -581,7 +581,7 @@ public abstract class DatabaseMigrations {
                 }
                 try {
                     log.append(" adding column festival in table: recipe: ");
-                    database.r("ALTER TABLE `recipe` ADD COLUMN `festival` TEXT ");
+                    database.execSQL("ALTER TABLE `recipe` ADD COLUMN `festival` TEXT ");
                     log.append("success-- ");
                 } catch (SQLException e) {
                     log.append("failed-- ");
@@ -589,7 +589,7 @@ public abstract class DatabaseMigrations {
                 }
                 try {
                     log.append(" adding column appliance in table: recipe: ");
-                    database.r("ALTER TABLE `recipe` ADD COLUMN `appliance` TEXT ");
+                    database.execSQL("ALTER TABLE `recipe` ADD COLUMN `appliance` TEXT ");
                     log.append("success-- ");
                 } catch (SQLException e) {
                     log.append("failed-- ");
@@ -599,7 +599,7 @@ public abstract class DatabaseMigrations {
             // eating_time is added in both branches, so every recipe table gets it at version 18.
             try {
                 log.append(" adding column eating_time in table: recipe: ");
-                database.r("ALTER TABLE `recipe` ADD COLUMN `eating_time` TEXT ");
+                database.execSQL("ALTER TABLE `recipe` ADD COLUMN `eating_time` TEXT ");
                 log.append("success-- ");
             } catch (SQLException e) {
                 log.append("failed-- ");
@@ -611,7 +611,7 @@ public abstract class DatabaseMigrations {
                 // this migration. The drop has to come before the rename, because the rename fails
                 // while a table named cross_app still exists.
                 log.append(" Create temp table: cross_app_temp: ");
-                database.r("CREATE TABLE IF NOT EXISTS `cross_app_temp` ( `appId` INTEGER NOT NULL," +
+                database.execSQL("CREATE TABLE IF NOT EXISTS `cross_app_temp` ( `appId` INTEGER NOT NULL," +
                         "  `appName` TEXT," +
                         "  `appLogoUrl` TEXT," +
                         "  `factfileUrl` TEXT," +
@@ -634,7 +634,7 @@ public abstract class DatabaseMigrations {
                 log.append(" Drop existing table: cross_app: ");
                 // If this drop fails, cross_app stays as it was and the rename below fails too,
                 // leaving cross_app_temp behind. Both failures are only logged.
-                database.r("DROP TABLE cross_app");
+                database.execSQL("DROP TABLE cross_app");
                 log.append("success-- ");
             } catch (SQLException e) {
                 log.append("failed-- ");
@@ -642,7 +642,7 @@ public abstract class DatabaseMigrations {
             }
             try {
                 log.append(" rename cross_app_temp table to cross_app: ");
-                database.r("ALTER TABLE cross_app_temp RENAME TO cross_app");
+                database.execSQL("ALTER TABLE cross_app_temp RENAME TO cross_app");
                 log.append("success-- ");
             } catch (SQLException e) {
                 log.append("failed-- ");
@@ -653,7 +653,7 @@ public abstract class DatabaseMigrations {
                 log.append(" adding table: channel_posts_liked: ");
                 // The key is the integer id, not (userId, postId), so the same post can appear in
                 // more than one row.
-                database.r("CREATE TABLE IF NOT EXISTS `channel_posts_liked` ( `userId` TEXT NOT NULL, " +
+                database.execSQL("CREATE TABLE IF NOT EXISTS `channel_posts_liked` ( `userId` TEXT NOT NULL, " +
                         " `id` INTEGER NOT NULL, " +
                         " `postId` TEXT NOT NULL," +
                         "  PRIMARY KEY(`id`))");
@@ -666,7 +666,7 @@ public abstract class DatabaseMigrations {
                 log.append(" adding table: channel_posts_liked: ");
                 // channel_post_comments_liked is created here, and its likeStatus and reportStatus
                 // columns are added in the 18 to 19 step.
-                database.r("CREATE TABLE IF NOT EXISTS `channel_post_comments_liked` ( `id` INTEGER NOT NULL, " +
+                database.execSQL("CREATE TABLE IF NOT EXISTS `channel_post_comments_liked` ( `id` INTEGER NOT NULL, " +
                         " `userId` TEXT NOT NULL, " +
                         " `postId` TEXT NOT NULL," +
                         "  `commentId` TEXT NOT NULL," +
@@ -683,15 +683,15 @@ public abstract class DatabaseMigrations {
         }
     };
 
-    public static final b_2 migration18To19 = new b_2(18, 19) {
+    public static final Migration migration18To19 = new Migration(18, 19) {
         @Override
-        public void a(g_2 database) {
+        public void migrate(SupportSQLiteDatabase database) {
             StringBuilder log = new StringBuilder();
             log.append("Database migrating from version 17 to 18:-");
             try {
                 log.append(" adding column likeStatus in table: channel_post_comments_liked: ");
                 // Both new columns default to 0 for comment rows that already exist.
-                database.r("ALTER TABLE `channel_post_comments_liked` ADD COLUMN `likeStatus` INTEGER NOT NULL DEFAULT 0 ");
+                database.execSQL("ALTER TABLE `channel_post_comments_liked` ADD COLUMN `likeStatus` INTEGER NOT NULL DEFAULT 0 ");
                 log.append("success-- ");
             } catch (SQLException e) {
                 log.append("failed-- ");
@@ -699,7 +699,7 @@ public abstract class DatabaseMigrations {
             }
             try {
                 log.append(" adding column reportStatus in table: channel_post_comments_liked: ");
-                database.r("ALTER TABLE `channel_post_comments_liked` ADD COLUMN `reportStatus` INTEGER NOT NULL DEFAULT 0 ");
+                database.execSQL("ALTER TABLE `channel_post_comments_liked` ADD COLUMN `reportStatus` INTEGER NOT NULL DEFAULT 0 ");
                 log.append("success-- ");
             } catch (SQLException e) {
                 log.append("failed-- ");
@@ -711,15 +711,15 @@ public abstract class DatabaseMigrations {
         }
     };
 
-    public static final b_2 migration19To20 = new b_2(19, 20) {
+    public static final Migration migration19To20 = new Migration(19, 20) {
         @Override
-        public void a(g_2 database) {
+        public void migrate(SupportSQLiteDatabase database) {
             StringBuilder log = new StringBuilder();
             log.append("Database migrating from version 19 to 20:-");
             try {
                 log.append(" adding table: article_table: ");
                 // articleLike is NOT NULL with no DEFAULT, so inserts must always set it.
-                database.r("CREATE TABLE IF NOT EXISTS `article_table` ( `articleId` INTEGER NOT NULL, " +
+                database.execSQL("CREATE TABLE IF NOT EXISTS `article_table` ( `articleId` INTEGER NOT NULL, " +
                         " `articleLike` INTEGER NOT NULL, " +
                         " PRIMARY KEY(`articleId`))");
                 log.append("success-- ");
@@ -732,15 +732,15 @@ public abstract class DatabaseMigrations {
         }
     };
 
-    public static final b_2 migration20To21 = new b_2(20, 21) {
+    public static final Migration migration20To21 = new Migration(20, 21) {
         @Override
-        public void a(g_2 database) {
+        public void migrate(SupportSQLiteDatabase database) {
             StringBuilder log = new StringBuilder();
             log.append("Database migrating from version 20 to 21:-");
             try {
                 log.append(" creating table notification_ids: ");
                 // communityId is nullable, while id is the key.
-                database.r("CREATE TABLE IF NOT EXISTS `notification_ids` ( `id` INTEGER NOT NULL, `communityId` TEXT, PRIMARY KEY(`id`))");
+                database.execSQL("CREATE TABLE IF NOT EXISTS `notification_ids` ( `id` INTEGER NOT NULL, `communityId` TEXT, PRIMARY KEY(`id`))");
                 log.append("success-- ");
             } catch (SQLException e) {
                 log.append("failed-- ");
@@ -751,15 +751,15 @@ public abstract class DatabaseMigrations {
         }
     };
 
-    public static final b_2 migration21To22 = new b_2(21, 22) {
+    public static final Migration migration21To22 = new Migration(21, 22) {
         @Override
-        public void a(g_2 database) {
+        public void migrate(SupportSQLiteDatabase database) {
             StringBuilder log = new StringBuilder();
             log.append("Database migrating from version 21 to 22:-");
             try {
                 log.append(" creating table channel_following: ");
                 // A single-column key, so each followed userId is stored at most once.
-                database.r("CREATE TABLE IF NOT EXISTS `channel_following` ( `userId` TEXT NOT NULL, PRIMARY KEY(`userId`))");
+                database.execSQL("CREATE TABLE IF NOT EXISTS `channel_following` ( `userId` TEXT NOT NULL, PRIMARY KEY(`userId`))");
                 log.append("success-- ");
             } catch (SQLException e) {
                 log.append("failed-- ");
@@ -769,7 +769,7 @@ public abstract class DatabaseMigrations {
                 log.append(" adding column likeStatus in table: channel_posts_liked: ");
                 // These columns go on channel_posts_liked, which was created in the 17 to 18 step.
                 // Existing rows get 0.
-                database.r("ALTER TABLE `channel_posts_liked` ADD COLUMN `likeStatus` INTEGER NOT NULL DEFAULT 0 ");
+                database.execSQL("ALTER TABLE `channel_posts_liked` ADD COLUMN `likeStatus` INTEGER NOT NULL DEFAULT 0 ");
                 log.append("success-- ");
             } catch (SQLException e) {
                 log.append("failed-- ");
@@ -777,7 +777,7 @@ public abstract class DatabaseMigrations {
             }
             try {
                 log.append(" adding column reportStatus in table: channel_posts_liked: ");
-                database.r("ALTER TABLE `channel_posts_liked` ADD COLUMN `reportStatus` INTEGER NOT NULL DEFAULT 0 ");
+                database.execSQL("ALTER TABLE `channel_posts_liked` ADD COLUMN `reportStatus` INTEGER NOT NULL DEFAULT 0 ");
                 log.append("success-- ");
             } catch (SQLException e) {
                 log.append("failed-- ");
@@ -789,17 +789,17 @@ public abstract class DatabaseMigrations {
         }
     };
 
-    public static final b_2 migration22To23 = new b_2(22, 23) {
+    public static final Migration migration22To23 = new Migration(22, 23) {
         @Override
-        public void a(g_2 database) {
+        public void migrate(SupportSQLiteDatabase database) {
             StringBuilder log = new StringBuilder();
             log.append("Database migrating from version 22 to 23:-");
             try {
                 // Both tables are created inside one try block. If the first statement throws, the
                 // second never runs.
                 log.append(" adding table: community: ");
-                database.r("CREATE TABLE IF NOT EXISTS `success_story_like_status` ( `id` INTEGER NOT NULL, `storyUserId` TEXT NOT NULL, `storyId` TEXT NOT NULL, `emojiHeartStatus` INTEGER NOT NULL, `emojiLikeStatus` INTEGER NOT NULL, `emojiDisLikeStatus` INTEGER NOT NULL, PRIMARY KEY(`id`))");
-                database.r("CREATE TABLE IF NOT EXISTS `success_story_report_status` ( `id` INTEGER NOT NULL, `storyUserId` TEXT NOT NULL, `storyId` TEXT NOT NULL, `reportStatus` INTEGER NOT NULL, PRIMARY KEY(`id`))");
+                database.execSQL("CREATE TABLE IF NOT EXISTS `success_story_like_status` ( `id` INTEGER NOT NULL, `storyUserId` TEXT NOT NULL, `storyId` TEXT NOT NULL, `emojiHeartStatus` INTEGER NOT NULL, `emojiLikeStatus` INTEGER NOT NULL, `emojiDisLikeStatus` INTEGER NOT NULL, PRIMARY KEY(`id`))");
+                database.execSQL("CREATE TABLE IF NOT EXISTS `success_story_report_status` ( `id` INTEGER NOT NULL, `storyUserId` TEXT NOT NULL, `storyId` TEXT NOT NULL, `reportStatus` INTEGER NOT NULL, PRIMARY KEY(`id`))");
                 log.append("success-- ");
             } catch (SQLException e) {
                 log.append("failed-- ");
@@ -811,25 +811,25 @@ public abstract class DatabaseMigrations {
         }
     };
 
-    public static final b_2 migration23To24 = new b_2(23, 24) {
+    public static final Migration migration23To24 = new Migration(23, 24) {
         @Override
-        public void a(g_2 database) {
+        public void migrate(SupportSQLiteDatabase database) {
             StringBuilder log = new StringBuilder();
             log.append("Database migrating from version 23 to 24:-");
             try {
                 // All seven statements here share one try block. If one throws, the ones after it
                 // are skipped, and the whole block is logged once as failed.
                 log.append(" adding table: community: ");
-                database.r("CREATE TABLE IF NOT EXISTS `user_community_clear_chat` ( `id` INTEGER NOT NULL, `communityId` TEXT NOT NULL, `clearChatTimeStamp` TEXT NOT NULL, PRIMARY KEY(`id`))");
+                database.execSQL("CREATE TABLE IF NOT EXISTS `user_community_clear_chat` ( `id` INTEGER NOT NULL, `communityId` TEXT NOT NULL, `clearChatTimeStamp` TEXT NOT NULL, PRIMARY KEY(`id`))");
                 // In SQLite, tables and indexes share one namespace. An index still named
                 // user_community_last_viewed would make the CREATE TABLE below fail, so it is
                 // dropped first.
-                database.r("DROP INDEX IF EXISTS `user_community_last_viewed`");
-                database.r("CREATE TABLE IF NOT EXISTS `user_community_last_viewed` ( `communityId` TEXT NOT NULL, `lastViewedTimeStamp` TEXT NOT NULL, `id` INTEGER NOT NULL, PRIMARY KEY(`id`))");
-                database.r("CREATE TABLE IF NOT EXISTS `user_community_mute_status` ( `communityId` TEXT NOT NULL, `id` INTEGER NOT NULL, `muteStatus` INTEGER NOT NULL, PRIMARY KEY(`id`))");
-                database.r("CREATE TABLE IF NOT EXISTS `community_message_like_status` ( `communityId` TEXT NOT NULL, `id` INTEGER NOT NULL, `postId` TEXT NOT NULL, PRIMARY KEY(`id`))");
-                database.r("CREATE TABLE IF NOT EXISTS `community_message_report_status` ( `communityId` TEXT NOT NULL, `id` INTEGER NOT NULL, `postId` TEXT NOT NULL, PRIMARY KEY(`id`))");
-                database.r("CREATE TABLE IF NOT EXISTS `community_join_status` ( `communityId` TEXT, `isGlobal` INTEGER NOT NULL, `id` INTEGER NOT NULL, PRIMARY KEY(`id`))");
+                database.execSQL("DROP INDEX IF EXISTS `user_community_last_viewed`");
+                database.execSQL("CREATE TABLE IF NOT EXISTS `user_community_last_viewed` ( `communityId` TEXT NOT NULL, `lastViewedTimeStamp` TEXT NOT NULL, `id` INTEGER NOT NULL, PRIMARY KEY(`id`))");
+                database.execSQL("CREATE TABLE IF NOT EXISTS `user_community_mute_status` ( `communityId` TEXT NOT NULL, `id` INTEGER NOT NULL, `muteStatus` INTEGER NOT NULL, PRIMARY KEY(`id`))");
+                database.execSQL("CREATE TABLE IF NOT EXISTS `community_message_like_status` ( `communityId` TEXT NOT NULL, `id` INTEGER NOT NULL, `postId` TEXT NOT NULL, PRIMARY KEY(`id`))");
+                database.execSQL("CREATE TABLE IF NOT EXISTS `community_message_report_status` ( `communityId` TEXT NOT NULL, `id` INTEGER NOT NULL, `postId` TEXT NOT NULL, PRIMARY KEY(`id`))");
+                database.execSQL("CREATE TABLE IF NOT EXISTS `community_join_status` ( `communityId` TEXT, `isGlobal` INTEGER NOT NULL, `id` INTEGER NOT NULL, PRIMARY KEY(`id`))");
                 log.append("success-- ");
             } catch (SQLException e) {
                 log.append("failed-- ");
@@ -838,7 +838,7 @@ public abstract class DatabaseMigrations {
             try {
                 log.append(" adding table: community: ");
                 // meal_plan is created here, and again with IF NOT EXISTS in the 24 to 25 step.
-                database.r("CREATE TABLE IF NOT EXISTS `meal_plan` ( `planId` INTEGER NOT NULL, `planType` INTEGER NOT NULL, `planName` TEXT, `planTime` INTEGER NOT NULL, `message` TEXT, `recipeId` TEXT, `recipeName` TEXT, `recipeImage` TEXT, PRIMARY KEY(`planId`))");
+                database.execSQL("CREATE TABLE IF NOT EXISTS `meal_plan` ( `planId` INTEGER NOT NULL, `planType` INTEGER NOT NULL, `planName` TEXT, `planTime` INTEGER NOT NULL, `message` TEXT, `recipeId` TEXT, `recipeName` TEXT, `recipeImage` TEXT, PRIMARY KEY(`planId`))");
                 log.append("success-- ");
             } catch (SQLException e) {
                 log.append("failed-- ");
@@ -850,16 +850,16 @@ public abstract class DatabaseMigrations {
         }
     };
 
-    public static final b_2 migration24To25 = new b_2(24, 25) {
+    public static final Migration migration24To25 = new Migration(24, 25) {
         @Override
-        public void a(g_2 database) {
+        public void migrate(SupportSQLiteDatabase database) {
             StringBuilder log = new StringBuilder();
             log.append("Database migrating from version 24 to 25:-");
             try {
                 log.append(" adding table: meal_plan: ");
                 // IF NOT EXISTS makes this a no-op when meal_plan already exists, for example when
                 // it was created in the 23 to 24 step.
-                database.r("CREATE TABLE IF NOT EXISTS `meal_plan` ( `planId` INTEGER NOT NULL, `planType` INTEGER NOT NULL, `planName` TEXT, `planTime` INTEGER NOT NULL, `message` TEXT, `recipeId` TEXT, `recipeName` TEXT, `recipeImage` TEXT, PRIMARY KEY(`planId`))");
+                database.execSQL("CREATE TABLE IF NOT EXISTS `meal_plan` ( `planId` INTEGER NOT NULL, `planType` INTEGER NOT NULL, `planName` TEXT, `planTime` INTEGER NOT NULL, `message` TEXT, `recipeId` TEXT, `recipeName` TEXT, `recipeImage` TEXT, PRIMARY KEY(`planId`))");
                 log.append("success-- ");
             } catch (SQLException e) {
                 log.append("failed-- ");
@@ -871,9 +871,9 @@ public abstract class DatabaseMigrations {
         }
     };
 
-    public static final b_2 migration25To26 = new b_2(25, 26) {
+    public static final Migration migration25To26 = new Migration(25, 26) {
         @Override
-        public void a(g_2 database) {
+        public void migrate(SupportSQLiteDatabase database) {
             StringBuilder log = new StringBuilder();
             log.append("Database migrating from version 25 to 26:-");
             try {
@@ -881,7 +881,7 @@ public abstract class DatabaseMigrations {
                 // `from` and `key` are SQL keywords and need the backquotes. auto_id is
                 // AUTOINCREMENT, so SQLite never reuses an id even after rows are deleted, and
                 // inserts may leave it unset.
-                database.r("CREATE TABLE IF NOT EXISTS `recipe_property` ( `auto_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `from` TEXT, `key` TEXT, `id` INTEGER NOT NULL, `count` INTEGER NOT NULL )");
+                database.execSQL("CREATE TABLE IF NOT EXISTS `recipe_property` ( `auto_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `from` TEXT, `key` TEXT, `id` INTEGER NOT NULL, `count` INTEGER NOT NULL )");
                 log.append("success-- ");
             } catch (SQLException e) {
                 log.append("failed-- ");
@@ -899,8 +899,8 @@ public abstract class DatabaseMigrations {
      * 25 has a continuous path up to 26. A new step for version 27 has to start at 26 and be added
      * to this list, or databases at 26 have no path forward.
      */
-    public static b_2[] getAllMigrations(){
-        return new b_2[]{
+    public static Migration[] getAllMigrations(){
+        return new Migration[]{
                 migration1To2,
                 migration2To3,
                 migration3To4,

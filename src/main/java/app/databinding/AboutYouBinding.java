@@ -45,7 +45,7 @@ public class AboutYouBinding extends AboutYouBindingBase {
     // rootLayout is the inherited field from slot 0. Its tag is cleared before setRootTag.
     this.rootLayout.setTag(null);
     setRootTag(root);
-    markDirty();
+    invalidateAll();
   }
   
   @Override
@@ -68,7 +68,7 @@ public class AboutYouBinding extends AboutYouBindingBase {
   /**
    * The flag is written under the lock, and the rebind is requested after the lock is released.
    */
-  public void markDirty() {
+  public void invalidateAll() {
     synchronized (this) {
       this.dirtyFlags = 1L;
     } 
@@ -115,4 +115,14 @@ public class AboutYouBinding extends AboutYouBindingBase {
     viewIds.put(R.id.select_cancel_weight_view, 34);
     viewIds.put(R.id.select_ok_weight_view, 35);
   }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -40,7 +40,7 @@ public abstract class AbstractListBinding extends ViewDataBinding {
     public final TextView textH;
     public final Toolbar toolbar;
     public final TextView textI;
-    public final CardView cardView;
+    public final CardView myReviewLayout;
     public final LinearLayout linearLayout2;
     public final RatingBar ratingBarB;
     /**
@@ -69,7 +69,7 @@ public abstract class AbstractListBinding extends ViewDataBinding {
         , TextView textH
         , Toolbar toolbar
         , TextView textI
-        , CardView cardView
+        , CardView myReviewLayout
         , LinearLayout linearLayout2
         , RatingBar ratingBarB
     ) {
@@ -96,7 +96,7 @@ public abstract class AbstractListBinding extends ViewDataBinding {
         this.textH = textH;
         this.toolbar = toolbar;
         this.textI = textI;
-        this.cardView = cardView;
+        this.myReviewLayout = myReviewLayout;
         this.linearLayout2 = linearLayout2;
         this.ratingBarB = ratingBarB;
     }

@@ -62,7 +62,7 @@ public class AccountSettingsBinding extends ButtonPanelBinding  {
         return false;
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // The flag is set under the lock before requestRebind runs, so the scheduled
             // executeBindings sees the binding as dirty.
@@ -93,6 +93,16 @@ public class AccountSettingsBinding extends ButtonPanelBinding  {
         this.firstLayout.setTag(null);
         setRootTag(root);
         // Schedules the first bind, which clears the initial -1 flags.
-        markDirty();
+        invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -54,7 +54,7 @@ public class ActivityItemBinding extends DailyActivityItemBinding {
     /**
      * Marks the binding pending and requests executeBindings, outside the lock.
      */
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1L;
         }
@@ -70,6 +70,16 @@ public class ActivityItemBinding extends DailyActivityItemBinding {
         (this.rootLayout = (RelativeLayout)bindings[0]).setTag((Object)null);
         this.setRootTag(root);
         // Schedules the initial bind.
-        this.markDirty();
+        this.invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -42,7 +42,7 @@ public class ActivityItemBinding2 extends DailyActivityItemBinding2 {
         // Clears the root's layout tag once the views are mapped.
         this.cardView.setTag(null);
         setRootTag(root);
-        markAllDirty();
+        invalidateAll();
     }
 
     @Override
@@ -64,11 +64,21 @@ public class ActivityItemBinding2 extends DailyActivityItemBinding2 {
         return false;
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             // Sets the single flag and then schedules a rebind.
             dirtyFlags = 0x1L;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

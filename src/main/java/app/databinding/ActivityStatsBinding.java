@@ -99,7 +99,7 @@ public class ActivityStatsBinding extends RecipeFragmentBinding {
         rootLayout.setTag(null);
         setRootTag(root);
         // Runs last, after every field is assigned, to queue the first bind.
-        markDirty();
+        invalidateAll();
     }
 
     @Override
@@ -112,7 +112,7 @@ public class ActivityStatsBinding extends RecipeFragmentBinding {
 
     @Override
     public boolean hasPendingBindings() {
-        // Locked read pairs with the locked writes in markDirty and executeBindings.
+        // Locked read pairs with the locked writes in invalidateAll and executeBindings.
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -121,11 +121,21 @@ public class ActivityStatsBinding extends RecipeFragmentBinding {
         return false;
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             // Set before requestRebind so the scheduled pass sees dirty state.
             mDirtyFlags = 1;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

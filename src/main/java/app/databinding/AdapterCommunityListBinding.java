@@ -43,7 +43,7 @@ public abstract class AdapterCommunityListBinding extends ViewDataBinding {
         this.likeLayout = relativeLayout3;
         this.commentLayout = relativeLayout4;
         this.shareLayout = relativeLayout5;
-        this.footerLayout = linearLayout2;
+        this.mainLayout = linearLayout2;
         this.divider = view2;
         this.titleText = textView;
         this.subtitleText = textView2;
@@ -75,7 +75,7 @@ public abstract class AdapterCommunityListBinding extends ViewDataBinding {
 
     public final ImageView menuImage;
 
-    public final LinearLayout footerLayout;
+    public final LinearLayout mainLayout;
 
     public final View divider;
 

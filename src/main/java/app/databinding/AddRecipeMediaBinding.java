@@ -115,4 +115,14 @@ public class AddRecipeMediaBinding extends RecipeStepsBinding {
         // Flags the binding as dirty and requests the initial rebind.
         invalidateAll();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -38,7 +38,7 @@ public class AlertBinding extends DualButtonLayoutBinding {
 
     @Override
     protected void executeBindings() {
-        // The lock keeps the reset consistent with markDirty.
+        // The lock keeps the reset consistent with invalidateAll.
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
@@ -54,7 +54,7 @@ public class AlertBinding extends DualButtonLayoutBinding {
     /**
      * Marks the binding pending; requestRebind runs after the lock is released.
      */
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1L;
         }
@@ -70,6 +70,16 @@ public class AlertBinding extends DualButtonLayoutBinding {
         (this.rootLayout = (RelativeLayout)bindings[0]).setTag((Object)null);
         this.setRootTag(root);
         // Schedules the first bind.
-        this.markDirty();
+        this.invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -56,7 +56,7 @@ public class AllChannelsBinding extends ListScreenBinding {
     return false;
   }
 
-  public void markDirty() {
+  public void invalidateAll() {
     synchronized (this) {
       dirtyFlags = 1;
     }
@@ -78,6 +78,16 @@ public class AllChannelsBinding extends ListScreenBinding {
     // Clears the layout tag on the root so it is not read as a binding tag after mapping.
     this.rootLayout.setTag(null);
     setRootTag(rootAllChannels);
-    markDirty();
+    invalidateAll();
   }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

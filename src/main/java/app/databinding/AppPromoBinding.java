@@ -64,7 +64,7 @@ public class AppPromoBinding extends CardItemBinding {
         this.contentLayout.setTag(null);
         setRootTag(root);
         // Triggers the first bind once construction is complete.
-        markDirty();
+        invalidateAll();
     }
 
     @Override
@@ -83,7 +83,7 @@ public class AppPromoBinding extends CardItemBinding {
         }
         return false;
     }
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 1;
         }
@@ -91,4 +91,14 @@ public class AppPromoBinding extends CardItemBinding {
         requestRebind();
     }
     
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -66,7 +66,7 @@ public class ApplianceDrawerBinding extends DrawerMainBinding {
         this.root.setTag(null);
         setRootTag(root);
         // rebind dirty flags
-        markDirty();
+        invalidateAll();
     }
 
     /**
@@ -92,10 +92,20 @@ public class ApplianceDrawerBinding extends DrawerMainBinding {
     /**
      * Sets dirty under the lock, then asks for a rebind outside it.
      */
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 1;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

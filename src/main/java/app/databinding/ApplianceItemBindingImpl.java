@@ -39,7 +39,7 @@ public class ApplianceItemBindingImpl extends ApplianceItemBinding {
         return false;
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1;
         }
@@ -64,7 +64,16 @@ public class ApplianceItemBindingImpl extends ApplianceItemBinding {
         // The root's tag is cleared after mapping so it is not mistaken for a binding tag later.
         this.contentLayout.setTag(null);
         setRootTag(view);
-        markAllDirty();
+        invalidateAll();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

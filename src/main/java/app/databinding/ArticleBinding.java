@@ -47,7 +47,7 @@ public class ArticleBinding extends ProfileLayoutBinding {
 
     @Override
     protected void executeBindings() {
-        // Synchronized so a concurrent markDirty is not lost between read and reset.
+        // Synchronized so a concurrent invalidateAll is not lost between read and reset.
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
@@ -64,7 +64,7 @@ public class ArticleBinding extends ProfileLayoutBinding {
      * Marks the binding pending and schedules executeBindings; the lock is released before the
      * request.
      */
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1L;
         }
@@ -80,6 +80,16 @@ public class ArticleBinding extends ProfileLayoutBinding {
         (this.rootLayout = (RelativeLayout)bindings[0]).setTag((Object)null);
         this.setRootTag(root);
         // Triggers the first bind.
-        this.markDirty();
+        this.invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -55,7 +55,7 @@ public class ArticleListBinding extends ToolbarListBinding  {
         return false;
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x1L;
         }
@@ -77,6 +77,16 @@ public class ArticleListBinding extends ToolbarListBinding  {
         this.rootLayout.setTag(null);
         setRootTag(root);
         // Requests the first bind, which resets the flags to 0.
-        markDirty();
+        invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -52,7 +52,7 @@ public class BenefitsBinding extends ListItemBinding  {
         return false;
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x1L;
         }
@@ -76,6 +76,16 @@ public class BenefitsBinding extends ListItemBinding  {
         this.rightLayout.setTag(null);
         setRootTag(root);
         // Triggers the first rebind, which clears the -1 flags.
-        markDirty();
+        invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

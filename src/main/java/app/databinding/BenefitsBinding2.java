@@ -46,7 +46,7 @@ public class BenefitsBinding2 extends ToolbarListBinding3 {
     // setRootTag marks the root for this binding.
     this.rootLayout.setTag(null);
     setRootTag(root);
-    markDirty();
+    invalidateAll();
   }
   
   @Override
@@ -70,7 +70,7 @@ public class BenefitsBinding2 extends ToolbarListBinding3 {
    * Sets one dirty bit under the lock, then schedules a rebind outside it, so requestRebind never
    * runs while this object is locked.
    */
-  public void markDirty() {
+  public void invalidateAll() {
     synchronized (this) {
       this.dirtyFlags = 1L;
     } 
@@ -93,4 +93,14 @@ public class BenefitsBinding2 extends ToolbarListBinding3 {
     viewIds.put(R.id.tiktok_icon, 12);
     viewIds.put(R.id.adView, 13);
   }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -83,7 +83,7 @@ public class BicyclingTrackerBinding extends EditFormBinding {
 
     // Nothing to bind; only clears the dirty flags.
     @Override
-    protected void g() {
+    protected void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
@@ -91,7 +91,7 @@ public class BicyclingTrackerBinding extends EditFormBinding {
 
     // Reports whether a rebind is still pending.
     @Override
-    public boolean l() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0L) {
                 return true;
@@ -104,12 +104,12 @@ public class BicyclingTrackerBinding extends EditFormBinding {
      * Sets a single pending bit rather than all bits. It takes the lock so the write is not mixed
      * with the clear in g or the check in l.
      */
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1L;
         }
         // Called outside the synchronized block, so the lock is not held during that call.
-        s();
+        requestRebind();
     }
 
     private BicyclingTrackerBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -121,10 +121,20 @@ public class BicyclingTrackerBinding extends EditFormBinding {
         // it.
         this.rootLayout = (RelativeLayout) bindings[0];
         // Clears the tag on the root so the tag does not stay on the view after binding. This must
-        // run before t(root).
+        // run before setRootTag(root).
         this.rootLayout.setTag(null);
-        t(root);
+        setRootTag(root);
         // Runs last, so the binding is marked pending only after every view reference is set.
-        markDirty();
+        invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -86,7 +86,7 @@ public class BmiCalculatorBinding extends FormBinding {
         this.dropdownLayout.setTag(null);
         setRootTag(root);
         // Replaces the initial flags with 1 and schedules the first rebind.
-        markAllDirty();
+        invalidateAll();
     }
 
     @Override
@@ -108,11 +108,21 @@ public class BmiCalculatorBinding extends FormBinding {
         return false;
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             // Written under the lock. requestRebind is then called outside it.
             dirtyFlags = 0x1L;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

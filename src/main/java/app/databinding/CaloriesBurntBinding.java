@@ -83,7 +83,7 @@ public class CaloriesBurntBinding extends DashboardBinding {
 
     /**
      * All bits set, so hasPendingBindings reports true until the first executeBindings, whatever
-     * markAllDirty later writes.
+     * invalidateAll later writes.
      */
     private long dirtyFlags = 0xffffffffffffffffL;
 
@@ -145,13 +145,13 @@ public class CaloriesBurntBinding extends DashboardBinding {
         this.panelFour.setTag(null);
         // Links the root view to this binding so it can be found from the view later.
         setRootTag(root);
-        markAllDirty();
+        invalidateAll();
     }
 
     @Override
     protected void executeBindings() {
         synchronized (this) {
-            // Runs under the lock so it cannot race with markAllDirty on another thread. Clearing
+            // Runs under the lock so it cannot race with invalidateAll on another thread. Clearing
             // to zero is the whole effect of a rebind here.
             dirtyFlags = 0x0L;
         }
@@ -169,7 +169,7 @@ public class CaloriesBurntBinding extends DashboardBinding {
         return false;
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // This replaces the flags rather than OR-ing into them. That is fine because bit 1 is
             // the only flag.
@@ -178,5 +178,15 @@ public class CaloriesBurntBinding extends DashboardBinding {
         // Called outside the lock. requestRebind schedules executeBindings instead of running it
         // inline.
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

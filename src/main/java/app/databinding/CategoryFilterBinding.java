@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.ma.cc.indian.R;
 
@@ -48,16 +48,16 @@ public class CategoryFilterBinding extends ListsLayoutBinding {
     @NonNull
     private final RelativeLayout rootLayout;
 
-    public CategoryFilterBinding(@NonNull e_2 bindingComponent, @NonNull View root) {
+    public CategoryFilterBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
 
         // 11 is the ten mapped ids plus the root. Adding an id without raising this count leaves
         // the new slot outside the array.
-        this(bindingComponent, root, ViewDataBinding.p(bindingComponent, root, 11, 
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 11, 
                 null, idToIndex));
     }
 
     @Override
-    protected void g() {
+    protected void executeBindings() {
 
         synchronized(this) {
             dirtyFlags = 0;
@@ -65,9 +65,9 @@ public class CategoryFilterBinding extends ListsLayoutBinding {
     }
 
     @Override
-    public boolean l() {
+    public boolean hasPendingBindings() {
 
-        // Reads the flag under the same lock that g() and markDirty() take.
+        // Reads the flag under the same lock that executeBindings() and invalidateAll() take.
         synchronized(this) {
             if(dirtyFlags != 0) {
                 return true;
@@ -77,17 +77,17 @@ public class CategoryFilterBinding extends ListsLayoutBinding {
     }
 
     /**
-     * The lock covers only the write, so s() runs without holding this object's monitor.
+     * The lock covers only the write, so requestRebind() runs without holding this object's monitor.
      */
-    public void markDirty() {
+    public void invalidateAll() {
 
         synchronized(this) {
             dirtyFlags = 1;
         }
-        s();
+        requestRebind();
     }
 
-    private CategoryFilterBinding(@NonNull e_2 bindingComponent, @NonNull View root, @NonNull Object[] bindings) {
+    private CategoryFilterBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root, @NonNull Object[] bindings) {
 
         // Arguments follow the superclass parameter order, not slot order. Three of them are
         // ListView, so swapping index 3, 4 or 5 still compiles but binds the wrong list.
@@ -106,8 +106,18 @@ public class CategoryFilterBinding extends ListsLayoutBinding {
         // The root RelativeLayout is stored separately because the superclass does not receive it.
         this.rootLayout =  (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
-        t(root);
+        setRootTag(root);
         // Must remain after every field assignment.
-        this.markDirty();
+        this.invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -47,7 +47,7 @@ public class CategoryItemBinding extends SearchCategoryItemBinding {
     return false;
   }
 
-  public void markDirty() {
+  public void invalidateAll() {
     synchronized (this) {
       dirtyFlags = 1;
     }
@@ -65,6 +65,16 @@ public class CategoryItemBinding extends SearchCategoryItemBinding {
     // rootLayout is slot 0, the root view; its tag is cleared before the binding tag is set.
     this.rootLayout.setTag(null);
     setRootTag(rootCategory);
-    markDirty();
+    invalidateAll();
   }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

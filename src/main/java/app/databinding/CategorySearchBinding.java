@@ -48,7 +48,7 @@ public class CategorySearchBinding extends SearchBinding {
         viewIds.put(R.id.sub_category_okay, 18);
     }
         /**
-         * Starts with all bits set, so the binding is pending even before markAllDirty.
+         * Starts with all bits set, so the binding is pending even before invalidateAll.
          */
         private long dirtyFlags = 0xffffffffffffffffL;
 
@@ -92,7 +92,7 @@ public class CategorySearchBinding extends SearchBinding {
         // Clears the layout tag once the root is held.
         this.rootLayout.setTag(null);
         setRootTag(root);
-        markAllDirty();
+        invalidateAll();
     }
 
     @Override
@@ -114,11 +114,21 @@ public class CategorySearchBinding extends SearchBinding {
         return false;
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             // Sets the single flag and requests the rebind outside the lock.
             dirtyFlags = 0x1L;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -49,7 +49,7 @@ public class CategoryTileBinding extends DietTileItemBinding  {
         return false;
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x1L;
         }
@@ -70,6 +70,16 @@ public class CategoryTileBinding extends DietTileItemBinding  {
         this.tileLayout.setTag(null);
         setRootTag(root);
         // Queues the first bind, which resets the flags to 0.
-        markDirty();
+        invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -23,7 +23,7 @@ abstract public class ChannelCardBinding extends ViewDataBinding {
     }
 
     // variables
-    public final androidx.cardview.widget.CardView cardView;
+    public final androidx.cardview.widget.CardView channelCard;
     public final android.widget.RelativeLayout contentLayout;
     public final android.widget.RelativeLayout overlayLayout;
     public final com.google.android.material.imageview.ShapeableImageView channelImage;
@@ -40,7 +40,7 @@ abstract public class ChannelCardBinding extends ViewDataBinding {
      * the end would compile if swapped.
      */
     protected ChannelCardBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , androidx.cardview.widget.CardView cardView
+        , androidx.cardview.widget.CardView channelCard
         , android.widget.RelativeLayout contentLayout
         , android.widget.RelativeLayout overlayLayout
         , com.google.android.material.imageview.ShapeableImageView channelImage
@@ -54,7 +54,7 @@ abstract public class ChannelCardBinding extends ViewDataBinding {
     ) {
         // Base state is set up before the final view fields are assigned.
         super(_bindingComponent, _root, _localFieldCount);
-        this.cardView = cardView;
+        this.channelCard = channelCard;
         this.contentLayout = contentLayout;
         this.overlayLayout = overlayLayout;
         this.channelImage = channelImage;

@@ -59,7 +59,7 @@ public class ChannelDialogBinding extends FormInputBinding {
     return false;
   }
 
-  public void markDirty() {
+  public void invalidateAll() {
     synchronized (this) {
       dirtyFlags = 1;
     }
@@ -83,6 +83,16 @@ public class ChannelDialogBinding extends FormInputBinding {
     this.rootLayout.setTag(null);
     setRootTag(rootFeedback);
     // Marks the binding pending once so the first frame runs executeBindings.
-    markDirty();
+    invalidateAll();
   }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

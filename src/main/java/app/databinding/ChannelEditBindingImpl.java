@@ -74,21 +74,21 @@ public class ChannelEditBindingImpl extends AbstractHomeBinding {
         // Clearing the tag on the root layout keeps it from being mistaken for a layout still
         // waiting to be bound.
         this.rootLayout.setTag(null);
-        t(root);
+        setRootTag(root);
         // Runs last so the first pass sees every field assigned; it sets the dirty bit and
         // schedules binding.
-        requestRebind();
+        invalidateAll();
     }
 
     @Override
-    protected void g() {
+    protected void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0L;
         }
     }
 
     @Override
-    public boolean l() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -97,12 +97,21 @@ public class ChannelEditBindingImpl extends AbstractHomeBinding {
         return false;
     }
 
-    public void requestRebind() {
+    public void invalidateAll() {
         synchronized (this) {
             // Set to 1 instead of OR-ing bits, since only one flag bit is in use.
             dirtyFlags = 0x1L;
         }
-        s();
+        requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -64,7 +64,7 @@ public abstract class ChannelPostsItemBinding extends ViewDataBinding {
     @NonNull
     public final android.widget.TextView viewCount;
     @NonNull
-    public final android.widget.TextView descriptionText;
+    public final android.widget.TextView readMoreText;
     @NonNull
     public final android.widget.TextView hashtags;
     @NonNull
@@ -98,7 +98,7 @@ public abstract class ChannelPostsItemBinding extends ViewDataBinding {
         , android.widget.TextView commentCount
         , android.widget.TextView shareCount
         , android.widget.TextView viewCount
-        , android.widget.TextView descriptionText
+        , android.widget.TextView readMoreText
         , android.widget.TextView hashtags
         , android.widget.TextView moreText
     ) {
@@ -126,7 +126,7 @@ public abstract class ChannelPostsItemBinding extends ViewDataBinding {
         this.commentCount = commentCount;
         this.shareCount = shareCount;
         this.viewCount = viewCount;
-        this.descriptionText = descriptionText;
+        this.readMoreText = readMoreText;
         this.hashtags = hashtags;
         this.moreText = moreText;
     }

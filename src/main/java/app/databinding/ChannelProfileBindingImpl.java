@@ -187,4 +187,14 @@ import com.ma.cc.indian.R;
     // Marks everything dirty and schedules the first rebind, which here only clears the flag.
     invalidateAll();
   }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -77,7 +77,7 @@ public class ChannelsBinding extends MainScreenBinding {
     return false;
   }
 
-  public void markDirty() {
+  public void invalidateAll() {
     synchronized (this) {
       // Any nonzero value counts as pending; requestRebind then schedules executeBindings.
       dirtyFlags = 1;
@@ -122,6 +122,16 @@ public class ChannelsBinding extends MainScreenBinding {
     // this binding's root.
     this.toolbarLayout.setTag(null);
     setRootTag(rootMain);
-    markDirty();
+    invalidateAll();
   }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -192,4 +192,14 @@ public class ChatPostItemBinding extends CommunityMessageItemBinding {
         // Marks the row dirty and requests its first rebind.
         invalidateAll();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -73,7 +73,7 @@ public abstract class CollapsingDetailBinding extends ViewDataBinding {
     @androidx.annotation.NonNull
     public final RelativeLayout joinLayout;
     @androidx.annotation.NonNull
-    public final LinearLayout leaveLayout;
+    public final LinearLayout descriptionPanel;
     @androidx.annotation.NonNull
     public final LinearLayout joinIconLayout;
     @androidx.annotation.NonNull
@@ -151,7 +151,7 @@ public abstract class CollapsingDetailBinding extends ViewDataBinding {
         @androidx.annotation.NonNull RelativeLayout deleteLayout,
         @androidx.annotation.NonNull LinearLayout clearLayout,
         @androidx.annotation.NonNull RelativeLayout joinLayout,
-        @androidx.annotation.NonNull LinearLayout leaveLayout,
+        @androidx.annotation.NonNull LinearLayout descriptionPanel,
         @androidx.annotation.NonNull LinearLayout joinIconLayout,
         @androidx.annotation.NonNull LinearLayout muteIconLayout,
         @androidx.annotation.NonNull NestedScrollView nestedScrollView,
@@ -202,7 +202,7 @@ public abstract class CollapsingDetailBinding extends ViewDataBinding {
         this.deleteLayout = deleteLayout;
         this.clearLayout = clearLayout;
         this.joinLayout = joinLayout;
-        this.leaveLayout = leaveLayout;
+        this.descriptionPanel = descriptionPanel;
         this.joinIconLayout = joinIconLayout;
         this.muteIconLayout = muteIconLayout;
         this.nestedScrollView = nestedScrollView;

@@ -41,7 +41,7 @@ public abstract class CollapsingLayoutBinding extends ViewDataBinding {
 
   public final CardView cardViewTop;
 
-  public final CardView cardViewBottom;
+  public final CardView createPostButton;
 
   public final TextView titleText;
 
@@ -91,7 +91,7 @@ public abstract class CollapsingLayoutBinding extends ViewDataBinding {
 
   public final ProgressBar weekProgress;
 
-  public final RelativeLayout chartLayout;
+  public final RelativeLayout loadingMoreView;
 
   public final RelativeLayout chartContainer;
 
@@ -103,9 +103,9 @@ public abstract class CollapsingLayoutBinding extends ViewDataBinding {
 
   public final TextView dayText;
 
-  public final TextView dateText;
+  public final TextView descriptionWarningText;
 
-  public final TextView stepsText;
+  public final TextView nameWarningText;
 
   public final TextView caloriesText;
 
@@ -141,16 +141,16 @@ public abstract class CollapsingLayoutBinding extends ViewDataBinding {
   protected CollapsingLayoutBinding(Object bindingComponent, View root, int localFieldCount,
       LinearLayout rootLayout, AppBarLayout appBarLayout, CollapsingToolbarLayout collapsingToolbar,
       CoordinatorLayout coordinatorLayout, RelativeLayout headerLayout, CardView cardViewTop,
-      CardView cardViewBottom, TextView titleText, FrameLayout frameContainer,
+      CardView createPostButton, TextView titleText, FrameLayout frameContainer,
       ImageView avatarImage, ImageView profileImage, ImageView selectImage, ImageView dateBackImage,
       ImageView dateNextImage, ImageView stepsChangeImage, ImageView distanceImage,
       ImageView backImage, ImageView nextImage, LinearLayout typeLayout, LinearLayout dateLayout,
       RelativeLayout rowLayout, LinearLayout startDateLayout, RelativeLayout endDateLayout,
       RelativeLayout buttonRow, LinearLayout bottomLayout, LinearLayout contentLayout,
       LinearLayout statsLayout, LinearLayout dateSelectLayout, NestedScrollView scrollView,
-      ProgressBar progressBar, ProgressBar weekProgress, RelativeLayout chartLayout,
+      ProgressBar progressBar, ProgressBar weekProgress, RelativeLayout loadingMoreView,
       RelativeLayout chartContainer, RecyclerView recyclerView, TextView headerText,
-      Toolbar toolbar, TextView dayText, TextView dateText, TextView stepsText,
+      Toolbar toolbar, TextView dayText, TextView descriptionWarningText, TextView nameWarningText,
       TextView caloriesText, TextView distanceText, TextView customText, TextView weekText,
       TextView startText, EditText captionInput, TextView timeText, TextView breakfastText,
       TextView lunchText, TextView dinnerText, TextView snackText, TextView supperText,
@@ -165,7 +165,7 @@ public abstract class CollapsingLayoutBinding extends ViewDataBinding {
     this.coordinatorLayout = coordinatorLayout;
     this.headerLayout = headerLayout;
     this.cardViewTop = cardViewTop;
-    this.cardViewBottom = cardViewBottom;
+    this.createPostButton = createPostButton;
     this.titleText = titleText;
     this.frameContainer = frameContainer;
     this.avatarImage = avatarImage;
@@ -190,14 +190,14 @@ public abstract class CollapsingLayoutBinding extends ViewDataBinding {
     this.scrollView = scrollView;
     this.progressBar = progressBar;
     this.weekProgress = weekProgress;
-    this.chartLayout = chartLayout;
+    this.loadingMoreView = loadingMoreView;
     this.chartContainer = chartContainer;
     this.recyclerView = recyclerView;
     this.headerText = headerText;
     this.toolbar = toolbar;
     this.dayText = dayText;
-    this.dateText = dateText;
-    this.stepsText = stepsText;
+    this.descriptionWarningText = descriptionWarningText;
+    this.nameWarningText = nameWarningText;
     this.caloriesText = caloriesText;
     this.distanceText = distanceText;
     this.customText = customText;

@@ -86,13 +86,13 @@ public abstract class CommentItemBinding extends ViewDataBinding {
   public final TextView nameText;
 
   @NonNull
-  public final TextView statusText;
+  public final TextView replyText;
+
+  @NonNull
+  public final TextView commenterNameText;
 
   @NonNull
   public final TextView extraText;
-
-  @NonNull
-  public final TextView replyText;
 
   /**
    * All parameters are positional. The nine TextViews and seven RelativeLayouts can be swapped
@@ -105,7 +105,7 @@ public abstract class CommentItemBinding extends ViewDataBinding {
       ImageView badgeImage, RelativeLayout topLayout, RelativeLayout bodyLayout,
       RelativeLayout footerLayout, RelativeLayout dateLayout, TextView authorText, TextView bodyText,
       TextView dateText, TextView likeCountText, TextView replyCountText, TextView timeText,
-      TextView nameText, TextView statusText, TextView extraText, TextView replyText) {
+      TextView nameText, TextView replyText, TextView commenterNameText, TextView extraText) {
     // The base class is initialised before any view reference is stored.
     super(_bindingComponent, _root, _localFieldCount);
     this.rootLayout = rootLayout;
@@ -130,9 +130,9 @@ public abstract class CommentItemBinding extends ViewDataBinding {
     this.replyCountText = replyCountText;
     this.timeText = timeText;
     this.nameText = nameText;
-    this.statusText = statusText;
-    this.extraText = extraText;
     this.replyText = replyText;
+    this.commenterNameText = commenterNameText;
+    this.extraText = extraText;
   }
 
   /**
@@ -143,7 +143,7 @@ public abstract class CommentItemBinding extends ViewDataBinding {
   public static CommentItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Called on every use of the short form, before the inflation is delegated.
-    androidx.databinding.f_2.d();
+    androidx.databinding.DataBindingUtil.getDefaultComponent();
     return inflate(inflater, parent, attachToParent, null);
   }
 

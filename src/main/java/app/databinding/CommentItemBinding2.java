@@ -93,7 +93,7 @@ public class CommentItemBinding2 extends CommentItemBinding {
         this.rootLayout2.setTag(null);
         setRootTag(root);
         // Queues the initial bind after every field is set.
-        markDirty();
+        invalidateAll();
     }
 
     @Override
@@ -113,7 +113,7 @@ public class CommentItemBinding2 extends CommentItemBinding {
         }
         return false;
     }
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 1;
         }
@@ -122,4 +122,14 @@ public class CommentItemBinding2 extends CommentItemBinding {
         requestRebind();
     }
     
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

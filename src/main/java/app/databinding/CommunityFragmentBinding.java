@@ -20,7 +20,7 @@ public class CommunityFragmentBinding extends ActivityCommunityBinding  {
      */
     private static final SparseIntArray viewIdMap = new SparseIntArray();
     /**
-     * Starts at -1 so hasPendingBindings() reports true even before markDirty() runs.
+     * Starts at -1 so hasPendingBindings() reports true even before invalidateAll() runs.
      */
     private long dirtyFlags = -1;
     private final ConstraintLayout rootLayout;
@@ -114,7 +114,7 @@ public class CommunityFragmentBinding extends ActivityCommunityBinding  {
         setRootTag(root);
         // Requests an initial bind. The constructor has already assigned every view field, so
         // binding cannot see a half-built object.
-        markDirty();
+        invalidateAll();
     }
 
     @Override
@@ -136,7 +136,7 @@ public class CommunityFragmentBinding extends ActivityCommunityBinding  {
         }
         return false;
     }
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 1;
         }
@@ -145,4 +145,14 @@ public class CommunityFragmentBinding extends ActivityCommunityBinding  {
         requestRebind();
     }
     
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -53,7 +53,7 @@ public class CommunityItemBinding extends AdapterCommunityListBinding {
         this.mainLayout.setTag(null);
         setRootTag(root);
         // Marks a first rebind as pending once all fields are set.
-        markDirty();
+        invalidateAll();
     }
 
     /**
@@ -82,7 +82,7 @@ public class CommunityItemBinding extends AdapterCommunityListBinding {
     /**
      * Any nonzero flag means pending. requestRebind is called outside the lock.
      */
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 0x1l;
         }
@@ -109,5 +109,15 @@ public class CommunityItemBinding extends AdapterCommunityListBinding {
         viewIdIndex.put(R.id.rl_join, 14);
         viewIdIndex.put(R.id.tv_join, 15);
         viewIdIndex.put(R.id.separator, 16);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

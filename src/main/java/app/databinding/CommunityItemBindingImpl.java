@@ -50,20 +50,20 @@ public class CommunityItemBindingImpl extends CommunityRequestsItemBinding {
         // Clearing the tag on the root layout keeps it from being mistaken for a layout still
         // waiting to be bound.
         this.rootLayout5.setTag(null);
-        t(root);
+        setRootTag(root);
         // Called last, so binding is scheduled with every field assigned.
-        requestRebind();
+        invalidateAll();
     }
 
     @Override
-    protected void g() {
+    protected void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0L;
         }
     }
 
     @Override
-    public boolean l() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -72,11 +72,20 @@ public class CommunityItemBindingImpl extends CommunityRequestsItemBinding {
         return false;
     }
 
-    public void requestRebind() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x1L;
         }
-        s();
+        requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

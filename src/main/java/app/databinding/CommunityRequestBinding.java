@@ -16,7 +16,7 @@ import com.ma.cc.indian.R;
  * Binds one community request row. Slots 1 to 9 hold the named views and slot 0 holds the
  * LinearLayout root.
  */
-public class CommunityRequestBinding extends CommunityRequestLayoutBinding {
+public class CommunityRequestBinding extends ItemCommunityRequestBinding {
 private static final SparseIntArray viewIndexMap = new SparseIntArray();
     private final LinearLayout rootLayout7;
     /**
@@ -57,21 +57,21 @@ private static final SparseIntArray viewIndexMap = new SparseIntArray();
         this.rootLayout7 = (LinearLayout) bindings[0];
         this.rootLayout7.setTag(null);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
     /**
-     * Writes the flag under the lock, then calls s() outside it.
+     * Writes the flag under the lock, then calls requestRebind() outside it.
      */
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x1L;
         }
-        s();
+        requestRebind();
     }
 
     @Override
-    protected void g() {
+    protected void executeBindings() {
         // Clears flags under the shared lock.
         synchronized(this) {
             dirtyFlags = 0;
@@ -79,13 +79,23 @@ private static final SparseIntArray viewIndexMap = new SparseIntArray();
     }
 
     @Override
-    public boolean l() {
+    public boolean hasPendingBindings() {
         // Pending while any flag bit is set.
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
             }
         }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

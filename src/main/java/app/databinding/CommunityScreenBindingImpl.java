@@ -54,7 +54,7 @@ public class CommunityScreenBindingImpl extends SwipeRefreshFeedBinding {
         return false;
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1;
         }
@@ -93,7 +93,16 @@ public class CommunityScreenBindingImpl extends SwipeRefreshFeedBinding {
         this.rootLayout.setTag(null);
         setRootTag(view);
         // Starts the first rebind; hasPendingBindings reports true until executeBindings runs.
-        markAllDirty();
+        invalidateAll();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -52,11 +52,11 @@ public class ContactItemBinding extends LanguageItemBinding {
     return false;
   }
 
-  public void markDirty() {
+  public void invalidateAll() {
     synchronized(this) {
       dirtyFlags = 1L;
     }
-    s();
+    requestRebind();
   }
 
   private ContactItemBinding(DataBindingComponent bindingComponent, View root,
@@ -67,6 +67,16 @@ public class ContactItemBinding extends LanguageItemBinding {
     // The tag is cleared only after super has set contentLayout.
     this.contentLayout.setTag(null);
     setRootTag(root);
-    markDirty();
+    invalidateAll();
   }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

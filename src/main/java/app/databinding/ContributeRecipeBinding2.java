@@ -31,7 +31,7 @@ public class ContributeRecipeBinding2 extends ContributeRecipeBinding {
     private static final SparseIntArray viewIndexMap = new SparseIntArray();
     private final RelativeLayout rootLayout2;
     /**
-     * -1 sets every bit so the binding counts as pending before the first g().
+     * -1 sets every bit so the binding counts as pending before the first executeBindings().
      */
     private long dirtyFlags = -1;
 
@@ -166,37 +166,47 @@ public class ContributeRecipeBinding2 extends ContributeRecipeBinding {
         // Clears the layout tag on the root before this binding tags it.
         this.rootLayout2.setTag(null);
         setRootTag(root);
-        // Runs last so that s() sees every field assigned.
-        markDirty();
+        // Runs last so that requestRebind() sees every field assigned.
+        invalidateAll();
     }
 
     /**
-     * Holds the lock only while writing the flag, then calls s() unlocked to avoid calling out
+     * Holds the lock only while writing the flag, then calls requestRebind() unlocked to avoid calling out
      * while the monitor is held.
      */
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x1L;
         }
-        s();
+        requestRebind();
     }
 
     @Override
-    protected void g() {
-        // Resets all flags under the same lock used by markDirty and l().
+    protected void executeBindings() {
+        // Resets all flags under the same lock used by invalidateAll and hasPendingBindings().
         synchronized(this) {
             dirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean l() {
-        // Reports pending while any bit is set, and never after g() until markDirty runs again.
+    public boolean hasPendingBindings() {
+        // Reports pending while any bit is set, and never after executeBindings() until invalidateAll runs again.
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
             }
         }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

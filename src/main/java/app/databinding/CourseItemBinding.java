@@ -15,28 +15,28 @@ import com.ma.cc.indian.R;
  */
 public abstract class CourseItemBinding extends ViewDataBinding {
     @NonNull
-    public final android.widget.RelativeLayout mainLayout;
+    public final android.widget.RelativeLayout cardLayout;
     @NonNull
     public final android.widget.RelativeLayout mainLayout2;
     @NonNull
-    public final android.widget.ImageView thumbnailImage;
+    public final android.widget.ImageView thumbImage;
     @NonNull
-    public final android.widget.TextView txtTitle;
+    public final android.widget.TextView titleText;
     /**
      * The parameter order differs from the field order: the image and title come first, then the
      * two layouts. Subclasses must follow the parameters.
      */
     protected CourseItemBinding(@NonNull Object _bindingComponent, @NonNull View _root, int _localFieldCount
-        , @NonNull android.widget.ImageView thumbnailImage
-        , @NonNull android.widget.TextView txtTitle
-        , @NonNull android.widget.RelativeLayout mainLayout
+        , @NonNull android.widget.ImageView thumbImage
+        , @NonNull android.widget.TextView titleText
+        , @NonNull android.widget.RelativeLayout cardLayout
         , @NonNull android.widget.RelativeLayout mainLayout2
         ) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.mainLayout = mainLayout;
+        this.cardLayout = cardLayout;
         this.mainLayout2 = mainLayout2;
-        this.thumbnailImage = thumbnailImage;
-        this.txtTitle = txtTitle;
+        this.thumbImage = thumbImage;
+        this.titleText = titleText;
     }
 
     @NonNull

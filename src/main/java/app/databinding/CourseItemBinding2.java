@@ -49,7 +49,7 @@ public class CourseItemBinding2 extends CourseItemBinding {
     /**
      * Any nonzero value means pending; the rebind is requested after the lock is released.
      */
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1L;
         }
@@ -65,6 +65,16 @@ public class CourseItemBinding2 extends CourseItemBinding {
         this.cardLayout.setTag((Object)null);
         this.setRootTag(root);
         // First bind request.
-        this.markDirty();
+        this.invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -36,7 +36,7 @@ public class CreateChannelBinding extends CollapsingLayoutBinding {
     private final RelativeLayout rootLayout4;
     /**
      * Starts at -1 so every bit is set and the binding counts as pending before the constructor's
-     * markDirty runs.
+     * invalidateAll runs.
      */
     private long dirtyFlags = -1;
 
@@ -168,22 +168,22 @@ public class CreateChannelBinding extends CollapsingLayoutBinding {
         setRootTag(root);
         // Runs last, once every field is assigned, so the first pending pass sees a complete
         // binding.
-        markDirty();
+        invalidateAll();
     }
 
     /**
-     * Sets a single flag bit under the lock and then calls s() outside it, so s() never runs while
+     * Sets a single flag bit under the lock and then calls requestRebind() outside it, so requestRebind() never runs while
      * this object's monitor is held.
      */
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
                 dirtyFlags = 0x1L;
         }
-        s();
+        requestRebind();
     }
 
     @Override
-    public boolean l() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -193,9 +193,19 @@ public class CreateChannelBinding extends CollapsingLayoutBinding {
     }
 
     @Override
-    protected void g() {
+    protected void executeBindings() {
         synchronized(this) {
             dirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -73,7 +73,7 @@ public class CreateCommunityBinding extends AbstractCreateCommunityBinding  {
         this.rootLayout.setTag(null);
         setRootTag(root);
         // Marks the binding dirty last, after every field is set.
-        markDirty();
+        invalidateAll();
     }
 
     @Override
@@ -95,10 +95,20 @@ public class CreateCommunityBinding extends AbstractCreateCommunityBinding  {
 
     // dirty flag
     private  long dirtyFlags = -1L;
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 1L;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

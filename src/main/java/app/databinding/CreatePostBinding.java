@@ -104,4 +104,14 @@ public class CreatePostBinding extends FormScreenBinding2 {
         // Marks the binding dirty and schedules the first rebind.
         this.invalidateAll();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -15,35 +15,35 @@ import com.ma.cc.indian.R;
  */
 public abstract class DailyActivityItemBinding extends ViewDataBinding {
     @NonNull
-    public final android.widget.ImageView icon;
+    public final android.widget.ImageView iconImage;
     @NonNull
     public final android.widget.LinearLayout linearLayout;
     @NonNull
-    public final android.widget.TextView txtActivity;
+    public final android.widget.TextView titleText;
     @NonNull
-    public final android.widget.TextView txtKcal;
+    public final android.widget.TextView dateText;
     @NonNull
-    public final android.widget.TextView txtMinAgo;
+    public final android.widget.TextView valueText;
     @NonNull
-    public final android.widget.TextView txtStepCount;
+    public final android.widget.TextView statusText;
     /**
      * Four TextViews come in a row; their order decides which field each view lands in.
      */
     protected DailyActivityItemBinding(@NonNull Object _bindingComponent, @NonNull View _root, int _localFieldCount
-        , @NonNull android.widget.ImageView icon
+        , @NonNull android.widget.ImageView iconImage
         , @NonNull android.widget.LinearLayout linearLayout
-        , @NonNull android.widget.TextView txtActivity
-        , @NonNull android.widget.TextView txtKcal
-        , @NonNull android.widget.TextView txtMinAgo
-        , @NonNull android.widget.TextView txtStepCount
+        , @NonNull android.widget.TextView titleText
+        , @NonNull android.widget.TextView dateText
+        , @NonNull android.widget.TextView valueText
+        , @NonNull android.widget.TextView statusText
     ) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.icon = icon;
+        this.iconImage = iconImage;
         this.linearLayout = linearLayout;
-        this.txtActivity = txtActivity;
-        this.txtKcal = txtKcal;
-        this.txtMinAgo = txtMinAgo;
-        this.txtStepCount = txtStepCount;
+        this.titleText = titleText;
+        this.dateText = dateText;
+        this.valueText = valueText;
+        this.statusText = statusText;
     }
 
     @NonNull

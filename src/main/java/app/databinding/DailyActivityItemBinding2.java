@@ -30,18 +30,18 @@ public abstract class DailyActivityItemBinding2 extends ViewDataBinding {
 	}
 
 	/**
-	 * Same inflate pattern as the other item bindings: f_2.d() first, then inflation with no
+	 * Same inflate pattern as the other item bindings: DataBindingUtil.getDefaultComponent() first, then inflation with no
 	 * component.
 	 */
 	public static DailyActivityItemBinding2 inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-		androidx.databinding.f_2.d();
+		androidx.databinding.DataBindingUtil.getDefaultComponent();
 		return inflateWithComponent(inflater, root, attachToRoot, null);
 	}
 
 	public static DailyActivityItemBinding2 inflateWithComponent(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object bindingComponent) {
 		// Tied to R.layout.one_item_daily_activity_frequent; the cast fails if that layout
 		// produces a different binding.
-		return (DailyActivityItemBinding2)ViewDataBinding.m(inflater, R.layout.one_item_daily_activity_frequent, root, attachToRoot, bindingComponent);
+		return (DailyActivityItemBinding2)ViewDataBinding.inflateInternal(inflater, R.layout.one_item_daily_activity_frequent, root, attachToRoot, bindingComponent);
 	}
 
 }

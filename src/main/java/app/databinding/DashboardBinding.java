@@ -36,8 +36,8 @@ public abstract class DashboardBinding extends ViewDataBinding {
 	public final LinearLayout rowThree;
 	public final LinearLayout rowFour;
 	public final LinearLayout rowFive;
+	public final LinearLayout chartSection;
 	public final LinearLayout rowSix;
-	public final LinearLayout rowSeven;
 	public final TextView titleText;
 	public final RelativeLayout chartContainer;
 	/**
@@ -57,14 +57,14 @@ public abstract class DashboardBinding extends ViewDataBinding {
 	public final TextView statText1;
 	public final TextView statText2;
 	public final TextView statText3;
-	public final TextView statText4;
+	public final TextView applyRangeButton;
 	public final TextView statText5;
 	public final TextView statText6;
 	public final TextView statText7;
 	public final TextView statText8;
 	public final TextView statText9;
-	public final TextView statText10;
-	public final TextView statText11;
+	public final TextView endDateConfirm;
+	public final TextView startDateConfirm;
 	public final TextView statText12;
 	public final TextView statText13;
 	public final TextView statText14;
@@ -78,11 +78,11 @@ public abstract class DashboardBinding extends ViewDataBinding {
 	protected DashboardBinding(Object bindingComponent, View root, int localFieldCount,
 			LinearLayout headerLayout, CardView summaryCard, CircularProgressIndicator loadingIndicator, RelativeLayout contentLayout, DatePicker startDatePicker, DatePicker endDatePicker,
 			ImageView iconFirst, ImageView iconSecond, ImageView iconThird, ImageView iconFourth, ImageView iconFifth, ImageView iconSixth,
-			LinearLayout rowOne, LinearLayout rowTwo, LinearLayout rowThree, LinearLayout rowFour, LinearLayout rowFive, LinearLayout rowSix,
-			LinearLayout rowSeven, TextView titleText, RelativeLayout chartContainer, PieChart pieChart, RelativeLayout panelOne,
+			LinearLayout rowOne, LinearLayout rowTwo, LinearLayout rowThree, LinearLayout rowFour, LinearLayout rowFive, LinearLayout chartSection,
+			LinearLayout rowSix, TextView titleText, RelativeLayout chartContainer, PieChart pieChart, RelativeLayout panelOne,
 			RelativeLayout panelTwo, RelativeLayout panelThree, RelativeLayout panelFour, TextView subtitleText, Toolbar toolbar,
-			TextView labelOne, TextView labelTwo, TextView labelThree, TextView statText1, TextView statText2, TextView statText3, TextView statText4, TextView statText5, TextView statText6, TextView statText7, TextView statText8,
-			TextView statText9, TextView statText10, TextView statText11, TextView statText12, TextView statText13, TextView statText14) {
+			TextView labelOne, TextView labelTwo, TextView labelThree, TextView statText1, TextView statText2, TextView statText3, TextView applyRangeButton, TextView statText5, TextView statText6, TextView statText7, TextView statText8,
+			TextView statText9, TextView endDateConfirm, TextView startDateConfirm, TextView statText12, TextView statText13, TextView statText14) {
 		// The super call must come first; the view fields are assigned after it and never change.
 		super(bindingComponent, root, localFieldCount);
 		this.headerLayout = headerLayout;
@@ -102,8 +102,8 @@ public abstract class DashboardBinding extends ViewDataBinding {
 		this.rowThree = rowThree;
 		this.rowFour = rowFour;
 		this.rowFive = rowFive;
+		this.chartSection = chartSection;
 		this.rowSix = rowSix;
-		this.rowSeven = rowSeven;
 		this.titleText = titleText;
 		this.chartContainer = chartContainer;
 		this.pieChart = pieChart;
@@ -119,14 +119,14 @@ public abstract class DashboardBinding extends ViewDataBinding {
 		this.statText1 = statText1;
 		this.statText2 = statText2;
 		this.statText3 = statText3;
-		this.statText4 = statText4;
+		this.applyRangeButton = applyRangeButton;
 		this.statText5 = statText5;
 		this.statText6 = statText6;
 		this.statText7 = statText7;
 		this.statText8 = statText8;
 		this.statText9 = statText9;
-		this.statText10 = statText10;
-		this.statText11 = statText11;
+		this.endDateConfirm = endDateConfirm;
+		this.startDateConfirm = startDateConfirm;
 		this.statText12 = statText12;
 		this.statText13 = statText13;
 		this.statText14 = statText14;

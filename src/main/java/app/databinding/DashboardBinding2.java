@@ -59,7 +59,7 @@ public abstract class DashboardBinding2 extends ViewDataBinding {
 
     public final TextView label3;
 
-    public final TextView label4;
+    public final TextView participantsText;
 
     /**
      * Ten CardViews and four label TextViews are passed by position, so reordering parameters
@@ -72,7 +72,7 @@ public abstract class DashboardBinding2 extends ViewDataBinding {
             RelativeLayout bannerLayout, ImageView iconAvatar, ImageView iconNotification,
             ImageView iconSettings, LinearLayout footerLayout, ConstraintLayout contentLayout,
             TextView titleText, Toolbar toolbar, TextView label1, TextView label2, TextView label3,
-            TextView label4) {
+            TextView participantsText) {
         super(_bindingComponent, _root, _localFieldCount);
         this.container = container;
         this.cardStats = cardStats;
@@ -96,6 +96,6 @@ public abstract class DashboardBinding2 extends ViewDataBinding {
         this.label1 = label1;
         this.label2 = label2;
         this.label3 = label3;
-        this.label4 = label4;
+        this.participantsText = participantsText;
     }
 }

@@ -127,12 +127,12 @@ public class DashboardBinding3 extends RecipeDetailBinding6 {
         setRootTag(root);
         // Forces one initial pass; dirtyFlags also starts at -1, so hasPendingBindings is true
         // even before this call.
-        markDirty();
+        invalidateAll();
     }
 
     @Override
     protected void executeBindings() {
-        // Bindings are cleared under the same lock as markDirty so a concurrent mark is not lost
+        // Bindings are cleared under the same lock as invalidateAll so a concurrent mark is not lost
         // half-written.
         synchronized (this) {
             this.dirtyFlags = 0;
@@ -148,11 +148,21 @@ public class DashboardBinding3 extends RecipeDetailBinding6 {
     }
 
     // Marks all bindings dirty and schedules a rebind.
-    public void markDirty() {
+    public void invalidateAll() {
         // Setting 1 is enough because there is only one implicit flag.
         synchronized (this) {
             this.dirtyFlags = 1;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

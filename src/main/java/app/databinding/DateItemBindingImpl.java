@@ -53,18 +53,18 @@ public class DateItemBindingImpl extends MealPlanDateItemBinding  {
     }
 
     /**
-     * Same dirty-flag handling as the other bindings: set bit 0 under the lock, then call s()
+     * Same dirty-flag handling as the other bindings: set bit 0 under the lock, then call requestRebind()
      * outside the lock.
      */
     public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        s();
+        requestRebind();
     }
 
     @Override
-    public boolean l() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -74,11 +74,21 @@ public class DateItemBindingImpl extends MealPlanDateItemBinding  {
     }
 
     @Override
-    protected void g() {
+    protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -57,7 +57,7 @@ public class DateRangeBinding extends DatePickerLayoutBinding {
 
     @Override
     protected void executeBindings() {
-        // The lock shares dirtyFlags safely with markDirty and hasPendingBindings.
+        // The lock shares dirtyFlags safely with invalidateAll and hasPendingBindings.
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
@@ -75,7 +75,7 @@ public class DateRangeBinding extends DatePickerLayoutBinding {
      * Writes 1 under the lock, then calls requestRebind outside it so scheduling does not run
      * while the lock is held.
      */
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1L;
         }
@@ -92,6 +92,16 @@ public class DateRangeBinding extends DatePickerLayoutBinding {
         (this.rootLayout = (RelativeLayout)bindings[0]).setTag((Object)null);
         this.setRootTag(root);
         // Schedules the first bind.
-        this.markDirty();
+        this.invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

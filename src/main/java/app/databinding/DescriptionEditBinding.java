@@ -74,7 +74,7 @@ public class DescriptionEditBinding extends PostFormBinding {
         rootLayout.setTag(null);
         setRootTag(root);
         // Queues the first binding pass.
-        markDirty();
+        invalidateAll();
     }
 
     @Override
@@ -95,11 +95,21 @@ public class DescriptionEditBinding extends PostFormBinding {
         return false;
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         // Flag is set before the rebind request so the request finds pending work.
         synchronized(this) {
             mDirtyFlags = 1;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -34,7 +34,7 @@ public class DescriptionItemBinding extends AbstractDescriptionItemBinding  {
         this.rootLayout.setTag(null);
         setRootTag(root);
         // Marks the binding dirty and requests the initial rebind.
-        markDirty();
+        invalidateAll();
     }
 
     @Override
@@ -45,7 +45,7 @@ public class DescriptionItemBinding extends AbstractDescriptionItemBinding  {
     }
     @Override
     public boolean hasPendingBindings() {
-        // The flag is read under the lock so a concurrent markDirty or executeBindings call is
+        // The flag is read under the lock so a concurrent invalidateAll or executeBindings call is
         // seen consistently.
         synchronized(this) {
             if (dirtyFlags != 0) {
@@ -57,10 +57,20 @@ public class DescriptionItemBinding extends AbstractDescriptionItemBinding  {
 
     // dirty flag
     private  long dirtyFlags = -1L;
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 1L;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -49,7 +49,7 @@ public abstract class DietTileItemBinding extends ViewDataBinding {
     public static DietTileItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         // This call runs before delegating. It is kept so the short overload behaves the same way
         // as the one taking a component.
-        androidx.databinding.f_2.d();
+        androidx.databinding.DataBindingUtil.getDefaultComponent();
         return inflate(inflater, root, attachToRoot, null);
     }
 

@@ -41,7 +41,7 @@ public class DoDontBinding extends VideoPlayerBinding3 {
     // The root card is cleared of its tag before setRootTag tags the root with this binding.
     this.rootCard.setTag(null);
     setRootTag(root);
-    markDirty();
+    invalidateAll();
   }
   
   @Override
@@ -65,7 +65,7 @@ public class DoDontBinding extends VideoPlayerBinding3 {
    * Marks the binding dirty and queues executeBindings. The call to requestRebind stays outside
    * the synchronized block.
    */
-  public void markDirty() {
+  public void invalidateAll() {
     synchronized (this) {
       this.dirtyFlags = 1L;
     } 
@@ -91,4 +91,14 @@ public class DoDontBinding extends VideoPlayerBinding3 {
     viewIds.put(R.id.cv_start, 15);
     viewIds.put(R.id.tv_start, 16);
   }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

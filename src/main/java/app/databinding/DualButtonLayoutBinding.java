@@ -11,34 +11,34 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class DualButtonLayoutBinding extends ViewDataBinding {
     @NonNull
-    public final android.widget.TextView actionText;
+    public final android.widget.TextView footerText;
     @NonNull
-    public final android.widget.Button cancelButton;
+    public final android.widget.Button positiveButton;
     @NonNull
-    public final android.widget.TextView dialogMessage;
+    public final android.widget.TextView messageText;
     @NonNull
-    public final android.widget.Button okButton;
+    public final android.widget.Button negativeButton;
     @NonNull
     public final android.widget.TextView secondaryInfoText;
     @NonNull
     public final android.widget.LinearLayout twoButtonLayout;
     /**
-     * cancelButton and okButton are both Buttons; swapping their positions would swap which button
+     * positiveButton and negativeButton are both Buttons; swapping their positions would swap which button
      * gets which field.
      */
     protected DualButtonLayoutBinding(@NonNull Object _bindingComponent, @NonNull View _root, int _localFieldCount
-        , @NonNull android.widget.TextView actionText
-        , @NonNull android.widget.Button cancelButton
-        , @NonNull android.widget.TextView dialogMessage
-        , @NonNull android.widget.Button okButton
+        , @NonNull android.widget.TextView footerText
+        , @NonNull android.widget.Button positiveButton
+        , @NonNull android.widget.TextView messageText
+        , @NonNull android.widget.Button negativeButton
         , @NonNull android.widget.TextView secondaryInfoText
         , @NonNull android.widget.LinearLayout twoButtonLayout
     ) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.actionText = actionText;
-        this.cancelButton = cancelButton;
-        this.dialogMessage = dialogMessage;
-        this.okButton = okButton;
+        this.footerText = footerText;
+        this.positiveButton = positiveButton;
+        this.messageText = messageText;
+        this.negativeButton = negativeButton;
         this.secondaryInfoText = secondaryInfoText;
         this.twoButtonLayout = twoButtonLayout;
     }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.ma.cc.indian.R;
 
@@ -43,15 +43,15 @@ public class EditDescriptionBinding extends FormBinding2 {
     @NonNull
     private final RelativeLayout rootLayout12;
 
-    public EditDescriptionBinding(@NonNull e_2 bindingComponent, @NonNull View root) {
+    public EditDescriptionBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
 
         // 7 is the six mapped ids plus the root.
-        this(bindingComponent, root, ViewDataBinding.p(bindingComponent, root, 7, 
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, 
                 null, idToIndex));
     }
 
     @Override
-    protected void g() {
+    protected void executeBindings() {
 
         synchronized(this) {
             dirtyFlags = 0;
@@ -59,7 +59,7 @@ public class EditDescriptionBinding extends FormBinding2 {
     }
 
     @Override
-    public boolean l() {
+    public boolean hasPendingBindings() {
 
         synchronized(this) {
             if(dirtyFlags != 0) {
@@ -69,15 +69,15 @@ public class EditDescriptionBinding extends FormBinding2 {
         return false;
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
 
         synchronized(this) {
             dirtyFlags = 1;
         }
-        s();
+        requestRebind();
     }
 
-    private EditDescriptionBinding(@NonNull e_2 bindingComponent, @NonNull View root, @NonNull Object[] bindings) {
+    private EditDescriptionBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root, @NonNull Object[] bindings) {
 
         // Both TextView arguments come from slots 2 and 5, so a swap would compile and bind the
         // title and counter the wrong way round.
@@ -92,8 +92,18 @@ public class EditDescriptionBinding extends FormBinding2 {
         // The root is kept in this subclass because the superclass constructor does not take it.
         this.rootLayout12 =  (RelativeLayout) bindings[0];
         this.rootLayout12.setTag(null);
-        t(root);
+        setRootTag(root);
         // Keep this last, after all fields are set.
-        this.markDirty();
+        this.invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

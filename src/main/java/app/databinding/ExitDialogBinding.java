@@ -54,7 +54,7 @@ public class ExitDialogBinding extends AdBinding {
         this.footerLayout.setTag(null);
         setRootTag(root);
         // Sets the flag and schedules the first rebind.
-        markAllDirty();
+        invalidateAll();
     }
 
     @Override
@@ -74,11 +74,21 @@ public class ExitDialogBinding extends AdBinding {
         return false;
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             // Only bit 1 is ever used. Any nonzero value means a rebind is pending.
             dirtyFlags = 0x1L;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

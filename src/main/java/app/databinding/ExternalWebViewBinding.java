@@ -62,7 +62,7 @@ public class ExternalWebViewBinding extends WebContentBinding {
         this.mboundView0.setTag(null);
         setRootTag(root);
         // Forces an initial binding pass so pending state is settled before first draw.
-        markDirtyAndRebind();
+        invalidateAll();
     }
 
     @Override
@@ -87,11 +87,21 @@ public class ExternalWebViewBinding extends WebContentBinding {
     /**
      * Marks the binding as dirty and requests a rebind.
      */
-    public void markDirtyAndRebind() {
+    public void invalidateAll() {
         synchronized (this) {
             // Sets the single flag bit; executeBindings clears it back to zero.
             mDirtyFlags = 0x1l;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

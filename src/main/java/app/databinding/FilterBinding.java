@@ -63,7 +63,7 @@ public class FilterBinding extends VideoListLayoutBinding {
 
     @Override
     protected void executeBindings() {
-        // The lock guards dirtyFlags, because markDirty and hasPendingBindings may run on other
+        // The lock guards dirtyFlags, because invalidateAll and hasPendingBindings may run on other
         // threads than the one running executeBindings.
         synchronized (this) {
             this.dirtyFlags = 0L;
@@ -80,7 +80,7 @@ public class FilterBinding extends VideoListLayoutBinding {
     /**
      * Sets a single bit, not the -1 of the constructor. Any nonzero value reads as pending.
      */
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1L;
         }
@@ -99,6 +99,16 @@ public class FilterBinding extends VideoListLayoutBinding {
         (this.rootLayout = (LinearLayout)bindings[0]).setTag((Object)null);
         this.setRootTag(root);
         // Schedules the first bind, which resets dirtyFlags to 0.
-        this.markDirty();
+        this.invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -48,24 +48,24 @@ public class FilterBindingImpl extends FilterBinding2 {
 	private final LinearLayout rootLayout;
 
 	/**
-	 * -1 keeps l() true until g() runs after a bind.
+	 * -1 keeps hasPendingBindings() true until executeBindings() runs after a bind.
 	 */
 	private long dirtyFlags = -1;
 	
-	public FilterBindingImpl(androidx.databinding.e_2 _bindingComponent, View _root) {
+	public FilterBindingImpl(androidx.databinding.DataBindingComponent _bindingComponent, View _root) {
 		// 20 slots covers the root plus 19 mapped ids.
-		this(_bindingComponent, _root, ViewDataBinding.p(_bindingComponent, _root, 20, null, viewIdMap));
+		this(_bindingComponent, _root, ViewDataBinding.mapBindings(_bindingComponent, _root, 20, null, viewIdMap));
 	}
 
 	@Override
-	protected void g(){
+	protected void executeBindings(){
 		synchronized(this) {
 			dirtyFlags = 0; 
 		}
 	}
 
 	@Override
-	public boolean l() {
+	public boolean hasPendingBindings() {
 		synchronized (this) {
 			if (dirtyFlags != 0) {
 				return true;
@@ -74,15 +74,15 @@ public class FilterBindingImpl extends FilterBinding2 {
 		return false;
 	}
 
-	public void markAllDirty() {
+	public void invalidateAll() {
 		synchronized (this) {
-			// Any nonzero value makes l() return true; only 0x1 is ever set.
+			// Any nonzero value makes hasPendingBindings() return true; only 0x1 is ever set.
 			dirtyFlags = 0x1;
 		}
-		s();
+		requestRebind();
 	}
 
-	private FilterBindingImpl(androidx.databinding.e_2 _bindingComponent, View _root, Object[] _bindings) {
+	private FilterBindingImpl(androidx.databinding.DataBindingComponent _bindingComponent, View _root, Object[] _bindings) {
 		// The order follows FilterBinding2's parameters. For example, courseLayout takes slot 4
 		// (course_ll) and skipParentLayout takes slot 1 (skip_parent_ll).
 		super(_bindingComponent, _root, 0
@@ -110,9 +110,19 @@ public class FilterBindingImpl extends FilterBinding2 {
 		// would throw.
 		this.rootLayout = (LinearLayout) _bindings[0];
 		this.rootLayout.setTag(null);
-		// t(_root) runs only after the views are set, and markAllDirty last, so the first rebind
+		// setRootTag(_root) runs only after the views are set, and invalidateAll last, so the first rebind
 		// sees a complete binding.
-		t(_root);
-		markAllDirty();
+		setRootTag(_root);
+		invalidateAll();
 	}
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

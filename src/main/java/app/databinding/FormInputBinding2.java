@@ -14,7 +14,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
 /**
- * Base for a form layout with name fields, a message field, a save button and a loading indicator.
+ * Base for a form progressLayout with name fields, a message field, a save button and a loading indicator.
  */
 public abstract class FormInputBinding2 extends ViewDataBinding {
     @NonNull
@@ -38,7 +38,7 @@ public abstract class FormInputBinding2 extends ViewDataBinding {
     @NonNull
     public final TextInputLayout ml;
     @NonNull
-    public final RelativeLayout layout;
+    public final RelativeLayout progressLayout;
     @NonNull
     public final ProgressBar loading;
 
@@ -58,7 +58,7 @@ public abstract class FormInputBinding2 extends ViewDataBinding {
         , TextInputLayout io
         , TextInputLayout il
         , TextInputLayout ml
-        , RelativeLayout layout
+        , RelativeLayout progressLayout
         , ProgressBar loading
     ) {
         // localFieldCount is handed unchanged to ViewDataBinding.
@@ -73,7 +73,7 @@ public abstract class FormInputBinding2 extends ViewDataBinding {
         this.io = io;
         this.il = il;
         this.ml = ml;
-        this.layout = layout;
+        this.progressLayout = progressLayout;
         this.loading = loading;
     }
 

@@ -81,13 +81,13 @@ public class GoogleFitSettingsBinding extends AbstractGoogleFitSettingsBinding  
         setRootTag(root);
         // Schedules the first rebind. dirtyFlags already starts at -1, so pending bindings report
         // true even before this runs.
-        markDirty();
+        invalidateAll();
     }
 
     @Override
     protected void executeBindings() {
         // Nothing is bound, so executing only resets the flag to 0 under the same lock used by
-        // markDirty.
+        // invalidateAll.
         synchronized(this) {
                 dirtyFlags = 0;
         }
@@ -108,10 +108,20 @@ public class GoogleFitSettingsBinding extends AbstractGoogleFitSettingsBinding  
      * Any non-zero value counts as dirty. 1 is written here, while the field's initial value is
      * -1.
      */
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 1L;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

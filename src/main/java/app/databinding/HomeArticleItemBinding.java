@@ -56,7 +56,7 @@ public abstract class HomeArticleItemBinding extends ViewDataBinding {
   public static HomeArticleItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Called before every short-form inflation, ahead of the delegation.
-    androidx.databinding.f_2.d();
+    androidx.databinding.DataBindingUtil.getDefaultComponent();
     return inflate(inflater, parent, attachToParent, null);
   }
 

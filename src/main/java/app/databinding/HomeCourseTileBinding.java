@@ -25,7 +25,7 @@ public abstract class HomeCourseTileBinding extends ViewDataBinding {
 
     public final RelativeLayout infoLayout;
 
-    public final RelativeLayout tileLayout;
+    public final RelativeLayout layout;
 
     /**
      * The three RelativeLayout parameters go to tile, info and badge in that order; swapping them
@@ -33,7 +33,7 @@ public abstract class HomeCourseTileBinding extends ViewDataBinding {
      */
     protected HomeCourseTileBinding(Object obj, View view, int i, RelativeLayout relativeLayout, RelativeLayout relativeLayout2, RelativeLayout relativeLayout3, ImageView imageView, TextView textView) {
         super(obj, view, i);
-        this.tileLayout = relativeLayout;
+        this.layout = relativeLayout;
         this.infoLayout = relativeLayout2;
         this.badgeLayout = relativeLayout3;
         this.courseImage = imageView;

@@ -32,94 +32,94 @@ import com.google.android.material.navigation.NavigationView;
 public abstract class HomeScreenBinding extends ViewDataBinding  {
 
     // Field definitions
-    public final LinearLayout headerLayout;
-    public final Button primaryButton;
-    public final Button secondaryButton;
-    public final Button tertiaryButton;
+    public final LinearLayout handsFreeControls;
+    public final Button speakPauseButton;
+    public final Button speakPlayButton;
+    public final Button speakRepeatButton;
     public final View divider;
-    public final LinearLayout contentLayout;
-    public final ImageView coverImage;
-    public final AppBarLayout appBar;
+    public final LinearLayout snackbarAnchor;
+    public final ImageView shoppingAllButton;
+    public final AppBarLayout appBarLayout;
     public final LinearLayout bottomLayout;
-    public final RecyclerView mainRecycler;
-    public final View separator;
-    public final TextView headingText;
-    public final TextView captionText;
+    public final RecyclerView applianceRecycler;
+    public final View applianceDivider;
+    public final TextView applianceTitle;
+    public final TextView calorieText;
     public final ImageView leadingIcon;
-    public final FragmentContainerView fragmentContainer;
-    public final CardView cardView;
+    public final FragmentContainerView promoMessage;
+    public final CardView promoContainer;
     public final RelativeLayout cardContainer;
     public final CollapsingToolbarLayout collapsingToolbar;
     public final CoordinatorLayout coordinatorLayout;
-    public final TextView summaryText;
-    public final ImageView summaryIcon;
-    public final LinearLayout summaryLayout;
+    public final TextView viewCountText;
+    public final ImageView viewCountIcon;
+    public final LinearLayout viewCountLayout;
     public final LinearLayout summaryRowLayout;
     public final DrawerLayout drawerLayout;
-    public final ImageView menuIcon;
-    public final TextView menuText;
-    public final RelativeLayout menuContainer;
-    public final LinearLayout rowLayout;
-    public final LinearLayout rowExtraLayout;
-    public final RecyclerView secondaryRecycler;
-    public final ImageView actionIconOne;
-    public final ImageView actionIconTwo;
-    public final ImageView actionIconThree;
-    public final ImageView actionIconFour;
-    public final RelativeLayout actionContainerOne;
+    public final ImageView edubankIcon;
+    public final TextView edubankCountText;
+    public final RelativeLayout edubankLayout;
+    public final LinearLayout handsFreeButton;
+    public final LinearLayout richValueInfoButton;
+    public final RecyclerView ingredientsRecycler;
+    public final ImageView editReviewButton;
+    public final ImageView reviewerImage;
+    public final ImageView editNameButton;
+    public final ImageView reviewCalloutImage;
+    public final RelativeLayout edubankShowcaseTarget;
     public final LinearLayout actionLayoutOne;
-    public final LinearLayout actionLayoutTwo;
+    public final LinearLayout reviewSignInLayout;
     public final RelativeLayout actionContainerTwo;
-    public final LinearLayout actionLayoutThree;
-    public final TextView actionTitleOne;
+    public final LinearLayout mealPlannerButton;
+    public final TextView methodText;
     public final TextView actionTitleTwo;
-    public final RelativeLayout statusContainerOne;
-    public final RelativeLayout statusContainerTwo;
-    public final ImageView statusIconOne;
-    public final TemplateView adTemplate;
-    public final NestedScrollView scrollContainer;
+    public final RelativeLayout nativeAdContainer;
+    public final RelativeLayout nativeAdLayout;
+    public final ImageView nativeAdPlaceholder;
+    public final TemplateView nativeAdView;
+    public final NestedScrollView nestedScrollView;
     public final ImageView scrollIcon;
-    public final LinearLayout scrollLayout;
+    public final LinearLayout nutritionButton;
     public final NavigationView navigationView;
-    public final ImageView navIconOne;
+    public final ImageView reviewOptionsButton;
     public final ImageView navIconTwo;
     public final ImageView navIconThree;
-    public final LinearLayout navLayoutOne;
-    public final LinearLayout navLayoutTwo;
-    public final RelativeLayout navContainer;
-    public final TextView navTitleOne;
-    public final TextView navTitleTwo;
+    public final LinearLayout mediaContributionButton;
+    public final LinearLayout addPhotoCollapsedButton;
+    public final RelativeLayout addPhotoExpandedButton;
+    public final TextView userPhotosTextCollapsed;
+    public final TextView userPhotosText;
     public final ImageView profileImage;
     public final ImageView profileBadge;
-    public final LinearLayout profileLayout;
+    public final LinearLayout printButton;
     public final TextView profileName;
-    public final ImageView profileAvatar;
-    public final ImageView profileStatusIcon;
-    public final TextView profileStatus;
+    public final ImageView promoIcon;
+    public final ImageView recipeImage;
+    public final TextView recipeTitleText;
     public final LinearLayout profileInfoLayout;
     public final RelativeLayout profileContainer;
-    public final RatingBar ratingBar;
-    public final FloatingActionButton fabButton;
-    public final LinearLayout footerLayoutOne;
+    public final RatingBar recipeRatingBar;
+    public final FloatingActionButton videoPlayButton;
+    public final LinearLayout reviewCommentLayout;
     public final LinearLayout footerLayoutTwo;
     public final ProgressBar loadingBar;
     public final RelativeLayout footerContainerOne;
-    public final RelativeLayout footerContainerTwo;
+    public final RelativeLayout reviewOptionsLayout;
     public final LinearLayout footerLayoutThree;
-    public final AppCompatSpinner sortSpinner;
+    public final AppCompatSpinner servingsSpinner;
     public final ImageView sortIcon;
     public final LinearLayout sortLayout;
     public final ImageView sortArrowIcon;
-    public final LinearLayout sortContentLayout;
+    public final LinearLayout shareButton;
     public final TextView sortLabel;
     public final TextView sortValue;
-    public final LinearLayout filterRowLayout;
-    public final RecyclerView filterRecycler;
+    public final LinearLayout relatedRecipesLayout;
+    public final RecyclerView relatedRecipesRecycler;
     public final TextView filterLabel;
-    public final LinearLayout chipLayout;
-    public final RecyclerView chipRecycler;
+    public final LinearLayout tagsLayout;
+    public final RecyclerView tagsRecycler;
     public final TextView chipTextOne;
-    public final TextView chipTextTwo;
+    public final TextView shoppingAllText;
     public final TextView chipTextThree;
     public final TextView chipTextFour;
     public final TextView chipTextFive;
@@ -131,25 +131,25 @@ public abstract class HomeScreenBinding extends ViewDataBinding  {
     public final TextView tabTextFour;
     public final TextView tabTextFive;
     public final Toolbar toolbar;
-    public final TextView titleOne;
+    public final TextView cookingTimeText;
     public final TextView titleTwo;
-    public final TextView titleThree;
-    public final TextView titleFour;
-    public final TextView titleFive;
-    public final TextView titleSix;
+    public final TextView reviewDateText;
+    public final TextView reviewCommentText;
+    public final TextView reviewsMoreButton;
+    public final TextView reviewerNameText;
     public final TextView titleSeven;
     public final TextView titleEight;
-    public final LinearLayout listItemLayoutOne;
-    public final LinearLayout listItemLayoutTwo;
-    public final LinearLayout listItemLayoutThree;
-    public final RatingBar secondaryRatingBar;
+    public final LinearLayout unitConversionButton;
+    public final LinearLayout userReviewDivider;
+    public final LinearLayout userReviewLayout;
+    public final RatingBar reviewRatingBar;
     public final ImageView listItemIcon;
-    public final LinearLayout listItemContainer;
+    public final LinearLayout videoPlayButtonSecondary;
     public final TextView listItemText;
-    public final LinearLayout listItemLayoutFour;
-    public final RelativeLayout listItemRelative;
-    public final LinearLayout listItemLayoutFive;
-    public final ImageView listItemImage;
+    public final LinearLayout allReviewsButton;
+    public final RelativeLayout addReviewButton;
+    public final LinearLayout writeReviewLayout;
+    public final ImageView videoPlayOverlay;
 
     /**
      * The parameter order must match the subclass's argument list exactly. Many parameters share a
@@ -160,94 +160,94 @@ public abstract class HomeScreenBinding extends ViewDataBinding  {
         Object bindingComponent, 
         View root, 
         int localFieldCount,
-        LinearLayout headerLayout,
-        Button primaryButton,
-        Button secondaryButton,
-        Button tertiaryButton,
+        LinearLayout handsFreeControls,
+        Button speakPauseButton,
+        Button speakPlayButton,
+        Button speakRepeatButton,
         View divider,
-        LinearLayout contentLayout,
-        ImageView coverImage,
-        AppBarLayout appBar,
+        LinearLayout snackbarAnchor,
+        ImageView shoppingAllButton,
+        AppBarLayout appBarLayout,
         LinearLayout bottomLayout,
-        RecyclerView mainRecycler,
-        View separator,
-        TextView headingText,
-        TextView captionText,
+        RecyclerView applianceRecycler,
+        View applianceDivider,
+        TextView applianceTitle,
+        TextView calorieText,
         ImageView leadingIcon,
-        FragmentContainerView fragmentContainer,
-        CardView cardView,
+        FragmentContainerView promoMessage,
+        CardView promoContainer,
         RelativeLayout cardContainer,
         CollapsingToolbarLayout collapsingToolbar,
         CoordinatorLayout coordinatorLayout,
-        TextView summaryText,
-        ImageView summaryIcon,
-        LinearLayout summaryLayout,
+        TextView viewCountText,
+        ImageView viewCountIcon,
+        LinearLayout viewCountLayout,
         LinearLayout summaryRowLayout,
         DrawerLayout drawerLayout,
-        ImageView menuIcon,
-        TextView menuText,
-        RelativeLayout menuContainer,
-        LinearLayout rowLayout,
-        LinearLayout rowExtraLayout,
-        RecyclerView secondaryRecycler,
-        ImageView actionIconOne,
-        ImageView actionIconTwo,
-        ImageView actionIconThree,
-        ImageView actionIconFour,
-        RelativeLayout actionContainerOne,
+        ImageView edubankIcon,
+        TextView edubankCountText,
+        RelativeLayout edubankLayout,
+        LinearLayout handsFreeButton,
+        LinearLayout richValueInfoButton,
+        RecyclerView ingredientsRecycler,
+        ImageView editReviewButton,
+        ImageView reviewerImage,
+        ImageView editNameButton,
+        ImageView reviewCalloutImage,
+        RelativeLayout edubankShowcaseTarget,
         LinearLayout actionLayoutOne,
-        LinearLayout actionLayoutTwo,
+        LinearLayout reviewSignInLayout,
         RelativeLayout actionContainerTwo,
-        LinearLayout actionLayoutThree,
-        TextView actionTitleOne,
+        LinearLayout mealPlannerButton,
+        TextView methodText,
         TextView actionTitleTwo,
-        RelativeLayout statusContainerOne,
-        RelativeLayout statusContainerTwo,
-        ImageView statusIconOne,
-        TemplateView adTemplate,
-        NestedScrollView scrollContainer,
+        RelativeLayout nativeAdContainer,
+        RelativeLayout nativeAdLayout,
+        ImageView nativeAdPlaceholder,
+        TemplateView nativeAdView,
+        NestedScrollView nestedScrollView,
         ImageView scrollIcon,
-        LinearLayout scrollLayout,
+        LinearLayout nutritionButton,
         NavigationView navigationView,
-        ImageView navIconOne,
+        ImageView reviewOptionsButton,
         ImageView navIconTwo,
         ImageView navIconThree,
-        LinearLayout navLayoutOne,
-        LinearLayout navLayoutTwo,
-        RelativeLayout navContainer,
-        TextView navTitleOne,
-        TextView navTitleTwo,
+        LinearLayout mediaContributionButton,
+        LinearLayout addPhotoCollapsedButton,
+        RelativeLayout addPhotoExpandedButton,
+        TextView userPhotosTextCollapsed,
+        TextView userPhotosText,
         ImageView profileImage,
         ImageView profileBadge,
-        LinearLayout profileLayout,
+        LinearLayout printButton,
         TextView profileName,
-        ImageView profileAvatar,
-        ImageView profileStatusIcon,
-        TextView profileStatus,
+        ImageView promoIcon,
+        ImageView recipeImage,
+        TextView recipeTitleText,
         LinearLayout profileInfoLayout,
         RelativeLayout profileContainer,
-        RatingBar ratingBar,
-        FloatingActionButton fabButton,
-        LinearLayout footerLayoutOne,
+        RatingBar recipeRatingBar,
+        FloatingActionButton videoPlayButton,
+        LinearLayout reviewCommentLayout,
         LinearLayout footerLayoutTwo,
         ProgressBar loadingBar,
         RelativeLayout footerContainerOne,
-        RelativeLayout footerContainerTwo,
+        RelativeLayout reviewOptionsLayout,
         LinearLayout footerLayoutThree,
-        AppCompatSpinner sortSpinner,
+        AppCompatSpinner servingsSpinner,
         ImageView sortIcon,
         LinearLayout sortLayout,
         ImageView sortArrowIcon,
-        LinearLayout sortContentLayout,
+        LinearLayout shareButton,
         TextView sortLabel,
         TextView sortValue,
-        LinearLayout filterRowLayout,
-        RecyclerView filterRecycler,
+        LinearLayout relatedRecipesLayout,
+        RecyclerView relatedRecipesRecycler,
         TextView filterLabel,
-        LinearLayout chipLayout,
-        RecyclerView chipRecycler,
+        LinearLayout tagsLayout,
+        RecyclerView tagsRecycler,
         TextView chipTextOne,
-        TextView chipTextTwo,
+        TextView shoppingAllText,
         TextView chipTextThree,
         TextView chipTextFour,
         TextView chipTextFive,
@@ -259,117 +259,117 @@ public abstract class HomeScreenBinding extends ViewDataBinding  {
         TextView tabTextFour,
         TextView tabTextFive,
         Toolbar toolbar,
-        TextView titleOne,
+        TextView cookingTimeText,
         TextView titleTwo,
-        TextView titleThree,
-        TextView titleFour,
-        TextView titleFive,
-        TextView titleSix,
+        TextView reviewDateText,
+        TextView reviewCommentText,
+        TextView reviewsMoreButton,
+        TextView reviewerNameText,
         TextView titleSeven,
         TextView titleEight,
-        LinearLayout listItemLayoutOne,
-        LinearLayout listItemLayoutTwo,
-        LinearLayout listItemLayoutThree,
-        RatingBar secondaryRatingBar,
+        LinearLayout unitConversionButton,
+        LinearLayout userReviewDivider,
+        LinearLayout userReviewLayout,
+        RatingBar reviewRatingBar,
         ImageView listItemIcon,
-        LinearLayout listItemContainer,
+        LinearLayout videoPlayButtonSecondary,
         TextView listItemText,
-        LinearLayout listItemLayoutFour,
-        RelativeLayout listItemRelative,
-        LinearLayout listItemLayoutFive,
-        ImageView listItemImage
+        LinearLayout allReviewsButton,
+        RelativeLayout addReviewButton,
+        LinearLayout writeReviewLayout,
+        ImageView videoPlayOverlay
     ) {
         // localFieldCount goes to ViewDataBinding unchanged. The fields are then assigned one for
         // one from the parameters of the same name.
         super(bindingComponent, root, localFieldCount);
-            this.headerLayout = headerLayout;
-            this.primaryButton = primaryButton;
-            this.secondaryButton = secondaryButton;
-            this.tertiaryButton = tertiaryButton;
+            this.handsFreeControls = handsFreeControls;
+            this.speakPauseButton = speakPauseButton;
+            this.speakPlayButton = speakPlayButton;
+            this.speakRepeatButton = speakRepeatButton;
             this.divider = divider;
-            this.contentLayout = contentLayout;
-            this.coverImage = coverImage;
-            this.appBar = appBar;
+            this.snackbarAnchor = snackbarAnchor;
+            this.shoppingAllButton = shoppingAllButton;
+            this.appBarLayout = appBarLayout;
             this.bottomLayout = bottomLayout;
-            this.mainRecycler = mainRecycler;
-            this.separator = separator;
-            this.headingText = headingText;
-            this.captionText = captionText;
+            this.applianceRecycler = applianceRecycler;
+            this.applianceDivider = applianceDivider;
+            this.applianceTitle = applianceTitle;
+            this.calorieText = calorieText;
             this.leadingIcon = leadingIcon;
-            this.fragmentContainer = fragmentContainer;
-            this.cardView = cardView;
+            this.promoMessage = promoMessage;
+            this.promoContainer = promoContainer;
             this.cardContainer = cardContainer;
             this.collapsingToolbar = collapsingToolbar;
             this.coordinatorLayout = coordinatorLayout;
-            this.summaryText = summaryText;
-            this.summaryIcon = summaryIcon;
-            this.summaryLayout = summaryLayout;
+            this.viewCountText = viewCountText;
+            this.viewCountIcon = viewCountIcon;
+            this.viewCountLayout = viewCountLayout;
             this.summaryRowLayout = summaryRowLayout;
             this.drawerLayout = drawerLayout;
-            this.menuIcon = menuIcon;
-            this.menuText = menuText;
-            this.menuContainer = menuContainer;
-            this.rowLayout = rowLayout;
-            this.rowExtraLayout = rowExtraLayout;
-            this.secondaryRecycler = secondaryRecycler;
-            this.actionIconOne = actionIconOne;
-            this.actionIconTwo = actionIconTwo;
-            this.actionIconThree = actionIconThree;
-            this.actionIconFour = actionIconFour;
-            this.actionContainerOne = actionContainerOne;
+            this.edubankIcon = edubankIcon;
+            this.edubankCountText = edubankCountText;
+            this.edubankLayout = edubankLayout;
+            this.handsFreeButton = handsFreeButton;
+            this.richValueInfoButton = richValueInfoButton;
+            this.ingredientsRecycler = ingredientsRecycler;
+            this.editReviewButton = editReviewButton;
+            this.reviewerImage = reviewerImage;
+            this.editNameButton = editNameButton;
+            this.reviewCalloutImage = reviewCalloutImage;
+            this.edubankShowcaseTarget = edubankShowcaseTarget;
             this.actionLayoutOne = actionLayoutOne;
-            this.actionLayoutTwo = actionLayoutTwo;
+            this.reviewSignInLayout = reviewSignInLayout;
             this.actionContainerTwo = actionContainerTwo;
-            this.actionLayoutThree = actionLayoutThree;
-            this.actionTitleOne = actionTitleOne;
+            this.mealPlannerButton = mealPlannerButton;
+            this.methodText = methodText;
             this.actionTitleTwo = actionTitleTwo;
-            this.statusContainerOne = statusContainerOne;
-            this.statusContainerTwo = statusContainerTwo;
-            this.statusIconOne = statusIconOne;
-            this.adTemplate = adTemplate;
-            this.scrollContainer = scrollContainer;
+            this.nativeAdContainer = nativeAdContainer;
+            this.nativeAdLayout = nativeAdLayout;
+            this.nativeAdPlaceholder = nativeAdPlaceholder;
+            this.nativeAdView = nativeAdView;
+            this.nestedScrollView = nestedScrollView;
             this.scrollIcon = scrollIcon;
-            this.scrollLayout = scrollLayout;
+            this.nutritionButton = nutritionButton;
             this.navigationView = navigationView;
-            this.navIconOne = navIconOne;
+            this.reviewOptionsButton = reviewOptionsButton;
             this.navIconTwo = navIconTwo;
             this.navIconThree = navIconThree;
-            this.navLayoutOne = navLayoutOne;
-            this.navLayoutTwo = navLayoutTwo;
-            this.navContainer = navContainer;
-            this.navTitleOne = navTitleOne;
-            this.navTitleTwo = navTitleTwo;
+            this.mediaContributionButton = mediaContributionButton;
+            this.addPhotoCollapsedButton = addPhotoCollapsedButton;
+            this.addPhotoExpandedButton = addPhotoExpandedButton;
+            this.userPhotosTextCollapsed = userPhotosTextCollapsed;
+            this.userPhotosText = userPhotosText;
             this.profileImage = profileImage;
             this.profileBadge = profileBadge;
-            this.profileLayout = profileLayout;
+            this.printButton = printButton;
             this.profileName = profileName;
-            this.profileAvatar = profileAvatar;
-            this.profileStatusIcon = profileStatusIcon;
-            this.profileStatus = profileStatus;
+            this.promoIcon = promoIcon;
+            this.recipeImage = recipeImage;
+            this.recipeTitleText = recipeTitleText;
             this.profileInfoLayout = profileInfoLayout;
             this.profileContainer = profileContainer;
-            this.ratingBar = ratingBar;
-            this.fabButton = fabButton;
-            this.footerLayoutOne = footerLayoutOne;
+            this.recipeRatingBar = recipeRatingBar;
+            this.videoPlayButton = videoPlayButton;
+            this.reviewCommentLayout = reviewCommentLayout;
             this.footerLayoutTwo = footerLayoutTwo;
             this.loadingBar = loadingBar;
             this.footerContainerOne = footerContainerOne;
-            this.footerContainerTwo = footerContainerTwo;
+            this.reviewOptionsLayout = reviewOptionsLayout;
             this.footerLayoutThree = footerLayoutThree;
-            this.sortSpinner = sortSpinner;
+            this.servingsSpinner = servingsSpinner;
             this.sortIcon = sortIcon;
             this.sortLayout = sortLayout;
             this.sortArrowIcon = sortArrowIcon;
-            this.sortContentLayout = sortContentLayout;
+            this.shareButton = shareButton;
             this.sortLabel = sortLabel;
             this.sortValue = sortValue;
-            this.filterRowLayout = filterRowLayout;
-            this.filterRecycler = filterRecycler;
+            this.relatedRecipesLayout = relatedRecipesLayout;
+            this.relatedRecipesRecycler = relatedRecipesRecycler;
             this.filterLabel = filterLabel;
-            this.chipLayout = chipLayout;
-            this.chipRecycler = chipRecycler;
+            this.tagsLayout = tagsLayout;
+            this.tagsRecycler = tagsRecycler;
             this.chipTextOne = chipTextOne;
-            this.chipTextTwo = chipTextTwo;
+            this.shoppingAllText = shoppingAllText;
             this.chipTextThree = chipTextThree;
             this.chipTextFour = chipTextFour;
             this.chipTextFive = chipTextFive;
@@ -381,25 +381,25 @@ public abstract class HomeScreenBinding extends ViewDataBinding  {
             this.tabTextFour = tabTextFour;
             this.tabTextFive = tabTextFive;
             this.toolbar = toolbar;
-            this.titleOne = titleOne;
+            this.cookingTimeText = cookingTimeText;
             this.titleTwo = titleTwo;
-            this.titleThree = titleThree;
-            this.titleFour = titleFour;
-            this.titleFive = titleFive;
-            this.titleSix = titleSix;
+            this.reviewDateText = reviewDateText;
+            this.reviewCommentText = reviewCommentText;
+            this.reviewsMoreButton = reviewsMoreButton;
+            this.reviewerNameText = reviewerNameText;
             this.titleSeven = titleSeven;
             this.titleEight = titleEight;
-            this.listItemLayoutOne = listItemLayoutOne;
-            this.listItemLayoutTwo = listItemLayoutTwo;
-            this.listItemLayoutThree = listItemLayoutThree;
-            this.secondaryRatingBar = secondaryRatingBar;
+            this.unitConversionButton = unitConversionButton;
+            this.userReviewDivider = userReviewDivider;
+            this.userReviewLayout = userReviewLayout;
+            this.reviewRatingBar = reviewRatingBar;
             this.listItemIcon = listItemIcon;
-            this.listItemContainer = listItemContainer;
+            this.videoPlayButtonSecondary = videoPlayButtonSecondary;
             this.listItemText = listItemText;
-            this.listItemLayoutFour = listItemLayoutFour;
-            this.listItemRelative = listItemRelative;
-            this.listItemLayoutFive = listItemLayoutFive;
-            this.listItemImage = listItemImage;
+            this.allReviewsButton = allReviewsButton;
+            this.addReviewButton = addReviewButton;
+            this.writeReviewLayout = writeReviewLayout;
+            this.videoPlayOverlay = videoPlayOverlay;
     }
 
 }

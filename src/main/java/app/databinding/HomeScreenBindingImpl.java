@@ -349,7 +349,7 @@ public class HomeScreenBindingImpl extends MainDrawerBinding3  {
             );
         // Slot 1 has no entry in sViewsWithIds, yet it is cast to RelativeLayout and used here.
         // Its tag is cleared after lookup so the tag is not read again as binding data.
-        this.menuLayout5.setTag(null);
+        this.layoutWeekCategories.setTag(null);
         // Slot 0 is always the root view passed to mapBindings. It is cast to RelativeLayout, so
         // the layout's outermost element must stay a RelativeLayout.
         this.rootLayout = (android.widget.RelativeLayout) bindings[0];
@@ -358,27 +358,27 @@ public class HomeScreenBindingImpl extends MainDrawerBinding3  {
         // Called only after every view has been read from the bindings array and its tag cleared,
         // so the root tag is not overwritten by those clears.
         setRootTag(root);
-        // Runs last in the constructor, after all fields are set, so s() never sees an unset view
+        // Runs last in the constructor, after all fields are set, so requestRebind() never sees an unset view
         // field.
         invalidateAll();
     }
 
     /**
-     * Marks the binding dirty with only bit 0 set, then calls s(). The write happens under the
-     * lock so l() and g() never see a half-updated value.
+     * Marks the binding dirty with only bit 0 set, then calls requestRebind(). The write happens under the
+     * lock so hasPendingBindings() and executeBindings() never see a half-updated value.
      */
     public void invalidateAll() {
         synchronized(this) {
-                // This replaces the all-ones starting value with 1. Any nonzero value makes l()
+                // This replaces the all-ones starting value with 1. Any nonzero value makes hasPendingBindings()
                 // return true.
                 mDirtyFlags = 0x1L;
         }
-        // Called outside the synchronized block, so the lock is not held during s().
-        s();
+        // Called outside the synchronized block, so the lock is not held during requestRebind().
+        requestRebind();
     }
 
     @Override
-    public boolean l() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -388,11 +388,21 @@ public class HomeScreenBindingImpl extends MainDrawerBinding3  {
     }
 
     @Override
-    protected void g() {
+    protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

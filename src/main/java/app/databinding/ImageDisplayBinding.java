@@ -44,7 +44,7 @@ public class ImageDisplayBinding extends TouchImageBinding {
         rootLayout.setTag(null);
         setRootTag(root);
         // Marking dirty in the constructor schedules the first bind.
-        markDirty();
+        invalidateAll();
     }
 
     @Override
@@ -65,11 +65,21 @@ public class ImageDisplayBinding extends TouchImageBinding {
         return false;
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             // Set under the lock before requestRebind so the scheduled pass sees the flag.
             mDirtyFlags = 1;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -44,7 +44,7 @@ public class ImageNameBinding extends RecipeApplianceBinding {
         this.applianceBox.setTag(null);
         setRootTag(root);
         // rebind dirty flags
-        markDirty();
+        invalidateAll();
     }
 
     @Override
@@ -67,10 +67,20 @@ public class ImageNameBinding extends RecipeApplianceBinding {
     /**
      * Flag is set under the lock before the rebind request.
      */
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 1;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

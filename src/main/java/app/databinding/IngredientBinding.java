@@ -49,7 +49,7 @@ public class IngredientBinding extends IngredientItemBinding {
         this.rootLayout.setTag(null);
         setRootTag(root);
         // Schedules the first pass; dirtyFlags already starts at -1.
-        markDirty();
+        invalidateAll();
     }
 
     @Override
@@ -67,10 +67,20 @@ public class IngredientBinding extends IngredientItemBinding {
     }
 
     // Marks all bindings dirty and schedules a rebind.
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

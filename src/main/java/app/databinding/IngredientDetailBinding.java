@@ -46,26 +46,26 @@ public class IngredientDetailBinding extends LayoutBinding {
 	private final RelativeLayout rootLayout;
 
 	/**
-	 * -1 keeps l() reporting pending bindings until g() clears the flags.
+	 * -1 keeps hasPendingBindings() reporting pending bindings until executeBindings() clears the flags.
 	 */
 	private long dirtyFlags = -1;
 	
-	public IngredientDetailBinding(androidx.databinding.e_2 _bindingComponent, View _root) {
+	public IngredientDetailBinding(androidx.databinding.DataBindingComponent _bindingComponent, View _root) {
 		// 18 slots means the root plus 17 mapped ids; adding an id to the map means raising this
 		// count by one.
-		this(_bindingComponent, _root, ViewDataBinding.p(_bindingComponent, _root, 18, null, viewIdMap));
+		this(_bindingComponent, _root, ViewDataBinding.mapBindings(_bindingComponent, _root, 18, null, viewIdMap));
 	}
 
 	@Override
-	protected void g(){
+	protected void executeBindings(){
 		synchronized(this) {
 			dirtyFlags = 0; 
 		}
 	}
 
 	@Override
-	public boolean l() {
-		// The read is synchronized because markAllDirty and g() change dirtyFlags under the same
+	public boolean hasPendingBindings() {
+		// The read is synchronized because invalidateAll and executeBindings() change dirtyFlags under the same
 		// lock.
 		synchronized (this) {
 			if (dirtyFlags != 0) {
@@ -75,14 +75,14 @@ public class IngredientDetailBinding extends LayoutBinding {
 		return false;
 	}
 
-	public void markAllDirty() {
+	public void invalidateAll() {
 		synchronized (this) {
 			dirtyFlags = 0x1;
 		}
-		s();
+		requestRebind();
 	}
 
-	private IngredientDetailBinding(androidx.databinding.e_2 _bindingComponent, View _root, Object[] _bindings) {
+	private IngredientDetailBinding(androidx.databinding.DataBindingComponent _bindingComponent, View _root, Object[] _bindings) {
 		// The argument order follows the base constructor's parameter order, not slot order; each
 		// cast must match the view type of its slot's id.
 		super(_bindingComponent, _root, 0
@@ -107,7 +107,17 @@ public class IngredientDetailBinding extends LayoutBinding {
 		// The root is kept only here, since the base class has no field for slot 0.
 		this.rootLayout = (RelativeLayout) _bindings[0];
 		this.rootLayout.setTag(null);
-		t(_root);
-		markAllDirty();
+		setRootTag(_root);
+		invalidateAll();
 	}
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

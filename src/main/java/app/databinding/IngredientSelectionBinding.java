@@ -59,7 +59,7 @@ public class IngredientSelectionBinding extends SearchToolbarGridBinding {
         this.rootLayout.setTag(null);
         setRootTag(root);
         // Placed last so the requested rebind runs on a fully built object.
-        markDirty();
+        invalidateAll();
     }
 
     /**
@@ -89,7 +89,7 @@ public class IngredientSelectionBinding extends SearchToolbarGridBinding {
     /**
      * Sets a single pending bit, then schedules the rebind outside the lock.
      */
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 0x1l;
         }
@@ -118,5 +118,15 @@ public class IngredientSelectionBinding extends SearchToolbarGridBinding {
         viewIdIndex.put(R.id.bottom_view, 16);
         viewIdIndex.put(R.id.progress, 17);
         viewIdIndex.put(R.id.adView, 18);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

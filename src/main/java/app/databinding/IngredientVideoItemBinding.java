@@ -68,7 +68,7 @@ public abstract class IngredientVideoItemBinding extends ViewDataBinding {
   public static IngredientVideoItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Called on every short-form call, before the inflation is delegated.
-    androidx.databinding.f_2.d();
+    androidx.databinding.DataBindingUtil.getDefaultComponent();
     return inflate(inflater, parent, attachToParent, null);
   }
 

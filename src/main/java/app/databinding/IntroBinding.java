@@ -52,7 +52,7 @@ public class IntroBinding extends TabbedPagerBinding {
     return false;
   }
 
-  public void markDirty() {
+  public void invalidateAll() {
     synchronized (this) {
       dirtyFlags = 1;
     }
@@ -75,6 +75,16 @@ public class IntroBinding extends TabbedPagerBinding {
     // the root.
     this.headerLayout.setTag(null);
     setRootTag(rootIntro);
-    markDirty();
+    invalidateAll();
   }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

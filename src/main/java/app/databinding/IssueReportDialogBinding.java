@@ -15,7 +15,7 @@ public class IssueReportDialogBinding extends LoginFormBinding {
 
     private static final SparseIntArray viewIdMap = new SparseIntArray();
     /**
-     * Starts at -1 so a bind is reported as pending before the first markDirty().
+     * Starts at -1 so a bind is reported as pending before the first invalidateAll().
      */
     private long dirtyFlags = -1;
 
@@ -51,7 +51,7 @@ public class IssueReportDialogBinding extends LoginFormBinding {
         // it is bound.
         this.buttonLayout.setTag(null);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
     @Override
@@ -70,7 +70,7 @@ public class IssueReportDialogBinding extends LoginFormBinding {
         }
         return false;
     }
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 1;
         }
@@ -78,4 +78,14 @@ public class IssueReportDialogBinding extends LoginFormBinding {
         requestRebind();
     }
     
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

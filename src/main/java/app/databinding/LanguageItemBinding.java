@@ -59,7 +59,7 @@ public abstract class LanguageItemBinding extends ViewDataBinding {
   public static LanguageItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Runs before each short-form inflation.
-    androidx.databinding.f_2.d();
+    androidx.databinding.DataBindingUtil.getDefaultComponent();
     return inflate(inflater, parent, attachToParent, null);
   }
 

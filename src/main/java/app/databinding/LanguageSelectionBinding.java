@@ -43,7 +43,7 @@ public class LanguageSelectionBinding extends ProgressRecyclerBinding {
         // attached.
         this.contentLayout.setTag(null);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
     /**
@@ -72,7 +72,7 @@ public class LanguageSelectionBinding extends ProgressRecyclerBinding {
     /**
      * Any nonzero value counts as pending. requestRebind runs after the lock is released.
      */
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 0x1l;
         }
@@ -90,5 +90,15 @@ public class LanguageSelectionBinding extends ProgressRecyclerBinding {
         viewIdIndex.put(R.id.tv_title1, 5);
         viewIdIndex.put(R.id.selection_list, 6);
         viewIdIndex.put(R.id.progress_bar, 7);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -17,20 +17,20 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public abstract class LayoutBinding extends ViewDataBinding {
     public final LinearLayout linearLayout;
-    public final RecyclerView recyclerView;
-    public final ImageView imageView;
-    public final ImageView imageView2;
-    public final ImageView imageView3;
-    public final ImageView imageView4;
-    public final ImageView imageView5;
-    public final CardView cardView;
-    public final ImageView imageView6;
-    public final ImageView imageView7;
-    public final RelativeLayout relativeLayout3;
+    public final RecyclerView benefitsList;
+    public final ImageView facebookButton;
+    public final ImageView videoThumbnail;
+    public final ImageView instagramButton;
+    public final ImageView tipsButton;
+    public final ImageView tiktokButton;
+    public final CardView videoCard;
+    public final ImageView linkButton;
+    public final ImageView playButton;
+    public final RelativeLayout playVideoArea;
     public final RelativeLayout relativeLayout;
     public final RelativeLayout relativeLayout2;
-    public final TextView textView;
-    public final TextView textView2;
+    public final TextView videoLabel;
+    public final TextView titleText;
     public final TextView textView3;
     public final Toolbar toolbar;
 
@@ -39,26 +39,26 @@ public abstract class LayoutBinding extends ViewDataBinding {
      * must match this parameter order, not the field order. Swapping two views of the same type
      * compiles but wires the wrong view.
      */
-    protected LayoutBinding(final Object _bindingComponent, final View _root, final int _localFieldCount, final LinearLayout linearLayout, final RecyclerView recyclerView, final TextView textView, final ImageView imageView, final RelativeLayout relativeLayout, final ImageView imageView2, final ImageView imageView3, final RelativeLayout relativeLayout2, final ImageView imageView4, final ImageView imageView5, final TextView textView2, final Toolbar toolbar, final TextView textView3, final CardView cardView, final ImageView imageView6, final ImageView imageView7, final RelativeLayout relativeLayout3) {
+    protected LayoutBinding(final Object _bindingComponent, final View _root, final int _localFieldCount, final LinearLayout linearLayout, final RecyclerView benefitsList, final TextView videoLabel, final ImageView facebookButton, final RelativeLayout relativeLayout, final ImageView videoThumbnail, final ImageView instagramButton, final RelativeLayout relativeLayout2, final ImageView tipsButton, final ImageView tiktokButton, final TextView titleText, final Toolbar toolbar, final TextView textView3, final CardView videoCard, final ImageView linkButton, final ImageView playButton, final RelativeLayout playVideoArea) {
         // The superclass must be set up before the fields are assigned; _localFieldCount is 0 in
         // every subclass shown, so there are no observable variables to track.
         super(_bindingComponent, _root, _localFieldCount);
         this.linearLayout = linearLayout;
-        this.recyclerView = recyclerView;
-        this.textView = textView;
-        this.imageView = imageView;
+        this.benefitsList = benefitsList;
+        this.videoLabel = videoLabel;
+        this.facebookButton = facebookButton;
         this.relativeLayout = relativeLayout;
-        this.imageView2 = imageView2;
-        this.imageView3 = imageView3;
+        this.videoThumbnail = videoThumbnail;
+        this.instagramButton = instagramButton;
         this.relativeLayout2 = relativeLayout2;
-        this.imageView4 = imageView4;
-        this.imageView5 = imageView5;
-        this.textView2 = textView2;
+        this.tipsButton = tipsButton;
+        this.tiktokButton = tiktokButton;
+        this.titleText = titleText;
         this.toolbar = toolbar;
         this.textView3 = textView3;
-        this.cardView = cardView;
-        this.imageView6 = imageView6;
-        this.imageView7 = imageView7;
-        this.relativeLayout3 = relativeLayout3;
+        this.videoCard = videoCard;
+        this.linkButton = linkButton;
+        this.playButton = playButton;
+        this.playVideoArea = playVideoArea;
     }
 }

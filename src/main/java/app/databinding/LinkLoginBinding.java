@@ -59,7 +59,7 @@ public class LinkLoginBinding extends LoginFormBinding3 {
         this.scrollView.setTag(null);
         setRootTag(root);
         // Starts dirty so the first frame runs executeBindings at least once.
-        markDirty();
+        invalidateAll();
     }
 
     @Override
@@ -77,10 +77,20 @@ public class LinkLoginBinding extends LoginFormBinding3 {
     }
 
     // Marks all bindings dirty and schedules a rebind.
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -68,7 +68,7 @@ public class MainDrawerBinding extends DrawerHomeBinding {
         this.root.setTag(null);
         setRootTag(root);
         // rebind dirty flags
-        markDirty();
+        invalidateAll();
     }
 
     /**
@@ -95,10 +95,20 @@ public class MainDrawerBinding extends DrawerHomeBinding {
      * Sets the flag under the lock before requestRebind, so a rebind that runs at once sees
      * pending work.
      */
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 1;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -73,7 +73,7 @@ public abstract class MainDrawerBinding3 extends ViewDataBinding {
     @NonNull
     public final RelativeLayout llLoadingLayout;
     @NonNull
-    public final ProgressBar recipeOfTheWeekLoading;
+    public final ProgressBar emptyStateView;
     @NonNull
     public final View verticalDivider1;
     @NonNull
@@ -117,7 +117,7 @@ public abstract class MainDrawerBinding3 extends ViewDataBinding {
     @NonNull
     public final RecyclerView recyclerViewExplore;
     @NonNull
-    public final TextView tvConvTools;
+    public final TextView subtitleText;
     @NonNull
     public final FragmentContainerView drawerAllListsContainer;
     @NonNull
@@ -185,7 +185,7 @@ public abstract class MainDrawerBinding3 extends ViewDataBinding {
     @NonNull
     public final NavigationView navView;
     @NonNull
-    public final ProgressBar progressAppMenu;
+    public final ProgressBar videoContainer;
     @NonNull
     public final LinearLayout myMails;
     @NonNull
@@ -241,7 +241,7 @@ public abstract class MainDrawerBinding3 extends ViewDataBinding {
     @NonNull
     public final TextView facebook;
     @NonNull
-    public final Toolbar toolBar;
+    public final Toolbar toolbar;
     @NonNull
     public final RecyclerView rvSelectedItems;
     @NonNull
@@ -348,7 +348,7 @@ public abstract class MainDrawerBinding3 extends ViewDataBinding {
         , RelativeLayout layoutWeekCategories
         , CardView llPlanACook
         , RelativeLayout llLoadingLayout
-        , ProgressBar recipeOfTheWeekLoading
+        , ProgressBar emptyStateView
         , View verticalDivider1
         , TextView weekRecipeCat
         , ImageView triangle
@@ -370,7 +370,7 @@ public abstract class MainDrawerBinding3 extends ViewDataBinding {
         , RelativeLayout layoutExploreRecipe
         , TextView tvExplore
         , RecyclerView recyclerViewExplore
-        , TextView tvConvTools
+        , TextView subtitleText
         , FragmentContainerView drawerAllListsContainer
         , RecyclerView recyclerViewConversionTools
         , View divider17
@@ -404,7 +404,7 @@ public abstract class MainDrawerBinding3 extends ViewDataBinding {
         , NestedScrollViewEV navScrollView
         , LinearLayout llMainLayout
         , NavigationView navView
-        , ProgressBar progressAppMenu
+        , ProgressBar videoContainer
         , LinearLayout myMails
         , RecyclerView menuList
         , TextView connect_with_us
@@ -432,7 +432,7 @@ public abstract class MainDrawerBinding3 extends ViewDataBinding {
         , TextView mailID1
         , LinearLayout llAllTools
         , TextView facebook
-        , Toolbar toolBar
+        , Toolbar toolbar
         , RecyclerView rvSelectedItems
         , TextView likeOnFb
         , LinearLayout recipeTab
@@ -496,7 +496,7 @@ public abstract class MainDrawerBinding3 extends ViewDataBinding {
         this.layoutWeekCategories = layoutWeekCategories;
         this.llPlanACook = llPlanACook;
         this.llLoadingLayout = llLoadingLayout;
-        this.recipeOfTheWeekLoading = recipeOfTheWeekLoading;
+        this.emptyStateView = emptyStateView;
         this.verticalDivider1 = verticalDivider1;
         this.weekRecipeCat = weekRecipeCat;
         this.triangle = triangle;
@@ -518,7 +518,7 @@ public abstract class MainDrawerBinding3 extends ViewDataBinding {
         this.layoutExploreRecipe = layoutExploreRecipe;
         this.tvExplore = tvExplore;
         this.recyclerViewExplore = recyclerViewExplore;
-        this.tvConvTools = tvConvTools;
+        this.subtitleText = subtitleText;
         this.drawerAllListsContainer = drawerAllListsContainer;
         this.recyclerViewConversionTools = recyclerViewConversionTools;
         this.divider17 = divider17;
@@ -552,7 +552,7 @@ public abstract class MainDrawerBinding3 extends ViewDataBinding {
         this.navScrollView = navScrollView;
         this.llMainLayout = llMainLayout;
         this.navView = navView;
-        this.progressAppMenu = progressAppMenu;
+        this.videoContainer = videoContainer;
         this.myMails = myMails;
         this.menuList = menuList;
         this.connect_with_us = connect_with_us;
@@ -580,7 +580,7 @@ public abstract class MainDrawerBinding3 extends ViewDataBinding {
         this.mailID1 = mailID1;
         this.llAllTools = llAllTools;
         this.facebook = facebook;
-        this.toolBar = toolBar;
+        this.toolbar = toolbar;
         this.rvSelectedItems = rvSelectedItems;
         this.likeOnFb = likeOnFb;
         this.recipeTab = recipeTab;

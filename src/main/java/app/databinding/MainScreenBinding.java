@@ -61,7 +61,7 @@ public abstract class MainScreenBinding extends ViewDataBinding {
 
   public final Toolbar toolbar;
 
-  public final TextView subtitleText;
+  public final TextView recentSortButton;
 
   public final TextView footerText;
 
@@ -84,7 +84,7 @@ public abstract class MainScreenBinding extends ViewDataBinding {
       ImageView notificationIcon, LinearLayout tabsLayout, LinearLayout drawerLayout,
       LinearLayout navLayout, RelativeLayout fabLayout, RelativeLayout dialogLayout,
       View bottomDivider, TextView emptyText, TextView errorText, Toolbar toolbar,
-      TextView subtitleText, TextView footerText, TextView actionText, TextView captionText,
+      TextView recentSortButton, TextView footerText, TextView actionText, TextView captionText,
       TextView hintText) {
     super(_bindingComponent, _root, _localFieldCount);
     this.rootLayout = rootLayout;
@@ -110,7 +110,7 @@ public abstract class MainScreenBinding extends ViewDataBinding {
     this.errorText = errorText;
     // Toolbar here is the AndroidX appcompat class, not the platform android.widget.Toolbar.
     this.toolbar = toolbar;
-    this.subtitleText = subtitleText;
+    this.recentSortButton = recentSortButton;
     this.footerText = footerText;
     this.actionText = actionText;
     this.captionText = captionText;

@@ -49,7 +49,7 @@ public class MealPlanItemBinding extends AbstractMealPlanItemBinding  {
         setRootTag(root);
         // A rebind is requested immediately. hasPendingBindings stays true until executeBindings
         // resets the flag.
-        markDirty();
+        invalidateAll();
     }
 
     @Override
@@ -70,10 +70,20 @@ public class MealPlanItemBinding extends AbstractMealPlanItemBinding  {
 
     // dirty flag
     private  long dirtyFlags = -1L;
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 1L;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -74,7 +74,7 @@ public class MediaItemBinding extends EditPostImageSliderBinding {
         rootLayout.setTag(null);
         setRootTag(root);
         // Queues the first binding pass after setup.
-        markDirty();
+        invalidateAll();
     }
 
     @Override
@@ -95,11 +95,21 @@ public class MediaItemBinding extends EditPostImageSliderBinding {
         return false;
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             // Flag goes up under the lock before the rebind request.
             mDirtyFlags = 1;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -74,7 +74,7 @@ public class MediaThumbnailBinding extends RecipePhotoVideoItemBinding {
         tagsLayout.setTag(null);
         setRootTag(root);
         // Queues the first binding pass once tags are cleared.
-        markDirty();
+        invalidateAll();
     }
 
     @Override
@@ -95,11 +95,21 @@ public class MediaThumbnailBinding extends RecipePhotoVideoItemBinding {
         return false;
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             // Set under the lock before asking for a rebind.
             mDirtyFlags = 1;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -35,7 +35,7 @@ public class NameInputBinding extends LoginFormBinding2 {
     // Clears the root's tag so setRootTag can attach this binding to it.
     this.buttonLayout.setTag(null);
     setRootTag(root);
-    markDirty();
+    invalidateAll();
   }
   
   @Override
@@ -55,7 +55,7 @@ public class NameInputBinding extends LoginFormBinding2 {
     } 
   }
   
-  public void markDirty() {
+  public void invalidateAll() {
     synchronized (this) {
       this.dirtyFlags = 1L;
     } 
@@ -71,4 +71,14 @@ public class NameInputBinding extends LoginFormBinding2 {
     viewIds.put(R.id.btn_submit, 5);
     viewIds.put(R.id.progress, 6);
   }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -96,7 +96,7 @@ public abstract class NestedFormBinding extends ViewDataBinding {
   public final ImageView closeImage;
 
   @NonNull
-  public final ImageView moreImage;
+  public final ImageView channelImage;
 
   @NonNull
   public final ImageView editImage;
@@ -210,7 +210,7 @@ public abstract class NestedFormBinding extends ViewDataBinding {
       LinearLayout buttonsLayout, EditText nameEditText, EditText emailEditText,
       EditText phoneEditText, ConstraintLayout formLayout, ImageView avatarImage,
       ImageView coverImage, RelativeLayout headerLayout, ImageView iconImage1, ImageView iconImage2,
-      ImageView iconImage3, RelativeLayout footerLayout, ImageView closeImage, ImageView moreImage,
+      ImageView iconImage3, RelativeLayout footerLayout, ImageView closeImage, ImageView channelImage,
       ImageView editImage, ImageView deleteImage, RelativeLayout actionLayout,
       LinearLayout leftLayout, LinearLayout centerLayout, LinearLayout rightLayout,
       LinearLayout bottomLayout, CardView summaryCardView, ProgressBar progressBar,
@@ -245,7 +245,7 @@ public abstract class NestedFormBinding extends ViewDataBinding {
     this.iconImage3 = iconImage3;
     this.footerLayout = footerLayout;
     this.closeImage = closeImage;
-    this.moreImage = moreImage;
+    this.channelImage = channelImage;
     this.editImage = editImage;
     this.deleteImage = deleteImage;
     this.actionLayout = actionLayout;

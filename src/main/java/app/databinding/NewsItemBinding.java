@@ -60,7 +60,7 @@ public class NewsItemBinding extends PostItemBinding {
         rootLayout.setTag(null);
         setRootTag(root);
         // Schedules the first bind once all fields are set.
-        markDirty();
+        invalidateAll();
     }
 
     @Override
@@ -81,11 +81,21 @@ public class NewsItemBinding extends PostItemBinding {
         return false;
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             // Written under the lock before asking for a rebind.
             mDirtyFlags = 1;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -15,7 +15,7 @@ import com.ma.cc.indian.R;
 public class NutritionItemBinding extends RelativeRowBinding {
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     /**
-     * The initial -1 keeps the binding pending until g() sets it to zero.
+     * The initial -1 keeps the binding pending until executeBindings() sets it to zero.
      */
     private long dirtyFlags = -1L;
 
@@ -35,7 +35,7 @@ public class NutritionItemBinding extends RelativeRowBinding {
 
     // Nothing to bind; only clears the dirty flags.
     @Override
-    protected void g() {
+    protected void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
@@ -43,7 +43,7 @@ public class NutritionItemBinding extends RelativeRowBinding {
 
     // Reports whether a rebind is still pending.
     @Override
-    public boolean l() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0L) {
                 return true;
@@ -53,13 +53,13 @@ public class NutritionItemBinding extends RelativeRowBinding {
     }
 
     /**
-     * Marks the binding pending under the lock, then calls s() after releasing it.
+     * Marks the binding pending under the lock, then calls requestRebind() after releasing it.
      */
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1L;
         }
-        s();
+        requestRebind();
     }
 
     private NutritionItemBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
@@ -70,7 +70,17 @@ public class NutritionItemBinding extends RelativeRowBinding {
         // footerRow holds the slot 0 root, so clearing its tag clears the root's tag before
         // t(view).
         this.footerRow.setTag(null);
-        t(view);
-        markDirty();
+        setRootTag(view);
+        invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -39,7 +39,7 @@ public class NutritionItemBindingImpl extends NutrientItemBinding {
         return false;
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1;
         }
@@ -60,7 +60,16 @@ public class NutritionItemBindingImpl extends NutrientItemBinding {
         this.cardContainer = (androidx.cardview.widget.CardView) bindings[0];
         this.cardContainer.setTag(null);
         setRootTag(view);
-        markAllDirty();
+        invalidateAll();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

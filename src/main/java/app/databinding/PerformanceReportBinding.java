@@ -115,12 +115,12 @@ public class PerformanceReportBinding extends StatisticsChartBinding {
     return false;
   }
 
-  public void markDirty() {
-    // The flag is set to 1 before s() is called.
+  public void invalidateAll() {
+    // The flag is set to 1 before requestRebind() is called.
     synchronized(this) {
       dirtyFlags = 1L;
     }
-    s();
+    requestRebind();
   }
 
   private PerformanceReportBinding(DataBindingComponent bindingComponent, View root,
@@ -135,6 +135,16 @@ public class PerformanceReportBinding extends StatisticsChartBinding {
     // Must come after super so that root refers to the finished binding.
     setRootTag(root);
     // Leaves the binding pending so the first rebind clears it.
-    markDirty();
+    invalidateAll();
   }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -50,7 +50,7 @@ public class PlanListBinding extends ContentListBinding {
         this.rootLayout13.setTag(null);
         setRootTag(root);
         // Starts dirty so a rebind is scheduled on creation.
-        markDirty();
+        invalidateAll();
     }
 
     @Override
@@ -68,10 +68,20 @@ public class PlanListBinding extends ContentListBinding {
     }
 
     // Marks all bindings dirty and schedules a rebind.
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -72,12 +72,12 @@ public class PostBinding extends BaseCommunityBinding {
     return false;
   }
 
-  public void markDirty() {
-    // The flag is written under the lock before s() runs.
+  public void invalidateAll() {
+    // The flag is written under the lock before requestRebind() runs.
     synchronized(this) {
       dirtyFlags = 1L;
     }
-    s();
+    requestRebind();
   }
 
   private PostBinding(DataBindingComponent bindingComponent, View root,
@@ -88,6 +88,16 @@ public class PostBinding extends BaseCommunityBinding {
     // The tag is cleared only after super has assigned rootLayout.
     this.rootLayout.setTag(null);
     setRootTag(root);
-    markDirty();
+    invalidateAll();
   }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -153,7 +153,7 @@ public class PostDetailBinding extends NestedFormBinding {
         // Stores this binding on the root view so it can be retrieved from that view later.
         setRootTag(root);
         // Schedules the first bind only after all views are assigned.
-        markDirty();
+        invalidateAll();
     }
 
     @Override
@@ -173,7 +173,7 @@ public class PostDetailBinding extends NestedFormBinding {
         }
         return false;
     }
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 1;
         }
@@ -181,4 +181,14 @@ public class PostDetailBinding extends NestedFormBinding {
         requestRebind();
     }
     
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

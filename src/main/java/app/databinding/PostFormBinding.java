@@ -18,7 +18,7 @@ public abstract class PostFormBinding extends ViewDataBinding {
     @NonNull
     public final androidx.cardview.widget.CardView cardView;
     @NonNull
-    public final android.widget.EditText searchInput;
+    public final android.widget.EditText inputField;
     @NonNull
     public final android.widget.ImageView imageView;
     @NonNull
@@ -46,7 +46,7 @@ public abstract class PostFormBinding extends ViewDataBinding {
     protected PostFormBinding(Object _bindingComponent, View _root, int _localFieldCount
         , LinearLayout contentLayout
         , androidx.cardview.widget.CardView cardView
-        , android.widget.EditText searchInput
+        , android.widget.EditText inputField
         , android.widget.ImageView imageView
         , LinearLayout headerLayout
         , RelativeLayout containerLayout
@@ -62,7 +62,7 @@ public abstract class PostFormBinding extends ViewDataBinding {
         super(_bindingComponent, _root, _localFieldCount);
         this.contentLayout = contentLayout;
         this.cardView = cardView;
-        this.searchInput = searchInput;
+        this.inputField = inputField;
         this.imageView = imageView;
         this.headerLayout = headerLayout;
         this.containerLayout = containerLayout;

@@ -96,7 +96,7 @@ public class PostItemBinding2 extends ChannelPostsItemBinding {
         rootLayout8.setTag(null);
         setRootTag(root);
         // Last step, after all fields exist, to schedule the first bind.
-        markDirty();
+        invalidateAll();
     }
 
     @Override
@@ -117,11 +117,21 @@ public class PostItemBinding2 extends ChannelPostsItemBinding {
         return false;
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             // Written under the lock before the rebind request.
             mDirtyFlags = 1;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -43,7 +43,7 @@ public class PostListBinding extends NestedScrollLayoutBinding {
 
     @Override
     protected void executeBindings() {
-        // The lock keeps the reset consistent with markDirty on other threads.
+        // The lock keeps the reset consistent with invalidateAll on other threads.
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
@@ -59,7 +59,7 @@ public class PostListBinding extends NestedScrollLayoutBinding {
     /**
      * 1 marks the binding pending; a rebind is then requested outside the lock.
      */
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1L;
         }
@@ -75,6 +75,16 @@ public class PostListBinding extends NestedScrollLayoutBinding {
         (this.rootLayout = (RelativeLayout)bindings[0]).setTag((Object)null);
         this.setRootTag(root);
         // First bind request.
-        this.markDirty();
+        this.invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -58,7 +58,7 @@ public class PostMediaBinding extends ChannelPostItemBinding {
 
     // Nothing to bind; only clears the dirty flags.
     @Override
-    protected void g() {
+    protected void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
@@ -66,7 +66,7 @@ public class PostMediaBinding extends ChannelPostItemBinding {
 
     // Reports whether a rebind is still pending.
     @Override
-    public boolean l() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0L) {
                 return true;
@@ -76,14 +76,14 @@ public class PostMediaBinding extends ChannelPostItemBinding {
     }
 
     /**
-     * The write happens under the lock shared with g() and l(). s() is called after the lock is
+     * The write happens under the lock shared with executeBindings() and hasPendingBindings(). requestRebind() is called after the lock is
      * released.
      */
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1L;
         }
-        s();
+        requestRebind();
     }
 
     private PostMediaBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
@@ -95,9 +95,19 @@ public class PostMediaBinding extends ChannelPostItemBinding {
                 (TextView) bindings[16], (TextView) bindings[4], (CustomVideoView) bindings[11]);
         // The root comes from slot 0 and is not passed to the parent.
         this.rootLayout = (RelativeLayout) bindings[0];
-        // The root tag is cleared before t(view) and before markDirty().
+        // The root tag is cleared before t(view) and before invalidateAll().
         this.rootLayout.setTag(null);
-        t(view);
-        markDirty();
+        setRootTag(view);
+        invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

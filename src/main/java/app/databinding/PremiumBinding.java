@@ -18,11 +18,11 @@ import com.ma.cc.indian.R;
 /**
  * Binds the premium layout: view ids map to slots 1 to 30, and slot 0 is the root RelativeLayout.
  */
-public class PremiumBinding extends PremiumLayoutBinding {
+public class PremiumBinding extends ActivityPremiumBinding {
     private static final SparseIntArray viewIndexMap = new SparseIntArray();
     private final RelativeLayout rootLayout;
     /**
-     * -1 sets every bit so the binding reads as pending until g() runs.
+     * -1 sets every bit so the binding reads as pending until executeBindings() runs.
      */
     private long dirtyFlags = -1;
 
@@ -103,36 +103,46 @@ public class PremiumBinding extends PremiumLayoutBinding {
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);
-        // Called after all fields are set so that s() sees a complete binding.
-        markDirty();
+        // Called after all fields are set so that requestRebind() sees a complete binding.
+        invalidateAll();
     }
 
     /**
-     * Takes the lock only for the write; s() is called after the lock is released.
+     * Takes the lock only for the write; requestRebind() is called after the lock is released.
      */
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x1L;
         }
-        s();
+        requestRebind();
     }
 
     @Override
-    protected void g() {
-        // Resets all flags under the lock shared with markDirty and l().
+    protected void executeBindings() {
+        // Resets all flags under the lock shared with invalidateAll and hasPendingBindings().
         synchronized(this) {
             dirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean l() {
+    public boolean hasPendingBindings() {
         // Any nonzero flag value means a pass is pending.
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
             }
         }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

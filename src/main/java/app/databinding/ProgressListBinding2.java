@@ -32,7 +32,7 @@ public class ProgressListBinding2 extends ProgressListBinding {
     }
         /**
          * Starts with every bit set, so the binding counts as pending even before the constructor
-         * calls markAllDirty.
+         * calls invalidateAll.
          */
         private long dirtyFlags = 0xffffffffffffffffL;
 
@@ -58,7 +58,7 @@ public class ProgressListBinding2 extends ProgressListBinding {
         // Clears the layout tag on the root so it is not read as a binding marker again.
         this.rootLayout.setTag(null);
         setRootTag(root);
-        markAllDirty();
+        invalidateAll();
     }
 
     @Override
@@ -79,11 +79,21 @@ public class ProgressListBinding2 extends ProgressListBinding {
         return false;
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             // Any nonzero value counts as pending. Bit 1 is the only flag this class uses.
             dirtyFlags = 0x1L;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

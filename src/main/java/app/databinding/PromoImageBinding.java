@@ -37,7 +37,7 @@ public class PromoImageBinding extends PromoImageBindingBase {
     // Slot 0 is the root, held only in this class. Its tag is cleared before setRootTag.
     this.rootLayout.setTag(null);
     setRootTag(root);
-    markDirty();
+    invalidateAll();
   }
   
   @Override
@@ -61,7 +61,7 @@ public class PromoImageBinding extends PromoImageBindingBase {
    * Sets the dirty flag and queues executeBindings. That run just resets the flag, because nothing
    * is bound.
    */
-  public void markDirty() {
+  public void invalidateAll() {
     synchronized (this) {
       this.dirtyFlags = 1L;
     } 
@@ -73,4 +73,14 @@ public class PromoImageBinding extends PromoImageBindingBase {
     viewIds.put(R.id.promo_image, 1);
     viewIds.put(R.id.close, 2);
   }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

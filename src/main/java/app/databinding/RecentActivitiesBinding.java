@@ -24,16 +24,16 @@ public abstract class RecentActivitiesBinding extends ViewDataBinding {
     public final LinearLayout adView;
 
     @NonNull
-    public final CardView cvTodayRecentActivities;
+    public final CardView todayLayout;
 
     @NonNull
-    public final CardView cvYesterdayRecentActivities;
+    public final CardView historyLayout;
 
     @NonNull
-    public final RecyclerView frequentList;
+    public final RecyclerView suggestionsList;
 
     @NonNull
-    public final LinearLayout llCustomiseRecentActivities;
+    public final LinearLayout recentButton;
 
     @NonNull
     public final LinearLayout llTextOr;
@@ -42,16 +42,16 @@ public abstract class RecentActivitiesBinding extends ViewDataBinding {
     public final TextView noActivityText;
 
     @NonNull
-    public final RelativeLayout noActivityTextLl;
+    public final RelativeLayout emptyText;
 
     @NonNull
-    public final ProgressBar recentProgress;
+    public final ProgressBar loadingProgress;
 
     @NonNull
-    public final RecyclerView recyclerViewToday;
+    public final RecyclerView activitiesList;
 
     @NonNull
-    public final RecyclerView recyclerViewYesterday;
+    public final RecyclerView historyList;
 
     @NonNull
     public final RelativeLayout rootLayout;
@@ -63,7 +63,7 @@ public abstract class RecentActivitiesBinding extends ViewDataBinding {
     public final RelativeLayout rrSelectWorkoutActivities;
 
     @NonNull
-    public final ExtendedAutoCompleteTextView selectActivitiesAct;
+    public final ExtendedAutoCompleteTextView activityDropdown;
 
     @NonNull
     public final ScrollView svRecentActivities;
@@ -93,33 +93,33 @@ public abstract class RecentActivitiesBinding extends ViewDataBinding {
      * unless the types differ enough to fail the build.
      */
     protected RecentActivitiesBinding(Object _bindingComponent, View _root, int _localFieldCount, LinearLayout adView,
-                                      CardView cvTodayRecentActivities, CardView cvYesterdayRecentActivities, RecyclerView frequentList,
-                                      LinearLayout llCustomiseRecentActivities, LinearLayout llTextOr, TextView noActivityText,
-                                      RelativeLayout noActivityTextLl, ProgressBar recentProgress, RecyclerView recyclerViewToday,
-                                      RecyclerView recyclerViewYesterday, RelativeLayout rootLayout, RelativeLayout rrRecentActivities,
-                                      RelativeLayout rrSelectWorkoutActivities, ExtendedAutoCompleteTextView selectActivitiesAct,
+                                      CardView todayLayout, CardView historyLayout, RecyclerView suggestionsList,
+                                      LinearLayout recentButton, LinearLayout llTextOr, TextView noActivityText,
+                                      RelativeLayout emptyText, ProgressBar loadingProgress, RecyclerView activitiesList,
+                                      RecyclerView historyList, RelativeLayout rootLayout, RelativeLayout rrRecentActivities,
+                                      RelativeLayout rrSelectWorkoutActivities, ExtendedAutoCompleteTextView activityDropdown,
                                       ScrollView svRecentActivities, TextView title, Toolbar toolbar, TextView tvFrequentActivitiesText,
                                       TextView tvTextRecentActivities, TextView tvTextToday, TextView tvTextYesterday) {
         // The super call must come first; the fields can only be assigned after the base binding
         // holds the root view and local field count.
         super(_bindingComponent, _root, _localFieldCount);
         this.adView = adView;
-        this.cvTodayRecentActivities = cvTodayRecentActivities;
-        this.cvYesterdayRecentActivities = cvYesterdayRecentActivities;
-        this.frequentList = frequentList;
-        this.llCustomiseRecentActivities = llCustomiseRecentActivities;
+        this.todayLayout = todayLayout;
+        this.historyLayout = historyLayout;
+        this.suggestionsList = suggestionsList;
+        this.recentButton = recentButton;
         this.llTextOr = llTextOr;
         this.noActivityText = noActivityText;
-        this.noActivityTextLl = noActivityTextLl;
-        this.recentProgress = recentProgress;
-        this.recyclerViewToday = recyclerViewToday;
-        this.recyclerViewYesterday = recyclerViewYesterday;
+        this.emptyText = emptyText;
+        this.loadingProgress = loadingProgress;
+        this.activitiesList = activitiesList;
+        this.historyList = historyList;
         // rootLayout is the root view itself, so the implementation class reads it back through
         // this field rather than keeping its own copy.
         this.rootLayout = rootLayout;
         this.rrRecentActivities = rrRecentActivities;
         this.rrSelectWorkoutActivities = rrSelectWorkoutActivities;
-        this.selectActivitiesAct = selectActivitiesAct;
+        this.activityDropdown = activityDropdown;
         this.svRecentActivities = svRecentActivities;
         this.title = title;
         this.toolbar = toolbar;

@@ -60,20 +60,20 @@ public class RecentActivitiesBindingImpl extends RecentActivitiesBinding {
         // Uses the inherited field, which is already assigned because the super call has returned.
         // Clearing its tag keeps it from being mistaken for a layout still waiting to be bound.
         this.rootLayout.setTag(null);
-        t(root);
+        setRootTag(root);
         // Called last, so binding is scheduled with every field assigned.
-        requestRebind();
+        invalidateAll();
     }
 
     @Override
-    protected void g() {
+    protected void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0L;
         }
     }
 
     @Override
-    public boolean l() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -82,11 +82,20 @@ public class RecentActivitiesBindingImpl extends RecentActivitiesBinding {
         return false;
     }
 
-    public void requestRebind() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x1L;
         }
-        s();
+        requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

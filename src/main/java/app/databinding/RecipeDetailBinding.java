@@ -72,7 +72,7 @@ public class RecipeDetailBinding extends AbstractRecipeDetailBinding  {
         setRootTag(root);
         // Setting the dirty flag and requesting a rebind happen last, after every view is
         // assigned.
-        markDirty();
+        invalidateAll();
     }
 
     @Override
@@ -94,10 +94,20 @@ public class RecipeDetailBinding extends AbstractRecipeDetailBinding  {
 
     // dirty flag
     private  long dirtyFlags = -1L;
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 1L;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

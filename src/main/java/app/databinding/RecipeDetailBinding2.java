@@ -168,7 +168,7 @@ public class RecipeDetailBinding2 extends HomeScreenBinding {
         setRootTag(root);
         // Runs last, after every field is assigned, so the rebind it requests never sees a
         // half-built binding.
-        markDirty();
+        invalidateAll();
     }
 
     /**
@@ -200,7 +200,7 @@ public class RecipeDetailBinding2 extends HomeScreenBinding {
      * Sets only the lowest bit; any nonzero value counts as pending. The lock is released before
      * requestRebind so the scheduled rebind can take it.
      */
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 0x1l;
         }
@@ -209,7 +209,7 @@ public class RecipeDetailBinding2 extends HomeScreenBinding {
 
     /**
      * Starts with every bit set so the binding counts as pending even before the constructor's
-     * markDirty narrows it to 0x1.
+     * invalidateAll narrows it to 0x1.
      */
     private long dirtyFlags = 0xffffffffffffffffL;
 
@@ -333,5 +333,15 @@ public class RecipeDetailBinding2 extends HomeScreenBinding {
         viewIdIndex.put(R.id.ad_separator, 116);
         viewIdIndex.put(R.id.nv, 117);
         viewIdIndex.put(R.id.adView, 118);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

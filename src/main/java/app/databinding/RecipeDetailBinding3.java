@@ -61,7 +61,7 @@ public class RecipeDetailBinding3 extends RecipeListItemBinding {
 
     // Nothing to bind; only clears the dirty flags.
     @Override
-    protected void g() {
+    protected void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
@@ -69,7 +69,7 @@ public class RecipeDetailBinding3 extends RecipeListItemBinding {
 
     // Reports whether a rebind is still pending.
     @Override
-    public boolean l() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0L) {
                 return true;
@@ -79,13 +79,13 @@ public class RecipeDetailBinding3 extends RecipeListItemBinding {
     }
 
     /**
-     * Sets one pending bit under the lock. s() is then called outside the lock.
+     * Sets one pending bit under the lock. requestRebind() is then called outside the lock.
      */
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1L;
         }
-        s();
+        requestRebind();
     }
 
     private RecipeDetailBinding3(DataBindingComponent bindingComponent, View view, Object[] bindings) {
@@ -97,8 +97,18 @@ public class RecipeDetailBinding3 extends RecipeListItemBinding {
                 (ImageView) bindings[23], (LinearLayout) bindings[1], (LinearLayout) bindings[25], (LinearLayout) bindings[18], (RelativeLayout) bindings[2], (LinearLayout) bindings[11], (RelativeLayout) bindings[20],
                 (ImageView) bindings[3], (TextView) bindings[19], (TextView) bindings[22], (TextView) bindings[26], (TextView) bindings[24]);
         // cardContainer is the slot 0 root. Its tag is cleared before t(view).
-        this.cardContainer.setTag(null);
-        t(view);
-        markDirty();
+        this.actionArea.setTag(null);
+        setRootTag(view);
+        invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

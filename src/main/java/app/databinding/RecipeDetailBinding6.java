@@ -57,13 +57,13 @@ public abstract class RecipeDetailBinding6 extends ViewDataBinding {
     @androidx.annotation.NonNull
     public final ImageView starImage;
     @androidx.annotation.NonNull
-    public final LinearLayout calorieLayout;
+    public final LinearLayout bmiCardLayout;
     @androidx.annotation.NonNull
     public final LinearLayout proteinLayout;
     @androidx.annotation.NonNull
     public final LinearLayout carbLayout;
     @androidx.annotation.NonNull
-    public final RelativeLayout nutrientLayout;
+    public final RelativeLayout connectLayout;
     @androidx.annotation.NonNull
     public final LinearLayout fatLayout;
     @androidx.annotation.NonNull
@@ -87,7 +87,7 @@ public abstract class RecipeDetailBinding6 extends ViewDataBinding {
     @androidx.annotation.NonNull
     public final TextView sodiumText;
     @androidx.annotation.NonNull
-    public final TextView sugarText;
+    public final TextView bmiTimeText;
     @androidx.annotation.NonNull
     public final TextView ratingText;
     @androidx.annotation.NonNull
@@ -95,7 +95,7 @@ public abstract class RecipeDetailBinding6 extends ViewDataBinding {
     @androidx.annotation.NonNull
     public final TextView timeText;
     @androidx.annotation.NonNull
-    public final TextView servingText;
+    public final TextView stepsHintText;
     @androidx.annotation.NonNull
     public final TextView stepText;
     @androidx.annotation.NonNull
@@ -136,10 +136,10 @@ public abstract class RecipeDetailBinding6 extends ViewDataBinding {
         @androidx.annotation.NonNull ImageView backImage,
         @androidx.annotation.NonNull ImageView menuImage,
         @androidx.annotation.NonNull ImageView starImage,
-        @androidx.annotation.NonNull LinearLayout calorieLayout,
+        @androidx.annotation.NonNull LinearLayout bmiCardLayout,
         @androidx.annotation.NonNull LinearLayout proteinLayout,
         @androidx.annotation.NonNull LinearLayout carbLayout,
-        @androidx.annotation.NonNull RelativeLayout nutrientLayout,
+        @androidx.annotation.NonNull RelativeLayout connectLayout,
         @androidx.annotation.NonNull LinearLayout fatLayout,
         @androidx.annotation.NonNull LinearLayout sodiumLayout,
         @androidx.annotation.NonNull LinearLayout sugarLayout,
@@ -151,11 +151,11 @@ public abstract class RecipeDetailBinding6 extends ViewDataBinding {
         @androidx.annotation.NonNull TextView carbText,
         @androidx.annotation.NonNull TextView fatText,
         @androidx.annotation.NonNull TextView sodiumText,
-        @androidx.annotation.NonNull TextView sugarText,
+        @androidx.annotation.NonNull TextView bmiTimeText,
         @androidx.annotation.NonNull TextView ratingText,
         @androidx.annotation.NonNull TextView reviewText,
         @androidx.annotation.NonNull TextView timeText,
-        @androidx.annotation.NonNull TextView servingText,
+        @androidx.annotation.NonNull TextView stepsHintText,
         @androidx.annotation.NonNull TextView stepText,
         @androidx.annotation.NonNull TextView prepText,
         @androidx.annotation.NonNull RelativeLayout bottomLayout,
@@ -186,10 +186,10 @@ public abstract class RecipeDetailBinding6 extends ViewDataBinding {
         this.backImage = backImage;
         this.menuImage = menuImage;
         this.starImage = starImage;
-        this.calorieLayout = calorieLayout;
+        this.bmiCardLayout = bmiCardLayout;
         this.proteinLayout = proteinLayout;
         this.carbLayout = carbLayout;
-        this.nutrientLayout = nutrientLayout;
+        this.connectLayout = connectLayout;
         this.fatLayout = fatLayout;
         this.sodiumLayout = sodiumLayout;
         this.sugarLayout = sugarLayout;
@@ -201,11 +201,11 @@ public abstract class RecipeDetailBinding6 extends ViewDataBinding {
         this.carbText = carbText;
         this.fatText = fatText;
         this.sodiumText = sodiumText;
-        this.sugarText = sugarText;
+        this.bmiTimeText = bmiTimeText;
         this.ratingText = ratingText;
         this.reviewText = reviewText;
         this.timeText = timeText;
-        this.servingText = servingText;
+        this.stepsHintText = stepsHintText;
         this.stepText = stepText;
         this.prepText = prepText;
         this.bottomLayout = bottomLayout;

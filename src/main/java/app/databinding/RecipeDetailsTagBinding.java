@@ -21,22 +21,22 @@ public abstract class RecipeDetailsTagBinding extends ViewDataBinding {
     public final CardView cardView;
 
     @NonNull
-    public final ImageView iconImage;
+    public final ImageView tagIcon;
 
     @NonNull
-    public final TextView infoText;
+    public final TextView tagSubtitle;
 
     @NonNull
-    public final TextView titleText;
+    public final TextView tagTitle;
 
 
     protected RecipeDetailsTagBinding(Object _bindingComponent, View _root, int _localFieldCount, CardView cardView,
-                                      ImageView iconImage, TextView infoText, TextView titleText) {
+                                      ImageView tagIcon, TextView tagSubtitle, TextView tagTitle) {
         super(_bindingComponent, _root, _localFieldCount);
         this.cardView = cardView;
-        this.iconImage = iconImage;
-        this.infoText = infoText;
-        this.titleText = titleText;
+        this.tagIcon = tagIcon;
+        this.tagSubtitle = tagSubtitle;
+        this.tagTitle = tagTitle;
     }
 
 
@@ -47,7 +47,7 @@ public abstract class RecipeDetailsTagBinding extends ViewDataBinding {
     public static RecipeDetailsTagBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
                                                   boolean attachToRoot) {
         // This call runs before delegating, the same as in the other inflate helpers.
-        androidx.databinding.f_2.d();
+        androidx.databinding.DataBindingUtil.getDefaultComponent();
         return inflate(inflater, root, attachToRoot, null);
     }
 

@@ -99,13 +99,13 @@ public class RecipeEditBinding extends FormScreenBinding {
   }
 
   /**
-   * Sets the flag first and then calls s(). The flag is written under the lock before s() runs.
+   * Sets the flag first and then calls requestRebind(). The flag is written under the lock before requestRebind() runs.
    */
-  public void markDirty() {
+  public void invalidateAll() {
     synchronized(this) {
       dirtyFlags = 1L;
     }
-    s();
+    requestRebind();
   }
 
   /**
@@ -120,6 +120,16 @@ public class RecipeEditBinding extends FormScreenBinding {
     this.row2Layout.setTag(null);
     // Called after super so that root is linked to this fully built binding.
     setRootTag(root);
-    markDirty();
+    invalidateAll();
   }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

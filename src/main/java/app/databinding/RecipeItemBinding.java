@@ -54,7 +54,7 @@ public class RecipeItemBinding extends UserEntityItemBinding  {
         return false;
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x1L;
         }
@@ -80,6 +80,16 @@ public class RecipeItemBinding extends UserEntityItemBinding  {
         this.footerLayout.setTag(null);
         setRootTag(root);
         // Schedules the first bind, clearing the -1 state.
-        markDirty();
+        invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -54,7 +54,7 @@ public class RecipeItemBinding2 extends SimilarRecipeItemBinding {
         // Clears the root tag so the card does not keep the layout marker.
         this.cardView.setTag(null);
         setRootTag(root);
-        markAllDirty();
+        invalidateAll();
     }
 
     @Override
@@ -77,11 +77,21 @@ public class RecipeItemBinding2 extends SimilarRecipeItemBinding {
         return false;
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             // The value 1 is the only flag this binding sets.
             dirtyFlags = 0x1L;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

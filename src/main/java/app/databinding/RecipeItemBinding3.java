@@ -69,7 +69,7 @@ public class RecipeItemBinding3 extends HomeCategoryItemBinding {
     return false;
   }
 
-  public void markDirty() {
+  public void invalidateAll() {
     synchronized (this) {
       dirtyFlags = 1;
     }
@@ -108,6 +108,16 @@ public class RecipeItemBinding3 extends HomeCategoryItemBinding {
     // next remains.
     this.itemCard.setTag(null);
     setRootTag(rootItem);
-    markDirty();
+    invalidateAll();
   }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

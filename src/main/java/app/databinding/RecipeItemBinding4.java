@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.ma.cc.indian.R;
 
@@ -36,19 +36,19 @@ public class RecipeItemBinding4 extends DietPrefItemBinding {
     }
     
     /**
-     * Starts at -1 so that l() reports pending work before anything has set this field.
+     * Starts at -1 so that hasPendingBindings() reports pending work before anything has set this field.
      */
     private long dirtyFlags = -1;
-    public RecipeItemBinding4(@NonNull e_2 bindingComponent, @NonNull View root) {
+    public RecipeItemBinding4(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
 
         // The slot count of 5 is the four mapped ids plus the root. It must grow whenever an id is
         // added to the table.
-        this(bindingComponent, root, ViewDataBinding.p(bindingComponent, root, 5, 
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, 
                 null, idToIndex));
     }
 
     @Override
-    protected void g() {
+    protected void executeBindings() {
 
         synchronized(this) {
             dirtyFlags = 0;
@@ -56,7 +56,7 @@ public class RecipeItemBinding4 extends DietPrefItemBinding {
     }
 
     @Override
-    public boolean l() {
+    public boolean hasPendingBindings() {
 
         synchronized(this) {
             // Any nonzero value counts as pending, including the initial -1.
@@ -68,17 +68,17 @@ public class RecipeItemBinding4 extends DietPrefItemBinding {
     }
 
     /**
-     * Sets the pending state under the lock, then calls s() outside the lock.
+     * Sets the pending state under the lock, then calls requestRebind() outside the lock.
      */
-    public void markDirty() {
+    public void invalidateAll() {
 
         synchronized(this) {
             dirtyFlags = 1;
         }
-        s();
+        requestRebind();
     }
 
-    private RecipeItemBinding4(@NonNull e_2 bindingComponent, @NonNull View root, @NonNull Object[] bindings) {
+    private RecipeItemBinding4(@NonNull DataBindingComponent bindingComponent, @NonNull View root, @NonNull Object[] bindings) {
 
         // Each cast index must match the slot the id table gives that view. A mismatch throws
         // ClassCastException here.
@@ -89,9 +89,19 @@ public class RecipeItemBinding4 extends DietPrefItemBinding {
                 ,(TextView) bindings[4]
                 ,(ImageView) bindings[2]
         );
-        this.recipeCard.setTag(null);
-        t(root);
-        // Runs last, so every view field is already assigned when s() is reached.
-        this.markDirty();
+        this.cardView.setTag(null);
+        setRootTag(root);
+        // Runs last, so every view field is already assigned when requestRebind() is reached.
+        this.invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

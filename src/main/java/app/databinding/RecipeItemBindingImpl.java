@@ -69,17 +69,17 @@ public class RecipeItemBindingImpl extends MediaItemBinding2  {
     }
 
     /**
-     * Sets bit 0 under the lock, then calls s() without the lock held.
+     * Sets bit 0 under the lock, then calls requestRebind() without the lock held.
      */
     public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        s();
+        requestRebind();
     }
 
     @Override
-    public boolean l() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -89,11 +89,21 @@ public class RecipeItemBindingImpl extends MediaItemBinding2  {
     }
 
     @Override
-    protected void g() {
+    protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

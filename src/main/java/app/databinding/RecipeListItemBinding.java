@@ -19,13 +19,13 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class RecipeListItemBinding extends ViewDataBinding {
   @NonNull
-  public final ImageView arrowIcon;
+  public final ImageView appliance1;
 
   @NonNull
   public final ImageView badgeIcon;
 
   @NonNull
-  public final ImageView favoriteIcon;
+  public final ImageView appliance3;
 
   @NonNull
   public final LinearLayout thumbnailGrid;
@@ -40,108 +40,108 @@ public abstract class RecipeListItemBinding extends ViewDataBinding {
   public final CardView recipeCard;
 
   @NonNull
-  public final TextView caloriesText;
+  public final TextView titleText;
 
   @NonNull
   public final LinearLayout thumbnailSix;
 
   @NonNull
-  public final RelativeLayout cardContainer;
+  public final RelativeLayout actionArea;
 
   @NonNull
-  public final ImageView recipeImage;
-
-  @NonNull
-  public final TextView durationText;
-
-  @NonNull
-  public final RelativeLayout statusBadge;
-
-  @NonNull
-  public final RelativeLayout thumbnailContainer;
-
-  @NonNull
-  public final ImageView timeIcon;
-
-  @NonNull
-  public final ImageView caloriesIcon;
-
-  @NonNull
-  public final LinearLayout thumbnailFour;
-
-  @NonNull
-  public final LinearLayout infoRow;
-
-  @NonNull
-  public final LinearLayout timeRow;
-
-  @NonNull
-  public final RelativeLayout thumbnailOne;
-
-  @NonNull
-  public final LinearLayout caloriesRow;
-
-  @NonNull
-  public final RelativeLayout thumbnailThree;
-
-  @NonNull
-  public final ImageView typeIcon;
+  public final ImageView favoriteIcon;
 
   @NonNull
   public final TextView subtitleText;
 
   @NonNull
-  public final TextView titleText;
+  public final RelativeLayout statusBadge;
+
+  @NonNull
+  public final RelativeLayout overlayArea;
+
+  @NonNull
+  public final ImageView timeIcon;
+
+  @NonNull
+  public final ImageView arrowIcon;
+
+  @NonNull
+  public final LinearLayout contentArea;
+
+  @NonNull
+  public final LinearLayout ratingRow;
+
+  @NonNull
+  public final LinearLayout timeRow;
+
+  @NonNull
+  public final RelativeLayout cardContainer;
+
+  @NonNull
+  public final LinearLayout caloriesRow;
+
+  @NonNull
+  public final RelativeLayout footerArea;
+
+  @NonNull
+  public final ImageView recipeImage;
+
+  @NonNull
+  public final TextView caloriesText;
+
+  @NonNull
+  public final TextView durationText;
+
+  @NonNull
+  public final TextView servingsText;
 
   @NonNull
   public final TextView ratingText;
-
-  @NonNull
-  public final TextView viewsText;
 
   /**
    * Arguments are matched by position, not by name, so a subclass passing views in a different
    * order would put the wrong view in a field of the same type without any compile error.
    */
   protected RecipeListItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ImageView arrowIcon, ImageView badgeIcon, ImageView favoriteIcon, LinearLayout thumbnailGrid,
-      LinearLayout thumbnailTwo, ImageView shareIcon, CardView recipeCard, TextView caloriesText,
-      LinearLayout thumbnailSix, RelativeLayout cardContainer, ImageView recipeImage,
-      TextView durationText, RelativeLayout statusBadge, RelativeLayout thumbnailContainer,
-      ImageView timeIcon, ImageView caloriesIcon, LinearLayout thumbnailFour, LinearLayout infoRow,
-      LinearLayout timeRow, RelativeLayout thumbnailOne, LinearLayout caloriesRow,
-      RelativeLayout thumbnailThree, ImageView typeIcon, TextView subtitleText, TextView titleText,
-      TextView ratingText, TextView viewsText) {
+      ImageView appliance1, ImageView badgeIcon, ImageView appliance3, LinearLayout thumbnailGrid,
+      LinearLayout thumbnailTwo, ImageView shareIcon, CardView recipeCard, TextView titleText,
+      LinearLayout thumbnailSix, RelativeLayout actionArea, ImageView favoriteIcon,
+      TextView subtitleText, RelativeLayout statusBadge, RelativeLayout overlayArea,
+      ImageView timeIcon, ImageView arrowIcon, LinearLayout contentArea, LinearLayout ratingRow,
+      LinearLayout timeRow, RelativeLayout cardContainer, LinearLayout caloriesRow,
+      RelativeLayout footerArea, ImageView recipeImage, TextView caloriesText, TextView durationText,
+      TextView servingsText, TextView ratingText) {
     // The superclass must be set up before the view fields are assigned; _localFieldCount is
     // passed straight through.
     super(_bindingComponent, _root, _localFieldCount);
-    this.arrowIcon = arrowIcon;
+    this.appliance1 = appliance1;
     this.badgeIcon = badgeIcon;
-    this.favoriteIcon = favoriteIcon;
+    this.appliance3 = appliance3;
     this.thumbnailGrid = thumbnailGrid;
     this.thumbnailTwo = thumbnailTwo;
     this.shareIcon = shareIcon;
     this.recipeCard = recipeCard;
-    this.caloriesText = caloriesText;
-    this.thumbnailSix = thumbnailSix;
-    this.cardContainer = cardContainer;
-    this.recipeImage = recipeImage;
-    this.durationText = durationText;
-    this.statusBadge = statusBadge;
-    this.thumbnailContainer = thumbnailContainer;
-    this.timeIcon = timeIcon;
-    this.caloriesIcon = caloriesIcon;
-    this.thumbnailFour = thumbnailFour;
-    this.infoRow = infoRow;
-    this.timeRow = timeRow;
-    this.thumbnailOne = thumbnailOne;
-    this.caloriesRow = caloriesRow;
-    this.thumbnailThree = thumbnailThree;
-    this.typeIcon = typeIcon;
-    this.subtitleText = subtitleText;
     this.titleText = titleText;
+    this.thumbnailSix = thumbnailSix;
+    this.actionArea = actionArea;
+    this.favoriteIcon = favoriteIcon;
+    this.subtitleText = subtitleText;
+    this.statusBadge = statusBadge;
+    this.overlayArea = overlayArea;
+    this.timeIcon = timeIcon;
+    this.arrowIcon = arrowIcon;
+    this.contentArea = contentArea;
+    this.ratingRow = ratingRow;
+    this.timeRow = timeRow;
+    this.cardContainer = cardContainer;
+    this.caloriesRow = caloriesRow;
+    this.footerArea = footerArea;
+    this.recipeImage = recipeImage;
+    this.caloriesText = caloriesText;
+    this.durationText = durationText;
+    this.servingsText = servingsText;
     this.ratingText = ratingText;
-    this.viewsText = viewsText;
   }
 
   /**

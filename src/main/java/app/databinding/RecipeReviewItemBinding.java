@@ -17,59 +17,59 @@ public abstract class RecipeReviewItemBinding extends ViewDataBinding {
     @NonNull
     public final android.widget.LinearLayout LayoutA;
     @NonNull
-    public final android.widget.ImageView avatarUrlA;
+    public final android.widget.ImageView avatarImage;
     @NonNull
-    public final androidx.cardview.widget.CardView cardA;
+    public final androidx.cardview.widget.CardView cardView;
     @NonNull
-    public final android.widget.TextView fullNameA;
+    public final android.widget.TextView nameText;
     @NonNull
     public final android.widget.RelativeLayout linearLayoutA;
     @NonNull
-    public final android.widget.ImageView photoUrl;
+    public final android.widget.ImageView photoImage;
     @NonNull
-    public final android.widget.TextView reviewDate;
+    public final android.widget.TextView dateText;
     @NonNull
-    public final android.widget.RatingBar ratingratingA;
+    public final android.widget.RatingBar ratingBar;
     @NonNull
-    public final android.widget.TextView reviewsA;
+    public final android.widget.TextView commentText;
     @NonNull
-    public final android.view.View separator;
+    public final android.view.View divider;
     @NonNull
-    public final android.widget.LinearLayout streamlineA;
+    public final android.widget.LinearLayout actionLayout;
     @NonNull
-    public final android.view.View streamlineSeparator;
+    public final android.view.View bottomDivider;
     /**
      * There are two ImageViews, two LinearLayouts and two plain Views, so a swap within a pair
      * compiles but exchanges the fields.
      */
     protected RecipeReviewItemBinding(@NonNull Object _bindingComponent, @NonNull View _root, int _localFieldCount
         , @NonNull android.widget.LinearLayout LayoutA
-        , @NonNull android.widget.ImageView avatarUrlA
-        , @NonNull androidx.cardview.widget.CardView cardA
-        , @NonNull android.widget.TextView fullNameA
+        , @NonNull android.widget.ImageView avatarImage
+        , @NonNull androidx.cardview.widget.CardView cardView
+        , @NonNull android.widget.TextView nameText
         , @NonNull android.widget.RelativeLayout linearLayoutA
-        , @NonNull android.widget.ImageView photoUrl
-        , @NonNull android.widget.TextView reviewDate
-        , @NonNull android.widget.RatingBar ratingratingA
-        , @NonNull android.widget.TextView reviewsA
-        , @NonNull android.view.View separator
-        , @NonNull android.widget.LinearLayout streamlineA
-        , @NonNull android.view.View streamlineSeparator
+        , @NonNull android.widget.ImageView photoImage
+        , @NonNull android.widget.TextView dateText
+        , @NonNull android.widget.RatingBar ratingBar
+        , @NonNull android.widget.TextView commentText
+        , @NonNull android.view.View divider
+        , @NonNull android.widget.LinearLayout actionLayout
+        , @NonNull android.view.View bottomDivider
     ) {
         // Fields are final and set only in this constructor, after ViewDataBinding is set up.
         super(_bindingComponent, _root, _localFieldCount);
         this.LayoutA = LayoutA;
-        this.avatarUrlA = avatarUrlA;
-        this.cardA = cardA;
-        this.fullNameA = fullNameA;
+        this.avatarImage = avatarImage;
+        this.cardView = cardView;
+        this.nameText = nameText;
         this.linearLayoutA = linearLayoutA;
-        this.photoUrl = photoUrl;
-        this.reviewDate = reviewDate;
-        this.ratingratingA = ratingratingA;
-        this.reviewsA = reviewsA;
-        this.separator = separator;
-        this.streamlineA = streamlineA;
-        this.streamlineSeparator = streamlineSeparator;
+        this.photoImage = photoImage;
+        this.dateText = dateText;
+        this.ratingBar = ratingBar;
+        this.commentText = commentText;
+        this.divider = divider;
+        this.actionLayout = actionLayout;
+        this.bottomDivider = bottomDivider;
     }
 
     @NonNull

@@ -50,7 +50,7 @@ public class RecipeTagCardBinding extends RecipeDetailsTagBinding  {
         return false;
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x1L;
         }
@@ -71,6 +71,16 @@ public class RecipeTagCardBinding extends RecipeDetailsTagBinding  {
         this.cardView.setTag(null);
         setRootTag(root);
         // Schedules the first bind to reset the -1 flags.
-        markDirty();
+        invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

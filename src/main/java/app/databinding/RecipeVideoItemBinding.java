@@ -22,7 +22,7 @@ public abstract class RecipeVideoItemBinding extends ViewDataBinding {
 	public final ImageView thumbnail;
 	public final RelativeLayout overlayLayout;
 	public final RelativeLayout infoLayout;
-	public final RelativeLayout playLayout;
+	public final RelativeLayout videoLayout;
 	public final View divider;
 	public final TextView titleText;
 	public final TextView durationText;
@@ -35,14 +35,14 @@ public abstract class RecipeVideoItemBinding extends ViewDataBinding {
 	 * silently; keep the order matched with the layout binding.
 	 */
 	protected RecipeVideoItemBinding(Object bindingComponent, View root, int localFieldCount,
-			CardView cardView, ImageView thumbnail, RelativeLayout overlayLayout, RelativeLayout infoLayout, RelativeLayout playLayout, View divider,
+			CardView cardView, ImageView thumbnail, RelativeLayout overlayLayout, RelativeLayout infoLayout, RelativeLayout videoLayout, View divider,
 			TextView titleText, TextView durationText, ImageView playIcon, ImageView badgeIcon) {
 		super(bindingComponent, root, localFieldCount);
 		this.cardView = cardView;
 		this.thumbnail = thumbnail;
 		this.overlayLayout = overlayLayout;
 		this.infoLayout = infoLayout;
-		this.playLayout = playLayout;
+		this.videoLayout = videoLayout;
 		this.divider = divider;
 		this.titleText = titleText;
 		this.durationText = durationText;
@@ -51,18 +51,18 @@ public abstract class RecipeVideoItemBinding extends ViewDataBinding {
 	}
 
 	/**
-	 * f_2.d() runs before inflation, as in the other item bindings, and the null component selects
+	 * DataBindingUtil.getDefaultComponent() runs before inflation, as in the other item bindings, and the null component selects
 	 * the default.
 	 */
 	public static RecipeVideoItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-		androidx.databinding.f_2.d();
+		androidx.databinding.DataBindingUtil.getDefaultComponent();
 		return inflateWithComponent(inflater, root, attachToRoot, null);
 	}
 
 	public static RecipeVideoItemBinding inflateWithComponent(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object bindingComponent) {
 		// The result is cast to this type, so R.layout.one_item_recipe_video must be a layout
 		// whose binding extends this class.
-		return (RecipeVideoItemBinding)ViewDataBinding.m(inflater, R.layout.one_item_recipe_video, root, attachToRoot, bindingComponent);
+		return (RecipeVideoItemBinding)ViewDataBinding.inflateInternal(inflater, R.layout.one_item_recipe_video, root, attachToRoot, bindingComponent);
 	}
 
 }

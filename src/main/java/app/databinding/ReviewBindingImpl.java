@@ -67,21 +67,21 @@ public class ReviewBindingImpl extends AbstractListBinding {
         // Clearing the tag on the root layout keeps it from being mistaken for a layout still
         // waiting to be bound.
         this.rootLayout.setTag(null);
-        t(root);
+        setRootTag(root);
         // Called after all fields are set, so the first binding pass runs against a fully built
         // object.
-        requestRebind();
+        invalidateAll();
     }
 
     @Override
-    protected void g() {
+    protected void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0L;
         }
     }
 
     @Override
-    public boolean l() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -90,11 +90,20 @@ public class ReviewBindingImpl extends AbstractListBinding {
         return false;
     }
 
-    public void requestRebind() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x1L;
         }
-        s();
+        requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

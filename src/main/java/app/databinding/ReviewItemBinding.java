@@ -58,7 +58,7 @@ public class ReviewItemBinding extends RecipeReviewItemBinding {
     /**
      * Sets pending and schedules a rebind outside the lock.
      */
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1L;
         }
@@ -75,6 +75,16 @@ public class ReviewItemBinding extends RecipeReviewItemBinding {
         this.actionLayout.setTag((Object)null);
         this.setRootTag(root);
         // First bind request.
-        this.markDirty();
+        this.invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

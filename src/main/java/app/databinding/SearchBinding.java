@@ -17,8 +17,8 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public abstract class SearchBinding extends ViewDataBinding {
 
-	public final RecyclerView resultsList;
 	public final RecyclerView suggestionsList;
+	public final RecyclerView selectedList;
 	public final RelativeLayout searchLayout;
 	public final TextView emptyText;
 	public final RelativeLayout clearLayout;
@@ -45,14 +45,14 @@ public abstract class SearchBinding extends ViewDataBinding {
 	 * alone decides which list lands in which field. Keep it in step with the subclass.
 	 */
 	protected SearchBinding(Object bindingComponent, View root, int localFieldCount,
-			RecyclerView resultsList, RecyclerView suggestionsList, RelativeLayout searchLayout, TextView emptyText,
+			RecyclerView suggestionsList, RecyclerView selectedList, RelativeLayout searchLayout, TextView emptyText,
 			RelativeLayout clearLayout, LinearLayout filterLayout, LinearLayout sortLayout, ProgressBar loadingBar, TextView hintText, View separator,
 			ImageView searchIcon, ImageView clearIcon, EditText searchInput, RecyclerView historyList, TextView historyTitle, RelativeLayout historyLayout,
 			TextView footerTextOne, TextView footerTextTwo) {
 		// The super call must come first; after it, every view is set once into a final field.
 		super(bindingComponent, root, localFieldCount);
-		this.resultsList = resultsList;
 		this.suggestionsList = suggestionsList;
+		this.selectedList = selectedList;
 		this.searchLayout = searchLayout;
 		this.emptyText = emptyText;
 		this.clearLayout = clearLayout;

@@ -66,7 +66,7 @@ public class SearchBinding2 extends FilterListBinding {
     return false;
   }
 
-  public void markDirty() {
+  public void invalidateAll() {
     synchronized (this) {
       dirtyFlags = 1;
     }
@@ -98,6 +98,16 @@ public class SearchBinding2 extends FilterListBinding {
     // setRootTag.
     this.headerLayout.setTag(null);
     setRootTag(rootSearch);
-    markDirty();
+    invalidateAll();
   }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -25,10 +25,10 @@ abstract public class SearchListBinding extends ViewDataBinding {
     public final android.widget.RelativeLayout sectionOne;
     public final android.widget.RelativeLayout sectionTwo;
     public final android.widget.RelativeLayout sectionThree;
-    public final android.widget.ProgressBar progressBar;
+    public final android.widget.ProgressBar progressLayout;
     public final androidx.recyclerview.widget.RecyclerView recyclerOne;
     public final androidx.recyclerview.widget.RecyclerView recyclerTwo;
-    public final androidx.recyclerview.widget.RecyclerView recyclerThree;
+    public final androidx.recyclerview.widget.RecyclerView typeOfDietRecycler;
     public final android.widget.RelativeLayout bottomLayout;
     public final androidx.appcompat.widget.SearchView searchView;
     public final android.widget.RelativeLayout tabLayout;
@@ -62,10 +62,10 @@ abstract public class SearchListBinding extends ViewDataBinding {
         , android.widget.RelativeLayout sectionOne
         , android.widget.RelativeLayout sectionTwo
         , android.widget.RelativeLayout sectionThree
-        , android.widget.ProgressBar progressBar
+        , android.widget.ProgressBar progressLayout
         , androidx.recyclerview.widget.RecyclerView recyclerOne
         , androidx.recyclerview.widget.RecyclerView recyclerTwo
-        , androidx.recyclerview.widget.RecyclerView recyclerThree
+        , androidx.recyclerview.widget.RecyclerView typeOfDietRecycler
         , android.widget.RelativeLayout bottomLayout
         , androidx.appcompat.widget.SearchView searchView
         , android.widget.RelativeLayout tabLayout
@@ -98,10 +98,10 @@ abstract public class SearchListBinding extends ViewDataBinding {
         this.sectionOne = sectionOne;
         this.sectionTwo = sectionTwo;
         this.sectionThree = sectionThree;
-        this.progressBar = progressBar;
+        this.progressLayout = progressLayout;
         this.recyclerOne = recyclerOne;
         this.recyclerTwo = recyclerTwo;
-        this.recyclerThree = recyclerThree;
+        this.typeOfDietRecycler = typeOfDietRecycler;
         this.bottomLayout = bottomLayout;
         this.searchView = searchView;
         this.tabLayout = tabLayout;

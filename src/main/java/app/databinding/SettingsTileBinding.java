@@ -50,7 +50,7 @@ public class SettingsTileBinding extends HomeArticleItemBinding {
         // Clears the root's layout tag once its view has been stored.
         this.rootLayout3.setTag(null);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
     @Override
@@ -69,7 +69,7 @@ public class SettingsTileBinding extends HomeArticleItemBinding {
         }
         return false;
     }
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 1;
         }
@@ -77,4 +77,14 @@ public class SettingsTileBinding extends HomeArticleItemBinding {
         requestRebind();
     }
     
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

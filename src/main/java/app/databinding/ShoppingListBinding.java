@@ -68,7 +68,7 @@ public class ShoppingListBinding extends ExpandableListLayoutBinding {
     /**
      * A nonzero value means pending; 1 is enough because there is one flag.
      */
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1L;
         }
@@ -84,6 +84,16 @@ public class ShoppingListBinding extends ExpandableListLayoutBinding {
         this.headerLayout.setTag((Object)null);
         this.setRootTag(root);
         // Requests the first bind; the flags then drop from -1 to 0.
-        this.markDirty();
+        this.invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

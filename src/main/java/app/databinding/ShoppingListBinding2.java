@@ -35,7 +35,7 @@ public class ShoppingListBinding2 extends ExpandableListBinding {
         viewIds.put(R.id.tv_as_required, 7);
     }
         /**
-         * All ones, so the binding is already pending before markAllDirty runs.
+         * All ones, so the binding is already pending before invalidateAll runs.
          */
         private long dirtyFlags = 0xffffffffffffffffL;
 
@@ -59,7 +59,7 @@ public class ShoppingListBinding2 extends ExpandableListBinding {
         // Clears the root's layout tag after mapBindings has read it.
         this.listContainer.setTag(null);
         setRootTag(root);
-        markAllDirty();
+        invalidateAll();
     }
 
     @Override
@@ -75,19 +75,29 @@ public class ShoppingListBinding2 extends ExpandableListBinding {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 // Reports pending whenever any flag bit is set, which is always true after
-                // markAllDirty until the next executeBindings.
+                // invalidateAll until the next executeBindings.
                 return true;
             }
         }
         return false;
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             // Writes 1 under the lock, then requests the rebind outside it to avoid holding the
             // monitor during scheduling.
             dirtyFlags = 0x1L;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

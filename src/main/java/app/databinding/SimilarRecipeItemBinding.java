@@ -42,11 +42,11 @@ public abstract class SimilarRecipeItemBinding extends ViewDataBinding {
 	}
 
 	/**
-	 * The call to f_2.d() comes before inflation and is kept the same in every item binding;
+	 * The call to DataBindingUtil.getDefaultComponent() comes before inflation and is kept the same in every item binding;
 	 * inflation then goes on with a null binding component.
 	 */
 	public static SimilarRecipeItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-		androidx.databinding.f_2.d();
+		androidx.databinding.DataBindingUtil.getDefaultComponent();
 		return inflateWithComponent(inflater, root, attachToRoot, null);
 	}
 
@@ -55,7 +55,7 @@ public abstract class SimilarRecipeItemBinding extends ViewDataBinding {
 	 * if the layout is renamed, this id must change too.
 	 */
 	public static SimilarRecipeItemBinding inflateWithComponent(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object bindingComponent) {
-		return (SimilarRecipeItemBinding)ViewDataBinding.m(inflater, R.layout.item_similar_recipe, root, attachToRoot, bindingComponent);
+		return (SimilarRecipeItemBinding)ViewDataBinding.inflateInternal(inflater, R.layout.item_similar_recipe, root, attachToRoot, bindingComponent);
 	}
 
 }

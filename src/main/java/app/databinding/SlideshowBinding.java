@@ -25,7 +25,7 @@ public abstract class SlideshowBinding extends ViewDataBinding {
     @NonNull
     public final KenBurnsView backgroundView;
     @NonNull
-    public final LinearLayout bottomButtonsLayout;
+    public final LinearLayout controlsLayout;
     @NonNull
     public final ImageView categoryImage;
     @NonNull
@@ -61,7 +61,7 @@ public abstract class SlideshowBinding extends ViewDataBinding {
         , ImageView slideshow1
         , ImageView slideshow2
         , KenBurnsView backgroundView
-        , LinearLayout bottomButtonsLayout
+        , LinearLayout controlsLayout
         , ImageView categoryImage
         , RelativeLayout bottomLayout
         , TextView categoryTitle
@@ -81,7 +81,7 @@ public abstract class SlideshowBinding extends ViewDataBinding {
         this.slideshow1 = slideshow1;
         this.slideshow2 = slideshow2;
         this.backgroundView = backgroundView;
-        this.bottomButtonsLayout = bottomButtonsLayout;
+        this.controlsLayout = controlsLayout;
         this.categoryImage = categoryImage;
         this.bottomLayout = bottomLayout;
         this.categoryTitle = categoryTitle;

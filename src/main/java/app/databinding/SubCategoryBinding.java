@@ -32,7 +32,7 @@ public class SubCategoryBinding extends SubCategoryItemBinding {
         this.rootLayout.setTag(null);
         setRootTag(root);
         // Marks the binding dirty so the first rebind runs.
-        markDirty();
+        invalidateAll();
     }
 
     @Override
@@ -50,10 +50,20 @@ public class SubCategoryBinding extends SubCategoryItemBinding {
     }
 
     // Marks all bindings dirty and schedules a rebind.
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -36,7 +36,7 @@ public class SubNutritionItemBinding extends AbstractSubNutritionItemBinding  {
         this.rootLayout.setTag(null);
         setRootTag(root);
         // Requests the initial rebind after the tag on the root is cleared.
-        markDirty();
+        invalidateAll();
     }
 
     @Override
@@ -57,10 +57,20 @@ public class SubNutritionItemBinding extends AbstractSubNutritionItemBinding  {
 
     // dirty flag
     private  long dirtyFlags = -1L;
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 1L;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

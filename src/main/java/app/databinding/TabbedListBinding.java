@@ -25,19 +25,19 @@ import com.google.android.material.tabs.TabLayout;
  */
 public abstract class TabbedListBinding extends ViewDataBinding {
     @NonNull
-    public final ImageView addIcon;
+    public final ImageView instagramButton;
 
     @NonNull
     public final ImageView backButton;
 
     @NonNull
-    public final RelativeLayout bottomBar;
+    public final RelativeLayout lumenIcon;
 
     @NonNull
-    public final TextView countText;
+    public final TextView toggleText;
 
     @NonNull
-    public final ImageView closeIcon;
+    public final ImageView benefitsInfo;
 
     @NonNull
     public final CardView cardView;
@@ -46,31 +46,31 @@ public abstract class TabbedListBinding extends ViewDataBinding {
     public final LinearLayout contentLayout;
 
     @NonNull
-    public final ImageView deleteIcon;
+    public final ImageView toggleIcon;
 
     @NonNull
     public final View divider;
 
     @NonNull
-    public final TextView emptyText;
+    public final TextView premiumButton;
 
     @NonNull
     public final RelativeLayout emptyLayout;
 
     @NonNull
-    public final RelativeLayout errorLayout;
+    public final RelativeLayout readTipsLayout;
 
     @NonNull
     public final FloatingActionButton fabAdd;
 
     @NonNull
-    public final TextView footerText;
+    public final TextView otherVideosTitle;
 
     @NonNull
     public final RelativeLayout footerLayout;
 
     @NonNull
-    public final RecyclerView fourthRecycler;
+    public final RecyclerView otherVideosList;
 
     @NonNull
     public final RelativeLayout headerLayout;
@@ -79,37 +79,37 @@ public abstract class TabbedListBinding extends ViewDataBinding {
     public final TextView hintText;
 
     @NonNull
-    public final RecyclerView mainRecycler;
+    public final RecyclerView secondVideosList;
 
     @NonNull
     public final ProgressBar progressBar;
 
     @NonNull
-    public final TextView noResultsText;
+    public final TextView secondVideosTitle;
 
     @NonNull
-    public final ImageView overflowIcon;
+    public final ImageView youtubeButton;
 
     @NonNull
-    public final RecyclerView secondRecycler;
+    public final RecyclerView thirdVideosList;
 
     @NonNull
-    public final ImageView searchIcon;
+    public final ImageView facebookButton;
 
     @NonNull
     public final SearchView searchView;
 
     @NonNull
-    public final TextView sectionTitle;
+    public final TextView thirdVideosTitle;
 
     @NonNull
-    public final ImageView shareIcon;
+    public final ImageView tiktokButton;
 
     @NonNull
-    public final RelativeLayout sideLayout;
+    public final RelativeLayout toggleButton;
 
     @NonNull
-    public final NestedScrollView scrollView;
+    public final NestedScrollView watchTipsLayout;
 
     @NonNull
     public final TextView subtitleText;
@@ -118,13 +118,13 @@ public abstract class TabbedListBinding extends ViewDataBinding {
     public final TabLayout tabLayout;
 
     @NonNull
-    public final TextView tabOneText;
+    public final TextView noResultsView;
 
     @NonNull
-    public final TextView tabTwoText;
+    public final TextView noVideosView;
 
     @NonNull
-    public final RelativeLayout topLayout;
+    public final RelativeLayout videosContent;
 
     @NonNull
     public final Toolbar toolbar;
@@ -133,7 +133,7 @@ public abstract class TabbedListBinding extends ViewDataBinding {
     public final TextView titleText;
 
     @NonNull
-    public final RecyclerView thirdRecycler;
+    public final RecyclerView mainVideosList;
 
     @NonNull
     public final ViewPager viewPager;
@@ -146,16 +146,16 @@ public abstract class TabbedListBinding extends ViewDataBinding {
     protected TabbedListBinding(Object _bindingComponent, View _root, int _localFieldCount,
                                 RelativeLayout headerLayout, LinearLayout contentLayout, CardView cardView,
                                 TextView titleText, TextView subtitleText, View divider, ImageView backButton,
-                                ImageView searchIcon, TextView emptyText, ImageView addIcon, RelativeLayout bottomBar,
-                                ImageView closeIcon, SearchView searchView, TextView tabOneText, TextView tabTwoText,
+                                ImageView facebookButton, TextView premiumButton, ImageView instagramButton, RelativeLayout lumenIcon,
+                                ImageView benefitsInfo, SearchView searchView, TextView noResultsView, TextView noVideosView,
                                 ProgressBar progressBar, FloatingActionButton fabAdd, RelativeLayout emptyLayout,
-                                RelativeLayout errorLayout, NestedScrollView scrollView, RelativeLayout topLayout,
-                                RelativeLayout sideLayout, RelativeLayout footerLayout, TabLayout tabLayout,
-                                ImageView shareIcon, ImageView deleteIcon, TextView countText, TextView hintText,
-                                Toolbar toolbar, RecyclerView mainRecycler, TextView noResultsText,
-                                RecyclerView secondRecycler, TextView sectionTitle, RecyclerView thirdRecycler,
-                                RecyclerView fourthRecycler, TextView footerText, ViewPager viewPager,
-                                ImageView overflowIcon) {
+                                RelativeLayout readTipsLayout, NestedScrollView watchTipsLayout, RelativeLayout videosContent,
+                                RelativeLayout toggleButton, RelativeLayout footerLayout, TabLayout tabLayout,
+                                ImageView tiktokButton, ImageView toggleIcon, TextView toggleText, TextView hintText,
+                                Toolbar toolbar, RecyclerView secondVideosList, TextView secondVideosTitle,
+                                RecyclerView thirdVideosList, TextView thirdVideosTitle, RecyclerView mainVideosList,
+                                RecyclerView otherVideosList, TextView otherVideosTitle, ViewPager viewPager,
+                                ImageView youtubeButton) {
         // The base state is set up before the fields; each field below is assigned exactly once,
         // which Java requires for final fields.
         super(_bindingComponent, _root, _localFieldCount);
@@ -166,36 +166,36 @@ public abstract class TabbedListBinding extends ViewDataBinding {
         this.subtitleText = subtitleText;
         this.divider = divider;
         this.backButton = backButton;
-        this.searchIcon = searchIcon;
-        this.emptyText = emptyText;
-        this.addIcon = addIcon;
-        this.bottomBar = bottomBar;
-        this.closeIcon = closeIcon;
+        this.facebookButton = facebookButton;
+        this.premiumButton = premiumButton;
+        this.instagramButton = instagramButton;
+        this.lumenIcon = lumenIcon;
+        this.benefitsInfo = benefitsInfo;
         this.searchView = searchView;
-        this.tabOneText = tabOneText;
-        this.tabTwoText = tabTwoText;
+        this.noResultsView = noResultsView;
+        this.noVideosView = noVideosView;
         this.progressBar = progressBar;
         this.fabAdd = fabAdd;
         this.emptyLayout = emptyLayout;
-        this.errorLayout = errorLayout;
-        this.scrollView = scrollView;
-        this.topLayout = topLayout;
-        this.sideLayout = sideLayout;
+        this.readTipsLayout = readTipsLayout;
+        this.watchTipsLayout = watchTipsLayout;
+        this.videosContent = videosContent;
+        this.toggleButton = toggleButton;
         this.footerLayout = footerLayout;
         this.tabLayout = tabLayout;
-        this.shareIcon = shareIcon;
-        this.deleteIcon = deleteIcon;
-        this.countText = countText;
+        this.tiktokButton = tiktokButton;
+        this.toggleIcon = toggleIcon;
+        this.toggleText = toggleText;
         this.hintText = hintText;
         this.toolbar = toolbar;
-        this.mainRecycler = mainRecycler;
-        this.noResultsText = noResultsText;
-        this.secondRecycler = secondRecycler;
-        this.sectionTitle = sectionTitle;
-        this.thirdRecycler = thirdRecycler;
-        this.fourthRecycler = fourthRecycler;
-        this.footerText = footerText;
+        this.secondVideosList = secondVideosList;
+        this.secondVideosTitle = secondVideosTitle;
+        this.thirdVideosList = thirdVideosList;
+        this.thirdVideosTitle = thirdVideosTitle;
+        this.mainVideosList = mainVideosList;
+        this.otherVideosList = otherVideosList;
+        this.otherVideosTitle = otherVideosTitle;
         this.viewPager = viewPager;
-        this.overflowIcon = overflowIcon;
+        this.youtubeButton = youtubeButton;
     }
 }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ma.cc.indian.R;
@@ -30,21 +30,21 @@ public class TextListBinding extends SelectedIngredientItemBinding {
     }
     
     /**
-     * The nonzero start makes l() return true until g() clears it.
+     * The nonzero start makes hasPendingBindings() return true until executeBindings() clears it.
      */
     private long dirtyFlags = -1;
     @NonNull
     private final RelativeLayout rootLayout;
 
-    public TextListBinding(@NonNull e_2 bindingComponent, @NonNull View root) {
+    public TextListBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
 
         // 3 is the two mapped ids plus the root slot.
-        this(bindingComponent, root, ViewDataBinding.p(bindingComponent, root, 3, 
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, 
                 null, idToIndex));
     }
 
     @Override
-    protected void g() {
+    protected void executeBindings() {
 
         synchronized(this) {
             dirtyFlags = 0;
@@ -52,7 +52,7 @@ public class TextListBinding extends SelectedIngredientItemBinding {
     }
 
     @Override
-    public boolean l() {
+    public boolean hasPendingBindings() {
 
         synchronized(this) {
             if(dirtyFlags != 0) {
@@ -62,19 +62,19 @@ public class TextListBinding extends SelectedIngredientItemBinding {
         return false;
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
 
         synchronized(this) {
             dirtyFlags = 1;
         }
-        s();
+        requestRebind();
     }
 
     /**
      * The superclass takes the list before the text, so the indices run 2 then 1 rather than in
      * table order.
      */
-    private TextListBinding(@NonNull e_2 bindingComponent, @NonNull View root, @NonNull Object[] bindings) {
+    private TextListBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root, @NonNull Object[] bindings) {
 
         super(bindingComponent, root, 0
                 ,(RecyclerView) bindings[2]
@@ -83,8 +83,18 @@ public class TextListBinding extends SelectedIngredientItemBinding {
         // The root is held here because the superclass has no field for it.
         this.rootLayout =  (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
-        t(root);
-        // Called after every field is set, so s() never sees an unassigned view.
-        this.markDirty();
+        setRootTag(root);
+        // Called after every field is set, so requestRebind() never sees an unassigned view.
+        this.invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

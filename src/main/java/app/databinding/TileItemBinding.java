@@ -33,10 +33,10 @@ public class TileItemBinding extends AbstractTileItemBinding  {
             , (ImageView) bindings[1]
             , (TextView) bindings[2]
             );
-        this.rootLayout.setTag(null);
+        this.container.setTag(null);
         setRootTag(root);
         // Marks the binding dirty so a rebind is requested on construction.
-        markDirty();
+        invalidateAll();
     }
 
     @Override
@@ -57,10 +57,20 @@ public class TileItemBinding extends AbstractTileItemBinding  {
 
     // dirty flag
     private  long dirtyFlags = -1L;
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 1L;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

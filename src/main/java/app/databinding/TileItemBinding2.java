@@ -33,7 +33,7 @@ public class TileItemBinding2 extends HomeCourseTileBinding {
         // Clears the root's layout tag before attaching the binding.
         this.layout.setTag(null);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
     @Override
@@ -59,7 +59,7 @@ public class TileItemBinding2 extends HomeCourseTileBinding {
     /**
      * Sets a single pending bit; the rebind is scheduled outside the lock.
      */
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 0x1l;
         }
@@ -74,5 +74,15 @@ public class TileItemBinding2 extends HomeCourseTileBinding {
         viewIdIndex.put(R.id.main_layout, 2);
         viewIdIndex.put(R.id.tile_image, 3);
         viewIdIndex.put(R.id.tile_text, 4);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

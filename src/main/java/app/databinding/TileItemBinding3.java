@@ -16,7 +16,7 @@ import com.ma.cc.indian.R;
 public class TileItemBinding3 extends FestivalItemBinding {
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     /**
-     * Starts as -1, so the binding is pending until g() clears it.
+     * Starts as -1, so the binding is pending until executeBindings() clears it.
      */
     private long dirtyFlags = -1L;
 
@@ -36,7 +36,7 @@ public class TileItemBinding3 extends FestivalItemBinding {
 
     // Nothing to bind; only clears the dirty flags.
     @Override
-    protected void g() {
+    protected void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
@@ -44,7 +44,7 @@ public class TileItemBinding3 extends FestivalItemBinding {
 
     // Reports whether a rebind is still pending.
     @Override
-    public boolean l() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0L) {
                 return true;
@@ -54,13 +54,13 @@ public class TileItemBinding3 extends FestivalItemBinding {
     }
 
     /**
-     * Sets the pending bit while holding the lock. s() is called after the lock is released.
+     * Sets the pending bit while holding the lock. requestRebind() is called after the lock is released.
      */
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1L;
         }
-        s();
+        requestRebind();
     }
 
     private TileItemBinding3(DataBindingComponent bindingComponent, View view, Object[] bindings) {
@@ -69,7 +69,17 @@ public class TileItemBinding3 extends FestivalItemBinding {
         super(bindingComponent, view, 0, (RelativeLayout) bindings[0], (RelativeLayout) bindings[2], (TextView) bindings[4], (ImageView) bindings[1], (TextView) bindings[3]);
         // containerLayout holds the slot 0 root, so this clears the root tag before t(view).
         this.containerLayout.setTag(null);
-        t(view);
-        markDirty();
+        setRootTag(view);
+        invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -55,7 +55,7 @@ public class TileItemBinding4 extends YogaListItemBinding {
     return false;
   }
 
-  public void markDirty() {
+  public void invalidateAll() {
     synchronized (this) {
       dirtyFlags = 1;
     }
@@ -80,6 +80,16 @@ public class TileItemBinding4 extends YogaListItemBinding {
     // rootLayout is the slot 0 root; its tag is cleared so setRootTag can tag it for this binding.
     this.rootLayout.setTag(null);
     setRootTag(rootItemTile);
-    markDirty();
+    invalidateAll();
   }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -26,16 +26,16 @@ public abstract class TipsVideoTopBinding extends ViewDataBinding {
     public final RelativeLayout contentLayout;
 
     @NonNull
-    public final RelativeLayout headerLayout;
+    public final RelativeLayout thumbLayout;
 
     @NonNull
-    public final TextView infoText;
+    public final TextView titleText;
 
     @NonNull
-    public final ImageView leftImage;
+    public final ImageView playIcon;
 
     @NonNull
-    public final ImageView middleImage;
+    public final ImageView thumbImage;
 
 
     /**
@@ -43,15 +43,15 @@ public abstract class TipsVideoTopBinding extends ViewDataBinding {
      * either pair at the call site compiles but binds the wrong views.
      */
     protected TipsVideoTopBinding(Object _bindingComponent, View _root, int _localFieldCount, CardView cardView,
-                                  RelativeLayout contentLayout, RelativeLayout headerLayout, TextView infoText,
-                                  ImageView leftImage, ImageView middleImage) {
+                                  RelativeLayout contentLayout, RelativeLayout thumbLayout, TextView titleText,
+                                  ImageView playIcon, ImageView thumbImage) {
         super(_bindingComponent, _root, _localFieldCount);
         this.cardView = cardView;
         this.contentLayout = contentLayout;
-        this.headerLayout = headerLayout;
-        this.infoText = infoText;
-        this.leftImage = leftImage;
-        this.middleImage = middleImage;
+        this.thumbLayout = thumbLayout;
+        this.titleText = titleText;
+        this.playIcon = playIcon;
+        this.thumbImage = thumbImage;
     }
 
 
@@ -62,7 +62,7 @@ public abstract class TipsVideoTopBinding extends ViewDataBinding {
     public static TipsVideoTopBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
                                               boolean attachToRoot) {
         // This call runs before delegating, the same as in the other inflate helpers.
-        androidx.databinding.f_2.d();
+        androidx.databinding.DataBindingUtil.getDefaultComponent();
         return inflate(inflater, root, attachToRoot, null);
     }
 

@@ -34,7 +34,7 @@ public class TitleBarBindingImpl extends TwoPanelTextBinding {
         return false;
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1;
         }
@@ -56,7 +56,16 @@ public class TitleBarBindingImpl extends TwoPanelTextBinding {
         // Clears the root tag, which the superclass exposes as leftLayout.
         this.leftLayout.setTag(null);
         setRootTag(view);
-        markAllDirty();
+        invalidateAll();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

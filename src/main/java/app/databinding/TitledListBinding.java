@@ -45,7 +45,7 @@ public class TitledListBinding extends ListCardBinding {
         this.cardLayout.setTag(null);
         setRootTag(root);
         // rebind dirty flags
-        markDirty();
+        invalidateAll();
     }
 
     @Override
@@ -68,10 +68,20 @@ public class TitledListBinding extends ListCardBinding {
     /**
      * The flag is written under the lock before the rebind is queued.
      */
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 1;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -18,7 +18,7 @@ public abstract class ToolbarListBinding extends ViewDataBinding {
     public final LinearLayout containerLayout;
 
     @NonNull
-    public final RecyclerView recyclerView;
+    public final RecyclerView listView;
 
     @NonNull
     public final TextView titleText;
@@ -32,10 +32,10 @@ public abstract class ToolbarListBinding extends ViewDataBinding {
      * binding the wrong view.
      */
     protected ToolbarListBinding(Object _bindingComponent, View _root, int _localFieldCount,
-                                 LinearLayout containerLayout, RecyclerView recyclerView, TextView titleText, Toolbar toolbar) {
+                                 LinearLayout containerLayout, RecyclerView listView, TextView titleText, Toolbar toolbar) {
         super(_bindingComponent, _root, _localFieldCount);
         this.containerLayout = containerLayout;
-        this.recyclerView = recyclerView;
+        this.listView = listView;
         this.titleText = titleText;
         this.toolbar = toolbar;
     }

@@ -17,11 +17,11 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public abstract class ToolbarListBinding4 extends ViewDataBinding {
     @NonNull
-    public final LinearLayout mainContainer;
+    public final LinearLayout footerLayout;
     @NonNull
-    public final RelativeLayout rlMain;
+    public final RelativeLayout contentLayout;
     @NonNull
-    public final TextView subTitle;
+    public final TextView subtitleView;
     @NonNull
     public final ProgressBar loadingBar;
     @NonNull
@@ -38,9 +38,9 @@ public abstract class ToolbarListBinding4 extends ViewDataBinding {
      * swap compiles silently.
      */
     protected ToolbarListBinding4(Object bindingComponent, View root, int localFieldCount
-        , LinearLayout mainContainer
-        , RelativeLayout rlMain
-        , TextView subTitle
+        , LinearLayout footerLayout
+        , RelativeLayout contentLayout
+        , TextView subtitleView
         , ProgressBar loadingBar
         , RelativeLayout header
         , TextView category
@@ -49,9 +49,9 @@ public abstract class ToolbarListBinding4 extends ViewDataBinding {
     ) {
         // localFieldCount is handed to ViewDataBinding unchanged.
         super(bindingComponent, root, localFieldCount);
-        this.mainContainer = mainContainer;
-        this.rlMain = rlMain;
-        this.subTitle = subTitle;
+        this.footerLayout = footerLayout;
+        this.contentLayout = contentLayout;
+        this.subtitleView = subtitleView;
         this.loadingBar = loadingBar;
         this.header = header;
         this.category = category;

@@ -35,7 +35,7 @@ public class TypeListBinding extends ListToolbarBinding {
         viewIds.put(R.id.adView, 7);
     }
         /**
-         * All bits set means pending from the start, before markAllDirty narrows the value to 1.
+         * All bits set means pending from the start, before invalidateAll narrows the value to 1.
          */
         private long dirtyFlags = 0xffffffffffffffffL;
 
@@ -66,7 +66,7 @@ public class TypeListBinding extends ListToolbarBinding {
         // Clears the layout tag left on the root.
         this.rootLayout.setTag(null);
         setRootTag(root);
-        markAllDirty();
+        invalidateAll();
     }
 
     @Override
@@ -88,11 +88,21 @@ public class TypeListBinding extends ListToolbarBinding {
         return false;
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             // 1 is the only flag value this class ever sets.
             dirtyFlags = 0x1L;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

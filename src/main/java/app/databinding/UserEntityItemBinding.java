@@ -23,13 +23,13 @@ public abstract class UserEntityItemBinding extends ViewDataBinding {
     public final CardView cvUserAllRecipes;
 
     @NonNull
-    public final TextView descriptionText;
-
-    @NonNull
-    public final ImageView ivUserAllRecipesImage;
-
-    @NonNull
     public final TextView nameText;
+
+    @NonNull
+    public final ImageView avatarImage;
+
+    @NonNull
+    public final TextView dateText;
 
     @NonNull
     public final ImageView photoImage;
@@ -38,7 +38,7 @@ public abstract class UserEntityItemBinding extends ViewDataBinding {
     public final RatingBar ratingBar;
 
     @NonNull
-    public final RelativeLayout recipesLayout;
+    public final RelativeLayout footerLayout;
 
     /**
      * Typed as a plain View, so any view type with this id in the layout binds without a cast
@@ -48,7 +48,7 @@ public abstract class UserEntityItemBinding extends ViewDataBinding {
     public final View view;
 
     @NonNull
-    public final TextView infoText;
+    public final TextView descriptionText;
 
 
     /**
@@ -56,19 +56,19 @@ public abstract class UserEntityItemBinding extends ViewDataBinding {
      * a swap among them would go unnoticed by the compiler.
      */
     protected UserEntityItemBinding(Object _bindingComponent, View _root, int _localFieldCount, CardView cvUserAllRecipes,
-                                    TextView descriptionText, ImageView ivUserAllRecipesImage, TextView nameText,
-                                    ImageView photoImage, RatingBar ratingBar, RelativeLayout recipesLayout, View view,
-                                    TextView infoText) {
+                                    TextView nameText, ImageView avatarImage, TextView dateText,
+                                    ImageView photoImage, RatingBar ratingBar, RelativeLayout footerLayout, View view,
+                                    TextView descriptionText) {
         super(_bindingComponent, _root, _localFieldCount);
         this.cvUserAllRecipes = cvUserAllRecipes;
-        this.descriptionText = descriptionText;
-        this.ivUserAllRecipesImage = ivUserAllRecipesImage;
         this.nameText = nameText;
+        this.avatarImage = avatarImage;
+        this.dateText = dateText;
         this.photoImage = photoImage;
         this.ratingBar = ratingBar;
-        this.recipesLayout = recipesLayout;
+        this.footerLayout = footerLayout;
         this.view = view;
-        this.infoText = infoText;
+        this.descriptionText = descriptionText;
     }
 
 
@@ -76,7 +76,7 @@ public abstract class UserEntityItemBinding extends ViewDataBinding {
     public static UserEntityItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
                                                 boolean attachToRoot) {
         // This call runs before delegating, the same as in the other inflate helpers.
-        androidx.databinding.f_2.d();
+        androidx.databinding.DataBindingUtil.getDefaultComponent();
         return inflate(inflater, root, attachToRoot, null);
     }
 

@@ -38,7 +38,7 @@ public class UserNameLayoutBindingImpl extends TaggingLayoutBinding {
         return false;
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1;
         }
@@ -64,7 +64,16 @@ public class UserNameLayoutBindingImpl extends TaggingLayoutBinding {
         // Slot 0 is the root and is exposed as tagLayout.
         this.tagLayout.setTag(null);
         setRootTag(view);
-        markAllDirty();
+        invalidateAll();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

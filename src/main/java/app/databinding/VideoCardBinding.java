@@ -51,7 +51,7 @@ public class VideoCardBinding extends TipsVideoTopBinding  {
         return false;
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x1L;
         }
@@ -74,6 +74,16 @@ public class VideoCardBinding extends TipsVideoTopBinding  {
         this.thumbLayout.setTag(null);
         setRootTag(root);
         // Queues the first rebind, which resets the flags.
-        markDirty();
+        invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

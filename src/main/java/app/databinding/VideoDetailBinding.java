@@ -24,194 +24,194 @@ public abstract class VideoDetailBinding extends ViewDataBinding {
   public final LinearLayout actionsRow;
 
   @NonNull
-  public final TextView backText;
+  public final TextView amountPerServing;
 
   @NonNull
-  public final TextView channelNameText;
+  public final TextView ashLabel;
 
   /**
-   * The numbered divider fields are all plain Views, so they are told apart only by their position
+   * The numbered ashLayout fields are all plain Views, so they are told apart only by their position
    * in the constructor.
    */
   @NonNull
-  public final View divider;
+  public final View ashLayout;
 
   @NonNull
-  public final TextView commentAuthorText;
+  public final TextView ashValue;
 
   @NonNull
-  public final View divider2;
+  public final View caloriesLayout;
 
   @NonNull
-  public final TextView commentBodyText;
+  public final TextView caloriesLabel;
 
   @NonNull
-  public final TextView commentCountText;
+  public final TextView caloriesValue;
 
   @NonNull
-  public final TextView commentLikesText;
+  public final TextView carbohydrateLabel;
 
   @NonNull
   public final View divider3;
 
   @NonNull
-  public final TextView commentRepliesText;
+  public final TextView carbohydrateValue;
 
   @NonNull
-  public final TextView commentsTitleText;
+  public final TextView cholesterolLabel;
 
   @NonNull
-  public final View divider4;
+  public final View cholesterolLayout;
 
   @NonNull
-  public final TextView dateText;
+  public final TextView cholesterolValue;
 
   @NonNull
-  public final TextView descriptionText;
+  public final TextView fatLabel;
 
   @NonNull
   public final View divider5;
 
   @NonNull
-  public final TextView dislikesText;
+  public final TextView fatValue;
 
   @NonNull
   public final LinearLayout headerLayout;
 
   @NonNull
-  public final LinearLayout detailsLayout;
+  public final LinearLayout videoLayout;
 
   @NonNull
   public final ScrollView contentScroll;
 
   @NonNull
-  public final TextView durationText;
+  public final TextView minerals;
 
   @NonNull
-  public final RecyclerView commentsList;
+  public final RecyclerView mineralsRecycler;
 
   @NonNull
-  public final View divider6;
+  public final View monounsaturatedFatLayout;
 
   @NonNull
-  public final TextView emptyText;
+  public final TextView monounsaturatedFatLabel;
 
   @NonNull
-  public final TextView errorText;
+  public final TextView monounsaturatedFatValue;
 
   @NonNull
   public final TextView likesText;
 
   @NonNull
-  public final TextView loadingText;
+  public final TextView backText;
 
   @NonNull
-  public final RelativeLayout relatedFooterLayout;
+  public final RelativeLayout nutritionLayout;
 
   @NonNull
-  public final RecyclerView playlistList;
+  public final RecyclerView otherNutrientsRecycler;
 
   @NonNull
-  public final TextView menuText;
+  public final TextView polyunsaturatedFatLabel;
 
   @NonNull
-  public final View divider7;
+  public final View polyunsaturatedFatLayout;
 
   @NonNull
-  public final TextView muteText;
+  public final TextView polyunsaturatedFatValue;
 
   @NonNull
-  public final TextView optionRowEleven;
+  public final TextView proteinLabel;
 
   @NonNull
-  public final View divider8;
+  public final View proteinLayout;
 
   @NonNull
-  public final TextView optionRowTwelve;
+  public final TextView proteinValue;
 
   @NonNull
-  public final TextView pinText;
+  public final TextView commentLikesText;
 
   @NonNull
-  public final TextView pinnedText;
+  public final TextView commentRepliesText;
 
   @NonNull
   public final ImageView channelIcon;
 
   @NonNull
-  public final TextView playlistTitleText;
+  public final TextView replyText;
 
   @NonNull
-  public final TextView progressText;
+  public final TextView shareText;
 
   @NonNull
-  public final TextView ratingLabelText;
+  public final TextView saveText;
 
   @NonNull
-  public final RelativeLayout relatedOptionsLayout;
+  public final RelativeLayout ashRow;
 
   @NonNull
-  public final RelativeLayout backLayout;
+  public final RelativeLayout caloriesRow;
 
   @NonNull
-  public final RelativeLayout channelLayout;
+  public final RelativeLayout carbohydrateRow;
 
   @NonNull
-  public final RelativeLayout commentLayout;
+  public final RelativeLayout cholesterolRow;
 
   @NonNull
-  public final RelativeLayout dislikeLayout;
+  public final RelativeLayout fatRow;
 
   @NonNull
   public final RelativeLayout likeLayout;
 
   @NonNull
-  public final RelativeLayout menuLayout;
+  public final RelativeLayout monounsaturatedFatRow;
 
   @NonNull
-  public final RelativeLayout muteLayout;
+  public final RelativeLayout polyunsaturatedFatRow;
 
   @NonNull
-  public final RelativeLayout pinLayout;
+  public final RelativeLayout proteinRow;
 
   @NonNull
-  public final RelativeLayout replyLayout;
+  public final RelativeLayout saturatedFatRow;
 
   @NonNull
-  public final RelativeLayout retryLayout;
+  public final RelativeLayout starchRow;
 
   @NonNull
   public final RelativeLayout saveLayout;
 
   @NonNull
-  public final RelativeLayout searchLayout;
+  public final RelativeLayout sugarsRow;
 
   @NonNull
   public final RelativeLayout shareLayout;
 
   @NonNull
-  public final RelativeLayout subscribeLayout;
+  public final RelativeLayout waterRow;
 
   @NonNull
-  public final TextView relatedFooterText;
+  public final TextView saturatedFatLabel;
 
   @NonNull
-  public final View divider9;
+  public final View saturatedFatLayout;
 
   @NonNull
-  public final TextView relatedTitleText;
+  public final TextView saturatedFatValue;
 
   @NonNull
-  public final TextView replyText;
+  public final TextView starchLabel;
 
   @NonNull
-  public final View divider10;
+  public final View starchLayout;
 
   @NonNull
-  public final TextView retryText;
+  public final TextView starchValue;
 
   @NonNull
-  public final TextView saveText;
+  public final TextView progressText;
 
   @NonNull
   public final View divider11;
@@ -220,13 +220,13 @@ public abstract class VideoDetailBinding extends ViewDataBinding {
   public final View divider12;
 
   @NonNull
-  public final TextView searchText;
+  public final TextView sugarsLabel;
 
   @NonNull
-  public final View divider13;
+  public final View sugarsLayout;
 
   @NonNull
-  public final TextView shareText;
+  public final TextView sugarsValue;
 
   @NonNull
   public final TextView subscribersText;
@@ -235,13 +235,13 @@ public abstract class VideoDetailBinding extends ViewDataBinding {
   public final Toolbar toolbar;
 
   @NonNull
-  public final TextView subtitleText;
+  public final TextView searchText;
 
   @NonNull
-  public final TextView tagsText;
+  public final TextView menuText;
 
   @NonNull
-  public final TextView titleText;
+  public final TextView durationText;
 
   @NonNull
   public final View divider14;
@@ -259,16 +259,16 @@ public abstract class VideoDetailBinding extends ViewDataBinding {
   public final TextView uploadDateText;
 
   @NonNull
-  public final RecyclerView relatedList;
+  public final RecyclerView vitaminsRecycler;
 
   @NonNull
-  public final TextView uploaderText;
+  public final TextView waterLabel;
 
   @NonNull
-  public final View divider18;
+  public final View waterLayout;
 
   @NonNull
-  public final TextView viewsText;
+  public final TextView waterValue;
 
   /**
    * The player view is part of the layout, but it is exposed here only as a reference, and this
@@ -283,115 +283,115 @@ public abstract class VideoDetailBinding extends ViewDataBinding {
    * every subclass call, or fields will quietly refer to the wrong views.
    */
   protected VideoDetailBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      LinearLayout actionsRow, TextView backText, TextView channelNameText, View divider,
-      TextView commentAuthorText, View divider2, TextView commentBodyText,
-      TextView commentCountText, TextView commentLikesText, View divider3,
-      TextView commentRepliesText, TextView commentsTitleText, View divider4, TextView dateText,
-      TextView descriptionText, View divider5, TextView dislikesText, LinearLayout headerLayout,
-      LinearLayout detailsLayout, ScrollView contentScroll, TextView durationText,
-      RecyclerView commentsList, View divider6, TextView emptyText, TextView errorText,
-      TextView likesText, TextView loadingText, RelativeLayout relatedFooterLayout,
-      RecyclerView playlistList, TextView menuText, View divider7, TextView muteText,
-      TextView optionRowEleven, View divider8, TextView optionRowTwelve, TextView pinText,
-      TextView pinnedText, ImageView channelIcon, TextView playlistTitleText,
-      TextView progressText, TextView ratingLabelText, RelativeLayout relatedOptionsLayout,
-      RelativeLayout backLayout, RelativeLayout channelLayout, RelativeLayout commentLayout,
-      RelativeLayout dislikeLayout, RelativeLayout likeLayout, RelativeLayout menuLayout,
-      RelativeLayout muteLayout, RelativeLayout pinLayout, RelativeLayout replyLayout,
-      RelativeLayout retryLayout, RelativeLayout saveLayout, RelativeLayout searchLayout,
-      RelativeLayout shareLayout, RelativeLayout subscribeLayout, TextView relatedFooterText,
-      View divider9, TextView relatedTitleText, TextView replyText, View divider10,
-      TextView retryText, TextView saveText, View divider11, View divider12, TextView searchText,
-      View divider13, TextView shareText, TextView subscribersText, Toolbar toolbar,
-      TextView subtitleText, TextView tagsText, TextView titleText, View divider14,
+      LinearLayout actionsRow, TextView amountPerServing, TextView ashLabel, View ashLayout,
+      TextView ashValue, View caloriesLayout, TextView caloriesLabel,
+      TextView caloriesValue, TextView carbohydrateLabel, View divider3,
+      TextView carbohydrateValue, TextView cholesterolLabel, View cholesterolLayout, TextView cholesterolValue,
+      TextView fatLabel, View divider5, TextView fatValue, LinearLayout headerLayout,
+      LinearLayout videoLayout, ScrollView contentScroll, TextView minerals,
+      RecyclerView mineralsRecycler, View monounsaturatedFatLayout, TextView monounsaturatedFatLabel, TextView monounsaturatedFatValue,
+      TextView likesText, TextView backText, RelativeLayout nutritionLayout,
+      RecyclerView otherNutrientsRecycler, TextView polyunsaturatedFatLabel, View polyunsaturatedFatLayout, TextView polyunsaturatedFatValue,
+      TextView proteinLabel, View proteinLayout, TextView proteinValue, TextView commentLikesText,
+      TextView commentRepliesText, ImageView channelIcon, TextView replyText,
+      TextView shareText, TextView saveText, RelativeLayout ashRow,
+      RelativeLayout caloriesRow, RelativeLayout carbohydrateRow, RelativeLayout cholesterolRow,
+      RelativeLayout fatRow, RelativeLayout likeLayout, RelativeLayout monounsaturatedFatRow,
+      RelativeLayout polyunsaturatedFatRow, RelativeLayout proteinRow, RelativeLayout saturatedFatRow,
+      RelativeLayout starchRow, RelativeLayout saveLayout, RelativeLayout sugarsRow,
+      RelativeLayout shareLayout, RelativeLayout waterRow, TextView saturatedFatLabel,
+      View saturatedFatLayout, TextView saturatedFatValue, TextView starchLabel, View starchLayout,
+      TextView starchValue, TextView progressText, View divider11, View divider12, TextView sugarsLabel,
+      View sugarsLayout, TextView sugarsValue, TextView subscribersText, Toolbar toolbar,
+      TextView searchText, TextView menuText, TextView durationText, View divider14,
       View divider15, View divider16, View divider17, TextView uploadDateText,
-      RecyclerView relatedList, TextView uploaderText, View divider18, TextView viewsText,
+      RecyclerView vitaminsRecycler, TextView waterLabel, View waterLayout, TextView waterValue,
       YouTubePlayerView videoPlayer) {
     // The base class is initialised first, and every field is then assigned exactly once in
     // declaration order, which keeps them final.
     super(_bindingComponent, _root, _localFieldCount);
     this.actionsRow = actionsRow;
-    this.backText = backText;
-    this.channelNameText = channelNameText;
-    this.divider = divider;
-    this.commentAuthorText = commentAuthorText;
-    this.divider2 = divider2;
-    this.commentBodyText = commentBodyText;
-    this.commentCountText = commentCountText;
-    this.commentLikesText = commentLikesText;
+    this.amountPerServing = amountPerServing;
+    this.ashLabel = ashLabel;
+    this.ashLayout = ashLayout;
+    this.ashValue = ashValue;
+    this.caloriesLayout = caloriesLayout;
+    this.caloriesLabel = caloriesLabel;
+    this.caloriesValue = caloriesValue;
+    this.carbohydrateLabel = carbohydrateLabel;
     this.divider3 = divider3;
-    this.commentRepliesText = commentRepliesText;
-    this.commentsTitleText = commentsTitleText;
-    this.divider4 = divider4;
-    this.dateText = dateText;
-    this.descriptionText = descriptionText;
+    this.carbohydrateValue = carbohydrateValue;
+    this.cholesterolLabel = cholesterolLabel;
+    this.cholesterolLayout = cholesterolLayout;
+    this.cholesterolValue = cholesterolValue;
+    this.fatLabel = fatLabel;
     this.divider5 = divider5;
-    this.dislikesText = dislikesText;
+    this.fatValue = fatValue;
     this.headerLayout = headerLayout;
-    this.detailsLayout = detailsLayout;
+    this.videoLayout = videoLayout;
     this.contentScroll = contentScroll;
-    this.durationText = durationText;
-    this.commentsList = commentsList;
-    this.divider6 = divider6;
-    this.emptyText = emptyText;
-    this.errorText = errorText;
+    this.minerals = minerals;
+    this.mineralsRecycler = mineralsRecycler;
+    this.monounsaturatedFatLayout = monounsaturatedFatLayout;
+    this.monounsaturatedFatLabel = monounsaturatedFatLabel;
+    this.monounsaturatedFatValue = monounsaturatedFatValue;
     this.likesText = likesText;
-    this.loadingText = loadingText;
-    this.relatedFooterLayout = relatedFooterLayout;
-    this.playlistList = playlistList;
-    this.menuText = menuText;
-    this.divider7 = divider7;
-    this.muteText = muteText;
-    this.optionRowEleven = optionRowEleven;
-    this.divider8 = divider8;
-    this.optionRowTwelve = optionRowTwelve;
-    this.pinText = pinText;
-    this.pinnedText = pinnedText;
+    this.backText = backText;
+    this.nutritionLayout = nutritionLayout;
+    this.otherNutrientsRecycler = otherNutrientsRecycler;
+    this.polyunsaturatedFatLabel = polyunsaturatedFatLabel;
+    this.polyunsaturatedFatLayout = polyunsaturatedFatLayout;
+    this.polyunsaturatedFatValue = polyunsaturatedFatValue;
+    this.proteinLabel = proteinLabel;
+    this.proteinLayout = proteinLayout;
+    this.proteinValue = proteinValue;
+    this.commentLikesText = commentLikesText;
+    this.commentRepliesText = commentRepliesText;
     this.channelIcon = channelIcon;
-    this.playlistTitleText = playlistTitleText;
-    this.progressText = progressText;
-    this.ratingLabelText = ratingLabelText;
-    this.relatedOptionsLayout = relatedOptionsLayout;
-    this.backLayout = backLayout;
-    this.channelLayout = channelLayout;
-    this.commentLayout = commentLayout;
-    this.dislikeLayout = dislikeLayout;
-    this.likeLayout = likeLayout;
-    this.menuLayout = menuLayout;
-    this.muteLayout = muteLayout;
-    this.pinLayout = pinLayout;
-    this.replyLayout = replyLayout;
-    this.retryLayout = retryLayout;
-    this.saveLayout = saveLayout;
-    this.searchLayout = searchLayout;
-    this.shareLayout = shareLayout;
-    this.subscribeLayout = subscribeLayout;
-    this.relatedFooterText = relatedFooterText;
-    this.divider9 = divider9;
-    this.relatedTitleText = relatedTitleText;
     this.replyText = replyText;
-    this.divider10 = divider10;
-    this.retryText = retryText;
+    this.shareText = shareText;
     this.saveText = saveText;
+    this.ashRow = ashRow;
+    this.caloriesRow = caloriesRow;
+    this.carbohydrateRow = carbohydrateRow;
+    this.cholesterolRow = cholesterolRow;
+    this.fatRow = fatRow;
+    this.likeLayout = likeLayout;
+    this.monounsaturatedFatRow = monounsaturatedFatRow;
+    this.polyunsaturatedFatRow = polyunsaturatedFatRow;
+    this.proteinRow = proteinRow;
+    this.saturatedFatRow = saturatedFatRow;
+    this.starchRow = starchRow;
+    this.saveLayout = saveLayout;
+    this.sugarsRow = sugarsRow;
+    this.shareLayout = shareLayout;
+    this.waterRow = waterRow;
+    this.saturatedFatLabel = saturatedFatLabel;
+    this.saturatedFatLayout = saturatedFatLayout;
+    this.saturatedFatValue = saturatedFatValue;
+    this.starchLabel = starchLabel;
+    this.starchLayout = starchLayout;
+    this.starchValue = starchValue;
+    this.progressText = progressText;
     this.divider11 = divider11;
     this.divider12 = divider12;
-    this.searchText = searchText;
-    this.divider13 = divider13;
-    this.shareText = shareText;
+    this.sugarsLabel = sugarsLabel;
+    this.sugarsLayout = sugarsLayout;
+    this.sugarsValue = sugarsValue;
     this.subscribersText = subscribersText;
     this.toolbar = toolbar;
-    this.subtitleText = subtitleText;
-    this.tagsText = tagsText;
-    this.titleText = titleText;
+    this.searchText = searchText;
+    this.menuText = menuText;
+    this.durationText = durationText;
     this.divider14 = divider14;
     this.divider15 = divider15;
     this.divider16 = divider16;
     this.divider17 = divider17;
     this.uploadDateText = uploadDateText;
-    this.relatedList = relatedList;
-    this.uploaderText = uploaderText;
-    this.divider18 = divider18;
-    this.viewsText = viewsText;
+    this.vitaminsRecycler = vitaminsRecycler;
+    this.waterLabel = waterLabel;
+    this.waterLayout = waterLayout;
+    this.waterValue = waterValue;
     this.videoPlayer = videoPlayer;
   }
 }

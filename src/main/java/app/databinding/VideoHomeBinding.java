@@ -130,7 +130,7 @@ public class VideoHomeBinding extends TabbedListBinding {
         // Tags the root with this binding so it can be found from the view.
         setRootTag(root);
         // rebind dirty flags
-        markDirty();
+        invalidateAll();
     }
 
     /**
@@ -160,10 +160,20 @@ public class VideoHomeBinding extends TabbedListBinding {
      * The flag is written under the lock, then a rebind is queued; a queued pass finds pending
      * work.
      */
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 1;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -56,12 +56,12 @@ public class VideoItemBinding extends IngredientVideoItemBinding {
     return false;
   }
 
-  public void markDirty() {
+  public void invalidateAll() {
     // Written under the lock that hasPendingBindings reads with.
     synchronized(this) {
       dirtyFlags = 1L;
     }
-    s();
+    requestRebind();
   }
 
   private VideoItemBinding(DataBindingComponent bindingComponent, View root,
@@ -72,6 +72,16 @@ public class VideoItemBinding extends IngredientVideoItemBinding {
     // The tag is cleared after super has assigned infoLayout.
     this.infoLayout.setTag(null);
     setRootTag(root);
-    markDirty();
+    invalidateAll();
   }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

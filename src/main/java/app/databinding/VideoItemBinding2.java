@@ -50,7 +50,7 @@ public class VideoItemBinding2 extends OneItemTipsVideoMoreBinding {
         this.rightLayout.setTag(null);
         setRootTag(root);
         // rebind dirty flags
-        markDirty();
+        invalidateAll();
     }
 
     /**
@@ -76,10 +76,20 @@ public class VideoItemBinding2 extends OneItemTipsVideoMoreBinding {
     /**
      * The flag is set before requestRebind so the queued pass is not skipped.
      */
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 1;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

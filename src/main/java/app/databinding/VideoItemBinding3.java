@@ -63,13 +63,13 @@ public class VideoItemBinding3 extends RecipeVideoItemBinding {
         // Clears the layout tag on the root after mapping.
         this.videoLayout.setTag(null);
         setRootTag(root);
-        markAllDirty();
+        invalidateAll();
     }
 
     @Override
     protected void executeBindings() {
         synchronized(this) {
-            // Taking the lock keeps this from racing with markAllDirty. Zero means the binding is
+            // Taking the lock keeps this from racing with invalidateAll. Zero means the binding is
             // clean.
             dirtyFlags = 0x0L;
         }
@@ -86,11 +86,21 @@ public class VideoItemBinding3 extends RecipeVideoItemBinding {
         return false;
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             // Replaces the flags with 1 and then schedules a rebind outside the lock.
             dirtyFlags = 0x1L;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -15,43 +15,43 @@ public abstract class VideoListLayoutBinding extends ViewDataBinding {
     @NonNull
     public final android.widget.LinearLayout adView;
     @NonNull
-    public final android.widget.RelativeLayout adsBackground;
+    public final android.widget.RelativeLayout titleLayout;
     @NonNull
-    public final android.widget.RelativeLayout bottomLayout;
+    public final android.widget.RelativeLayout contentLayout;
     @NonNull
     public final android.widget.LinearLayout bottomLayout2;
     @NonNull
     public final android.widget.ImageView closeButton;
     @NonNull
-    public final android.widget.ImageView image;
+    public final android.widget.ImageView dairyFilterView;
     @NonNull
     public final android.widget.RelativeLayout dataLayout;
     @NonNull
     public final android.widget.ImageView info;
     @NonNull
-    public final android.widget.ImageView premiumAdImage;
+    public final android.widget.ImageView nutFilterView;
     @NonNull
     public final android.widget.RelativeLayout mainLayout;
     @NonNull
     public final android.widget.ImageView premiumAdLogo;
     @NonNull
-    public final android.widget.ImageView arrowImage;
+    public final android.widget.ImageView shareIcon;
     @NonNull
     public final android.widget.RelativeLayout premiumAdsLayout;
     @NonNull
-    public final android.widget.RelativeLayout premiumAdsLayout2;
+    public final android.widget.RelativeLayout syncLayout;
     @NonNull
     public final androidx.recyclerview.widget.RecyclerView recyclerView;
     @NonNull
-    public final android.widget.RelativeLayout rewarded;
+    public final android.widget.RelativeLayout rightIcon;
     @NonNull
-    public final android.widget.RelativeLayout syncProgressLayout;
+    public final android.widget.RelativeLayout playImage;
     @NonNull
-    public final android.widget.RelativeLayout transparentLayout;
+    public final android.widget.RelativeLayout sortingLayout;
     @NonNull
     public final android.widget.TextView marqueeText;
     @NonNull
-    public final android.widget.RelativeLayout titleLayout;
+    public final android.widget.RelativeLayout marqueeLayout;
     @NonNull
     public final android.widget.RelativeLayout topLayout;
     @NonNull
@@ -74,25 +74,25 @@ public abstract class VideoListLayoutBinding extends ViewDataBinding {
     protected VideoListLayoutBinding(@NonNull Object _bindingComponent, @NonNull View _root, int _localFieldCount
         , @NonNull android.widget.LinearLayout adLayout
         , @NonNull android.widget.LinearLayout adView
-        , @NonNull android.widget.RelativeLayout adsBackground
-        , @NonNull android.widget.RelativeLayout bottomLayout
+        , @NonNull android.widget.RelativeLayout titleLayout
+        , @NonNull android.widget.RelativeLayout contentLayout
         , @NonNull android.widget.LinearLayout bottomLayout2
         , @NonNull android.widget.ImageView closeButton
-        , @NonNull android.widget.ImageView image
+        , @NonNull android.widget.ImageView dairyFilterView
         , @NonNull android.widget.RelativeLayout dataLayout
         , @NonNull android.widget.ImageView info
-        , @NonNull android.widget.ImageView premiumAdImage
+        , @NonNull android.widget.ImageView nutFilterView
         , @NonNull android.widget.RelativeLayout mainLayout
         , @NonNull android.widget.ImageView premiumAdLogo
-        , @NonNull android.widget.ImageView arrowImage
+        , @NonNull android.widget.ImageView shareIcon
         , @NonNull android.widget.RelativeLayout premiumAdsLayout
-        , @NonNull android.widget.RelativeLayout premiumAdsLayout2
+        , @NonNull android.widget.RelativeLayout syncLayout
         , @NonNull androidx.recyclerview.widget.RecyclerView recyclerView
-        , @NonNull android.widget.RelativeLayout rewarded
-        , @NonNull android.widget.RelativeLayout syncProgressLayout
-        , @NonNull android.widget.RelativeLayout transparentLayout
+        , @NonNull android.widget.RelativeLayout rightIcon
+        , @NonNull android.widget.RelativeLayout playImage
+        , @NonNull android.widget.RelativeLayout sortingLayout
         , @NonNull android.widget.TextView marqueeText
-        , @NonNull android.widget.RelativeLayout titleLayout
+        , @NonNull android.widget.RelativeLayout marqueeLayout
         , @NonNull android.widget.RelativeLayout topLayout
         , @NonNull android.widget.TextView adText
         , @NonNull android.widget.TextView category
@@ -108,25 +108,25 @@ public abstract class VideoListLayoutBinding extends ViewDataBinding {
         // that promise.
         this.adLayout = adLayout;
         this.adView = adView;
-        this.adsBackground = adsBackground;
-        this.bottomLayout = bottomLayout;
+        this.titleLayout = titleLayout;
+        this.contentLayout = contentLayout;
         this.bottomLayout2 = bottomLayout2;
         this.closeButton = closeButton;
-        this.image = image;
+        this.dairyFilterView = dairyFilterView;
         this.dataLayout = dataLayout;
         this.info = info;
-        this.premiumAdImage = premiumAdImage;
+        this.nutFilterView = nutFilterView;
         this.mainLayout = mainLayout;
         this.premiumAdLogo = premiumAdLogo;
-        this.arrowImage = arrowImage;
+        this.shareIcon = shareIcon;
         this.premiumAdsLayout = premiumAdsLayout;
-        this.premiumAdsLayout2 = premiumAdsLayout2;
+        this.syncLayout = syncLayout;
         this.recyclerView = recyclerView;
-        this.rewarded = rewarded;
-        this.syncProgressLayout = syncProgressLayout;
-        this.transparentLayout = transparentLayout;
+        this.rightIcon = rightIcon;
+        this.playImage = playImage;
+        this.sortingLayout = sortingLayout;
         this.marqueeText = marqueeText;
-        this.titleLayout = titleLayout;
+        this.marqueeLayout = marqueeLayout;
         this.topLayout = topLayout;
         this.adText = adText;
         this.category = category;

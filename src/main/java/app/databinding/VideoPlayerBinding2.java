@@ -40,7 +40,7 @@ public class VideoPlayerBinding2 extends VideoPlayerBinding {
 
     // Nothing to bind; only clears the dirty flags.
     @Override
-    protected void g() {
+    protected void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
@@ -48,7 +48,7 @@ public class VideoPlayerBinding2 extends VideoPlayerBinding {
 
     // Reports whether a rebind is still pending.
     @Override
-    public boolean l() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0L) {
                 return true;
@@ -58,13 +58,13 @@ public class VideoPlayerBinding2 extends VideoPlayerBinding {
     }
 
     /**
-     * Marks one bit as pending under the lock, then calls s() after releasing it.
+     * Marks one bit as pending under the lock, then calls requestRebind() after releasing it.
      */
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1L;
         }
-        s();
+        requestRebind();
     }
 
     private VideoPlayerBinding2(DataBindingComponent bindingComponent, View view, Object[] bindings) {
@@ -73,7 +73,17 @@ public class VideoPlayerBinding2 extends VideoPlayerBinding {
         super(bindingComponent, view, 0, (ImageView) bindings[3], (RelativeLayout) bindings[0], (ProgressBar) bindings[4], (CustomVideoView) bindings[2], (FrameLayout) bindings[1]);
         // videoContainer is the root from slot 0. Its tag is cleared before t(view) runs.
         this.videoContainer.setTag(null);
-        t(view);
-        markDirty();
+        setRootTag(view);
+        invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

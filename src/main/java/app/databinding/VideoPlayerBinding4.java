@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.ma.cc.indian.R;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
@@ -34,18 +34,18 @@ public class VideoPlayerBinding4 extends VideoDetailBinding2 {
     }
     
     /**
-     * -1 is nonzero, so l() is true from the start.
+     * -1 is nonzero, so hasPendingBindings() is true from the start.
      */
     private long dirtyFlags = -1;
-    public VideoPlayerBinding4(@NonNull e_2 bindingComponent, @NonNull View root) {
+    public VideoPlayerBinding4(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
 
         // 5 is the four mapped ids plus the root.
-        this(bindingComponent, root, ViewDataBinding.p(bindingComponent, root, 5, 
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, 
                 null, idToIndex));
     }
 
     @Override
-    protected void g() {
+    protected void executeBindings() {
 
         synchronized(this) {
             dirtyFlags = 0;
@@ -53,7 +53,7 @@ public class VideoPlayerBinding4 extends VideoDetailBinding2 {
     }
 
     @Override
-    public boolean l() {
+    public boolean hasPendingBindings() {
 
         synchronized(this) {
             if(dirtyFlags != 0) {
@@ -63,15 +63,15 @@ public class VideoPlayerBinding4 extends VideoDetailBinding2 {
         return false;
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
 
         synchronized(this) {
             dirtyFlags = 1;
         }
-        s();
+        requestRebind();
     }
 
-    private VideoPlayerBinding4(@NonNull e_2 bindingComponent, @NonNull View root, @NonNull Object[] bindings) {
+    private VideoPlayerBinding4(@NonNull DataBindingComponent bindingComponent, @NonNull View root, @NonNull Object[] bindings) {
 
         // The root and the player container are both RelativeLayout, so passing index 0 and index
         // 3 in the wrong order would still compile.
@@ -83,9 +83,19 @@ public class VideoPlayerBinding4 extends VideoDetailBinding2 {
                 ,(YouTubePlayerView) bindings[4]
         );
         // rootLayout here is the superclass field filled from slot 0.
-        this.rootLayout.setTag(null);
-        t(root);
+        this.headerLayout.setTag(null);
+        setRootTag(root);
         // Runs only after the superclass has assigned every view.
-        this.markDirty();
+        this.invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

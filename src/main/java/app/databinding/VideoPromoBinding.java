@@ -39,7 +39,7 @@ public class VideoPromoBinding extends RecipeDetailBinding5 {
     // assigned it.
     this.rootLayout.setTag(null);
     setRootTag(root);
-    markDirty();
+    invalidateAll();
   }
   
   @Override
@@ -59,7 +59,7 @@ public class VideoPromoBinding extends RecipeDetailBinding5 {
     } 
   }
   
-  public void markDirty() {
+  public void invalidateAll() {
     synchronized (this) {
       this.dirtyFlags = 1L;
     } 
@@ -82,4 +82,14 @@ public class VideoPromoBinding extends RecipeDetailBinding5 {
     viewIds.put(R.id.title6, 12);
     viewIds.put(R.id.cv_join, 13);
   }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

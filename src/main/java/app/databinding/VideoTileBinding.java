@@ -39,21 +39,21 @@ public class VideoTileBinding extends YogaHomeItemBinding {
 	 */
 	private long dirtyFlags = -1;
 	
-	public VideoTileBinding(androidx.databinding.e_2 _bindingComponent, View _root) {
+	public VideoTileBinding(androidx.databinding.DataBindingComponent _bindingComponent, View _root) {
 		// The count of 9 is the root slot plus the eight mapped ids; raising an id's slot past 8
 		// requires raising this count.
-		this(_bindingComponent, _root, ViewDataBinding.p(_bindingComponent, _root, 9, null, viewIdMap));
+		this(_bindingComponent, _root, ViewDataBinding.mapBindings(_bindingComponent, _root, 9, null, viewIdMap));
 	}
 
 	@Override
-	protected void g(){
+	protected void executeBindings(){
 		synchronized(this) {
 			dirtyFlags = 0; 
 		}
 	}
 
 	@Override
-	public boolean l() {
+	public boolean hasPendingBindings() {
 		synchronized (this) {
 			if (dirtyFlags != 0) {
 				return true;
@@ -62,16 +62,16 @@ public class VideoTileBinding extends YogaHomeItemBinding {
 		return false;
 	}
 
-	public void markAllDirty() {
+	public void invalidateAll() {
 		synchronized (this) {
-			// Only bit 0x1 is used, so this marks the whole binding dirty; s() then asks for a
+			// Only bit 0x1 is used, so this marks the whole binding dirty; requestRebind() then asks for a
 			// rebind.
 			dirtyFlags = 0x1;
 		}
-		s();
+		requestRebind();
 	}
 
-	private VideoTileBinding(androidx.databinding.e_2 _bindingComponent, View _root, Object[] _bindings) {
+	private VideoTileBinding(androidx.databinding.DataBindingComponent _bindingComponent, View _root, Object[] _bindings) {
 		// Each cast index must match the slot given to that id in viewIdMap; a mismatch throws
 		// ClassCastException or binds the wrong view.
 		super(_bindingComponent, _root, 0
@@ -88,7 +88,17 @@ public class VideoTileBinding extends YogaHomeItemBinding {
 		// The root holds slot 0 but is passed as the second argument, so its tag is cleared
 		// through the base field bottomCard.
 		this.bottomCard.setTag(null);
-		t(_root);
-		markAllDirty();
+		setRootTag(_root);
+		invalidateAll();
 	}
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

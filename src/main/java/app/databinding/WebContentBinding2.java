@@ -58,7 +58,7 @@ public class WebContentBinding2 extends WebPageBinding {
         rootLayout7.setTag(null);
         setRootTag(root);
         // Called after the root tag is set, to queue the first bind.
-        markDirty();
+        invalidateAll();
     }
 
     @Override
@@ -79,11 +79,21 @@ public class WebContentBinding2 extends WebPageBinding {
         return false;
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             // Set before requestRebind so the pass has work to find.
             mDirtyFlags = 1;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

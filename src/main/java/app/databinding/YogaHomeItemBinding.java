@@ -17,46 +17,46 @@ public abstract class YogaHomeItemBinding extends ViewDataBinding {
     @NonNull
     public final androidx.cardview.widget.CardView mainCardItem;
     @NonNull
-    public final androidx.cardview.widget.CardView mainCardItem2;
+    public final androidx.cardview.widget.CardView bottomCard;
     @NonNull
-    public final android.widget.LinearLayout mainLayout;
+    public final android.widget.LinearLayout contentLayout;
     @NonNull
-    public final android.widget.ImageView mainThumb;
+    public final android.widget.ImageView iconImage;
     @NonNull
-    public final android.widget.TextView mainTxtTitle;
+    public final android.widget.TextView titleText;
     @NonNull
-    public final android.widget.ImageView thumbRight;
+    public final android.widget.ImageView thumbImage;
     @NonNull
     public final android.widget.RelativeLayout transparentLayout;
     @NonNull
-    public final android.widget.TextView txtDate;
+    public final android.widget.TextView subtitleText;
     @NonNull
-    public final android.widget.TextView txtKcal;
+    public final android.widget.TextView durationText;
     /**
-     * mainCardItem and mainCardItem2 are both CardViews, and there are three TextViews, so the
+     * mainCardItem and bottomCard are both CardViews, and there are three TextViews, so the
      * order of parameters matters within each type.
      */
     protected YogaHomeItemBinding(@NonNull Object _bindingComponent, @NonNull View _root, int _localFieldCount
         , @NonNull androidx.cardview.widget.CardView mainCardItem
-        , @NonNull androidx.cardview.widget.CardView mainCardItem2
-        , @NonNull android.widget.LinearLayout mainLayout
-        , @NonNull android.widget.ImageView mainThumb
-        , @NonNull android.widget.TextView mainTxtTitle
-        , @NonNull android.widget.ImageView thumbRight
+        , @NonNull androidx.cardview.widget.CardView bottomCard
+        , @NonNull android.widget.LinearLayout contentLayout
+        , @NonNull android.widget.ImageView iconImage
+        , @NonNull android.widget.TextView titleText
+        , @NonNull android.widget.ImageView thumbImage
         , @NonNull android.widget.RelativeLayout transparentLayout
-        , @NonNull android.widget.TextView txtDate
-        , @NonNull android.widget.TextView txtKcal
+        , @NonNull android.widget.TextView subtitleText
+        , @NonNull android.widget.TextView durationText
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.mainCardItem = mainCardItem;
-        this.mainCardItem2 = mainCardItem2;
-        this.mainLayout = mainLayout;
-        this.mainThumb = mainThumb;
-        this.mainTxtTitle = mainTxtTitle;
-        this.thumbRight = thumbRight;
+        this.bottomCard = bottomCard;
+        this.contentLayout = contentLayout;
+        this.iconImage = iconImage;
+        this.titleText = titleText;
+        this.thumbImage = thumbImage;
         this.transparentLayout = transparentLayout;
-        this.txtDate = txtDate;
-        this.txtKcal = txtKcal;
+        this.subtitleText = subtitleText;
+        this.durationText = durationText;
     }
 
     @NonNull

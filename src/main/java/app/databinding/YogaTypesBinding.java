@@ -22,7 +22,7 @@ public class YogaTypesBinding extends ToolbarListBinding2 {
      */
     private final RelativeLayout rootLayout;
     /**
-     * Starts at -1, so the binding is pending until the first g().
+     * Starts at -1, so the binding is pending until the first executeBindings().
      */
     private long dirtyFlags = -1L;
 
@@ -47,7 +47,7 @@ public class YogaTypesBinding extends ToolbarListBinding2 {
 
     // Nothing to bind; only clears the dirty flags.
     @Override
-    protected void g() {
+    protected void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
@@ -55,7 +55,7 @@ public class YogaTypesBinding extends ToolbarListBinding2 {
 
     // Reports whether a rebind is still pending.
     @Override
-    public boolean l() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0L) {
                 return true;
@@ -65,13 +65,13 @@ public class YogaTypesBinding extends ToolbarListBinding2 {
     }
 
     /**
-     * Sets the pending bit under the lock. s() runs after the lock is released.
+     * Sets the pending bit under the lock. requestRebind() runs after the lock is released.
      */
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1L;
         }
-        s();
+        requestRebind();
     }
 
     private YogaTypesBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
@@ -82,9 +82,19 @@ public class YogaTypesBinding extends ToolbarListBinding2 {
                 (Toolbar) bindings[1], (RecyclerView) bindings[6], (TextView) bindings[5], (RecyclerView) bindings[8],
                 (TextView) bindings[7], (LinearLayout) bindings[4]);
         this.rootLayout = (RelativeLayout) bindings[0];
-        // The root tag is cleared before t(view) and markDirty().
+        // The root tag is cleared before t(view) and invalidateAll().
         this.rootLayout.setTag(null);
-        t(view);
-        markDirty();
+        setRootTag(view);
+        invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

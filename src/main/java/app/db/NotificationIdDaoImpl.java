@@ -2,7 +2,13 @@ package app.db;
 
 import android.database.Cursor;
 
-import app.request.k_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -10,56 +16,44 @@ import java.util.List;
 
 import app.model.LabeledValue;
 
-import b1.a_2;
-import b1.b_2;
-
-import z0.i_2;
-import z0.q_2;
-import z0.t_2;
-import z0.w_2;
-
 /**
  * Stores LabeledValue rows in notification_ids, with the columns in the order id, communityId.
  */
 public final class NotificationIdDaoImpl implements MealPlanDao {
-    private final q_2 database;
+    private final RoomDatabase database;
 
-    private final i_2 insertAdapter;
+    private final EntityInsertionAdapter<LabeledValue> insertAdapter;
 
-    private final w_2 deleteAdapter;
+    private final SharedSQLiteStatement deleteAdapter;
 
-    public NotificationIdDaoImpl(q_2 database) {
+    public NotificationIdDaoImpl(RoomDatabase database) {
         this.database = database;
-        insertAdapter = new i_2(database) {
+        insertAdapter = new EntityInsertionAdapter<LabeledValue>(database) {
             @Override
-            protected String e() {
+            protected String createQuery() {
                 // INSERT OR REPLACE overwrites the existing row on a key conflict instead of
                 // failing.
                 return "INSERT OR REPLACE INTO `notification_ids` (`id`,`communityId`) VALUES (?,?)";
             }
 
             @Override
-            protected void i(k_2 statement,
-                              Object entity) {
-                bind(statement, (LabeledValue) entity);
-            }
-
-            protected void bind(k_2 statement,
+            protected void bind(SupportSQLiteStatement statement,
                                 LabeledValue entity) {
                 // Bind positions are 1-based and follow the column list: 1 is id, 2 is
                 // communityId.
-                statement.S(1, entity.getId());
-                // A null communityId goes through m0 instead of s, so s never receives null.
+                statement.bindLong(1, entity.getId());
+                // A null communityId goes through bindNull instead of bindString, so bindString never
+                // receives null.
                 if (entity.getCommunityId() == null) {
-                    statement.m0(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.s(2, entity.getCommunityId());
+                    statement.bindString(2, entity.getCommunityId());
                 }
             }
         };
-        deleteAdapter = new w_2(database) {
+        deleteAdapter = new SharedSQLiteStatement(database) {
             @Override
-            public String e() {
+            public String createQuery() {
                 return "delete from notification_ids";
             }
         };
@@ -74,26 +68,27 @@ public final class NotificationIdDaoImpl implements MealPlanDao {
 
     @Override
     public void insert(final LabeledValue mealPlan) {
-        database.d();
-        database.e();
-        // A() is reached only if k() did not throw, while i() runs either way.
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
+        // setTransactionSuccessful() is reached only if insert() did not throw, while
+        // endTransaction() runs either way.
         try {
-            insertAdapter.k(mealPlan);
-            database.A();
+            insertAdapter.insert(mealPlan);
+            database.setTransactionSuccessful();
         } finally {
-            database.i();
+            database.endTransaction();
         }
     }
 
     @Override
     public List getAll() {
         final String _sql = "SELECT * from notification_ids";
-        final t_2 _statement = t_2.f(_sql, 0);
-        database.d();
-        final Cursor _cursor = b_2.b(database, _statement, false, null);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-            final int _cursorIndexOfId = a_2.e(_cursor, "id");
-            final int _cursorIndexOfCommunityId = a_2.e(_cursor, "communityId");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfCommunityId = CursorUtil.getColumnIndexOrThrow(_cursor, "communityId");
             // The list is presized to the row count; an empty table yields an empty list, never
             // null.
             final List<LabeledValue> _result = new ArrayList<LabeledValue>(_cursor.getCount());
@@ -123,20 +118,20 @@ public final class NotificationIdDaoImpl implements MealPlanDao {
 
     @Override
     public void deleteAll() {
-        database.d();
-        // The statement from deleteAdapter is always handed back through h, even if execution
-        // throws.
-        final k_2 _stmt = deleteAdapter.b();
+        database.assertNotSuspendingTransaction();
+        // The statement from deleteAdapter is always handed back through release, even if
+        // execution throws.
+        final SupportSQLiteStatement _stmt = deleteAdapter.acquire();
         try {
-            database.e();
+            database.beginTransaction();
             try {
-                _stmt.x();
-                database.A();
+                _stmt.executeUpdateDelete();
+                database.setTransactionSuccessful();
             } finally {
-                database.i();
+                database.endTransaction();
             }
         } finally {
-            deleteAdapter.h(_stmt);
+            deleteAdapter.release(_stmt);
         }
     }
 }

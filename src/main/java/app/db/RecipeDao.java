@@ -1,147 +1,168 @@
 package app.db;
 
-import cc.seltavik.com.chefchili.dto.ContributedRecipe;
+import androidx.sqlite.db.SupportSQLiteQuery;
 
-import app.request.j_2;
-
-import java.util.ArrayList;
 import java.util.List;
 
 import app.model.Achievement;
 import app.model.ActivityRecord;
 import app.model.Article;
-import app.model.BlockedUser;
 import app.model.CategoryFilter;
-import app.model.ContentItem;
-import app.model.Festival;
 import app.model.MediaDetails;
 import app.model.MediaTrack;
 import app.model.ReactionRecord;
 import app.model.ReactionState;
-import app.model.RecentRecipe;
 import app.model.Review;
 import app.model.UserReview;
 import app.model.UserStatus;
 
 /**
- * Raw List returns carry no element type, so callers must cast entries themselves.
+ * Room DAO of the recipeDao slot. MediaDetails is a row of recipe, Review a row of meal_plan,
+ * UserReview a row of reviews, ReactionRecord of reviews_relation, ReactionState of
+ * media_relation, UserStatus of reported_user, Achievement of type_of_diet, ActivityRecord of
+ * frequent_activities, Article of article_table, MediaTrack of menu_feature and CategoryFilter of
+ * recipe_property. Raw List returns carry no element type, so callers cast entries themselves.
  */
 public interface RecipeDao {
 
-    void insertFavorite(Review lastViewedRecipe);
+    void insertRecipes(List recipes);
 
-    void insertIngredient(ActivityRecord recipe);
+    List getAllUsers();
 
-    void insertTag(Achievement videoDTO);
+    MediaDetails getStep(int recipeId);
 
-    void insertRecipe(ContentItem recipe);
+    List getRecentRecipes(int offset);
 
-    void insertItems(ArrayList searchArrayList);
+    List executeRawSql(SupportSQLiteQuery query);
 
-    void insertAll(List searchArrayList, boolean firstFlag, boolean secondFlag);
+    List getRecipesByRawQuery(SupportSQLiteQuery query);
 
-    void insertProfile(Article achievementsDTO);
+    void execute(SupportSQLiteQuery query);
 
-    void insertMeal(Festival recipeSubscriptionDTO);
+    int countRecipes(SupportSQLiteQuery query);
 
-    void insertNotification(CategoryFilter mealPlan);
+    String getEntityName(int recipeId);
 
-    void insertCategory(UserStatus recipeCategory);
+    List getFavouriteIds();
 
-    void insertMeasure(MediaTrack recipeMeasureDto);
+    List getFavouriteRecipeIds();
 
-    void insertStep(MediaDetails recipeStepDto);
+    List getVerifiedRecipeIds();
 
-    void insertUser(ReactionState ingredientDTO);
+    int getRecipe(int recipeId);
 
-    void insertSubscription(ReactionRecord singleRecipeRemote);
+    void updateRecipe(int recipeId, int favorite);
 
-    void insertReminder(RecentRecipe recentRecipe);
+    void updateUser(MediaDetails recipe);
 
-    void insertContributed(ContributedRecipe contributedRecipe);
+    void saveCartItem(int recipeId, boolean favorite, boolean synced);
 
-    void insertPlan(BlockedUser pantryCupboardDto);
+    void updateFavourite(int recipeId, boolean favorite, int favoriteCount);
 
-    void updateFlags(int id, boolean isViewed, boolean isShowToUser);
+    void deleteFavourite(int recipeId);
 
-    void updateValue(int id, String isViewed);
+    void clearFavourites();
 
-    void updateName(int id, String name);
+    void clearRecipes();
 
-    void updateTitle(int id, String title);
+    List removeSelectedItem(String userId);
+
+    void removeRecipe(int id);
+
+    void insertMealPlan(Review mealPlan);
+
+    List getAllMealPlans();
+
+    List getMealPlans();
+
+    List getPlannedMealsAfter(long time);
+
+    List getMenuNames();
+
+    void deletePlannedMeal(int planId);
+
+    void clearMealPlans();
+
+    void insertReview(UserReview review);
+
+    void insertUserReview(UserReview review);
+
+    boolean hasRecipeEntry(int recipeId);
+
+    boolean hasUserReview(int recipeId);
+
+    int getRatingCount(int recipeId);
+
+    String getCachedUserName(String userId);
+
+    void deleteReview(int recipeId);
+
+    void deleteReviewsByUser(String userId, int recipeId);
+
+    void clearUserRatings(String userId);
+
+    void clearUserData();
+
+    void insertReaction(ReactionRecord reaction);
+
+    void insertSubscription(ReactionRecord reaction);
+
+    void clearAll();
+
+    void insertReactionState(ReactionState reaction);
+
+    ReactionState getReactionState(String userId, int recipeId, long timestamp);
+
+    int getReportCount(String userId);
+
+    void clearReactionStates();
+
+    void insert(UserStatus status);
+
+    void insertUserStatus(UserStatus status);
+
+    void insertCategory(UserStatus status);
+
+    void clearUsers();
+
+    int getSelectionCount(int id);
+
+    void insertOrUpdate(Achievement diet);
+
+    int getActivityCount(String activity);
+
+    void updateActivityCount(ActivityRecord activity);
+
+    List getRecentActivityNames();
+
+    void upsert(Article article);
+
+    Integer getLikeStatus(int articleId);
+
+    void insertMenuFeature(MediaTrack feature);
+
+    List getAllFlags();
+
+    List getAllTokens();
+
+    List getLocalAppIds();
+
+    void clearCache();
+
+    void clearSyncState();
+
+    void saveVideoEntry(int recipeId, String url);
+
+    void updateFestivalName(int id, String name);
 
     /**
      * This takes the same arguments as RecipeDaoDefaults.incrementCount.
      */
     void upsertCount(String daysOfWeek, String time, int mealId, int count);
 
+    void insertNotification(CategoryFilter mealPlan);
+
     void updateNotification(CategoryFilter ingredientDtoNotification);
-
-    void updateRecipe(UserReview recipeDto);
-
-    void deleteById(long id);
-
-    void deleteRow(int id);
-
-    void deleteTag(int id);
-
-    void deleteFavorite(int id);
-
-    void clearContributed();
-
-    void deleteAllFavorites();
-
-    void deleteAllDrafts();
-
-    void removeAll();
-
-    void clearAllRecords();
-
-    void deleteAllRows();
-
-    void clearAllRows();
-
-    List getAllItems();
-
-    List getAllIngredients();
-
-    ReactionState findUserRecipe(String name, int parentId, long userId);
-
-    String getName(String name);
-
-    String getLabel(int name);
-
-    String getTitle(int id);
-
-    int getCount(int res);
-
-    List getRecipesByName(String name);
-
-    List getAllTags(String parentName);
-
-    ContentItem findItem(int id);
-
-    RecentRecipe findRecent(int id, String name);
-
-    List getAllPhotos();
-
-    ReactionRecord findSubscription(String name, int parentId, long onOrBefore);
-
-    List getAllSorted(long parentId);
-
-    List getAllCommunities();
-
-    int countAll();
-
-    int countNamed(String category);
-
-    List getAllMeals(int id);
-
-    int countFor(String status, int limit);
-
-    int count();
-
-    List getRecipesForTag(String fts);
 
     /**
      * RecipeDaoDefaults.incrementCount treats a null result as no matching row and inserts a new
@@ -149,51 +170,17 @@ public interface RecipeDao {
      */
     CategoryFilter findNotification(String time, int mealId);
 
-    int countWithFlag(String totalCount, int categoryType);
+    List getList(String from);
 
-    int countMatching(String title);
+    String getAlternativeName(int id);
 
-    int getFlag(int id);
+    void clearCart();
 
-    int countOrphans();
+    void clearShoppingItems();
 
-    boolean containsId(int id);
+    void clearRecentRecipes();
 
-    List getRecipeMappedCategories();
+    void clearCommunity();
 
-    List getTableFrom(j_2 supportSQLiteQuery);
-
-    List getRecipesByFilter(j_2 supportSQLiteQuery);
-
-    List queryRecipes(j_2 supportSQLiteQuery);
-
-    Integer findCategoryId(int id);
-
-    boolean existsRecipe(j_2 query);
-
-    int countRecipes(j_2 query);
-
-    void deleteOrphans(String status);
-
-    void clearBookmarks();
-
-    void clearTable();
-
-    List getAllPantry();
-
-    List getAllTokens();
-
-    List getAllFlags();
-
-    List getAllCategories();
-
-    List getAllRecipes();
-
-    List getAllNotifications();
-
-    List getAllBookmarks();
-
-    List getAllSettings();
-
-
+    void clearAllCaches();
 }

@@ -5,55 +5,61 @@ import java.util.List;
 import app.model.RecipeDetail;
 
 /**
- * Only insertItem and updateItem take a whole RecipeDetail; the other methods address rows by id,
- * key or range.
+ * The shopping_list rows as RecipeDetail: rating is the recipe id, title the recipe name, cookTime
+ * the ingredient id, description the ingredient name, imageUrl the quantity, difficulty the
+ * purchased flag, category the unit, calories/ingredients/instructions the base ingredient id,
+ * type and sub type.
  */
 public interface ShoppingListStore {
-    void insertItem(RecipeDetail groceryRow);
+    void insertShoppingItem(RecipeDetail groceryRow);
 
-    void updateItem(RecipeDetail groceryRow);
+    List getShoppingItems();
 
-    List getAllSorted();
+    List getShoppingItems(String baseIngType);
 
-    List getAllRows();
+    List getShoppingRecipes();
 
-    List getAllActive();
+    List getSavedGroups();
 
-    List getAllPending();
+    List getSavedItems(int recipeId);
 
-    List getPage(int categoryId);
+    List getRecipeIds();
 
-    void updateRange(String id, String categoryId);
+    List getIngredientIds();
 
-    void updateWithCode(int id, int categoryId, String _id);
+    List getAlternativeIngredientIds();
 
-    void updateBoth(int id, int categoryId, String title, String pushId);
+    int getRecipeItemCount(int recipeId);
 
-    void updateKey(int id, String pushId);
+    int getIngredientCount(int recipeId, int ingredientId);
 
-    void deleteByKey(String id);
+    int getShoppingItemStatus(int recipeId, int ingredientId);
 
-    void deleteById(int id);
+    int getPurchaseStatus(int recipeId, int id);
 
-    void updateCounts(int categoryId, int id, int activityId);
+    void updateShoppingItemStatus(int recipeId, int ingredientId, int purchased);
 
-    void replaceRow(int originalId, int code);
+    void updatePurchaseStatus(int id, int purchased);
 
-    void deleteBefore(int id);
+    void updateIngredientById(int ingredientId, int baseIngId, String baseIngType, String baseIngSubType);
 
-    List getAllTypes();
+    void updateIngredientByName(String ingredientName, int ingredientId, int baseIngId, String baseIngType, String baseIngSubType);
 
-    void updateText(int id, String title);
+    void fillBlankBaseIngredients(String baseIngType, String baseIngSubType);
 
-    void deleteRange(int fromId, int to);
+    void updateIngredientName(int ingredientId, String ingredientName);
 
-    int sumRange(int id);
+    void updateAlternativeName(int ingredientId, String ingredientName);
 
-    int countFor(int categoryId, int id);
+    void deleteShoppingItem(int recipeId, int ingredientId);
 
-    int countInRange(int min, int max);
+    void deleteShoppingList(int recipeId);
 
-    void insertFull(String id, int categoryId, int size, String title, String pushId);
+    void deleteByRecipeId(int recipeId);
 
-    List findByName(String categoryId);
+    void deleteIngredient(int ingredientId);
+
+    void deleteItem(int ingredientId);
+
+    void deleteRecipe(String recipeName);
 }

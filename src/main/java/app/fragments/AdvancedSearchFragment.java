@@ -23,7 +23,7 @@ import app.adapters.SearchAdapter;
 import app.adapters.SelectableTextAdapter;
 import app.database.RecipeDao;
 import app.databinding.SearchBinding;
-import app.listeners.ItemClickListener;
+import listeners.ItemClickListener;
 import app.model.IndexedItem;
 import app.model.Post;
 import app.startup.BackgroundTask;

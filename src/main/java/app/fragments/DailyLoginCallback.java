@@ -3,7 +3,7 @@ package app.fragments;
 import android.content.Intent;
 import android.os.Handler;
 
-import app.callbacks.LoginCallback;
+import callbacks.LoginCallback;
 
 import cc.seltavik.com.chefchili.activity.HomeActivity;
 

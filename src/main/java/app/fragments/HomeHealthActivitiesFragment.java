@@ -942,12 +942,12 @@ public class HomeHealthActivitiesFragment extends Fragment {
         editor.apply();
 
         requestGoogleFitPermission();
-        new FitnessSubscriber(getContext()).execute();
+        new FitnessSubscriber(getContext()).execute2();
     }
 
     private void onSyncNegative(DialogInterface dialog, int which) {
         requestGoogleFitPermission();
-        new FitnessSubscriber(getContext()).execute();
+        new FitnessSubscriber(getContext()).execute2();
     }
 
     private void onSleepIncrement(View clicedView) {
@@ -1176,13 +1176,13 @@ public class HomeHealthActivitiesFragment extends Fragment {
         if (requestCode == 811) {
             // If request is cancelled, the result arrays are empty.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                new FitnessSubscriber(getContext()).execute();
+                new FitnessSubscriber(getContext()).execute2();
             }
         }
         if (requestCode == 812) {
             // If request is cancelled, the result arrays are empty.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                new FitnessSubscriber(getContext()).execute();
+                new FitnessSubscriber(getContext()).execute2();
             }
         }
     }

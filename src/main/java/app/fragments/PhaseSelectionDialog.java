@@ -22,9 +22,9 @@ import cc.seltavik.com.chefchili.utils.AppUtils;
 
 import com.ma.cc.indian.R;
 
-import app.drawable.DrawableHelper;
+import androidx.appcompat.content.res.AppCompatResources;
 
-import app.callbacks.HomeCallback;
+import callbacks.HomeCallback;
 
 /**
  * Lets the user pick phase 1, 2, 3 or 4 (all phases) and reports the choice through HomeCallback
@@ -148,7 +148,7 @@ public class PhaseSelectionDialog extends DialogFragment {
         startButton = (TextView) getView().findViewById(R.id.phase_start);
         startButton.setEnabled(false);
         // Starts disabled with the skip look until a phase other than the current one is picked.
-        startButton.setBackground(DrawableHelper.getDrawable(getActivity(), R.drawable.user_skip_selector));
+        startButton.setBackground(AppCompatResources.getDrawable(getActivity(), R.drawable.user_skip_selector));
         // -1 means no phase has been chosen yet and selects the first-time title.
         phase = GlobalApplication.getCurrentKetoPhase(GlobalApplication.getPreferences(getActivity()));
         titleView.setText(getString(phase == -1 ? R.string.keto_phase_title_first_time : R.string.keto_phase_title_update));
@@ -175,7 +175,7 @@ public class PhaseSelectionDialog extends DialogFragment {
                 phase3Count.setText(str + filterDetail.getPhase3Count());
                 phaseAllCount.setText(str + filterDetail.getAllPhasesCount());
             }
-        }.execute();
+        }.execute2();
     }
 
     private void bindPhaseCard(View card, int phase) {
@@ -200,10 +200,10 @@ public class PhaseSelectionDialog extends DialogFragment {
             // cannot be confirmed.
             if(PhaseSelectionDialog.this.phase != selectedPhase) {
                 startButton.setEnabled(true);
-                startButton.setBackground(DrawableHelper.getDrawable(getActivity(), R.drawable.keto_phase_start_selector));
+                startButton.setBackground(AppCompatResources.getDrawable(getActivity(), R.drawable.keto_phase_start_selector));
             } else {
                 startButton.setEnabled(false);
-                startButton.setBackground(DrawableHelper.getDrawable(getActivity(), R.drawable.keto_phase_start_selector_un));
+                startButton.setBackground(AppCompatResources.getDrawable(getActivity(), R.drawable.keto_phase_start_selector_un));
             }
             highlightPhase(selectedPhase);
         }

@@ -13,7 +13,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 
 import app.databinding.PromoAdBinding;
-import app.kenburns.PanZoomTransitionGenerator;
+import com.flaviofaria.kenburnsview.RandomTransitionGenerator;
 
 import cc.seltavik.com.chefchili.utils.AppUtils;
 
@@ -52,7 +52,7 @@ public class Promo1Fragment extends Fragment {
         binding.titleSixText.setTypeface(regularTypeface);
 
         // Each pan-and-zoom transition lasts 10000 ms, easing in and out.
-        binding.kenBurnsView.setTransitionGenerator(new PanZoomTransitionGenerator(10000, new AccelerateDecelerateInterpolator()));
+        binding.kenBurnsView.setTransitionGenerator(new RandomTransitionGenerator(10000, new AccelerateDecelerateInterpolator()));
 
         binding.kenBurnsView.setOnClickListener(this::toggleAnimation);
 

@@ -13,7 +13,7 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 
-import app.kenburns.TimedTransitionGenerator;
+import com.flaviofaria.kenburnsview.RandomTransitionGenerator;
 
 import app.databinding.KenBurnsBinding;
 
@@ -97,7 +97,7 @@ public class PromoFourFragment extends Fragment {
         binding.priceText.setText(price);
 
         // Each Ken Burns transition lasts 18000 ms and eases in and out.
-        binding.kenBurnsImage.setTransitionGenerator(new TimedTransitionGenerator(18000L, new AccelerateDecelerateInterpolator()));
+        binding.kenBurnsImage.setTransitionGenerator(new RandomTransitionGenerator(18000L, new AccelerateDecelerateInterpolator()));
 
 
         binding.kenBurnsImage.setOnClickListener(v -> {

@@ -2,7 +2,7 @@ package app.guide;
 
 import model.community.Pair;
 
-import j$.util.DesugarCollections;
+import java.util.Collections;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -501,7 +501,7 @@ public abstract class CityGuideRegistry {
         // Only this unmodifiable view is published. Writes through cityGuides throw, so the set of
         // languages and categories is fixed once the class has loaded. Adding a language means
         // adding another block above this line.
-        cityGuides = DesugarCollections.unmodifiableMap(aMap);
+        cityGuides = Collections.unmodifiableMap(aMap);
     }
 
     // Looks up the guide for a category key suffix and a language name; null if either is missing

@@ -22,6 +22,8 @@ public class Dish {
 
     public String getTitle() { return title; }
     public String getImageUrl() { return imageUrl; }
+    /** A language entry keeps its speech locale (such as "en-US") in imageUrl. */
+    public String getSpeechCode() { return imageUrl; }
     public void setServings(int servings) { this.servings = servings; }
     public void setDescription(String description) { this.description = description; }
     public void setName(String name) { this.name = name; }

@@ -33,4 +33,11 @@ public class Review {
     public String getThumbnail() { return thumbnail; }
     public void setAvatar(String avatar) { this.avatar = avatar; }
     public void setThumbnail(String thumbnail) { this.thumbnail = thumbnail; }
+
+    // A meal plan row (planId, planType, planName, planTime, message, recipeId) read for its alarm
+    public int getRequestCode() { return id; }
+    public int getType() { return rating; }
+    public long getTriggerTime() { return timestamp; }
+    public String getDescription() { return author; }
+    public String getRecipeIds() { return content; }
 }

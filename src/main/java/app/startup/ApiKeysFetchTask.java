@@ -4,10 +4,9 @@ import android.content.SharedPreferences;
 
 import cc.seltavik.com.chefchili.utils.FirestoreHelper;
 
-import java.util.HashMap;
 import java.util.Map;
 
-import callback.CompletionCallback;
+import callbacks.CompletionCallback;
 
 /**
  * Fetches API keys from Firestore and stores the known ones in preferences.
@@ -21,7 +20,7 @@ public class ApiKeysFetchTask extends BackgroundTask {
         this.callback = callback;
     }
 
-    private void storeApiKeys(boolean success, HashMap<String, String> allApiKeyList) {
+    private void storeApiKeys(boolean success, Map<String, String> allApiKeyList) {
         if (success) {
             if (allApiKeyList != null) {
                 // Keys are matched case-insensitively; unknown keys and null values are ignored,

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
-import app.callback.TaskCallback;
+import callbacks.TaskCallback;
 import app.database.DataSetup;
 import app.database.RecipeDao;
 
@@ -295,7 +295,7 @@ public class AssetImportTask extends BackgroundTask {
 
         ArrayList<String> list;
         try {
-            list = AppUtils.getFilterSelections(prefs, fromPreference, context, key, isAppliedWithAnd);
+            list = AppUtils.getFilterSelectionsFromObjectList(prefs, fromPreference, context, key, isAppliedWithAnd);
         } catch (Exception e) {
             try {
                 list = AppUtils.getFilterSelectionsFromPrefs(prefs, fromPreference, context, key, isAppliedWithAnd);
@@ -347,12 +347,12 @@ public class AssetImportTask extends BackgroundTask {
                 ((Activity) context).setResult(Activity.RESULT_OK, intent);
                 ((Activity) context).finish();
             } else {
-                callback.onCompleted(extracted);
+                callback.onComplete(extracted);
             }
         }
     }
 
-    private void applyFilters(boolean isLocal, com.google.firebase.firestore.o_2 documentSnapshot) {
+    private void applyFilters(boolean isLocal, com.google.firebase.firestore.DocumentSnapshot documentSnapshot) {
         // A remote snapshot is not used, and filters are re-applied as empty.
         if (isLocal) {
             ArrayList<String> allergyList = newList();
@@ -360,10 +360,10 @@ public class AssetImportTask extends BackgroundTask {
             ArrayList<String> courseList = newList();
             ArrayList<String> dietList = newList();
             try {
-                allergyList = AppUtils.getUserDetailsList(context, documentSnapshot, "filter_allergy", "food_type", false);
-                cuisineList = AppUtils.getUserDetailsList(context, documentSnapshot, "filter_cuisine", "ethnicity", true);
-                courseList = AppUtils.getUserDetailsList(context, documentSnapshot, "filter_course", "course", false);
-                dietList = AppUtils.getUserDetailsList(context, documentSnapshot, "filter_diet", "type_of_diet", false);
+                allergyList = AppUtils.getFilterSelectionsFromSnapshot(context, documentSnapshot, "filter_allergy", "food_type", false);
+                cuisineList = AppUtils.getFilterSelectionsFromSnapshot(context, documentSnapshot, "filter_cuisine", "ethnicity", true);
+                courseList = AppUtils.getFilterSelectionsFromSnapshot(context, documentSnapshot, "filter_course", "course", false);
+                dietList = AppUtils.getFilterSelectionsFromSnapshot(context, documentSnapshot, "filter_diet", "type_of_diet", false);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -382,7 +382,7 @@ public class AssetImportTask extends BackgroundTask {
     @Override
     protected void onPreExecute() {
         if (callback != null) {
-            callback.onStarted();
+            callback.onExtractionStarted();
         }
     }
 }

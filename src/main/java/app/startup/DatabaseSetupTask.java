@@ -310,7 +310,7 @@ public class DatabaseSetupTask extends BackgroundTask {
     private ArrayList loadFilterList(String list, String name, boolean ethnicity, boolean food_type) {
         ArrayList<FilterSelection> selectedList;
         try {
-            selectedList = AppUtils.getFilterSelections(prefs, list, context, name, ethnicity);
+            selectedList = AppUtils.getFilterSelectionsFromObjectList(prefs, list, context, name, ethnicity);
         } catch (Exception e) {
             System.out.println("HomeFilter: existing local filter EXCEPTION for:" + name + ", checking manually:" + e);
             try {
@@ -359,10 +359,10 @@ public class DatabaseSetupTask extends BackgroundTask {
                     boolean checkSp = false;
                     if (isSuccess) {
                         prefsEditor.putBoolean("sp_home_filter_app_path_used", true).apply();
-                        ArrayList<FilterSelection> readAllergiesFromFirebase = AppUtils.getUserDetailsList(context, docSnapshot, "filter_allergy", "food_type", false);
-                        ArrayList<FilterSelection> readCuisinesFromFirebase = AppUtils.getUserDetailsList(context, docSnapshot, "filter_cuisine", "ethnicity", true);
-                        ArrayList<FilterSelection> readCoursesFromFirebase = AppUtils.getUserDetailsList(context, docSnapshot, "filter_course", "course", false);
-                        ArrayList<FilterSelection> readDietsFromFirebase = AppUtils.getUserDetailsList(context, docSnapshot, "filter_diet", "type_of_diet", false);
+                        ArrayList<FilterSelection> readAllergiesFromFirebase = AppUtils.getFilterSelectionsFromSnapshot(context, docSnapshot, "filter_allergy", "food_type", false);
+                        ArrayList<FilterSelection> readCuisinesFromFirebase = AppUtils.getFilterSelectionsFromSnapshot(context, docSnapshot, "filter_cuisine", "ethnicity", true);
+                        ArrayList<FilterSelection> readCoursesFromFirebase = AppUtils.getFilterSelectionsFromSnapshot(context, docSnapshot, "filter_course", "course", false);
+                        ArrayList<FilterSelection> readDietsFromFirebase = AppUtils.getFilterSelectionsFromSnapshot(context, docSnapshot, "filter_diet", "type_of_diet", false);
                         // An empty Firestore document counts as no filter, so local preferences
                         // are used instead.
                         if (readAllergiesFromFirebase.isEmpty() && readCoursesFromFirebase.isEmpty() && readCuisinesFromFirebase.isEmpty() && readDietsFromFirebase.isEmpty()) {
@@ -466,7 +466,7 @@ public class DatabaseSetupTask extends BackgroundTask {
 
             // Runs before storage preparation and extraction so allergy preferences from the
             // previous database are not applied to the fresh one.
-            AppUtils.resetAllergyPrefs(prefs);
+            AppUtils.resetAllergyValues(prefs);
 
             // Must run before the database path is read below, because it may move the path and
             // mark the language as switched, which forces updateDatabase to re-extract.

@@ -12,7 +12,7 @@ import java.util.Calendar;
 
 import app.database.RecipeDao;
 
-import callback.CompletionCallback;
+import callbacks.CompletionCallback;
 
 /**
  * Syncs festivals with Firestore at most once per calendar year.

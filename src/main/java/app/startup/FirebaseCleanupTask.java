@@ -2,7 +2,7 @@ package app.startup;
 
 import cc.seltavik.com.chefchili.utils.FirestoreHelper;
 
-import callback.CompletionCallback2;
+import callbacks.CompletionCallback2;
 
 /**
  * Starts Firestore review history and user count loads; a failure in one does not stop the other.

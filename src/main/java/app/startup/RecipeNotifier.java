@@ -35,8 +35,8 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
-import app.compat.ChannelFactory;
-import app.compat.ChannelSupport;
+import languageloader.ChannelFactory;
+import languageloader.ChannelSupport;
 import app.config.NotificationConstants;
 import app.database.RecipeDao;
 import app.model.Banner;
@@ -64,7 +64,7 @@ public class RecipeNotifier extends BackgroundTask {
 
     private void loadRecipeOfTheDay() {
         if (context != null) {
-            List<String> searchSantizedCuisines = null;
+            List searchSantizedCuisines = null;
             // Type 19 narrows the random pick to the list stored under "search". Other types pass
             // null.
             if (notificationType == 19)
@@ -190,24 +190,24 @@ public class RecipeNotifier extends BackgroundTask {
                 PendingIntent resultPendingIntent = PendingIntent.getActivity(context, 0, resultIntent, AppUtils.getPendingIntentFlags());
                 NotificationCompat.Builder builder = new NotificationCompat.Builder(context, NotificationConstants.dailyNotificationChannel);
                 if (subContent != null && !subContent.isEmpty()) {
-                    builder.B(subContent)
-                            .j(subContent)
-                            .z(new NotificationCompat.c_2()
-                                    .i(subContent)
-                                    .h(imageLink));
+                    builder.setTicker(subContent)
+                            .setContentTitle(subContent)
+                            .setStyle(new NotificationCompat.BigTextStyle()
+                                    .setBigContentTitle(subContent)
+                                    .bigText(imageLink));
                 } else {
-                    builder.z(new NotificationCompat.c_2().h(imageLink));
+                    builder.setStyle(new NotificationCompat.BigTextStyle().bigText(imageLink));
                 }
 
-                builder.h(resultPendingIntent)
-                        .w(AppUtils.getNotificationIcon())
-                        .e(true)
-                        .g(AppUtils.getPrimaryColor(context))
-                        .i(imageLink)
+                builder.setContentIntent(resultPendingIntent)
+                        .setSmallIcon(AppUtils.getNotificationIcon())
+                        .setAutoCancel(true)
+                        .setColor(AppUtils.getPrimaryColor(context))
+                        .setContentText(imageLink)
                         .addAction(0, content, resultPendingIntent);
 
                 try {
-                    builder.n(AppUtils.getAppIconOrLogo(context));
+                    builder.setLargeIcon(AppUtils.getAppIconOrLogo(context));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -218,7 +218,7 @@ public class RecipeNotifier extends BackgroundTask {
                 // For Android 8.0 (API level 26) and above, create a notification channel
                 if (AppUtils.isAndroid8OrLater()) {
                     ChannelSupport.prepare();
-                    NotificationChannel channel = ChannelFactory.createChannel(
+                    NotificationChannel channel = ChannelFactory.create(
                             NotificationConstants.dailyNotificationChannel,
                             "Daily Notification",
                             NotificationManager.IMPORTANCE_DEFAULT

@@ -13,11 +13,10 @@ import java.util.concurrent.Executors;
 
 import app.database.RecipeDao;
 
-import app.db.CartDao;
 
 import app.model.ChoiceOption;
 
-import callback.CountCallback;
+import callbacks.CountCallback;
 
 /**
  * Refreshes preparation videos from Firestore at most once a week.
@@ -37,7 +36,7 @@ public class RecipeVideoSyncTask extends BackgroundTask {
         }
     }
 
-    private void saveVideos(ArrayList<ChoiceOption> videoList, CartDao cartDao, Handler mainHandler) {
+    private void saveVideos(ArrayList<ChoiceOption> videoList, app.db.RecipeDao cartDao, Handler mainHandler) {
         // Save all videos to local DB directly
         for (ChoiceOption option : videoList) {
             RecipeDao.getInstance(context).saveRecipeVideo(option);
@@ -48,7 +47,7 @@ public class RecipeVideoSyncTask extends BackgroundTask {
         mainHandler.post(() -> notifyCount(videoList));
     }
 
-    private void onVideosFetched(CartDao cartDao, boolean success, ArrayList<ChoiceOption> videoList) {
+    private void onVideosFetched(app.db.RecipeDao cartDao, boolean success, ArrayList<ChoiceOption> videoList) {
         if (success) {
             Handler mainHandler = new Handler(Looper.getMainLooper());
 
@@ -72,7 +71,7 @@ public class RecipeVideoSyncTask extends BackgroundTask {
 
             // Stamped before fetching, so a failed fetch waits another week.
             prefs.edit().putLong("sp_recipe_video_last_check_time_log", System.currentTimeMillis()).apply();
-            CartDao cartDao = GlobalApplication.getCartDao();
+            app.db.RecipeDao cartDao = GlobalApplication.getCartDao();
 
             FirestoreHelper.fetchPreparationVideos((success, videoList) -> onVideosFetched(cartDao, success, videoList));
         } else {

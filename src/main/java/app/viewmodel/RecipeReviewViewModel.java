@@ -7,10 +7,10 @@ import androidx.lifecycle.s_2;
 import cc.seltavik.com.chefchili.application.GlobalApplication;
 import cc.seltavik.com.chefchili.utils.FirestoreHelper;
 
-import com.google.firebase.firestore.o0_2;
-import com.google.firebase.firestore.o_2;
-import com.google.firebase.firestore.p0_2;
-import com.google.firebase.firestore.q0_2;
+import com.google.firebase.firestore.Query;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.QueryDocumentSnapshot;
+import com.google.firebase.firestore.QuerySnapshot;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -61,36 +61,36 @@ public class RecipeReviewViewModel extends AppViewModel {
      * Builds a UserReview object by mapping the Firestore document fields.
      * Falls back to default values when optional fields are missing.
      */
-    private UserReview buildReview(p0_2 doc, int recipeId) {
+    private UserReview buildReview(QueryDocumentSnapshot doc, int recipeId) {
         UserReview review = new UserReview();
 
         review.setRecipeId(recipeId);
         // user_id, time_stamp, app_id and app_name are read without null checks, so a document
         // missing any of them throws here.
-        review.setUserId(doc.j().get("user_id").toString());
+        review.setUserId(doc.getData().get("user_id").toString());
 
         // base_user_id falls back to the review's user id when not present
         review.setBaseUserId(
-                doc.j().get("base_user_id") != null
-                        ? doc.j().get("base_user_id").toString()
+                doc.getData().get("base_user_id") != null
+                        ? doc.getData().get("base_user_id").toString()
                         : review.getUserId()
         );
 
-        if (doc.j().get("user_image_url") != null) {
-            review.setUserImageUrl(doc.j().get("user_image_url").toString());
+        if (doc.getData().get("user_image_url") != null) {
+            review.setUserImageUrl(doc.getData().get("user_image_url").toString());
         }
-        if (doc.j().get("user_name") != null) {
-            review.setUserName(doc.j().get("user_name").toString());
+        if (doc.getData().get("user_name") != null) {
+            review.setUserName(doc.getData().get("user_name").toString());
         }
 
         // A value that does not parse as a long raises NumberFormatException, which processReviews
         // catches per document.
-        review.setTimeStamp(Long.parseLong(doc.j().get("time_stamp").toString()));
+        review.setTimeStamp(Long.parseLong(doc.getData().get("time_stamp").toString()));
 
         // base_time_stamp falls back to the regular time_stamp when missing or zero
         review.setBaseTimeStamp(
-                doc.j().get("base_time_stamp") != null
-                        ? Long.parseLong(doc.j().get("base_time_stamp").toString())
+                doc.getData().get("base_time_stamp") != null
+                        ? Long.parseLong(doc.getData().get("base_time_stamp").toString())
                         : review.getTimeStamp()
         );
         // A stored zero counts as missing, so the base timestamp always ends up non-zero when
@@ -99,21 +99,21 @@ public class RecipeReviewViewModel extends AppViewModel {
             review.setBaseTimeStamp(review.getTimeStamp());
         }
 
-        if (doc.j().get("user_rate") != null) {
-            review.setUserRate(Float.parseFloat(doc.j().get("user_rate").toString()));
+        if (doc.getData().get("user_rate") != null) {
+            review.setUserRate(Float.parseFloat(doc.getData().get("user_rate").toString()));
         }
 
-        review.setAppId(doc.j().get("app_id").toString());
-        review.setAppName(doc.j().get("app_name").toString());
+        review.setAppId(doc.getData().get("app_id").toString());
+        review.setAppName(doc.getData().get("app_name").toString());
         // A missing is_anonymous flag counts as 0.
         review.setIsAnonymous(
-                doc.j().get("is_anonymous") == null
+                doc.getData().get("is_anonymous") == null
                         ? 0
-                        : Integer.parseInt(doc.j().get("is_anonymous").toString())
+                        : Integer.parseInt(doc.getData().get("is_anonymous").toString())
         );
 
-        if (doc.j().get("user_review") != null) {
-            review.setUserReview(doc.j().get("user_review").toString());
+        if (doc.getData().get("user_review") != null) {
+            review.setUserReview(doc.getData().get("user_review").toString());
         }
 
         return review;
@@ -188,9 +188,9 @@ public class RecipeReviewViewModel extends AppViewModel {
          */
         private final int recipeId;
         private int retryCount;
-        private final o_2 lastDocument;
+        private final DocumentSnapshot lastDocument;
 
-        public ReviewLoadTask(int recipeId, int startPage, o_2 lastDoc) {
+        public ReviewLoadTask(int recipeId, int startPage, DocumentSnapshot lastDoc) {
             this.recipeId = recipeId;
             this.retryCount = startPage;
             this.lastDocument = lastDoc;
@@ -200,56 +200,56 @@ public class RecipeReviewViewModel extends AppViewModel {
             String docKey = "recipe_" + recipeId;
             // Reviews are taken from the recipe's user_list subcollection, newest first by
             // time_stamp.
-            o0_2 query = FirestoreHelper.getEntityCollection().Y(docKey).q("user_list").F("is_anonymous").G("time_stamp", o0_2.b_2.DESCENDING);
+            Query query = FirestoreHelper.getEntityCollection().document(docKey).collection("user_list").orderBy("is_anonymous").orderBy("time_stamp", Query.Direction.DESCENDING);
 
             // Page size grows with each retry (3 -> 25 -> 50 -> 100)
             switch (this.retryCount) {
                 case 0:
-                    query = query.C(3);
+                    query = query.limit(3);
                     break;
                 case 1:
                     if (this.lastDocument != null) {
-                        query = query.L(this.lastDocument);
+                        query = query.startAfter(this.lastDocument);
                     }
-                    query = query.C(25);
+                    query = query.limit(25);
                     break;
                 case 2:
                     if (this.lastDocument != null) {
-                        query = query.L(this.lastDocument);
+                        query = query.startAfter(this.lastDocument);
                     }
-                    query = query.C(50);
+                    query = query.limit(50);
                     break;
                 case 3:
                     if (this.lastDocument != null) {
-                        query = query.L(this.lastDocument);
+                        query = query.startAfter(this.lastDocument);
                     }
-                    query = query.C(100);
+                    query = query.limit(100);
                     break;
             }
-            query.q().addOnSuccessListener(snapshot -> onQuerySuccess(recipeId, snapshot))
+            query.get().addOnSuccessListener(snapshot -> onQuerySuccess(recipeId, snapshot))
                     .addOnFailureListener(e -> onQueryFailure(e));
         }
 
-        private void processReviews(q0_2 snapshot, int recipeId) {
+        private void processReviews(QuerySnapshot snapshot, int recipeId) {
             UserReview review = null;
 
             boolean needsRetry = false;
-            Iterator<p0_2> it = snapshot.iterator();
+            Iterator<QueryDocumentSnapshot> it = snapshot.iterator();
             while (it.hasNext()) {
                 try {
-                    p0_2 doc = (p0_2) it.next();
+                    QueryDocumentSnapshot doc = (QueryDocumentSnapshot) it.next();
 
-                    String userId = doc.j().get("user_id") == null ? "" : doc.j().get("user_id").toString();
-                    String baseUserId = doc.j().get("base_user_id") == null ? userId : doc.j().get("base_user_id").toString();
+                    String userId = doc.getData().get("user_id") == null ? "" : doc.getData().get("user_id").toString();
+                    String baseUserId = doc.getData().get("base_user_id") == null ? userId : doc.getData().get("base_user_id").toString();
 
                     // A missing or non-positive base_time_stamp falls back to time_stamp, the same
                     // rule buildReview applies.
-                    long timestamp = doc.j().get("base_time_stamp") == null || Long.parseLong(doc.j().get("base_time_stamp").toString()) <= 0L
-                            ? Long.parseLong(doc.j().get("time_stamp").toString())
-                            : Long.parseLong(doc.j().get("base_time_stamp").toString());
+                    long timestamp = doc.getData().get("base_time_stamp") == null || Long.parseLong(doc.getData().get("base_time_stamp").toString()) <= 0L
+                            ? Long.parseLong(doc.getData().get("time_stamp").toString())
+                            : Long.parseLong(doc.getData().get("base_time_stamp").toString());
 
                     // A missing delete status counts as 0, meaning not deleted.
-                    int accountDeleteStatus = doc.j().get("user_account_delete_status") != null ? Integer.parseInt(doc.j().get("user_account_delete_status").toString()) : 0;
+                    int accountDeleteStatus = doc.getData().get("user_account_delete_status") != null ? Integer.parseInt(doc.getData().get("user_account_delete_status").toString()) : 0;
 
                     boolean isSpamEntry = false;
                     // A non-blank alias for either the base or the main user id marks the entry as
@@ -277,10 +277,10 @@ public class RecipeReviewViewModel extends AppViewModel {
                         isReported = RecipeReviewViewModel.this.reviewRepository.getReportStatus(userId) == 1;
                     }
                     // The current user's own entry is skipped; flagged, deleted or empty entries are skipped and trigger a retry
-                    if (!doc.m().equalsIgnoreCase(FirestoreHelper.getCurrentUserId())) {
+                    if (!doc.getId().equalsIgnoreCase(FirestoreHelper.getCurrentUserId())) {
                         // A review is shown only when the user is not flagged and either its
                         // rating is above 0 or its text is non-blank.
-                        if (!isSpamEntry && !isReported && accountDeleteStatus == 0 && ((doc.j().get("user_rate") != null && Float.parseFloat(doc.j().get("user_rate").toString()) > 0.0f) || (doc.j().get("user_review") != null && !doc.j().get("user_review").toString().trim().isEmpty()))) {
+                        if (!isSpamEntry && !isReported && accountDeleteStatus == 0 && ((doc.getData().get("user_rate") != null && Float.parseFloat(doc.getData().get("user_rate").toString()) > 0.0f) || (doc.getData().get("user_review") != null && !doc.getData().get("user_review").toString().trim().isEmpty()))) {
                             ReactionRecord reaction = null;
                             try {
                                 // A failing reaction lookup is logged and treated as no reaction,
@@ -296,9 +296,9 @@ public class RecipeReviewViewModel extends AppViewModel {
                                 if (reaction != null) {
                                     review.setReaction(reaction.getValue());
                                 }
-                                if (doc.j().get("user_review_vote_up") != null) {
+                                if (doc.getData().get("user_review_vote_up") != null) {
                                     try {
-                                        int up = Integer.parseInt(doc.j().get("user_review_vote_up").toString());
+                                        int up = Integer.parseInt(doc.getData().get("user_review_vote_up").toString());
                                         // Negative vote counts are clamped to 0, and an
                                         // unparseable count becomes 0.
                                         if (up < 0) {
@@ -310,9 +310,9 @@ public class RecipeReviewViewModel extends AppViewModel {
                                         review.setVoteUpCount(0);
                                     }
                                 }
-                                if (doc.j().get("user_review_vote_down") != null) {
+                                if (doc.getData().get("user_review_vote_down") != null) {
                                     try {
-                                        int down = Integer.parseInt(doc.j().get("user_review_vote_down").toString());
+                                        int down = Integer.parseInt(doc.getData().get("user_review_vote_down").toString());
                                         if (down < 0) {
                                             down = 0;
                                         }
@@ -343,11 +343,11 @@ public class RecipeReviewViewModel extends AppViewModel {
             // A retry happens only when something was filtered out and nothing was found. An empty
             // page posts null instead.
             if (needsRetry && review == null && this.retryCount <= 2) {
-                o_2 lastDoc = null;
+                DocumentSnapshot lastDoc = null;
                 try {
                     // On an empty snapshot, index -1 throws; the error is logged and the retry has
                     // no cursor.
-                    lastDoc = (o_2) snapshot.h().get(snapshot.size() - 1);
+                    lastDoc = (DocumentSnapshot) snapshot.getDocuments().get(snapshot.size() - 1);
                 } catch (Exception ex4) {
                     ex4.printStackTrace();
                 }
@@ -357,7 +357,7 @@ public class RecipeReviewViewModel extends AppViewModel {
             }
         }
 
-        private void onQuerySuccess(int recipeId, q0_2 snapshot) {
+        private void onQuerySuccess(int recipeId, QuerySnapshot snapshot) {
             // Results are processed off the listener's thread because the DAO lookups run
             // synchronously.
             Executors.newSingleThreadExecutor().execute(() -> processReviews(snapshot, recipeId));

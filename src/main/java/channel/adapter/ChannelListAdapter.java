@@ -23,15 +23,15 @@ import cc.seltavik.com.chefchili.utils.AnalyticsTracker;
 import cc.seltavik.com.chefchili.utils.AppUtils;
 import cc.seltavik.com.chefchili.utils.CommunityRepository;
 
-import com.google.firebase.storage.e_2;
-import com.google.firebase.storage.k_2;
+import com.google.firebase.storage.FirebaseStorage;
+import com.google.firebase.storage.StorageReference;
 import com.ma.cc.indian.R;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executors;
 
-import listener.ItemClickListener;
+import listeners.ItemClickListener;
 
 /**
  * Adapter for the channel card list; each card shows name, owner, post and follower counts and a
@@ -50,8 +50,8 @@ public class ChannelListAdapter extends RecyclerView.Adapter<ChannelListAdapter.
     private SharedPreferences prefs;
     // Blocks further follow requests until the pending one has answered
     private boolean followEnabled = true;
-    private final e_2 repository;
-    private final k_2 storage;
+    private final FirebaseStorage repository;
+    private final StorageReference storage;
 
     private final ItemClickListener actionListener;
 
@@ -243,7 +243,7 @@ public class ChannelListAdapter extends RecyclerView.Adapter<ChannelListAdapter.
 
         // The tap only animates when online; the animation's state callback disables the footer
         // and then forwards the click.
-        if(AppUtils.isOnlineShowingError(context, true)) {
+        if(AppUtils.isNetworkConnected(context, true)) {
             AppUtils.pulseScaleSmall(holder.binding.contentLayout, state -> updateFollowState(holder, position, state));
         }
     }
@@ -252,7 +252,7 @@ public class ChannelListAdapter extends RecyclerView.Adapter<ChannelListAdapter.
         ((ChannelActivity) context).hideSortMenus();
         ((ChannelActivity) context).hideFilterPanel();
 
-        if(AppUtils.isOnlineShowingError(context, true)) {
+        if(AppUtils.isNetworkConnected(context, true)) {
             // Guests get a toast. Taps while a request is pending are dropped silently because
             // followEnabled is false.
             if (CommunityRepository.isGuestUser()) {

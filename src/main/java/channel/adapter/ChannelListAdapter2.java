@@ -168,7 +168,7 @@ public class ChannelListAdapter2 extends RecyclerView.Adapter {
     private void onJoinClick(ChannelViewHolder holder, int position, View v) {
         // The pulse only starts when the device is online; the check also shows an error when it
         // is not.
-        if (AppUtils.isOnlineShowingError(context, true)) {
+        if (AppUtils.isNetworkConnected(context, true)) {
             AppUtils.pulseNonUniform(v,  mode -> onLoadResult(holder, position, mode));
         }
     }
@@ -190,7 +190,7 @@ public class ChannelListAdapter2 extends RecyclerView.Adapter {
 
                 // The fetch result is ignored: the channel opens and the dialog closes even when
                 // the fetch did not succeed.
-                FirestoreHelper.fetchUserIfNeeded(false, complete -> onLoadFinished(holder, position, dialog, complete));
+                FirestoreHelper.checkUserInfoMigration(false, complete -> onLoadFinished(holder, position, dialog, complete));
             }
         }
     }

@@ -14,7 +14,7 @@ import android.widget.MediaController;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import cache.CachePolicy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import cc.seltavik.com.chefchili.activity.BaseNavActivity;
 import cc.seltavik.com.chefchili.application.GlobalApplication;
 import cc.seltavik.com.chefchili.channel.activity.ChannelPostCommentsActivity;
@@ -24,19 +24,19 @@ import cc.seltavik.com.chefchili.channel.activity.UserChannel;
 import cc.seltavik.com.chefchili.utils.AppUtils;
 import cc.seltavik.com.chefchili.utils.FirestoreHelper;
 import app.databinding.EditPostImageSliderBinding;
-import resources.DrawableHelper;
+import androidx.appcompat.content.res.AppCompatResources;
 
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 import com.google.android.gms.tasks.Task;
-import com.google.firebase.storage.e_2;
+import com.google.firebase.storage.FirebaseStorage;
 import com.ma.cc.indian.R;
-import com.squareup.picasso.q_2;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 
 import listener.PostActionListener;
+import com.squareup.picasso.Picasso;
 
 public class ChannelMediaAdapter extends RecyclerView.Adapter {
     private ImageView[] dots;
@@ -47,7 +47,7 @@ public class ChannelMediaAdapter extends RecyclerView.Adapter {
     private HashMap uriByName;
     private MediaController mediaController;
     private String ownerId;
-    private e_2 storage;
+    private FirebaseStorage storage;
     private final Context context;
     private final PostActionListener listener;
 
@@ -153,7 +153,7 @@ public class ChannelMediaAdapter extends RecyclerView.Adapter {
         dots = new ImageView[dotCount];
         for (int i = 0; i < dotCount; i++) {
             dots[i] = new ImageView(context);
-            dots[i].setImageDrawable(DrawableHelper.getDrawable(context, R.drawable.non_active_dot));
+            dots[i].setImageDrawable(AppCompatResources.getDrawable(context, R.drawable.non_active_dot));
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             params.setMargins(8, 0, 8, 0);
             holder.binding.sliderLayout.addView(dots[i], params);
@@ -194,8 +194,8 @@ public class ChannelMediaAdapter extends RecyclerView.Adapter {
                 if (localFile.exists()) {
 
                     holder.binding.layoutThree.setVisibility(View.VISIBLE);
-                    com.bumptech.glide.b_2.u(context).r(localFile).j().f(CachePolicy.THUMBNAIL)
-                            .h0(true).i(R.drawable.default_image).A0(holder.binding.imageFive);
+                    Glide.with(context).load(localFile).centerCrop().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                            .skipMemoryCache(true).placeholder(R.drawable.default_image).into(holder.binding.imageFive);
 
                 }else {
                    boolean videoDetected = false;
@@ -219,8 +219,8 @@ public class ChannelMediaAdapter extends RecyclerView.Adapter {
                             loadedUris = new ArrayList();
                         }
                         loadedUris.add(uri);
-                        com.bumptech.glide.b_2.u(context).j().C0(uri).j()
-                                .h0(true).i(R.drawable.default_image).A0(holder.binding.imageFive);
+                        Glide.with(context).asBitmap().load(uri).centerCrop()
+                                .skipMemoryCache(true).placeholder(R.drawable.default_image).into(holder.binding.imageFive);
 
                     }else {
                         // The remote path is this fixed folder plus the media name. A failure here
@@ -228,7 +228,7 @@ public class ChannelMediaAdapter extends RecyclerView.Adapter {
                         final String postPath = "user_contribution/channel_media/" + videoUriStr;
                         // Both callbacks run later, after this method has already hidden the
                         // loader.
-                        storage.m().b(postPath).j().addOnFailureListener(exception -> handleMissingVideoDownload(holder, postPath, exception)).addOnSuccessListener(uri -> loadThumbnail(holder, uri));
+                        storage.getReference().child(postPath).getDownloadUrl().addOnFailureListener(exception -> handleMissingVideoDownload(holder, postPath, exception)).addOnSuccessListener(uri -> loadThumbnail(holder, uri));
                     }
                 }
             }else{
@@ -247,11 +247,11 @@ public class ChannelMediaAdapter extends RecyclerView.Adapter {
 
                 if(!((BaseNavActivity)context).isDestroyed()) {
                     if(localFile.exists()) {
-                        com.bumptech.glide.b_2.u(context).r(localFile).j().f(CachePolicy.THUMBNAIL)
-                                .h0(true).i(R.drawable.default_image).A0(holder.binding.imageFive);
+                        Glide.with(context).load(localFile).centerCrop().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                                .skipMemoryCache(true).placeholder(R.drawable.default_image).into(holder.binding.imageFive);
                     }else {
-                        com.bumptech.glide.b_2.u(context).q((Uri) uriByName.get(mediaNames.get(position))).j().f(CachePolicy.THUMBNAIL)
-                                .h0(true).i(R.drawable.default_image).A0(holder.binding.imageFive);
+                        Glide.with(context).load((Uri) uriByName.get(mediaNames.get(position))).centerCrop().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                                .skipMemoryCache(true).placeholder(R.drawable.default_image).into(holder.binding.imageFive);
                     }
                 }
 
@@ -291,7 +291,7 @@ public class ChannelMediaAdapter extends RecyclerView.Adapter {
         }else {
             final String postPath = "user_contribution/channel_media/" + mediaNames.get(position);
 
-            storage.m().b(postPath).j().addOnFailureListener(exception -> deleteCachedVideo(postPath,exception)).addOnSuccessListener(uri -> playVideoFromUri(holder, uri));
+            storage.getReference().child(postPath).getDownloadUrl().addOnFailureListener(exception -> deleteCachedVideo(postPath,exception)).addOnSuccessListener(uri -> playVideoFromUri(holder, uri));
         }
 
         // Hides the spinner after 2000 ms whether playback started or not. Buffering events below
@@ -309,7 +309,7 @@ public class ChannelMediaAdapter extends RecyclerView.Adapter {
 
         loadedUris.add(uri);
 
-        com.bumptech.glide.b_2.u(context).j().C0(uri).j().h0(true).i(R.drawable.default_image).A0(holder.binding.imageFive);
+        Glide.with(context).asBitmap().load(uri).centerCrop().skipMemoryCache(true).placeholder(R.drawable.default_image).into(holder.binding.imageFive);
     }
 
     /**
@@ -326,7 +326,7 @@ public class ChannelMediaAdapter extends RecyclerView.Adapter {
         String location = AppUtils.toThumbnailName(postPath);
         System.out.println("UserChannel Edit:" + postPath + " video not found, thumbnail:" + location);
 
-        storage.m().b(location).g().addOnCompleteListener(task -> logDeleteResult(postPath, location, task));
+        storage.getReference().child(location).delete().addOnCompleteListener(task -> logDeleteResult(postPath, location, task));
         String imagePath = AppUtils.toThumbnailName(AppUtils.getFileNameFromPath(postPath));
 
         String createdFilePath = GlobalApplication.getChannelImagesPath(context) + imagePath;
@@ -337,7 +337,7 @@ public class ChannelMediaAdapter extends RecyclerView.Adapter {
         }
 
         // Evicts the file from the image cache so a stale thumbnail is not shown again.
-        q_2.h().k(imageFile);
+        Picasso.get().invalidate(imageFile);
     }
 
     private static void logDeleteResult(String postPath, String location, Task task) {
@@ -354,7 +354,7 @@ public class ChannelMediaAdapter extends RecyclerView.Adapter {
             imageFile.delete();
         }
 
-        q_2.h().k(imageFile);
+        Picasso.get().invalidate(imageFile);
     }
 
     private void playVideoFromUri(MediaViewHolder holder, Uri uri) {

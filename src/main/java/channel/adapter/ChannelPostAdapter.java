@@ -24,7 +24,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.PopupMenu;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.k_2;
+import androidx.recyclerview.widget.LinearSnapHelper;
 
 import allposts.RepostMessageSheet;
 
@@ -44,14 +44,14 @@ import cc.seltavik.com.chefchili.utils.CommunityRepository;
 
 import com.ma.cc.indian.R;
 
-import drawable.DrawableHelper;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Locale;
 import java.util.concurrent.Executors;
 
-import listeners.PostActionListener;
+import listener.PostActionListener;
 
 /**
  * Recycler adapter for a channel's posts. Items in posts are cast to ChannelPostsDto on each use,
@@ -85,7 +85,7 @@ public class ChannelPostAdapter extends RecyclerView.Adapter<ChannelPostAdapter.
         prefs = GlobalApplication.getPreferences(context);
         prefsEditor = prefs.edit();
         // isRtl is read once here, so a language change only affects adapters created afterwards.
-        isRtl = AppUtils.isLanguageInListC(prefs);
+        isRtl = AppUtils.isRtlLanguage(prefs);
     }
 
     public class PostViewHolder extends RecyclerView.ViewHolder {
@@ -157,7 +157,7 @@ public class ChannelPostAdapter extends RecyclerView.Adapter<ChannelPostAdapter.
         // Meat tags are shown only when the post has a valid image URL. Otherwise the line is left
         // empty.
         String meatsString = "";
-        if (AppUtils.isValid(post.getImageUrl())) {
+        if (AppUtils.isNotEmpty(post.getImageUrl())) {
             StringBuilder mString = new StringBuilder();
             if (post.getMeats() != null && !post.getMeats().isEmpty()) {
                 for (int i = 0; i < post.getMeats().size(); i++) {
@@ -165,7 +165,7 @@ public class ChannelPostAdapter extends RecyclerView.Adapter<ChannelPostAdapter.
                         mString.append(", ");
                     }
                     String meat = (String) post.getMeats().get(i);
-                    mString.append("#").append(AppUtils.getDisplayName(meat));
+                    mString.append("#").append(AppUtils.capitalizeFirst(meat));
                 }
             }
             if (!mString.toString().isEmpty())
@@ -182,15 +182,15 @@ public class ChannelPostAdapter extends RecyclerView.Adapter<ChannelPostAdapter.
         setupPostClicks(holder, position);
 
         // A zero count is shown as an empty label rather than "0".
-        String likeCount = AppUtils.formatCount(post.getLikeCount());
+        String likeCount = AppUtils.formatCompactNumber(post.getLikeCount());
         if (likeCount.equalsIgnoreCase("0"))
             likeCount = "";
         holder.binding.likeCount.setText(likeCount);
-        String commentCount = AppUtils.formatCount(post.getCommentCount());
+        String commentCount = AppUtils.formatCompactNumber(post.getCommentCount());
         if (commentCount.equalsIgnoreCase("0"))
             commentCount = "";
         holder.binding.postTime.setText(commentCount);
-        holder.binding.muteIcon.setImageDrawable(DrawableHelper.getDrawable(context, post.isLiked() ? R.drawable.ic_like_fill : R.drawable.ic_like_unfill));
+        holder.binding.muteIcon.setImageDrawable(AppCompatResources.getDrawable(context, post.isLiked() ? R.drawable.ic_like_fill : R.drawable.ic_like_unfill));
 
         // The post id is parsed as the posting time in milliseconds. A non-numeric id falls back
         // to 0, which is formatted as the epoch time.
@@ -226,7 +226,7 @@ public class ChannelPostAdapter extends RecyclerView.Adapter<ChannelPostAdapter.
             if (!prefs.getBoolean("channel_repost_status", false) || isReadOnly) {
                 if (post.getRepostMessages() != null && post.getRepostMessages().size() > 0) {
                     for (String word : (ArrayList<String>) post.getRepostMessages()) {
-                        if (AppUtils.isResubmitMessage(word)) {
+                        if (AppUtils.isInvalidMediaMessage(word)) {
                             rejectedMessage = context.getResources().getString(R.string.text_resubmit_camelcase_underlined);
                             // playImage is never hidden in this branch, so a recycled holder can
                             // keep showing a stale resubmit link.
@@ -244,7 +244,7 @@ public class ChannelPostAdapter extends RecyclerView.Adapter<ChannelPostAdapter.
         // Skips image loading after the activity is destroyed, since the image loader needs a live
         // context.
         if (!((BaseNavActivity) context).isDestroyed())
-            AppUtils.loadImage(context, post.getImageUrl(), holder.binding.profileImage, true, false, null);
+            AppUtils.loadImageOrDownload(context, post.getImageUrl(), holder.binding.profileImage, true, false, null);
         bindPostSafely(position, holder);
     }
     /**
@@ -296,7 +296,7 @@ public class ChannelPostAdapter extends RecyclerView.Adapter<ChannelPostAdapter.
         holder.binding.verifiedIcon.setOnClickListener(v ->  onRepostClicked(position, v));
         holder.binding.channelName.setOnClickListener(v -> onPostTitleClicked(holder, v));
         holder.binding.rootLayout.setOnClickListener(v ->  onPostMenuClicked(position, v));
-        holder.binding.footerLayout.setVisibility(CommunityRepository.shouldHideFooter() ? View.GONE : View.VISIBLE);
+        holder.binding.footerLayout.setVisibility(CommunityRepository.isGuestUser() ? View.GONE : View.VISIBLE);
         holder.binding.shareIcon.setVisibility(isReadOnly ? View.GONE : View.VISIBLE);
         holder.binding.shareIcon.setOnClickListener(v ->  showPostOptionsMenu(position, v));
     }
@@ -313,7 +313,7 @@ public class ChannelPostAdapter extends RecyclerView.Adapter<ChannelPostAdapter.
             // A snap helper throws IllegalStateException if a fling listener is already set.
             // Clearing it first lets a recycled holder be attached again.
             holder.binding.postsList.setOnFlingListener(null);
-            createSnapHelper().b(holder.binding.postsList);
+            createSnapHelper().attachToRecyclerView(holder.binding.postsList);
         } catch (IllegalStateException e) {
             e.printStackTrace(); // Log the error to debug further
         }
@@ -325,7 +325,7 @@ public class ChannelPostAdapter extends RecyclerView.Adapter<ChannelPostAdapter.
 
         // Adds a scroll listener on every bind without removing old ones, so a recycled holder
         // collects listeners.
-        holder.binding.postsList.n(new RecyclerView.OnScrollListener() {
+        holder.binding.postsList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -334,8 +334,8 @@ public class ChannelPostAdapter extends RecyclerView.Adapter<ChannelPostAdapter.
                     int position = 0;
 
                     if (layoutManager != null) {
-                        int firstVisible = layoutManager.d2();
-                        int lastVisible = layoutManager.f2();
+                        int firstVisible = layoutManager.findFirstVisibleItemPosition();
+                        int lastVisible = layoutManager.findLastVisibleItemPosition();
                         // The page index is the middle of the visible range. For example, first=2
                         // and last=3 gives 2+(2/2)=3.
                         position = firstVisible + (lastVisible - firstVisible + 1) / 2;
@@ -359,7 +359,7 @@ public class ChannelPostAdapter extends RecyclerView.Adapter<ChannelPostAdapter.
             layoutParams.height = dpToPx(size * 2);
             layoutParams.weight = dpToPx(size);
             dot.setLayoutParams(layoutParams);
-            dot.setBackground(DrawableHelper.getDrawable(context, i == position ? R.drawable.selected_dot : R.drawable.default_dot));
+            dot.setBackground(AppCompatResources.getDrawable(context, i == position ? R.drawable.selected_dot : R.drawable.default_dot));
         }
     }
     private void createDotIndicators( PostViewHolder holder, int count) {
@@ -397,11 +397,11 @@ public class ChannelPostAdapter extends RecyclerView.Adapter<ChannelPostAdapter.
      */
     private void showPostOptionsMenu(int position, View v) {
         PopupMenu popup = new PopupMenu(context, v);
-        popup.b().inflate(R.menu.menu_report_option, popup.a());
+        popup.getMenuInflater().inflate(R.menu.menu_report_option, popup.getMenu());
 
-        MenuItem option_edit_item = popup.a().findItem(R.id.option_edit_item);
-        MenuItem option_report_item = popup.a().findItem(R.id.option_report_item);
-        MenuItem option_report_user = popup.a().findItem(R.id.option_report_user);
+        MenuItem option_edit_item = popup.getMenu().findItem(R.id.option_edit_item);
+        MenuItem option_report_item = popup.getMenu().findItem(R.id.option_report_item);
+        MenuItem option_report_user = popup.getMenu().findItem(R.id.option_report_user);
 
         if (posts != null && !posts.isEmpty()) {
             System.out.println("post:"+((ChannelPostsDto) posts.get(position)).getPostId()+" "+( (ChannelPostsDto) posts.get(position)).getUserId());
@@ -410,8 +410,8 @@ public class ChannelPostAdapter extends RecyclerView.Adapter<ChannelPostAdapter.
                 if (prefs.getBoolean("channel_repost_status", false)) {
                     // Menu index 1 is hidden while a channel repost is in progress. Which item
                     // that is depends on the order in the menu resource.
-                    popup.a().getItem(1).setVisible(false);
-                    AppUtils.showToast(context, R.string.channel_verification_in_progress);
+                    popup.getMenu().getItem(1).setVisible(false);
+                    AppUtils.showToastRes(context, R.string.channel_verification_in_progress);
                 }
 
                 option_edit_item.setVisible(((ChannelPostsDto) posts.get(position)).getStatus() != 2);
@@ -490,12 +490,12 @@ public class ChannelPostAdapter extends RecyclerView.Adapter<ChannelPostAdapter.
         if (success) {
             listener.onPostAction(null, position, 6);
         }
-        AppUtils.showToast(context, success ? R.string.report_item_success : R.string.report_fail);
+        AppUtils.showToastRes(context, success ? R.string.report_item_success : R.string.report_fail);
         progressDialog.dismiss();
     }
 
     final void reportUser(int position) {
-        if (AppUtils.isNetworkAvailable(context, true)) {
+        if (AppUtils.isNetworkConnected(context, true)) {
             new AlertDialog.Builder(context)
                     .h(R.string.report_user_message)
                     .n(R.string.report_ok_button, (dialog, which) ->
@@ -510,7 +510,7 @@ public class ChannelPostAdapter extends RecyclerView.Adapter<ChannelPostAdapter.
     }
 
     private void onReportUserConfirmed(int position, DialogInterface dialog, int which) {
-        if (AppUtils.isNetworkAvailable(context, true)) {
+        if (AppUtils.isNetworkConnected(context, true)) {
             String userId = ( (ChannelPostsDto) posts.get(position)).getUserId();
             if (userId != null) {
                 long currentTime = System.currentTimeMillis();
@@ -539,11 +539,11 @@ public class ChannelPostAdapter extends RecyclerView.Adapter<ChannelPostAdapter.
         }
     }
     private void onReportUserFailure(ProgressDialog progressDialog) {
-        AppUtils.showToast(context, R.string.report_fail);
+        AppUtils.showToastRes(context, R.string.report_fail);
         progressDialog.dismiss();
     }
     private void onReportUserSuccess(ProgressDialog progressDialog) {
-        AppUtils.showToast(context, R.string.report_user_success);
+        AppUtils.showToastRes(context, R.string.report_user_success);
         progressDialog.dismiss();
     }
 
@@ -561,13 +561,13 @@ public class ChannelPostAdapter extends RecyclerView.Adapter<ChannelPostAdapter.
         ((Activity) context).finish();
     }
     // Snaps one item per fling; the horizontal direction is flipped when isRtl is set.
-    private k_2 createSnapHelper() {
-        return new k_2() {
+    private LinearSnapHelper createSnapHelper() {
+        return new LinearSnapHelper() {
             @Override
             public int h(RecyclerView.LayoutManager layoutManager, int velocityX, int velocityY) {
                 View center = g(layoutManager);
                 if (center == null) return RecyclerView.NO_POSITION;
-                int currentPosition = layoutManager.m0(center);
+                int currentPosition = layoutManager.getPosition(center);
                 int targetPosition = -1;
                 if (layoutManager.q()) {
                     // In RTL a positive velocity moves back one item; in LTR a negative velocity
@@ -588,7 +588,7 @@ public class ChannelPostAdapter extends RecyclerView.Adapter<ChannelPostAdapter.
 
     final void confirmDeletePost(int position) {
         System.out.println("Post delete call");
-        if (AppUtils.isNetworkAvailable(context, true)) {
+        if (AppUtils.isNetworkConnected(context, true)) {
             String postDeleteMessage = context.getResources().getString(R.string.delete_post_alert_msg);
             final AlertDialog alertDialog = new AlertDialog.Builder(context)
                     .i(postDeleteMessage)
@@ -611,7 +611,7 @@ public class ChannelPostAdapter extends RecyclerView.Adapter<ChannelPostAdapter.
         progressDialog1.setMessage(context.getString(R.string.post_delete_progress_msg));
 
         progressDialog1.show();
-        CommunityRepository.deletePost(context, (ChannelPostsDto) posts.get(position), (boolean success) ->
+        CommunityRepository.deleteChannelPost(context, (ChannelPostsDto) posts.get(position), (boolean success) ->
                 postDeleteResult(position, progressDialog1, success));
     }
 
@@ -625,7 +625,7 @@ public class ChannelPostAdapter extends RecyclerView.Adapter<ChannelPostAdapter.
             // Action code 5 tells the listener the post was deleted.
             listener.onPostAction(null, position, 5);
         }
-        AppUtils.showToast(context, success ? R.string.post_delete_success : R.string.post_delete_fail);
+        AppUtils.showToastRes(context, success ? R.string.post_delete_success : R.string.post_delete_fail);
         progressDialog1.dismiss();
     }
 
@@ -640,7 +640,7 @@ public class ChannelPostAdapter extends RecyclerView.Adapter<ChannelPostAdapter.
 
     final void showEditPostDialog(int position) {
         System.out.println("Post edit call");
-        if (AppUtils.isNetworkAvailable(context, true)) {
+        if (AppUtils.isNetworkConnected(context, true)) {
             final Dialog editCaptionDialog = new Dialog(new ContextThemeWrapper(context, R.style.dialogThemeWithParentWidth));
             editCaptionDialog.setContentView(R.layout.dialog_edit_post_caption);
 
@@ -683,7 +683,7 @@ public class ChannelPostAdapter extends RecyclerView.Adapter<ChannelPostAdapter.
             editPostProgress.setVisibility(View.VISIBLE);
             saveButton.setVisibility(View.GONE);
             AnalyticsTracker.getInstance(context).logEvent("Edit post caption page saved");
-            CommunityRepository.editPostCaption(CommunityRepository.getCurrentUserId(), post.getPostId(),
+            CommunityRepository.updateChannelPostCaption(CommunityRepository.getCurrentUserId(), post.getPostId(),
                     caption, false, (boolean response) ->
                             onEditSaved(position, caption, post, editPostProgress, captionEditText, editCaptionDialog, response));
         } else {
@@ -706,7 +706,7 @@ public class ChannelPostAdapter extends RecyclerView.Adapter<ChannelPostAdapter.
             if (context instanceof UserChannel) {
                 ((UserChannel) context).updatePostCaption(position, caption);
             }
-            FcmIntentService.sendNotification("NewPostRequest", "Edit Post Request : " + post.getTitle(), "UserId : " + post.getUserId());
+            FcmIntentService.sendPostPushSimple("NewPostRequest", "Edit Post Request : " + post.getTitle(), "UserId : " + post.getUserId());
         }
         editPostProgress.setVisibility(View.GONE);
         captionEditText.clearFocus();
@@ -740,7 +740,7 @@ public class ChannelPostAdapter extends RecyclerView.Adapter<ChannelPostAdapter.
         if (context instanceof OtherUsersChannel) {
             ((OtherUsersChannel) context).onResubmitInfoClicked();
         }
-        if (AppUtils.isNetworkAvailable(context, true)) {
+        if (AppUtils.isNetworkConnected(context, true)) {
             RepostMessageSheet dialogFragment = new RepostMessageSheet();
             Bundle bundle = new Bundle();
             ArrayList<String> arr = new ArrayList<>();

@@ -33,6 +33,7 @@ import app.databinding.ChannelPostItemBinding;
 
 import java.io.File;
 import java.util.ArrayList;
+import androidx.appcompat.content.res.AppCompatResources;
 
 /**
  * Pages one post's media, images and videos. It remembers the views of the video it started, so
@@ -361,7 +362,7 @@ public class MediaPagerAdapter extends RecyclerView.Adapter {
         // Adds dotCount dots to listLayout, all using the shared layout params.
         for (ImageView dotView : dotViews) {
             dotView = new ImageView(context);
-            dotView.setImageDrawable(f.a_2.b(context, R.drawable.non_active_dot));
+            dotView.setImageDrawable(AppCompatResources.getDrawable(context, R.drawable.non_active_dot));
             holder.binding.listLayout.addView(dotView, createDotLayoutParams());
         }
     }

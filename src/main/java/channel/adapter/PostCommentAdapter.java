@@ -29,7 +29,7 @@ import cc.seltavik.com.chefchili.utils.CommunityRepository;
 
 import com.ma.cc.indian.R;
 
-import drawable.DrawableHelper;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import java.io.PrintStream;
 import java.text.SimpleDateFormat;
@@ -150,7 +150,7 @@ public class PostCommentAdapter extends RecyclerView.Adapter<PostCommentAdapter.
         // The timeText action is shown only when the current user owns the post.
         holder.binding.timeText.setVisibility(this.postUserId.equalsIgnoreCase(CommunityRepository.getCurrentUserId()) ? View.VISIBLE : View.GONE);
         holder.binding.likeImage.setImageDrawable(
-                DrawableHelper.getDrawable(context, comment.isLiked() ? R.drawable.ic_like_fill : R.drawable.ic_like_unfill));
+                AppCompatResources.getDrawable(context, comment.isLiked() ? R.drawable.ic_like_fill : R.drawable.ic_like_unfill));
 
         long timeMillis;
         try {
@@ -306,7 +306,7 @@ public class PostCommentAdapter extends RecyclerView.Adapter<PostCommentAdapter.
                     System.out.println("Reply profile not found : Comment User Id : " + commentUserId);
                     // Stores the fallback name on the server so later loads find it; the result is
                     // ignored.
-                    CommunityRepository.updateReplyUserImage(this.context, this.postUserId, this.postTimestamp, commentUserId, fallbackName, (v) -> onEmptyResult(v));
+                    CommunityRepository.updateCommentReplyUserImage(this.context, this.postUserId, this.postTimestamp, commentUserId, fallbackName, (v) -> onEmptyResult(v));
                 } catch (IllegalArgumentException e) {
                     e.printStackTrace();
                 }
@@ -434,7 +434,7 @@ public class PostCommentAdapter extends RecyclerView.Adapter<PostCommentAdapter.
     }
 
     private void reportCommentConfirmed(int position, DialogInterface dialogInterface, int which) {
-        if (AppUtils.isOnlineShowingError(this.context, true)) {
+        if (AppUtils.isNetworkConnected(this.context, true)) {
             String userId = ((ChannelComment)this.comments.get(position)).getUserId();
             // A null user id skips the request, but the dialog is still dismissed.
             if (userId != null) {
@@ -455,7 +455,7 @@ public class PostCommentAdapter extends RecyclerView.Adapter<PostCommentAdapter.
     }
 
     final void showReportDialog(int position) {
-        if (AppUtils.isOnlineShowingError(this.context, true)) {
+        if (AppUtils.isNetworkConnected(this.context, true)) {
             (new AlertDialog.Builder(this.context)).setMessage(R.string.report_user_message).setPositiveButton(R.string.report_ok_button, (dialog, which) -> reportCommentConfirmed(position, dialog, which)).setNegativeButton(R.string.cancel_title_case, (dialog, which) -> onDialogCancel(dialog, which)).show();
         }
 
@@ -465,7 +465,7 @@ public class PostCommentAdapter extends RecyclerView.Adapter<PostCommentAdapter.
         if (success) {
             // The channel interaction is recorded only until the preference flag is set.
             if (!prefs.getBoolean("is_channel_interaction_done", false)) {
-                CommunityRepository.addChannelInteraction(CommunityRepository.getCurrentUserId(), prefs.edit());
+                CommunityRepository.updateChannelInteraction(CommunityRepository.getCurrentUserId(), prefs.edit());
             }
 
             ((ChannelComment)this.comments.get(position)).setLikeCount(likeCount);
@@ -490,7 +490,7 @@ public class PostCommentAdapter extends RecyclerView.Adapter<PostCommentAdapter.
     }
 
     private void onLikeClicked(int position, CommentViewHolder holder, View view) {
-        if (AppUtils.isOnlineShowingError(this.context, true)) {
+        if (AppUtils.isNetworkConnected(this.context, true)) {
             // Users cannot like their own comments, and guests cannot like at all.
             if (!((ChannelComment)this.comments.get(position)).getUserId().equalsIgnoreCase(CommunityRepository.getCurrentUserId())) {
                 if (CommunityRepository.isGuestUser()) {
@@ -501,11 +501,11 @@ public class PostCommentAdapter extends RecyclerView.Adapter<PostCommentAdapter.
                     if (((ChannelComment)this.comments.get(position)).isLiked()) {
                         AnalyticsTracker.getInstance(this.context).logScreenView("Post comment like removed by me");
                         ((ChannelComment)this.comments.get(position)).setLiked(false);
-                        holder.binding.likeImage.setImageDrawable(DrawableHelper.getDrawable(this.context, R.drawable.ic_like_unfill));
+                        holder.binding.likeImage.setImageDrawable(AppCompatResources.getDrawable(this.context, R.drawable.ic_like_unfill));
                     } else {
                         AnalyticsTracker.getInstance(this.context).logScreenView("Post comment liked by me");
                         ((ChannelComment)this.comments.get(position)).setLiked(true);
-                        holder.binding.likeImage.setImageDrawable(DrawableHelper.getDrawable(this.context, R.drawable.ic_like_fill));
+                        holder.binding.likeImage.setImageDrawable(AppCompatResources.getDrawable(this.context, R.drawable.ic_like_fill));
                         // Only a new like notifies the comment author and counts toward the review
                         // prompt; removing a like does neither.
                         FcmIntentService.subscribeTopic(CommunityRepository.getCurrentUserId());

@@ -29,8 +29,8 @@ import cc.seltavik.com.chefchili.channel.activity.OtherUsersChannel;
 import cc.seltavik.com.chefchili.channel.activity.UserChannel;
 import cc.seltavik.com.chefchili.utils.AppUtils;
 
-import com.bumptech.glide.j_2;
-import com.google.firebase.storage.e_2;
+import com.bumptech.glide.RequestBuilder;
+import com.google.firebase.storage.FirebaseStorage;
 import com.ma.cc.indian.R;
 import com.squareup.picasso.NetworkPolicy;
 import com.squareup.picasso.Picasso;
@@ -45,7 +45,9 @@ import java.util.ArrayList;
 
 import listener.PostActionListener;
 
-import n3.h_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import androidx.appcompat.content.res.AppCompatResources;
 
 /**
  * Pager over one post's media. Item count comes from mediaPaths, while mediaUris is indexed by the
@@ -64,7 +66,7 @@ public class PostPagerAdapter extends RecyclerView.Adapter {
     private MediaController mediaController;
     private Boolean uploading;
     private final PostActionListener callback;
-    private final e_2 storage;
+    private final FirebaseStorage storage;
     private ImageView[] dotViews;
 
     public PostPagerAdapter(Context context, ArrayList mediaPaths, ArrayList extraPaths, ArrayList mediaUris, ArrayList pendingUris, PostActionListener callback, boolean showControls, boolean uploading) {
@@ -131,7 +133,7 @@ public class PostPagerAdapter extends RecyclerView.Adapter {
         holder.binding.imageThree.setVisibility(showControls ? View.VISIBLE : View.GONE);
 
         if (uploading) {
-            if (GlobalApplication.isPostUploading(mPrefs)) {
+            if (GlobalApplication.isChannelMediaUploading(mPrefs)) {
                 // A placeholder entry counts as the post being uploaded when its first path
                 // contains the stored "post_time" value; an empty stored value matches any path.
                 if (mediaPaths != null && !mediaPaths.isEmpty() && mediaPaths.get(0).contains(mPrefs.getString("post_time", ""))) {
@@ -218,7 +220,7 @@ public class PostPagerAdapter extends RecyclerView.Adapter {
 
                                 // The download URL arrives asynchronously, by which time the
                                 // holder may have been rebound to another position.
-                                storage.m().b("user_contribution/channel_media/" + fileName).j().addOnSuccessListener(uri -> {
+                                storage.getReference().child("user_contribution/channel_media/" + fileName).getDownloadUrl().addOnSuccessListener(uri -> {
                                     loadPostImage(fileName, holder, uri);
 
                                 });
@@ -247,7 +249,7 @@ public class PostPagerAdapter extends RecyclerView.Adapter {
 
         for (int i = 0; i < dotCount; i++) {
             dotViews[i] = new ImageView(context);
-            dotViews[i].setImageDrawable(f.a_2.b(context, R.drawable.non_active_dot));
+            dotViews[i].setImageDrawable(AppCompatResources.getDrawable(context, R.drawable.non_active_dot));
 
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.WRAP_CONTENT,
@@ -335,11 +337,11 @@ public class PostPagerAdapter extends RecyclerView.Adapter {
                     File file = new File(GlobalApplication.getChannelImagesPath(context) + fileName);
                     if (file.exists()) {
                         System.out.println("Adapter : showRefreshedPostsData : Pager Adapter : video file found : glide called : " + fileName);
-                        ((j_2) ((j_2) ((j_2) ((j_2) com.bumptech.glide.b_2.u(context).r(file).j())
-                                .f(p3.j_2.b))
-                                .h0(true))
-                                .i(R.drawable.default_image))
-                                .A0(holder.binding.imageSix);
+                        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(context).load(file).centerCrop())
+                                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
+                                .skipMemoryCache(true))
+                                .placeholder(R.drawable.default_image))
+                                .into(holder.binding.imageSix);
                     } else {
                         System.out.println("Adapter : showRefreshedPostsData : Pager Adapter : video file not found : glide called : " + fileName);
                         boolean localStorageUriFound = false;
@@ -365,15 +367,15 @@ public class PostPagerAdapter extends RecyclerView.Adapter {
                             // plays pendingUris.get(0) when it is present.
                             pendingUris.add(uri);
 
-                            ((j_2) ((j_2) ((j_2) ((j_2) com.bumptech.glide.b_2.u(context).q(uri).j())
-                                    .f(p3.j_2.a))
-                                    .h0(false))
-                                    .i(R.drawable.default_image))
-                                    .A0(holder.binding.imageSix);
+                            ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(context).load(uri).centerCrop())
+                                    .diskCacheStrategy(DiskCacheStrategy.ALL))
+                                    .skipMemoryCache(false))
+                                    .placeholder(R.drawable.default_image))
+                                    .into(holder.binding.imageSix);
 
                         } else {
                             System.out.println("Adapter : showRefreshedPostsData : Pager Adapter : video uri not found : firebase called : glide called : " + fileName);
-                            storage.m().b("user_contribution/channel_media/" + fileName).j().addOnSuccessListener(uri -> {
+                            storage.getReference().child("user_contribution/channel_media/" + fileName).getDownloadUrl().addOnSuccessListener(uri -> {
                                 loadImageUri(holder, uri);
                             });
                         }
@@ -381,11 +383,11 @@ public class PostPagerAdapter extends RecyclerView.Adapter {
                 }
             } else {
                 if (!((Activity) context).isDestroyed()) {
-                    ((j_2) ((j_2) ((j_2) ((j_2) com.bumptech.glide.b_2.u(context).r(new File(String.valueOf(mediaUris.get(position)))).j())
-                            .f(p3.j_2.b))
-                            .h0(true))
-                            .i(R.drawable.default_image))
-                            .A0(holder.binding.imageSix);
+                    ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(context).load(new File(String.valueOf(mediaUris.get(position)))).centerCrop())
+                            .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
+                            .skipMemoryCache(true))
+                            .placeholder(R.drawable.default_image))
+                            .into(holder.binding.imageSix);
                 }
             }
         } else {
@@ -393,19 +395,19 @@ public class PostPagerAdapter extends RecyclerView.Adapter {
             // local file path.
             if (String.valueOf(mediaUris.get(position)).contains("https://firebasestorage.googleapis.com")) {
                 System.out.println("Final Media URI : position : If : " + position + " : URI : " + mediaUris.get(position));
-                ((j_2) ((j_2) ((j_2) ((j_2) com.bumptech.glide.b_2.u(context).q(mediaUris.get(position)).j())
-                        .f(p3.j_2.b))
-                        .h0(true))
-                        .i(R.drawable.default_image))
-                        .A0(holder.binding.imageSix);
+                ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(context).load(mediaUris.get(position)).centerCrop())
+                        .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
+                        .skipMemoryCache(true))
+                        .placeholder(R.drawable.default_image))
+                        .into(holder.binding.imageSix);
             } else {
                 System.out.println("Final Media URI : position : Else : " + position + " : URI : " + mediaUris.get(position));
                 if (!((Activity) context).isDestroyed()) {
-                    ((j_2) ((j_2) ((j_2) ((j_2) com.bumptech.glide.b_2.u(context).r(new File(String.valueOf(mediaUris.get(position)))).j())
-                            .f(p3.j_2.b))
-                            .h0(true))
-                            .i(R.drawable.default_image))
-                            .A0(holder.binding.imageSix);
+                    ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(context).load(new File(String.valueOf(mediaUris.get(position)))).centerCrop())
+                            .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
+                            .skipMemoryCache(true))
+                            .placeholder(R.drawable.default_image))
+                            .into(holder.binding.imageSix);
                 }
             }
         }
@@ -471,10 +473,10 @@ public class PostPagerAdapter extends RecyclerView.Adapter {
             pendingUris = new ArrayList<>();
         }
         pendingUris.add(uri);
-        ((j_2) ((j_2) ((j_2) com.bumptech.glide.b_2.u(context.getApplicationContext()).q(uri).j())
-                .f0(new h_2()))
-                .i(R.drawable.default_image))
-                .A0(holder.binding.imageSix);
+        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(context.getApplicationContext()).load(uri).centerCrop())
+                .transform(new CenterCrop()))
+                .placeholder(R.drawable.default_image))
+                .into(holder.binding.imageSix);
     }
 
     private void onPlayClick(PostViewHolder holder, int position, View v) {
@@ -500,7 +502,7 @@ public class PostPagerAdapter extends RecyclerView.Adapter {
                     } else {
                         // Without a pending URI the download URL is fetched from storage and
                         // played when it arrives.
-                        storage.m().b("user_contribution/channel_media/" + mediaPaths.get(position)).j().addOnSuccessListener(uri -> {
+                        storage.getReference().child("user_contribution/channel_media/" + mediaPaths.get(position)).getDownloadUrl().addOnSuccessListener(uri -> {
                             playVideoUri(holder, uri);
                         });
                     }

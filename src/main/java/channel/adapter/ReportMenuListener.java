@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 
 import com.ma.cc.indian.R;
 
-import listener.MenuItemClickListener;
+import listeners.MenuItemClickListener;
 
 /**
  * Routes popup menu taps for one comment position to the adapter's report actions.

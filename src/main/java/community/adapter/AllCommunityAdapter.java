@@ -22,7 +22,7 @@ import cc.seltavik.com.chefchili.utils.FirestoreHelper;
 import com.bumptech.glide.Glide;
 import com.ma.cc.indian.R;
 
-import res.DrawableHelper;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import model.community.Community;
 
@@ -30,6 +30,7 @@ import app.databinding.AdapterCommunityListBinding;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Binds community rows from a raw list of Community items. The list is shared with the callbacks,
@@ -63,12 +64,12 @@ public class AllCommunityAdapter extends RecyclerView.Adapter {
             }
         }
         this.listener = listener;
-        this.dateFormat = AppUtils.getShortDayMonthFormat(context);
+        this.dateFormat = AppUtils.getDayMonthFormat(context);
         this.timeFormat = AppUtils.getTimeFormat(context);
         this.prefs = GlobalApplication.getPreferences(context);
         // Decides, once per adapter, whether the separator comes before or after the sender name
         // in the preview line.
-        this.namePrefixFirst = AppUtils.isLanguageInListC(prefs);
+        this.namePrefixFirst = AppUtils.isRtlLanguage(prefs);
     }
 
     @Override
@@ -113,7 +114,7 @@ public class AllCommunityAdapter extends RecyclerView.Adapter {
     public void bindCommunity(CommunityViewHolder holder, int position) {
         Community item = (Community) items.get(position);
         holder.setIsRecyclable(true);
-        holder.binding.avatarImage.setBackground(DrawableHelper.getDrawable(context, R.drawable.user));
+        holder.binding.avatarImage.setBackground(AppCompatResources.getDrawable(context, R.drawable.user));
 
         if (item.getLocked()) {
             holder.binding.shareLayout.setVisibility(View.VISIBLE);
@@ -246,16 +247,16 @@ public class AllCommunityAdapter extends RecyclerView.Adapter {
                             holder.binding.authorText.setTypeface(Typeface.DEFAULT_BOLD);
                             if (item.getLogoUrl().contains(".pdf")) {
                                 holder.binding.authorText.setText(" " + item.getLogoUrl());
-                                holder.binding.menuImage.setImageDrawable(DrawableHelper.getDrawable(context, R.drawable.icon_pdf_grey));
+                                holder.binding.menuImage.setImageDrawable(AppCompatResources.getDrawable(context, R.drawable.icon_pdf_grey));
                             } else if (item.getLogoUrl().equalsIgnoreCase("Audio")) {
                                 holder.binding.authorText.setText(" " + context.getResources().getString(R.string.text_audio));
-                                holder.binding.menuImage.setImageDrawable(DrawableHelper.getDrawable(context, R.drawable.music_file_grey));
+                                holder.binding.menuImage.setImageDrawable(AppCompatResources.getDrawable(context, R.drawable.music_file_grey));
                             } else if (item.getLogoUrl().equalsIgnoreCase("Image")) {
                                 holder.binding.authorText.setText(" " + context.getResources().getString(R.string.text_image));
-                                holder.binding.menuImage.setImageDrawable(DrawableHelper.getDrawable(context, R.drawable.ic_image_grey));
+                                holder.binding.menuImage.setImageDrawable(AppCompatResources.getDrawable(context, R.drawable.ic_image_grey));
                             } else if (item.getLogoUrl().equalsIgnoreCase("Video")) {
                                 holder.binding.authorText.setText(" " + context.getResources().getString(R.string.text_video));
-                                holder.binding.menuImage.setImageDrawable(DrawableHelper.getDrawable(context, R.drawable.icn_video_file_grey));
+                                holder.binding.menuImage.setImageDrawable(AppCompatResources.getDrawable(context, R.drawable.icn_video_file_grey));
                             }
                         } else {
                             holder.binding.authorText.setTypeface(Typeface.DEFAULT);
@@ -277,16 +278,16 @@ public class AllCommunityAdapter extends RecyclerView.Adapter {
                                     }
                                 }
                                 holder.binding.authorText.setText(" " + newStr);
-                                holder.binding.menuImage.setImageDrawable(DrawableHelper.getDrawable(context, R.drawable.icon_pdf_grey));
+                                holder.binding.menuImage.setImageDrawable(AppCompatResources.getDrawable(context, R.drawable.icon_pdf_grey));
                             } else if (item.getLogoUrl().equalsIgnoreCase("Audio")) {
                                 holder.binding.authorText.setText(" " + context.getResources().getString(R.string.text_audio));
-                                holder.binding.menuImage.setImageDrawable(DrawableHelper.getDrawable(context, R.drawable.music_file_grey));
+                                holder.binding.menuImage.setImageDrawable(AppCompatResources.getDrawable(context, R.drawable.music_file_grey));
                             } else if (item.getLogoUrl().equalsIgnoreCase("Image")) {
                                 holder.binding.authorText.setText(" " + context.getResources().getString(R.string.text_image));
-                                holder.binding.menuImage.setImageDrawable(DrawableHelper.getDrawable(context, R.drawable.ic_image_grey));
+                                holder.binding.menuImage.setImageDrawable(AppCompatResources.getDrawable(context, R.drawable.ic_image_grey));
                             } else if (item.getLogoUrl().equalsIgnoreCase("Video")) {
                                 holder.binding.authorText.setText(" " + context.getResources().getString(R.string.text_video));
-                                holder.binding.menuImage.setImageDrawable(DrawableHelper.getDrawable(context, R.drawable.icn_video_file_grey));
+                                holder.binding.menuImage.setImageDrawable(AppCompatResources.getDrawable(context, R.drawable.icn_video_file_grey));
                             }
                         }
                     } else {
@@ -387,7 +388,7 @@ public class AllCommunityAdapter extends RecyclerView.Adapter {
                             // loading into a destroyed context throws. It assumes the context is
                             // an Activity.
                             if (!((Activity) context).isDestroyed())
-                                Glide.with(context).load(uri).f(p3.j_2.e).c().h0(false).into(holder.binding.avatarImage);
+                                Glide.with(context).load(uri).diskCacheStrategy(DiskCacheStrategy.RESOURCE).circleCrop().skipMemoryCache(false).into(holder.binding.avatarImage);
 
                         } catch (IllegalArgumentException e) {
                             e.printStackTrace();
@@ -430,7 +431,7 @@ public class AllCommunityAdapter extends RecyclerView.Adapter {
      * passing the current open flag so the helper can act on it.
      */
     private void onJoinClick(int position, CommunityViewHolder holder, View view) {
-        if (AppUtils.isOnlineShowingError(context, true)) {
+        if (AppUtils.isNetworkConnected(context, true)) {
             if (FirestoreHelper.isGuestUser()) {
                 AppUtils.showToastRes(context, R.string.cannot_join_community_guest_user);
                 return;
@@ -446,7 +447,7 @@ public class AllCommunityAdapter extends RecyclerView.Adapter {
                 alertDialog.show();
             } else {
                 progressDialog.show();
-                FirestoreHelper.joinCommunity(context, ((Community) items.get(position)).getVerifiedStatus(),
+                FirestoreHelper.updateCommunityMembership(context, ((Community) items.get(position)).getVerifiedStatus(),
                         FirestoreHelper.getUserDisplayName(context), FirestoreHelper.getCurrentUserPhotoUrl(),
                         ((Community) items.get(position)).getCommunityId(), FirestoreHelper.getCurrentUserId(),
                         ((Community) items.get(position)).getOpen(), new MembershipToggleCallback(this, position, holder));
@@ -459,10 +460,10 @@ public class AllCommunityAdapter extends RecyclerView.Adapter {
      * The dialog stays open when offline.
      */
     private void onLeaveConfirmed(int position, CommunityViewHolder holder, DialogInterface dialog, int which) {
-        if (AppUtils.isOnlineShowingError(context, true)) {
+        if (AppUtils.isNetworkConnected(context, true)) {
             dialog.dismiss();
             progressDialog.show();
-            FirestoreHelper.joinCommunity(context, ((Community) items.get(position)).getVerifiedStatus(),
+            FirestoreHelper.updateCommunityMembership(context, ((Community) items.get(position)).getVerifiedStatus(),
                     FirestoreHelper.getUserDisplayName(context), FirestoreHelper.getCurrentUserPhotoUrl(),
                     ((Community) items.get(position)).getCommunityId(), FirestoreHelper.getCurrentUserId(),
                     ((Community) items.get(position)).getOpen(), new JoinCallback(this, position, holder));

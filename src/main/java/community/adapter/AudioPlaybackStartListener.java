@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.google.android.gms.tasks.OnSuccessListener;
 
-import cc.seltavik.com.chefchili.community.adapter.CommunityMessageAdapter.MessageViewHolder;
+import community.adapter.CommunityMessageAdapter.MessageViewHolder;
 
 import java.io.IOException;
 import java.util.Timer;

@@ -1,6 +1,6 @@
 package community.adapter;
 
-import cc.seltavik.com.chefchili.community.adapter.CommunityMessageAdapter.MessageViewHolder;
+import community.adapter.CommunityMessageAdapter.MessageViewHolder;
 
 import java.util.TimerTask;
 

@@ -30,7 +30,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.databinding.CommunityMessageItemBinding;
 import bottomsheet.BottomSheetCommunityPostLikeReport;
 import callback.CommunityActionCallback;
-import callback.SimpleCommunityCallback;
+import callback.CommunityCallback2;
 import cc.seltavik.com.chefchili.application.GlobalApplication;
 import cc.seltavik.com.chefchili.community.activity.ActivityCommunityMessages;
 import cc.seltavik.com.chefchili.notifications.fcmNotification.FcmIntentService;
@@ -55,6 +55,10 @@ import java.util.concurrent.Executors;
 
 import model.community.Attachment;
 import model.community.Post;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import androidx.appcompat.content.res.AppCompatResources;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Adapter for one community's message list. Each row holds both an "own message" layout and an
@@ -97,8 +101,8 @@ public class CommunityMessageAdapter extends RecyclerView.Adapter implements Bot
         this.communityId = communityId;
         this.progressDialog = progressDialog;
         this.fragmentManager = fragmentManager;
-        this.timeFormat = AppUtils.getWeekdayDateFormat(context);
-        this.dayFormat = AppUtils.getWeekdayDateFormat(context);
+        this.timeFormat = AppUtils.getDayDateFormat(context);
+        this.dayFormat = AppUtils.getDayDateFormat(context);
         this.dateFormat = AppUtils.getTimeFormat(context);
         this.storageRef = GlobalApplication.getStorage().getReference();
         this.currentUserId = CommunityRepository.getCurrentUserId();
@@ -106,7 +110,7 @@ public class CommunityMessageAdapter extends RecyclerView.Adapter implements Bot
         this.communityTopic = communityTopic;
         this.isOnline = isOnline;
         this.screenWidth = AppUtils.getScreenWidth(getActivity());
-        isLargeScreen = AppUtils.isLanguageInListC(GlobalApplication.getPreferences(context));
+        isLargeScreen = AppUtils.isRtlLanguage(GlobalApplication.getPreferences(context));
     }
 
     /**
@@ -229,7 +233,7 @@ public class CommunityMessageAdapter extends RecyclerView.Adapter implements Bot
     }
 
     private void setIcon(ImageView view, int icon) {
-        view.setImageDrawable(f.a_2.b(context, icon));
+        view.setImageDrawable(AppCompatResources.getDrawable(context, icon));
     }
 
     /**
@@ -649,7 +653,7 @@ public class CommunityMessageAdapter extends RecyclerView.Adapter implements Bot
             // formatter.
             if (((Post) messages.get(position)).getVoteUp() > 0) {
                 holder.binding.myLikeLayout.setVisibility(View.VISIBLE);
-                String votes = AppUtils.formatCompactCount(((Post) messages.get(position)).getVoteUp());
+                String votes = AppUtils.formatCompactNumber(((Post) messages.get(position)).getVoteUp());
                 holder.binding.myLikeCount.setText(votes);
                 setIcon(holder.binding.likeIcon, R.drawable.ic_like_unfill);
             } else {
@@ -877,7 +881,7 @@ public class CommunityMessageAdapter extends RecyclerView.Adapter implements Bot
                                 Glide.with(context)
                                         .asBitmap()
                                         .load(videoUri)
-                                        .diskCacheStrategy(p3.j_2.e)
+                                        .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                                         .skipMemoryCache(false)
                                         .into(createPicassoTarget(holder, holder.binding.myVideoThumbnail));
 
@@ -1165,7 +1169,7 @@ public class CommunityMessageAdapter extends RecyclerView.Adapter implements Bot
 
             if (((Post) messages.get(position)).getVoteUp() > 0) {
                 holder.binding.otherLikeLayout.setVisibility(View.VISIBLE);
-                String votes = AppUtils.formatCompactCount(((Post) messages.get(position)).getVoteUp());
+                String votes = AppUtils.formatCompactNumber(((Post) messages.get(position)).getVoteUp());
                 holder.binding.otherLikeCount.setText(votes);
 
                 // The like button's text and icon follow pinned: filled icon and "dislike" when
@@ -1283,7 +1287,7 @@ public class CommunityMessageAdapter extends RecyclerView.Adapter implements Bot
                             Glide.with(context)
                                     .asBitmap()
                                     .load(videoUri)
-                                    .diskCacheStrategy(p3.j_2.e)
+                                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                                     .skipMemoryCache(false)
                                     .into(createPicassoTarget(holder, holder.binding.otherVideoThumbnail));
 
@@ -1377,7 +1381,7 @@ public class CommunityMessageAdapter extends RecyclerView.Adapter implements Bot
      * red-tinted confirm dialog appear.
      */
     private void showDeleteDialog(int position) {
-        if (AppUtils.isOnlineShowingError(context, true)) {
+        if (AppUtils.isNetworkConnected(context, true)) {
             if (!isUserBlocked()) {
                 if (isOnline) {
                     AlertDialog.Builder submitDialog = new AlertDialog.Builder(context);
@@ -1473,7 +1477,7 @@ public class CommunityMessageAdapter extends RecyclerView.Adapter implements Bot
     }
 
     private void showReportDialog(int position) {
-        if (AppUtils.isOnlineShowingError(context, true)) {
+        if (AppUtils.isNetworkConnected(context, true)) {
             if (!isUserBlocked()) {
                 if (isOnline) {
 
@@ -1521,7 +1525,7 @@ public class CommunityMessageAdapter extends RecyclerView.Adapter implements Bot
      * belong to someone else. The new state is the inverse of pinned.
      */
     private void toggleLike(int position) {
-        if (AppUtils.isOnlineShowingError(context, true)) {
+        if (AppUtils.isNetworkConnected(context, true)) {
             if (!isUserBlocked()) {
                 if (isOnline) {
                     String userId = CommunityRepository.getCurrentUserId();
@@ -1530,7 +1534,7 @@ public class CommunityMessageAdapter extends RecyclerView.Adapter implements Bot
                             progressDialog.setMessage(context.getResources().getString(R.string.msg_updating_please_wait));
                             progressDialog.show();
                             final boolean liked = !((Post) messages.get(position)).getPinned();
-                            CommunityRepository.setCommunityPostLike(isModerator, liked, communityId, userId, ((Post) messages.get(position)).getUserId(), ((Post) messages.get(position)).getTimestamp(), communityTopic, new CommunityActionCallback() {
+                            CommunityRepository.toggleCommunityPostLike(isModerator, liked, communityId, userId, ((Post) messages.get(position)).getUserId(), ((Post) messages.get(position)).getTimestamp(), communityTopic, new CommunityActionCallback() {
                                 @Override
                                 public void onFailure(Exception e) {
                                     progressDialog.dismiss();
@@ -1561,7 +1565,7 @@ public class CommunityMessageAdapter extends RecyclerView.Adapter implements Bot
                                         String sender = isModerator ? "0" : String.valueOf(6);
 
 
-                                        FcmIntentService.sendCommunityNotification(context, "community_liked_message", adminUserName, sender, userName, communityId, null, "", adminTopic);
+                                        FcmIntentService.sendCommunityMessagePushAsync(context, "community_liked_message", adminUserName, sender, userName, communityId, null, "", adminTopic);
 
                                     } else {
                                         Executors.newSingleThreadExecutor().execute(() -> removeAttachment(position));
@@ -1603,7 +1607,7 @@ public class CommunityMessageAdapter extends RecyclerView.Adapter implements Bot
      * with the storage name, not the URL.
      */
     private void openMediaPlayer(String videoName, View view) {
-        if (AppUtils.isOnlineShowingError(context, true)) {
+        if (AppUtils.isNetworkConnected(context, true)) {
             if (!isUserBlocked()) {
                 if (isOnline) {
                     stopPlayback();
@@ -1621,7 +1625,7 @@ public class CommunityMessageAdapter extends RecyclerView.Adapter implements Bot
     }
 
     private void openMediaPlayerOther(String videoName, View view) {
-        if (AppUtils.isOnlineShowingError(context, true)) {
+        if (AppUtils.isNetworkConnected(context, true)) {
             if (!isUserBlocked()) {
                 if (isOnline) {
                     stopPlayback();
@@ -1643,7 +1647,7 @@ public class CommunityMessageAdapter extends RecyclerView.Adapter implements Bot
      * timer. If there is no player yet, the tap is replayed as a fresh start.
      */
     private void onAudioPlayClick(MessageViewHolder holder, int position, View view) {
-        if (AppUtils.isOnlineShowingError(context, true)) {
+        if (AppUtils.isNetworkConnected(context, true)) {
             if (!isUserBlocked()) {
                 if (isOnline) {
                     if (playingHolder != null && holder == playingHolder) {
@@ -1715,7 +1719,7 @@ public class CommunityMessageAdapter extends RecyclerView.Adapter implements Bot
     }
 
     private void onAudioClick(MessageViewHolder holder, int position, View view) {
-        if (AppUtils.isOnlineShowingError(context, true)) {
+        if (AppUtils.isNetworkConnected(context, true)) {
             if (!isUserBlocked()) {
                 if (isOnline) {
                     if (playingHolder != null && holder == playingHolder) {
@@ -1840,9 +1844,9 @@ public class CommunityMessageAdapter extends RecyclerView.Adapter implements Bot
     }
 
     public void hideOptionsForHolder() {
-        if (optionsHolder != null && optionsHolder.o() < messages.size() - 1) {
+        if (optionsHolder != null && optionsHolder.getBindingAdapterPosition() < messages.size() - 1) {
 
-            System.out.println("Holder Position : " + optionsHolder.o());
+            System.out.println("Holder Position : " + optionsHolder.getBindingAdapterPosition());
 
 
             if (optionsHolder.binding.myOptionsMenu.getVisibility() == View.VISIBLE) {
@@ -1858,7 +1862,7 @@ public class CommunityMessageAdapter extends RecyclerView.Adapter implements Bot
     public void hideOptions() {
         if (optionsHolder != null) {
 
-            System.out.println("Holder Position : " + optionsHolder.o());
+            System.out.println("Holder Position : " + optionsHolder.getBindingAdapterPosition());
 
 
             if (optionsHolder.binding.myOptionsMenu.getVisibility() == View.VISIBLE) {
@@ -1887,8 +1891,8 @@ public class CommunityMessageAdapter extends RecyclerView.Adapter implements Bot
                     setAudioPlayIcon(playingHolder.binding.otherAudioIcon, getAudioName(playingPosition), false);
                     playingHolder.binding.otherAudioProgress.setProgress(0);
                     playingHolder.binding.otherAudioLoader.setVisibility(View.GONE);
-                    if (messages != null && !messages.isEmpty() && playingHolder.o() >= 0 && playingHolder.o() < messages.size()) {
-                        ((Post) messages.get(playingHolder.o())).setDeleted(false);
+                    if (messages != null && !messages.isEmpty() && playingHolder.getBindingAdapterPosition() >= 0 && playingHolder.getBindingAdapterPosition() < messages.size()) {
+                        ((Post) messages.get(playingHolder.getBindingAdapterPosition())).setDeleted(false);
                     }
 
 
@@ -1927,7 +1931,7 @@ public class CommunityMessageAdapter extends RecyclerView.Adapter implements Bot
      */
     public void stopPlaybackAt(int position) {
         if (mediaPlayer != null) {
-            if (playingHolder != null && playingHolder.j() == position) {
+            if (playingHolder != null && playingHolder.getAdapterPosition() == position) {
                 ((Post) messages.get(position)).setDeleted(false);
                 setAudioPlayIcon(playingHolder.binding.myAudioIcon, getAudioName(position), false);
                 playingHolder.binding.myAudioProgress.setProgress(0);
@@ -1960,7 +1964,7 @@ public class CommunityMessageAdapter extends RecyclerView.Adapter implements Bot
 
         // The host activity, not this adapter, redraws the row after deletion. Failure leaves the
         // progress dialog showing.
-        CommunityRepository.deleteCommunityMessage(communityId, ((Post) messages.get(position)).getTimestamp(), ((Post) messages.get(position)).getUserId(), communityTopic, new SimpleCommunityCallback() {
+        CommunityRepository.removePostReport(communityId, ((Post) messages.get(position)).getTimestamp(), ((Post) messages.get(position)).getUserId(), communityTopic, new CommunityCallback2() {
             @Override
             public void onFailure(Exception e) {
 
@@ -1978,7 +1982,7 @@ public class CommunityMessageAdapter extends RecyclerView.Adapter implements Bot
         if (!isUserBlocked()) {
             if (isOnline) {
                 stopPlayback();
-                if (AppUtils.isOnlineShowingError(context, true)) {
+                if (AppUtils.isNetworkConnected(context, true)) {
                     StorageReference mediaRef = getMediaReference(strPdfName);
                     mediaRef.getDownloadUrl().addOnSuccessListener(downloadUrl -> {
                         openPdf(downloadUrl);
@@ -1997,7 +2001,7 @@ public class CommunityMessageAdapter extends RecyclerView.Adapter implements Bot
         if (!isUserBlocked()) {
             if (isOnline) {
                 stopPlayback();
-                if (AppUtils.isOnlineShowingError(context, true)) {
+                if (AppUtils.isNetworkConnected(context, true)) {
                     StorageReference mediaRef = getMediaReference(strPdfName);
                     mediaRef.getDownloadUrl().addOnSuccessListener(new PdfOpenListener(this));
                 }
@@ -2026,7 +2030,7 @@ public class CommunityMessageAdapter extends RecyclerView.Adapter implements Bot
     }
 
     private void onReportConfirmed(int position, DialogInterface dialog, int id) {
-        if (AppUtils.isOnlineShowingError(context, true)) {
+        if (AppUtils.isNetworkConnected(context, true)) {
             String userId = CommunityRepository.getCurrentUserId();
             String msgUserId;
             String postTimestamp;
@@ -2039,7 +2043,7 @@ public class CommunityMessageAdapter extends RecyclerView.Adapter implements Bot
     }
 
     private void onDeleteConfirmed(int position, DialogInterface dialog, int id) {
-        if (AppUtils.isOnlineShowingError(context, true)) {
+        if (AppUtils.isNetworkConnected(context, true)) {
             deleteMessage(position);
         }
     }
@@ -2097,12 +2101,12 @@ public class CommunityMessageAdapter extends RecyclerView.Adapter implements Bot
     }
 
     public void onPlaybackPositionChanged(int position) {
-        if (mediaPlayer != null && playingHolder != null && mediaPlayer.isPlaying() && playingHolder.l() > position) {
-            ((Post) messages.get(playingHolder.j() - 1)).setDeleted(true);
-            if (messages.size() >= playingHolder.l()) {
-                ((Post) messages.get(playingHolder.j())).setDeleted(false);
+        if (mediaPlayer != null && playingHolder != null && mediaPlayer.isPlaying() && playingHolder.getLayoutPosition() > position) {
+            ((Post) messages.get(playingHolder.getAdapterPosition() - 1)).setDeleted(true);
+            if (messages.size() >= playingHolder.getLayoutPosition()) {
+                ((Post) messages.get(playingHolder.getAdapterPosition())).setDeleted(false);
             }
-            notifyItemChanged(playingHolder.j() - 1);
+            notifyItemChanged(playingHolder.getAdapterPosition() - 1);
         }
     }
 
@@ -2141,21 +2145,21 @@ public class CommunityMessageAdapter extends RecyclerView.Adapter implements Bot
      * The thumbnail target sets the bitmap and hides both video loaders, because it is used for
      * both the own and the other layout of a holder.
      */
-    public f4.c_2 createPicassoTarget(MessageViewHolder holder, ImageView anImage) {
-        return new f4.c_2() {
+    public CustomTarget createPicassoTarget(MessageViewHolder holder, ImageView anImage) {
+        return new CustomTarget() {
 
             @Override
-            public void c(Object resource, g4.b_2 transition) {
+            public void onResourceReady(Object resource, Transition transition) {
                 applyBitmap((Bitmap) resource, transition);
             }
 
             @Override
-            public void h(Drawable placeHolderDrawable) {
+            public void onLoadCleared(Drawable placeHolderDrawable) {
 
             }
 
 
-            public void applyBitmap(Bitmap resource, g4.b_2 transition) {
+            public void applyBitmap(Bitmap resource, Transition transition) {
                 if (anImage != null) {
                     anImage.setImageBitmap(resource);
                 }

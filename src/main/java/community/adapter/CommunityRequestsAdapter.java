@@ -29,11 +29,12 @@ import java.util.ArrayList;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
-import callbacks.CommunityActionCallback;
-import callbacks.CommunityCallback2;
+import callback.CommunityActionCallback;
+import callback.CommunityCallback2;
 
 import model.community.Community;
 import model.community.Session;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Lists incoming community join requests and removes rows as they are accepted or rejected.
@@ -111,9 +112,9 @@ public class CommunityRequestsAdapter extends RecyclerView.Adapter {
         if (!activity.isDestroyed()) {
             ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(context)
                     .load(uri)
-                    .f(p3.j_2.e))
-                    .c())
-                    .h0(false))
+                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE))
+                    .circleCrop())
+                    .skipMemoryCache(false))
                     .into(holder.binding.imageCommunity);
         }
     }
@@ -161,8 +162,8 @@ public class CommunityRequestsAdapter extends RecyclerView.Adapter {
      * and then the report check.
      */
     private void handleRowClick(RequestViewHolder holder, int position, View view) {
-        if (AppUtils.isOnlineShowingError(context, true)) {
-            ArrayList<String> tokens = GlobalApplication.getCommunityState().getDeletedCommunityIds();
+        if (AppUtils.isNetworkConnected(context, true)) {
+            ArrayList<String> tokens = GlobalApplication.getInstance().getSelectedItems();
             if (tokens == null ||
                     tokens.isEmpty() ||
                     !AppUtils.containsIgnoreCase(requests.get(position).getCommunityId(), tokens)) {
@@ -171,7 +172,7 @@ public class CommunityRequestsAdapter extends RecyclerView.Adapter {
             } else {
                 String msg = requests.get(position).getCommunityName() + " " + context.getResources().getString(R.string.msg_abc_community_is_deleted);
                 AppUtils.showErrorToast(context, msg);
-                GlobalApplication.getCommunityState().clearDeletedCommunity(requests.get(position).getCommunityId());
+                GlobalApplication.getInstance().removeSelectedItem(requests.get(position).getCommunityId());
                 holder.binding.buttonReject.performClick();
             }
         }
@@ -183,21 +184,21 @@ public class CommunityRequestsAdapter extends RecyclerView.Adapter {
      * on each terminal path.
      */
     private void acceptRequest(RequestViewHolder holder, int position) {
-        if (AppUtils.isOnlineShowingError(context, true)) {
-            ArrayList<String> tokens = GlobalApplication.getCommunityState().getDeletedCommunityIds();
+        if (AppUtils.isNetworkConnected(context, true)) {
+            ArrayList<String> tokens = GlobalApplication.getInstance().getSelectedItems();
             if (tokens != null &&
                     !tokens.isEmpty() &&
                     AppUtils.containsIgnoreCase(requests.get(position).getCommunityId(), tokens)) {
                 String msg = requests.get(position).getCommunityName() + " " + context.getResources().getString(R.string.msg_abc_community_is_deleted);
                 AppUtils.showErrorToast(context, msg);
-                GlobalApplication.getCommunityState().clearDeletedCommunity(requests.get(position).getCommunityId());
+                GlobalApplication.getInstance().removeSelectedItem(requests.get(position).getCommunityId());
                 holder.binding.buttonReject.performClick();
             } else {
                 progressDialog.show();
                 FirestoreHelper.fetchUserDocument(requests.get(position).getCommunityId(), new CommunityActionCallback() {
                     @Override
                     public void onSuccess(int communityCount) {
-                        FirestoreHelper.joinCommunity(context,
+                        FirestoreHelper.updateCommunityMembership(context,
                                 requests.get(position).getRequesterName(),
                                 FirestoreHelper.getUserDisplayName(context),
                                 FirestoreHelper.getCurrentUserPhotoUrl(),
@@ -206,24 +207,24 @@ public class CommunityRequestsAdapter extends RecyclerView.Adapter {
                                 requests.get(position).getRequesterPhoto(), new CommunityActionCallback() {
                                     @Override
                                     public void onSuccess(int resultCode) {
-                                        FirestoreHelper.removeCommunityJoinRequest(FirestoreHelper.getCurrentUserId(), requests.get(position).getCommunityId(), new CommunityCallback2() {
+                                        FirestoreHelper.removeCommunityJoinRequest2(FirestoreHelper.getCurrentUserId(), requests.get(position).getCommunityId(), new CommunityCallback2() {
                                             // Inserts a row when no timestamp is stored or the
                                             // stored one is empty; otherwise it updates the
                                             // existing row.
                                             private void updateLastViewed(String roomId) {
                                                 String timestamp = String.valueOf(System.currentTimeMillis());
-                                                String old = GlobalApplication.getLastViewedDao()
+                                                String old = GlobalApplication.getShoppingDao()
                                                         .getLastViewedTimeStamp(roomId);
                                                 if (old == null || old.equalsIgnoreCase("")) {
                                                     Session session = new Session();
                                                     session.setToken(roomId);
                                                     session.setDevice(timestamp);
-                                                    GlobalApplication.getLastViewedDao()
+                                                    GlobalApplication.getShoppingDao()
                                                             .insertLastViewedTimeStamp(session);
                                                     System.out.println("Clear chat timeStamp :Insert");
                                                     System.out.println("PCOS : ROOMDB : insertLastViewedTimeStamp : adapter request page");
                                                 } else {
-                                                    GlobalApplication.getLastViewedDao().updateLastViewedTimeStamp(roomId, timestamp);
+                                                    GlobalApplication.getShoppingDao().updateLastViewedTimeStamp(roomId, timestamp);
                                                     System.out.println("Clear chat timeStamp : Update");
                                                     System.out.println("PCOS : ROOMDB : updateLastViewedTimeStamp : adapter request page");
                                                 }
@@ -242,15 +243,15 @@ public class CommunityRequestsAdapter extends RecyclerView.Adapter {
                                                 // the callback thread.
                                                 executor.execute(() -> updateLastViewed(roomId));
                                                 String senderName = FirestoreHelper.getUserDisplayName(context);
-                                                String senderProfileImage = FcmIntentService.getRecipientTopic(requests.get(position).getRequesterId(), false);
+                                                String senderProfileImage = FcmIntentService.communityTopicName(requests.get(position).getRequesterId(), false);
                                                 String screenId = String.valueOf(6);
-                                                FcmIntentService.sendNotification(context, "community_join_request_accepted", senderName, screenId,
+                                                FcmIntentService.sendCommunityMessagePushAsync(context, "community_join_request_accepted", senderName, screenId,
                                                         requests.get(position).getCommunityName(),
                                                         requests.get(position).getCommunityId(),
                                                         null, "", senderProfileImage);
                                                 ((ActivityCommunityFollowRequests) context).onRequestAccepted(requests.get(position).getCommunityId());
                                                 requests.get(position).getCommunityId().equalsIgnoreCase(requests.get(position).getRequesterId());
-                                                FcmIntentService.updateTopic(requests.get(position).getCommunityId(), "");
+                                                FcmIntentService.subscribeCommunityTopic(requests.get(position).getCommunityId(), "");
                                                 // Removal must come after every
                                                 // requests.get(position) above. Removing first would
                                                 // shift the index those reads use.
@@ -302,7 +303,7 @@ public class CommunityRequestsAdapter extends RecyclerView.Adapter {
                     public void onFailure(Exception e) {
                         String msg = requests.get(position).getCommunityName() + " " + context.getResources().getString(R.string.msg_abc_community_is_deleted);
                         AppUtils.showErrorToast(context, msg);
-                        GlobalApplication.getCommunityState().clearDeletedCommunity(requests.get(position).getCommunityId());
+                        GlobalApplication.getInstance().removeSelectedItem(requests.get(position).getCommunityId());
                         holder.binding.buttonReject.performClick();
                     }
                 });
@@ -315,16 +316,16 @@ public class CommunityRequestsAdapter extends RecyclerView.Adapter {
      * the log and the notification but still drops the row.
      */
     private void rejectRequest(int position) {
-        if (AppUtils.isOnlineShowingError(context, true)) {
+        if (AppUtils.isNetworkConnected(context, true)) {
             progressDialog.show();
-            FirestoreHelper.removeCommunityJoinRequest(FirestoreHelper.getCurrentUserId(), requests.get(position).getCommunityId(), new CommunityCallback2() {
+            FirestoreHelper.removeCommunityJoinRequest2(FirestoreHelper.getCurrentUserId(), requests.get(position).getCommunityId(), new CommunityCallback2() {
                 @Override
                 public void onSuccess() {
                     AnalyticsTracker.getInstance(context).logSelectContent("user_action", "Community Join", "Join request rejected");
                     String senderName = FirestoreHelper.getUserDisplayName(context);
-                    String senderProfileImage = FcmIntentService.getRecipientTopic(requests.get(position).getRequesterId(), false);
+                    String senderProfileImage = FcmIntentService.communityTopicName(requests.get(position).getRequesterId(), false);
                     String screenId = String.valueOf(6);
-                    FcmIntentService.sendNotification(context,
+                    FcmIntentService.sendCommunityMessagePushAsync(context,
                             "community_join_request_declined",
                             senderName, screenId,
                             requests.get(position).getCommunityName(),

@@ -1,6 +1,6 @@
 package community.adapter;
 
-import callbacks.CommunityCallback2;
+import callback.CommunityCallback2;
 
 /**
  * Second step of a delete: runs after the thumbnail lookup and reuses the adapter and position of

@@ -34,6 +34,7 @@ import model.community.Session;
 import java.util.ArrayList;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 public class JoinRequestAdapter extends RecyclerView.Adapter {
     private final LayoutInflater inflater;
@@ -47,7 +48,7 @@ public class JoinRequestAdapter extends RecyclerView.Adapter {
         this.inflater= LayoutInflater.from(context);
         this.requests=requests;
         this.progressDialog=progressDialog;
-        this.storageRef= GlobalApplication.getStorage().m();
+        this.storageRef= GlobalApplication.getStorage().getReference();
     }
 
     /**
@@ -56,7 +57,7 @@ public class JoinRequestAdapter extends RecyclerView.Adapter {
      * deleted community and the user is only shown a toast.
      */
     private void acceptJoinRequest(TextView btnAccept, int pos) {
-        if(cc.seltavik.com.chefchili.utils.AppUtils.isOnlineShowingError(context,true)){
+        if(cc.seltavik.com.chefchili.utils.AppUtils.isNetworkConnected(context,true)){
             ArrayList list=GlobalApplication.getInstance().getSelectedItems();
             // A creator id found among the global selected items counts as deleted; it is removed
             // from that set before the click is replayed, so the replay does not take this branch
@@ -94,7 +95,7 @@ public class JoinRequestAdapter extends RecyclerView.Adapter {
                         // Joining runs only after the creator document is found. The order then is
                         // join, record the last viewed time, remove the request, and finally
                         // notify and subscribe.
-                        CommunityRepository.joinCommunity(
+                        CommunityRepository.updateCommunityMembership(
                                 context,
                                 ((Community)requests.get(pos)).getVerifiedStatus(),
                                 CommunityRepository.getUserDisplayName(context),
@@ -126,7 +127,7 @@ public class JoinRequestAdapter extends RecyclerView.Adapter {
                                         Executor executor = Executors.newSingleThreadExecutor();
                                         executor.execute(() -> storeLastViewedTimestamp(pos));
 
-                                        CommunityRepository.removeCommunityJoinRequest(
+                                        CommunityRepository.removeCommunityJoinRequest2(
                                                 CommunityRepository.getCurrentUserId(),
                                                 ((Community)requests.get(pos)).getCreator(),
                                                 new CommunityCallback2() {
@@ -160,7 +161,7 @@ public class JoinRequestAdapter extends RecyclerView.Adapter {
                                                         // Both the accept and the decline notification use
                                                         // type 6.
                                                         String type=String.valueOf(6);
-                                                        FcmIntentService.sendTopicNotification(
+                                                        FcmIntentService.sendCommunityMessagePushAsync(
                                                                 context,
                                                                 "community_join_request_accepted",
                                                                 userFullName,
@@ -232,9 +233,9 @@ public class JoinRequestAdapter extends RecyclerView.Adapter {
         if (!((Activity) context).isDestroyed()) {
             Glide.with(context)
                     .load(uri)
-                    .f(p3.j_2.e)
-                    .c().h0(false)
-                    .A0(holder.binding.imageA);
+                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                    .circleCrop().skipMemoryCache(false)
+                    .into(holder.binding.imageA);
         }
     }
 
@@ -276,7 +277,7 @@ public class JoinRequestAdapter extends RecyclerView.Adapter {
     private void showPopupMenu(View anchor, int position) {
         // The menu opens only while online, and the error is shown otherwise, in the same way as
         // accept and reject.
-        if(cc.seltavik.com.chefchili.utils.AppUtils.isOnlineShowingError(context,true)){
+        if(cc.seltavik.com.chefchili.utils.AppUtils.isNetworkConnected(context,true)){
             AppUtils.pulseNonUniform(anchor, action -> onPopupAction(position, action));
         }
     }
@@ -286,8 +287,8 @@ public class JoinRequestAdapter extends RecyclerView.Adapter {
      * failure the row is still dropped locally, and no notification is sent.
      */
     private void rejectJoinRequest(int pos) {
-        if(cc.seltavik.com.chefchili.utils.AppUtils.isOnlineShowingError(context,true)){
-            CommunityRepository.removeCommunityJoinRequest(
+        if(cc.seltavik.com.chefchili.utils.AppUtils.isNetworkConnected(context,true)){
+            CommunityRepository.removeCommunityJoinRequest2(
                     CommunityRepository.getCurrentUserId(),
                     ((Community)requests.get(pos)).getCreator(),
                     new CommunityCallback2() {
@@ -313,7 +314,7 @@ public class JoinRequestAdapter extends RecyclerView.Adapter {
                             // on the accept path.
                             String topicName = FcmIntentService.communityTopicName(((Community) requests.get(pos)).getCommunityId(), false);
                             String type=String.valueOf(6);
-                            FcmIntentService.sendTopicNotification(
+                            FcmIntentService.sendCommunityMessagePushAsync(
                                     context,
                                     "community_join_request_declined",
                                     userFullName,

@@ -3,7 +3,7 @@ package community.adapter;
 import cc.seltavik.com.chefchili.application.GlobalApplication;
 import cc.seltavik.com.chefchili.utils.CommunityRepository;
 
-import callbacks.CommunityCallback2;
+import callback.CommunityCallback2;
 
 /**
  * First step of deleting a message with media; the message is removed locally whether or not the
@@ -34,7 +34,7 @@ class MediaDeleteCallback implements CommunityCallback2{
         System.out.println("Delete Media Community : " + "Success ");
         // On success, the thumbnail lookup runs next and DeleteRefreshCallback removes the message
         // afterwards.
-        CommunityRepository.fetchVideoThumbnailUrl(GlobalApplication.getStorage(), this.mediaUrl, new DeleteRefreshCallback(this));
+        CommunityRepository.deleteVideoWithThumbnail(GlobalApplication.getStorage(), this.mediaUrl, new DeleteRefreshCallback(this));
 
     }
 

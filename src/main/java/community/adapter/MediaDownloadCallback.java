@@ -9,7 +9,7 @@ import com.ma.cc.indian.R;
 
 import java.util.concurrent.Executors;
 
-import callbacks.CommunityCallback2;
+import callback.CommunityCallback2;
 
 /**
  * Handles the result of a media request for the message at a fixed adapter position.

@@ -69,7 +69,7 @@ class MembershipToggleCallback implements CommunityActionCallback {
             adapter.items.remove(position);
             FcmIntentService.unsubscribeCommunityTopic(communityId);
         }
-        adapter.l(position);
+        adapter.notifyItemChanged(position);
         adapter.progressDialog.dismiss();
     }
 

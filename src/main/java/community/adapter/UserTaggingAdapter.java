@@ -61,14 +61,14 @@ public class UserTaggingAdapter extends RecyclerView.Adapter {
     }
 
     public void bindUser(UserTaggingViewHolder holder, int position) {
-        String title = ((CommunityUserTaggingDto) users.get(position)).getName();
+        String title = ((CommunityUserTaggingDto) users.get(position)).getUserName();
         // A missing or blank name falls back to a generic label. That label is used both for
         // display and as the inserted mention text.
         if (title == null || title.trim().isEmpty()) {
             title = context.getResources().getString(R.string.text_someone);
         }
         holder.binding.tagText.setText(title);
-        AppUtils.loadImageWithFallback(context, false, title, ((CommunityUserTaggingDto) users.get(position)).getProfileImage(), holder.binding.tagImage, R.drawable.user_default,true,true);
+        AppUtils.loadImageWithFallback(context, false, title, ((CommunityUserTaggingDto) users.get(position)).getUserPhotoUrl(), holder.binding.tagImage, R.drawable.user_default,true,true);
         String finalTitle = title;
         holder.binding.tagLayout.setOnClickListener(view -> onUserTagClick(finalTitle, position, view));
         // Marks the row for the current user. The id comparison ignores case, and a null

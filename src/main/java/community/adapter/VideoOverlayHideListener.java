@@ -2,7 +2,7 @@ package community.adapter;
 
 import android.view.View;
 
-import cc.seltavik.com.chefchili.community.adapter.CommunityMessageAdapter.MessageViewHolder;
+import community.adapter.CommunityMessageAdapter.MessageViewHolder;
 import cc.seltavik.com.chefchili.utils.CustomVideoView;
 
 /**

@@ -2,7 +2,7 @@ package concurrent.blocking;
 
 import call.BaseCall;
 
-import callback.ResultCallback;
+import callbacks.ResultCallback;
 
 import holder.ResultHolder;
 

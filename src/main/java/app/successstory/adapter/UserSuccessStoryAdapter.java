@@ -31,13 +31,13 @@ import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.StorageReference;
 import com.ma.cc.indian.R;
 
-import res.DrawableHelper;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.concurrent.Executors;
 
-import callback.ResultCallback;
+import callbacks.ResultCallback;
 
 import model.NotificationRequest;
 import model.StoryRecord;
@@ -175,19 +175,19 @@ public class UserSuccessStoryAdapter extends RecyclerView.Adapter {
      * showing a VideoView.
      */
     public void resetHolder(@NonNull UserSuccessStoryAdapter.StoryViewHolder holder) {
-        super.w(holder);
+        super.onViewRecycled(holder);
 
         // Reset the media state once any video has been selected
         if (selectedPosition >= 0) {
             setVisible(holder.entityImage, true);
             setVisible(holder.videoView, false);
             setVisible(holder.videoProgress, false);
-            holder.playVideoButton.setImageDrawable(DrawableHelper.getDrawable(context, R.drawable.play_icon_white_normal));
+            holder.playVideoButton.setImageDrawable(AppCompatResources.getDrawable(context, R.drawable.play_icon_white_normal));
         }
     }
 
     @Override
-    public void w(@NonNull RecyclerView.ViewHolder holder) {
+    public void onViewRecycled(@NonNull RecyclerView.ViewHolder holder) {
         resetHolder((UserSuccessStoryAdapter.StoryViewHolder) holder);
     }
 
@@ -320,7 +320,7 @@ public class UserSuccessStoryAdapter extends RecyclerView.Adapter {
 
         // Reset the drawable of the playing holder
         if (playingHolder != null && playingHolder != holder) {
-            playingHolder.playVideoButton.setImageDrawable(DrawableHelper.getDrawable(context, R.drawable.play_icon_white_normal));
+            playingHolder.playVideoButton.setImageDrawable(AppCompatResources.getDrawable(context, R.drawable.play_icon_white_normal));
         }
 
         try {
@@ -330,11 +330,11 @@ public class UserSuccessStoryAdapter extends RecyclerView.Adapter {
             // ---------- If already playing -> stop ----------
             if (holder.videoView.isPlaying()) {
                 holder.videoView.stopPlayback();
-                holder.playVideoButton.setImageDrawable(DrawableHelper.getDrawable(context, R.drawable.play_icon_white_normal));
+                holder.playVideoButton.setImageDrawable(AppCompatResources.getDrawable(context, R.drawable.play_icon_white_normal));
 
                 try {
                     if (playingHolder != null && playingHolder != holder) {
-                        playingHolder.playVideoButton.setImageDrawable(DrawableHelper.getDrawable(context, R.drawable.play_icon_white_normal));
+                        playingHolder.playVideoButton.setImageDrawable(AppCompatResources.getDrawable(context, R.drawable.play_icon_white_normal));
                     }
 
                     setVisible(holder.videoView, false);
@@ -379,7 +379,7 @@ public class UserSuccessStoryAdapter extends RecyclerView.Adapter {
                 videoProgress = holder.videoProgress;
                 entityImage = holder.entityImage;
 
-                holder.playVideoButton.setImageDrawable(DrawableHelper.getDrawable(context, R.drawable.pause));
+                holder.playVideoButton.setImageDrawable(AppCompatResources.getDrawable(context, R.drawable.pause));
 
             } else {
                 // If the video URI is null, fetch it from Firebase Storage
@@ -414,7 +414,7 @@ public class UserSuccessStoryAdapter extends RecyclerView.Adapter {
             return true;
         }
         holder.videoView.stopPlayback();
-        holder.playVideoButton.setImageDrawable(DrawableHelper.getDrawable(context, R.drawable.play_icon_white_normal));
+        holder.playVideoButton.setImageDrawable(AppCompatResources.getDrawable(context, R.drawable.play_icon_white_normal));
         return false;
     }
 
@@ -435,7 +435,7 @@ public class UserSuccessStoryAdapter extends RecyclerView.Adapter {
         setVisible(holder.videoProgress, false);
         setVisible(holder.videoView, false);
         setVisible(holder.entityImage, true);
-        holder.playVideoButton.setImageDrawable(DrawableHelper.getDrawable(context, R.drawable.play_icon_white_normal));
+        holder.playVideoButton.setImageDrawable(AppCompatResources.getDrawable(context, R.drawable.play_icon_white_normal));
         System.out.println("Video Play Error : complete listener");
     }
 
@@ -859,7 +859,7 @@ public class UserSuccessStoryAdapter extends RecyclerView.Adapter {
         videoProgress = holder.videoProgress;
         entityImage = holder.entityImage;
 
-        holder.playVideoButton.setImageDrawable(DrawableHelper.getDrawable(context, R.drawable.pause));
+        holder.playVideoButton.setImageDrawable(AppCompatResources.getDrawable(context, R.drawable.pause));
 
         // Pass the uri to the activity
         ((ActivityUserSuccessStories) context).setStoryVideoUri(position, uri);

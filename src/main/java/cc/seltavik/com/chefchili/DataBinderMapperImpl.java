@@ -26,7 +26,6 @@ import app.databinding.ApplianceItemBindingImpl;
 import app.databinding.ArticleBinding;
 import app.databinding.ArticleListBinding;
 import app.databinding.ArticleListBinding2;
-import app.databinding.BenefitItemBinding;
 import app.databinding.BenefitsBinding;
 import app.databinding.BicyclingTrackerBinding;
 import app.databinding.BmiCalculatorBinding;
@@ -55,21 +54,14 @@ import app.databinding.CreatePostBinding;
 import app.databinding.DashboardBinding3;
 import app.databinding.DescriptionEditBinding;
 import app.databinding.DescriptionItemBinding;
-import app.databinding.DietPrefItemBinding;
 import app.databinding.DoDontBinding;
 import app.databinding.EditDescriptionBinding;
-import app.databinding.EditPostImageSliderBinding;
 import app.databinding.ExitDialogBinding;
 import app.databinding.ExternalWebViewBinding;
-import app.databinding.FestivalItemBinding;
 import app.databinding.FilterBinding;
 import app.databinding.FilterBindingImpl;
-import app.databinding.FormInputBinding;
-import databinding.FrequentActivityItemBinding;
+import app.databinding.AccountSettingsBinding2;
 import app.databinding.GoogleFitSettingsBinding;
-import app.databinding.HomeArticleItemBinding;
-import app.databinding.HomeCourseTileBinding;
-import app.databinding.HomeCuisineTileBinding;
 import app.databinding.HomeScreenBindingImpl;
 import app.databinding.ImageDisplayBinding;
 import app.databinding.IngredientBinding;
@@ -77,16 +69,13 @@ import app.databinding.IngredientDetailBinding;
 import app.databinding.IngredientSelectionBinding;
 import app.databinding.IntroBinding;
 import app.databinding.IssueReportDialogBinding;
-import app.databinding.LanguageItemBinding;
-import databinding.LanguageLoaderBinding;
+import app.databinding.AlertBinding;
 import app.databinding.LanguageSelectionBinding;
 import app.databinding.LinkLoginBinding;
-import app.databinding.MealPlanDateItemBinding;
 import app.databinding.MealPlanItemBinding;
 import app.databinding.NewsItemBinding;
 import app.databinding.NutritionItemBinding;
 import app.databinding.NutritionItemBindingImpl;
-import app.databinding.OneItemTipsVideoMoreBinding;
 import app.databinding.PlanListBinding;
 import app.databinding.PostBinding;
 import app.databinding.PostDetailBinding;
@@ -101,7 +90,6 @@ import app.databinding.PromoAppBindingImpl;
 import app.databinding.PromoBindingImpl;
 import app.databinding.PromoImageBinding;
 import app.databinding.RecentActivitiesBindingImpl;
-import app.databinding.RecipeApplianceBinding;
 import app.databinding.RecipeDetailBinding;
 import app.databinding.RecipeDetailBinding2;
 import app.databinding.RecipeDetailBinding3;
@@ -110,19 +98,12 @@ import app.databinding.RecipeItemBinding2;
 import app.databinding.RecipeItemBinding3;
 import app.databinding.RecipeItemBinding4;
 import app.databinding.RecipeItemBindingImpl;
-import app.databinding.RecipeListItemBinding;
-import app.databinding.RecipePhotoVideoItemBinding;
-import app.databinding.RecipeStepsBinding;
 import app.databinding.RecipeTagCardBinding;
-import app.databinding.RecipeVideoItemBinding;
-import app.databinding.RecyclerListBinding;
-import databinding.RestartDownloadBinding;
+import app.databinding.BenefitsBinding2;
 import app.databinding.ReviewBindingImpl;
 import app.databinding.ReviewItemBinding;
 import app.databinding.SearchBinding2;
 import app.databinding.SearchBindingImpl;
-import app.databinding.SearchCategoryItemBinding;
-import app.databinding.SelectedIngredientItemBinding;
 import app.databinding.SettingsTileBinding;
 import app.databinding.ShoppingListBinding;
 import app.databinding.ShoppingListBinding2;
@@ -130,30 +111,49 @@ import app.databinding.StoriesBindingImpl;
 import app.databinding.SubCategoryBinding;
 import app.databinding.SubNutritionItemBinding;
 import app.databinding.SyncReviewBindingImpl;
-import app.databinding.TaggingLayoutBinding;
 import app.databinding.TextBannerBindingImpl;
 import app.databinding.TileItemBinding;
 import app.databinding.TileItemBinding2;
-import databinding.TipsLayoutBinding;
-import app.databinding.TipsVideoTopBinding;
+import app.databinding.BenefitsBindingImpl;
 import app.databinding.TitleBarBindingImpl;
 import app.databinding.TitledListBinding;
-import app.databinding.ToolbarListBinding3;
-import databinding.TurboSearchBinding;
-import app.databinding.UserEntityItemBinding;
+import app.databinding.CategoryFilterBinding;
 import app.databinding.VideoItemBinding;
 import app.databinding.VideoItemBinding3;
 import app.databinding.VideoPlayerBinding2;
 import app.databinding.VideoPromoBinding;
 import app.databinding.WebContentBinding2;
 import app.databinding.WelcomeScreenBindingImpl;
-import databinding.YogaEntryBinding;
-import app.databinding.YogaHomeItemBinding;
-import databinding.YogaListActivityBinding;
-import app.databinding.YogaListItemBinding;
+import app.databinding.CategoryItemBinding;
+import app.databinding.CategoryTileBinding;
 import app.databinding.YogaTypesBinding;
 import app.databinding.YoutubePlayerBinding;
-import databinding.YoutubePlayerCustomBinding;
+import app.databinding.ContactItemBinding;
+import app.databinding.CounterCardBinding;
+import app.databinding.DateItemBindingImpl;
+import app.databinding.DateRangeBinding;
+import app.databinding.ImageNameBinding;
+import app.databinding.MainDrawerBinding;
+import app.databinding.MediaItemBinding;
+import app.databinding.MediaThumbnailBinding;
+import app.databinding.NameInputBinding;
+import app.databinding.PerformanceReportBinding;
+import app.databinding.ProfileCoverBindingImpl;
+import app.databinding.RecipeEditBinding;
+import app.databinding.RecipeItemBinding;
+import app.databinding.SignInFormBindingImpl;
+import app.databinding.SortedVideoListBinding;
+import app.databinding.TextListBinding;
+import app.databinding.TileBinding;
+import app.databinding.TileItemBinding3;
+import app.databinding.TileItemBinding4;
+import app.databinding.TypeListBinding;
+import app.databinding.UserNameLayoutBindingImpl;
+import app.databinding.VideoCardBinding;
+import app.databinding.VideoHomeBinding;
+import app.databinding.VideoItemBinding2;
+import app.databinding.VideoPlayerBinding4;
+import app.databinding.VideoTileBinding;
 
 public class DataBinderMapperImpl extends DataBinderMapper {
   /**
@@ -601,12 +601,21 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   @Override
   public List<DataBinderMapper> collectDependencies() {
-    // The list is sized for its single dependency.
-    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
-    // Also lists the data binding library's own base-adapters mapper as a dependency, so that its
-    // bindings can be resolved alongside this app's.
-    result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
+    // No dependencies: the app's layouts use none of the data binding library's own adapters.
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(0);
     return result;
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    // No view is bound from its tag alone (DataBindingUtil.bind), so no tag lookup is kept.
+    return 0;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    // The layouts declare no variables; only BR._all (0) exists.
+    return localId == 0 ? "_all" : null;
   }
 
   @Override
@@ -796,7 +805,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_ACTIVITYLANGUAGELOADER: {
         if ("layout/activity_language_loader_0".equals(tag)) {
-          return new LanguageLoaderBinding(component, view);
+          return new ProfileCoverBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_language_loader is invalid. Received: " + tag);
       }
@@ -838,7 +847,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_ACTIVITYRECIPEVIDEO: {
         if ("layout/activity_recipe_video_0".equals(tag)) {
-          return new RecipeDetailBinding3(component, view);
+          return new BenefitsBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_recipe_video is invalid. Received: " + tag);
       }
@@ -995,7 +1004,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_COURSESLISTLAYOUT: {
         if ("layout/courses_list_layout_0".equals(tag)) {
-          return new TitledListBinding(component, view);
+          return new MainDrawerBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for courses_list_layout is invalid. Received: " + tag);
       }
@@ -1019,7 +1028,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_DAILYRECENTACTIVITIES: {
         if ("layout/daily_recent_activities_0".equals(tag)) {
-          return new ActivityItemBinding(component, view);
+          return new DateRangeBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for daily_recent_activities is invalid. Received: " + tag);
       }
@@ -1037,13 +1046,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_DIALOGEDITPOSTCAPTION: {
         if ("layout/dialog_edit_post_caption_0".equals(tag)) {
-          return new VideoItemBinding3(component, view);
+          return new NameInputBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for dialog_edit_post_caption is invalid. Received: " + tag);
       }
       case  LAYOUT_DIALOGFIREBASEADDDETAIL: {
         if ("layout/dialog_firebase_add_detail_0".equals(tag)) {
-          return new FormInputBinding(component, view);
+          return new SignInFormBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for dialog_firebase_add_detail is invalid. Received: " + tag);
       }
@@ -1073,7 +1082,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_DIALOGUNITCONVERSION: {
         if ("layout/dialog_unit_conversion_0".equals(tag)) {
-          return new HomeCourseTileBinding(component, view);
+          return new TitledListBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for dialog_unit_conversion is invalid. Received: " + tag);
       }
@@ -1091,7 +1100,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_EDITPOSTIMAGESLIDERCUSTOMLAYOUT: {
         if ("layout/edit_post_image_slider_custom_layout_0".equals(tag)) {
-          return new EditPostImageSliderBinding(component, view);
+          return new MediaItemBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for edit_post_image_slider_custom_layout is invalid. Received: " + tag);
       }
@@ -1133,7 +1142,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_HOMEARTICLEITEM: {
         if ("layout/home_article_item_0".equals(tag)) {
-          return new HomeArticleItemBinding(component, view);
+          return new SettingsTileBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for home_article_item is invalid. Received: " + tag);
       }
@@ -1151,19 +1160,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_HOMECUISINETILEITEM: {
         if ("layout/home_cuisine_tile_item_0".equals(tag)) {
-          return new HomeCuisineTileBinding(component, view);
+          return new TileBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for home_cuisine_tile_item is invalid. Received: " + tag);
       }
       case  LAYOUT_HOMEDIETTILEITEM: {
         if ("layout/home_diet_tile_item_0".equals(tag)) {
-          return new DietPrefItemBinding(component, view);
+          return new CategoryTileBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for home_diet_tile_item is invalid. Received: " + tag);
       }
       case  LAYOUT_HOMEFESTIVALITEM: {
         if ("layout/home_festival_item_0".equals(tag)) {
-          return new FestivalItemBinding(component, view);
+          return new TileItemBinding3(component, view);
         }
         throw new IllegalArgumentException("The tag for home_festival_item is invalid. Received: " + tag);
       }
@@ -1175,7 +1184,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_ITEMDAILYACTIVITY: {
         if ("layout/item_daily_activity_0".equals(tag)) {
-          return new ActivityItemBinding2(component, view);
+          return new ActivityItemBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for item_daily_activity is invalid. Received: " + tag);
       }
@@ -1199,7 +1208,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_MEALPLANDATEITEM: {
         if ("layout/meal_plan_date_item_0".equals(tag)) {
-          return new MealPlanDateItemBinding(component, view);
+          return new DateItemBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for meal_plan_date_item is invalid. Received: " + tag);
       }
@@ -1211,7 +1220,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_MEALPLANNERLAYOUT: {
         if ("layout/meal_planner_layout_0".equals(tag)) {
-          return new RecipeItemBinding3(component, view);
+          return new RecipeEditBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for meal_planner_layout is invalid. Received: " + tag);
       }
@@ -1229,7 +1238,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_ONEITEMBENEFITLAYOUT: {
         if ("layout/one_item_benefit_layout_0".equals(tag)) {
-          return new BenefitItemBinding(component, view);
+          return new CounterCardBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for one_item_benefit_layout is invalid. Received: " + tag);
       }
@@ -1259,7 +1268,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_ONEITEMDAILYACTIVITYFREQUENT: {
         if ("layout/one_item_daily_activity_frequent_0".equals(tag)) {
-          return new FrequentActivityItemBinding(component, view);
+          return new ActivityItemBinding2(component, view);
         }
         throw new IllegalArgumentException("The tag for one_item_daily_activity_frequent is invalid. Received: " + tag);
       }
@@ -1277,7 +1286,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     switch(localizedLayoutId) {
       case  LAYOUT_ONEITEMHOMECATITEM: {
         if ("layout/one_item_home_cat_item_0".equals(tag)) {
-          return new ToolbarListBinding3(component, view);
+          return new RecipeItemBinding3(component, view);
         }
         throw new IllegalArgumentException("The tag for one_item_home_cat_item is invalid. Received: " + tag);
       }
@@ -1319,7 +1328,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_ONEITEMRECIPEDETAILAPPLIANCE: {
         if ("layout/one_item_recipe_detail_appliance_0".equals(tag)) {
-          return new RecipeApplianceBinding(component, view);
+          return new ImageNameBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for one_item_recipe_detail_appliance is invalid. Received: " + tag);
       }
@@ -1331,13 +1340,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_ONEITEMRECIPELISTNEW: {
         if ("layout/one_item_recipe_list_new_0".equals(tag)) {
-          return new RecipeListItemBinding(component, view);
+          return new RecipeDetailBinding3(component, view);
         }
         throw new IllegalArgumentException("The tag for one_item_recipe_list_new is invalid. Received: " + tag);
       }
       case  LAYOUT_ONEITEMRECIPEPHOTOVIDEO: {
         if ("layout/one_item_recipe_photo_video_0".equals(tag)) {
-          return new RecipePhotoVideoItemBinding(component, view);
+          return new MediaThumbnailBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for one_item_recipe_photo_video is invalid. Received: " + tag);
       }
@@ -1349,19 +1358,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_ONEITEMRECIPEVIDEO: {
         if ("layout/one_item_recipe_video_0".equals(tag)) {
-          return new RecipeVideoItemBinding(component, view);
+          return new VideoItemBinding3(component, view);
         }
         throw new IllegalArgumentException("The tag for one_item_recipe_video is invalid. Received: " + tag);
       }
       case  LAYOUT_ONEITEMSEARCHCATEGORY: {
         if ("layout/one_item_search_category_0".equals(tag)) {
-          return new SearchCategoryItemBinding(component, view);
+          return new CategoryItemBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for one_item_search_category is invalid. Received: " + tag);
       }
       case  LAYOUT_ONEITEMSEARCHSELECTEDINGREDIENT: {
         if ("layout/one_item_search_selected_ingredient_0".equals(tag)) {
-          return new SelectedIngredientItemBinding(component, view);
+          return new TextListBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for one_item_search_selected_ingredient is invalid. Received: " + tag);
       }
@@ -1379,7 +1388,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_ONEITEMSELECTLANGUAGE: {
         if ("layout/one_item_select_language_0".equals(tag)) {
-          return new LanguageItemBinding(component, view);
+          return new ContactItemBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for one_item_select_language is invalid. Received: " + tag);
       }
@@ -1397,13 +1406,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_ONEITEMTIPSVIDEOMORE: {
         if ("layout/one_item_tips_video_more_0".equals(tag)) {
-          return new OneItemTipsVideoMoreBinding(component, view);
+          return new VideoItemBinding2(component, view);
         }
         throw new IllegalArgumentException("The tag for one_item_tips_video_more is invalid. Received: " + tag);
       }
       case  LAYOUT_ONEITEMTIPSVIDEOTOP: {
         if ("layout/one_item_tips_video_top_0".equals(tag)) {
-          return new TipsVideoTopBinding(component, view);
+          return new VideoCardBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for one_item_tips_video_top is invalid. Received: " + tag);
       }
@@ -1415,13 +1424,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_RECIPELIST: {
         if ("layout/recipe_list_0".equals(tag)) {
-          return new RecyclerListBinding(component, view);
+          return new SortedVideoListBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for recipe_list is invalid. Received: " + tag);
       }
       case  LAYOUT_RESTARTDOWNLOADDIALOG: {
         if ("layout/restart_download_dialog_0".equals(tag)) {
-          return new RestartDownloadBinding(component, view);
+          return new AlertBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for restart_download_dialog is invalid. Received: " + tag);
       }
@@ -1439,7 +1448,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_SEARCHFRAGMENTTURBO: {
         if ("layout/search_fragment_turbo_0".equals(tag)) {
-          return new TurboSearchBinding(component, view);
+          return new CategoryFilterBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for search_fragment_turbo is invalid. Received: " + tag);
       }
@@ -1451,13 +1460,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_SETTINGSLAYOUT: {
         if ("layout/settings_layout_0".equals(tag)) {
-          return new SettingsTileBinding(component, view);
+          return new AccountSettingsBinding2(component, view);
         }
         throw new IllegalArgumentException("The tag for settings_layout is invalid. Received: " + tag);
       }
       case  LAYOUT_STEPSACTIVITY: {
         if ("layout/steps_activity_0".equals(tag)) {
-          return new RecipeStepsBinding(component, view);
+          return new PerformanceReportBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for steps_activity is invalid. Received: " + tag);
       }
@@ -1469,19 +1478,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_TAGGINGLAYOUT: {
         if ("layout/tagging_layout_0".equals(tag)) {
-          return new TaggingLayoutBinding(component, view);
+          return new UserNameLayoutBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for tagging_layout is invalid. Received: " + tag);
       }
       case  LAYOUT_TIPSLAYOUT: {
         if ("layout/tips_layout_0".equals(tag)) {
-          return new TipsLayoutBinding(component, view);
+          return new VideoHomeBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for tips_layout is invalid. Received: " + tag);
       }
       case  LAYOUT_USERENTITYITEM: {
         if ("layout/user_entity_item_0".equals(tag)) {
-          return new UserEntityItemBinding(component, view);
+          return new RecipeItemBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for user_entity_item is invalid. Received: " + tag);
       }
@@ -1493,25 +1502,25 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_YOGADETAIL: {
         if ("layout/yoga_detail_0".equals(tag)) {
-          return new YogaHomeItemBinding(component, view);
+          return new BenefitsBinding2(component, view);
         }
         throw new IllegalArgumentException("The tag for yoga_detail is invalid. Received: " + tag);
       }
       case  LAYOUT_YOGAHOMELISTITEM: {
         if ("layout/yoga_home_list_item_0".equals(tag)) {
-          return new YogaListItemBinding(component, view);
+          return new VideoTileBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for yoga_home_list_item is invalid. Received: " + tag);
       }
       case  LAYOUT_YOGALISTACTIVITY: {
         if ("layout/yoga_list_activity_0".equals(tag)) {
-          return new YogaListActivityBinding(component, view);
+          return new TypeListBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for yoga_list_activity is invalid. Received: " + tag);
       }
       case  LAYOUT_YOGALISTITEM: {
         if ("layout/yoga_list_item_0".equals(tag)) {
-          return new YogaEntryBinding(component, view);
+          return new TileItemBinding4(component, view);
         }
         throw new IllegalArgumentException("The tag for yoga_list_item is invalid. Received: " + tag);
       }
@@ -1523,7 +1532,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_YOUTUBEPLAYERCUSTOM: {
         if ("layout/youtube_player_custom_0".equals(tag)) {
-          return new YoutubePlayerCustomBinding(component, view);
+          return new VideoPlayerBinding4(component, view);
         }
         throw new IllegalArgumentException("The tag for youtube_player_custom is invalid. Received: " + tag);
       }

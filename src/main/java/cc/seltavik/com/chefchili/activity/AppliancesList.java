@@ -80,7 +80,7 @@ public class AppliancesList extends BaseNavActivity {
         this.binding.listRecycler.setLayoutManager(new GridLayoutManager(this, getResources().getInteger(R.integer.appliance_list_items)));
         this.binding.listRecycler.setHasFixedSize(true);
         loadBannerAdView();
-        new ApplianceLoadTask().start();
+        new ApplianceLoadTask().execute2();
     }
 
     /**
@@ -106,15 +106,15 @@ public class AppliancesList extends BaseNavActivity {
         // Reloads only for request 1127 with RESULT_OK (-1) and a keto phase change flag; the
         // recipe list is started with 1126, so its result never triggers this.
         if (requestCode == 1127 && resultCode == -1 && data != null && data.getBooleanExtra("bk_is_keto_phase_changed", false)) {
-            new ApplianceLoadTask().start();
+            new ApplianceLoadTask().execute2();
         }
     }
 
     @Override
     public void onBackPressed() {
         // 8388611 is Gravity.START
-        if (this.binding.drawerLayout.C(8388611)) {
-            this.binding.drawerLayout.d(8388611);
+        if (this.binding.drawerLayout.isDrawerOpen(8388611)) {
+            this.binding.drawerLayout.closeDrawer(8388611);
         } else {
             super.onBackPressed();
         }

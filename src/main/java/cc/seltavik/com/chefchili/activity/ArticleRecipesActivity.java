@@ -12,7 +12,7 @@ import android.view.View;
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import adapters.ArticleRecipeAdapter;
+import app.adapters.ArticleAdapter2;
 import app.database.RecipeDao;
 import app.databinding.RecyclerCardBinding;
 import app.model.Article;
@@ -38,7 +38,7 @@ import listeners.RecipeClickListener;
 public class ArticleRecipesActivity extends BaseNavActivity {
     private RecyclerCardBinding binding;
     private int articleId;
-    private ArticleRecipeAdapter adapter;
+    private ArticleAdapter2 adapter;
     private final ArrayList recipes = new ArrayList();
     private String articleDate;
     private String articleTitle;
@@ -122,7 +122,7 @@ public class ArticleRecipesActivity extends BaseNavActivity {
                 if (((Product) this.recipes.get(position)).getServings() != likeStatus) {
                     ((Product) this.recipes.get(position)).setServings(likeStatus);
                     if (this.adapter != null) {
-                        this.adapter.l(position);
+                        this.adapter.notifyItemChanged(position);
                     }
                 }
             } catch (NumberFormatException e) {
@@ -141,7 +141,7 @@ public class ArticleRecipesActivity extends BaseNavActivity {
             ((Product) this.recipes.get(position)).setServings(likeStatus);
             try {
                 if (this.adapter != null) {
-                    this.adapter.l(position);
+                    this.adapter.notifyItemChanged(position);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -262,9 +262,9 @@ public class ArticleRecipesActivity extends BaseNavActivity {
         RecipeClickListener clickListener = (view, position, openRecipe) -> bindRecipeCard(view, position, openRecipe);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 1);
         this.binding.recyclerView.setLayoutManager(gridLayoutManager);
-        this.adapter = new ArticleRecipeAdapter(R.layout.article_recipe_cardview, this, this.recipes, clickListener);
+        this.adapter = new ArticleAdapter2(R.layout.article_recipe_cardview, this, this.recipes, clickListener);
         this.binding.recyclerView.setAdapter(this.adapter);
-        this.binding.recyclerView.t1(0);
+        this.binding.recyclerView.scrollToPosition(0);
         // Only the last item's like status is fetched.
         loadLikeStatusAsync(this.articleId, this.recipes.size() - 1);
     }
@@ -293,7 +293,7 @@ public class ArticleRecipesActivity extends BaseNavActivity {
     private void likeRecipe(int position) {
         ((Product) this.recipes.get(position)).setServings(1);
         if (this.adapter != null) {
-            this.adapter.l(position);
+            this.adapter.notifyItemChanged(position);
         }
         Executors.newSingleThreadExecutor().execute(() -> saveLike());
         // The remote like count is updated without waiting for the local save.

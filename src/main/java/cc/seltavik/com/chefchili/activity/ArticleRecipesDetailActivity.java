@@ -9,9 +9,9 @@ import android.view.View;
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import adapters.MineralAdapter;
-import adapters.OtherNutrientAdapter;
-import adapters.VitaminAdapter;
+import app.adapters.GenericListAdapter;
+import app.adapters.DividedItemAdapter;
+import app.adapters.TrailingDividerAdapter;
 import app.database.RecipeDao;
 import app.databinding.VideoDetailBinding;
 import app.model.ColumnValue;
@@ -28,9 +28,9 @@ import cc.seltavik.com.chefchili.utils.IngredientFormatter;
 import com.ma.cc.indian.R;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
 
-import ec.e_2;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
 
-import fc.a_2;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -48,7 +48,7 @@ public class ArticleRecipesDetailActivity extends BaseNavActivity {
     private ArrayList units;
     private SharedPreferences prefs;
     private VideoDetailBinding binding;
-    private e_2 youTubePlayer;
+    private YouTubePlayer youTubePlayer;
 
     private String formatNutrientValue(ColumnValue nutrient) {
         // The value is followed by the translated unit name. For example, a value of 12 with extra
@@ -154,9 +154,9 @@ public class ArticleRecipesDetailActivity extends BaseNavActivity {
         // Registering the view as a lifecycle observer ties it to this activity's lifecycle
         // events.
         getLifecycle().addObserver(youTubePlayerView);
-        youTubePlayerView.g(new a_2() {
+        youTubePlayerView.addYouTubePlayerListener(new AbstractYouTubePlayerListener() {
             @Override
-            public void c(e_2 player) {
+            public void onReady(YouTubePlayer player) {
                 // The player reference is kept so that onPause can pause playback. It stays null
                 // until the player is ready.
                 ArticleRecipesDetailActivity.this.youTubePlayer = player;
@@ -167,7 +167,7 @@ public class ArticleRecipesDetailActivity extends BaseNavActivity {
             }
 
             private void cueVideo(String videoId) {
-                ArticleRecipesDetailActivity.this.youTubePlayer.d(videoId, 0.0f);
+                ArticleRecipesDetailActivity.this.youTubePlayer.cueVideo(videoId, 0.0f);
             }
         });
     }
@@ -392,20 +392,20 @@ public class ArticleRecipesDetailActivity extends BaseNavActivity {
         }
         // Minerals and vitamins use a single-column grid. Other nutrients use two columns per row.
         GridLayoutManager mineralsManager = new GridLayoutManager(this, 1);
-        MineralAdapter mineralAdapter = new MineralAdapter(R.layout.sub_recipe_cardview, this, collectMinerals());
+        GenericListAdapter mineralAdapter = new GenericListAdapter(R.layout.sub_recipe_cardview, this, collectMinerals());
         binding.mineralsRecycler.setLayoutManager(mineralsManager);
         binding.mineralsRecycler.setAdapter(mineralAdapter);
-        binding.mineralsRecycler.t1(0);
-        VitaminAdapter vitaminAdapter = new VitaminAdapter(R.layout.sub_recipe_cardview, this, collectVitamins());
+        binding.mineralsRecycler.scrollToPosition(0);
+        TrailingDividerAdapter vitaminAdapter = new TrailingDividerAdapter(R.layout.sub_recipe_cardview, this, collectVitamins());
         GridLayoutManager vitaminsManager = new GridLayoutManager(this, 1);
         binding.vitaminsRecycler.setLayoutManager(vitaminsManager);
         binding.vitaminsRecycler.setAdapter(vitaminAdapter);
-        binding.vitaminsRecycler.t1(0);
-        OtherNutrientAdapter otherNutrientAdapter = new OtherNutrientAdapter(R.layout.other_nutrition_cardview, this, collectOtherNutrients());
+        binding.vitaminsRecycler.scrollToPosition(0);
+        DividedItemAdapter otherNutrientAdapter = new DividedItemAdapter(R.layout.other_nutrition_cardview, this, collectOtherNutrients());
         GridLayoutManager otherNutrientsManager = new GridLayoutManager(this, 2);
         binding.otherNutrientsRecycler.setLayoutManager(otherNutrientsManager);
         binding.otherNutrientsRecycler.setAdapter(otherNutrientAdapter);
-        binding.otherNutrientsRecycler.t1(0);
+        binding.otherNutrientsRecycler.scrollToPosition(0);
     }
 
     @Override

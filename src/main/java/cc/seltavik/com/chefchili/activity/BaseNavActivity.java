@@ -61,6 +61,7 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
+import callback.CommunityCallback2;
 import callbacks.AdCallback;
 import callbacks.AuthCallback;
 import callbacks.BenefitCallback;
@@ -115,25 +116,24 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseAuthInvalidCredentialsException;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.auth.SignInMethodQueryResult;
-import com.google.firebase.auth.r_2;
+import com.google.firebase.auth.FirebaseAuthInvalidUserException;
 import com.ma.cc.indian.R;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
 
 import communitysync.CommunityJoinReportLikeSync;
 
-import data.ContentDatabase;
 import app.database.DataSetup;
 
 import db.RecipeDao;
 
-import e.h_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import festivals.FestivalDao;
 
 import app.fragments.Promo1Fragment;
-import fragments.Promo2Fragment;
-import fragments.Promo3Fragment;
+import app.fragments.Promo2Fragment;
+import app.fragments.Promo3Fragment;
 import app.fragments.Promo5Fragment;
 import app.fragments.PromoFourFragment;
 import app.fragments.SocialLinksFragment;
@@ -159,7 +159,7 @@ import app.model.MediaTrack;
 
 import profile.UserLoadCallback;
 
-import sync.ConfirmDialog;
+import cc.seltavik.com.chefchili.services.SyncEdubankWithFirebaseTask;
 
 import app.startup.ApiKeysFetchTask;
 import app.startup.BackgroundTask;
@@ -167,7 +167,13 @@ import app.startup.FirebaseCleanupTask;
 
 import viewmodel.HomeViewModel;
 
-import x6.b_2;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import com.google.android.play.core.install.InstallStateUpdatedListener;
+import com.google.android.play.core.review.ReviewManager;
+import com.firebase.ui.auth.FirebaseAuthUIActivityResultContract;
+import com.firebase.ui.auth.data.model.FirebaseAuthUIAuthenticationResult;
 
 /**
  * Base activity for the navigation-drawer screens. It holds login, logout, account deletion, ads,
@@ -213,7 +219,7 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
     private HomeViewModel loginViewModel;
     private boolean emailChecked;
     private boolean isSignInWithEmail;
-    private b_2 appUpdateManager;
+    private AppUpdateManager appUpdateManager;
     /**
      * When true, the login callback's success waits until every started sync has answered, as
      * counted by the two counters below.
@@ -263,8 +269,8 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
     public BaseNavActivity() {
         screenType = 0;
         adsEnabled = true;
-        communityLauncher = registerForActivityResult(new h_2(), result -> dispatchCommunityResult((ActivityResult) result));
-        signInLauncher = registerForActivityResult(new n4.e_2(), result -> dispatchSignInResult(this, (o4.a_2) result));
+        communityLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> dispatchCommunityResult((ActivityResult) result));
+        signInLauncher = registerForActivityResult(new FirebaseAuthUIActivityResultContract(), result -> dispatchSignInResult(this, (FirebaseAuthUIAuthenticationResult) result));
     }
 
     private void deleteCommunity(String userId, CompletionCallback callback) {
@@ -388,11 +394,11 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
      * Only logs the install state. The numeric states are the ones named in the log lines below.
      */
     private static void onAppInstallStateChanged(InstallState state) {
-        if (state.c() == 2) {
-            state.a();
-            state.e();
+        if (state.installStatus() == 2) {
+            state.bytesDownloaded();
+            state.totalBytesToDownload();
         }
-        int status = state.c();
+        int status = state.installStatus();
         if (status != 0) {
             if (status != 11) {
                 if (status != 4) {
@@ -442,18 +448,28 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
     }
 
     private void requestAccountDeletion(String userId, String email, CompletionCallback callback) {
-        CommunityRepository.deleteCommunity(true, false, userId, email, new BaseNavActivity$DeleteCommunityCallback(this, userId, callback));
+        CommunityRepository.deleteCommunity(true, false, userId, email, new CommunityCallback2() {
+            @Override
+            public void onSuccess() {
+                callback.onComplete(true);
+            }
+
+            @Override
+            public void onFailure(Exception e) {
+                callback.onComplete(false);
+            }
+        });
     }
 
-    private void onAppUpdateInfo(d7.b_2 listener, x6.a_2 info) {
-        appUpdateManager.b(listener);
+    private void onAppUpdateInfo(InstallStateUpdatedListener listener, AppUpdateInfo info) {
+        appUpdateManager.registerListener(listener);
         // Starts the update flow only for the availability value 2. Any failure to start is
         // logged, and the app carries on.
-        if (info.c() == 2) {
+        if (info.updateAvailability() == 2) {
             try {
-                appUpdateManager.b(listener);
+                appUpdateManager.registerListener(listener);
                 // 10124 is the request code that onActivityResult checks for update results.
-                appUpdateManager.c(info, 1, this, 10124);
+                appUpdateManager.startUpdateFlowForResult(info, 1, this, 10124);
             } catch (IntentSender.SendIntentException e) {
                 e.printStackTrace();
                 System.out.println("InAppUpdate : appUpdateInfoTask.addOnSuccessListener : SendIntentException");
@@ -502,7 +518,7 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
 
     private void onGuestLinkConfirmed(DialogInterface dialogInterface, int which) {
         dialogInterface.dismiss();
-        showEmailPasswordDialog(null);
+        showLinkAccountDialog(null);
     }
 
     public static void dispatchFeatureList(BaseNavActivity activity, ArrayList list) {
@@ -779,10 +795,10 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
         });
     }
 
-    private void onSignInResult(o4.a_2 result) {
+    private void onSignInResult(FirebaseAuthUIAuthenticationResult result) {
         // -1 is RESULT_OK. The login work runs before the callback, and with waitForSync the
         // callback gets start() rather than onSuccess().
-        if (result.b().intValue() == -1) {
+        if (result.getResultCode().intValue() == -1) {
             PrintStream out = System.out;
             out.println("Firebase primary Login succeeded ");
             postFirebaseLoginWork(false);
@@ -796,7 +812,7 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
                 }
             }
         } else {
-            System.out.println("Sign in failed,  resultCode = [" + result.b() + "] idpResponse = [" + result.a()
+            System.out.println("Sign in failed,  resultCode = [" + result.getResultCode() + "] idpResponse = [" + result.getIdpResponse()
                     + "], resultData = [" + result + "]");
             // A failed or cancelled sign-in clears the stored login flag.
             setFirebaseLogin(false);
@@ -862,8 +878,8 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
         }
     }
 
-    private static void onResumeUpdateInfo(x6.a_2 info) {
-        if (info.a() == 11) {
+    private static void onResumeUpdateInfo(AppUpdateInfo info) {
+        if (info.installStatus() == 11) {
             System.out.println("InAppUpdate : onResume : InstallStatus.DOWNLOADED");
         }
     }
@@ -1284,15 +1300,15 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
         if (needsDisplayName) {
             showAddDetailDialog(null);
         } else if (!isFirebaseLoggedIn()) {
-            if (layout.C(8388611)) {
-                layout.d(8388611);
+            if (layout.isDrawerOpen(8388611)) {
+                layout.closeDrawer(8388611);
             }
-            showLoginDialog(true, null, null, true, true, false, new BaseNavActivity$HeaderLoginCallback(this));
+            showLoginDialog(true, null, null, true, true, false, new LoginCallback() {});
         } else if (CommunityRepository.isGuestUser()) {
-            if (layout.C(8388611)) {
-                layout.d(8388611);
+            if (layout.isDrawerOpen(8388611)) {
+                layout.closeDrawer(8388611);
             }
-            showEmailPasswordDialog(null);
+            showLinkAccountDialog(null);
         } else {
             openSettings();
         }
@@ -1342,7 +1358,7 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
     }
 
     /**
-     * Invalid credentials and the r_2 error each get their own message. Any other error falls back
+     * Invalid credentials and an unknown user each get their own message. Any other error falls back
      * to "password incorrect".
      */
     private void onEmailSignInResult(Dialog dialog, String previousUserId, LoginCallback callback, TextInputEditText passwordText, TextView loginIssueView, TextInputLayout passwordLayout,
@@ -1358,7 +1374,7 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
                 e.printStackTrace();
                 passwordText.setError(getString(R.string.sign_in_password_incorrect));
                 loginIssueView.setVisibility(0);
-            } catch (r_2 e) {
+            } catch (FirebaseAuthInvalidUserException e) {
                 e.printStackTrace();
                 passwordLayout.setPasswordVisibilityToggleEnabled(false);
                 passwordText.setError(getString(R.string.sign_in_password_error_msg2));
@@ -1439,7 +1455,7 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
         if (transaction != null) {
             Fragment fragment = promoFragment;
             if (fragment != null) {
-                transaction.o(fragment);
+                transaction.remove(fragment);
             }
         }
     }
@@ -1514,7 +1530,7 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
         if (transaction != null) {
             Fragment fragment = promoFragment;
             if (fragment != null) {
-                transaction.o(fragment);
+                transaction.remove(fragment);
             }
         }
     }
@@ -1530,7 +1546,7 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
         AppUtils.showWithAnimation(closeView, 1800, null);
     }
 
-    public static void dispatchSignInResult(BaseNavActivity activity, o4.a_2 result) {
+    public static void dispatchSignInResult(BaseNavActivity activity, FirebaseAuthUIAuthenticationResult result) {
         activity.onSignInResult(result);
     }
 
@@ -1570,11 +1586,11 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
      * The counter goes up only when a review request succeeds. If it fails, the store page opens,
      * with a web link when no market app can handle the intent.
      */
-    private static void onReviewRequested(int shownCount, g7.b_2 reviewManager, Context context, String source, Task task) {
+    private static void onReviewRequested(int shownCount, ReviewManager reviewManager, Context context, String source, Task task) {
         if (task.isSuccessful()) {
             preferenceEditor.putInt("sp_inapp_review_show_counter", shownCount + 1).apply();
             ReviewInfo result = (ReviewInfo) task.getResult();
-            reviewManager.a((Activity) context, result).addOnCompleteListener(launchTask -> onReviewFlowLaunched(source, launchTask));
+            reviewManager.launchReviewFlow((Activity) context, result).addOnCompleteListener(launchTask -> onReviewFlowLaunched(source, launchTask));
         } else {
             System.out.println("InAppReview: Rate App: task not successful for:" + source + ", exception:"
                     + task.getException());
@@ -1629,10 +1645,10 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
      * 33 is SPAN_EXCLUSIVE_INCLUSIVE. The colour covers the whole title.
      */
     private void setColoredTitle(ActionBar bar, int color) {
-        String title = bar.k().toString();
+        String title = bar.getTitle().toString();
         SpannableString spannable = new SpannableString(title);
         spannable.setSpan(new ForegroundColorSpan(color), 0, spannable.length(), 33);
-        bar.x(spannable);
+        bar.setTitle(spannable);
     }
 
     private static boolean onNameEditorAction(TextInputEditText passwordText, TextView view, int actionId, KeyEvent event) {
@@ -1683,7 +1699,7 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
 
     private void onChannelGuestLinkConfirmed(LoginCallback callback, DialogInterface dialogInterface, int which) {
         dialogInterface.dismiss();
-        showEmailPasswordDialog(callback);
+        showLinkAccountDialog(callback);
     }
 
     /**
@@ -1848,7 +1864,7 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
             @Override
             protected void doInBackground() {
                 try {
-                    faqGroups = ContentDatabase.getInstance(BaseNavActivity.this).getFaqGroups();
+                    faqGroups = app.database.RecipeDao.getInstance(BaseNavActivity.this).getFaqGroups();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1890,7 +1906,7 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
                     BaseNavActivity.this.startActivity(intent);
                 }
             }
-        }.execute();
+        }.execute2();
     }
 
     /**
@@ -1904,8 +1920,8 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
                 ArrayList productIds = new ArrayList<>();
                 for (int i = 0; i < purchases.size(); i++) {
                     System.out.println("Inapp listOfPurchased at home Activity "
-                            + (String) ((Purchase) purchases.get(i)).g().get(0) + "," + ((Purchase) purchases.get(i)).a());
-                    productIds.add((String) ((Purchase) purchases.get(i)).g().get(0));
+                            + (String) ((Purchase) purchases.get(i)).getSkus().get(0) + "," + ((Purchase) purchases.get(i)).getOrderId());
+                    productIds.add((String) ((Purchase) purchases.get(i)).getSkus().get(0));
                 }
                 CommunityRepository.savePurchasedInApps(appName, purchases);
                 preferenceEditor.putBoolean("get_purchased_inapp_billing_client", true).apply();
@@ -2004,7 +2020,7 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
                             int index = i;
                             // The icon loads asynchronously. The captured index picks the slot,
                             // and the default icon is used when loading fails.
-                            Picasso.get().load(iconUrl).c(R.drawable.more_apps).into(new Target() {
+                            Picasso.get().load(iconUrl).error(R.drawable.more_apps).into(new Target() {
                                 @Override
                                 public void onBitmapFailed(Exception e, Drawable errorDrawable) {
                                     ((MenuItem) menuItems.get(index)).setIcon(R.drawable.more_apps);
@@ -2113,7 +2129,7 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
 
     private void onCommunityGuestLinkConfirmed(LoginCallback callback, DialogInterface dialogInterface, int which) {
         dialogInterface.dismiss();
-        showEmailPasswordDialog(callback);
+        showLinkAccountDialog(callback);
     }
 
     private static void onTopicsUnsubscribed(CompletionCallback callback, boolean done) {
@@ -2256,7 +2272,7 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
         if (syncEdubank) {
             GlobalApplication.isNotificationsOn = false;
             String appName = getString(R.string.app_name);
-            new ConfirmDialog(appName, status -> onEdubankSync(status)).execute();
+            new SyncEdubankWithFirebaseTask(appName, status -> onEdubankSync(status)).execute2();
         }
         runPostLoginSync();
         if (syncReviews) {
@@ -2264,7 +2280,7 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
         }
     }
 
-    public void updatePendingPreference(int key, int value) {
+    public void updateUserPreference(int key, int value) {
         HashMap map = new HashMap<>();
         map.put(key, value);
         int found = 0;
@@ -2332,12 +2348,12 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
             waitForSync = waitSync;
             this.syncReviews = syncReviews;
             this.syncEdubank = syncEdubank;
-            List providers = Arrays.asList(new AuthUI.IdpConfig[]{new AuthUI.IdpConfig.c_2().b()});
+            List providers = Arrays.asList(new AuthUI.IdpConfig[]{new AuthUI.IdpConfig.EmailBuilder().build()});
             try {
-                Intent intent = ((AuthUI.c_2) ((AuthUI.c_2) ((AuthUI.c_2) ((AuthUI.c_2) ((AuthUI.c_2) AuthUI.getInstance().d()
-                        .c(providers))
-                        .h("https://app.example/terms-and-conditions", "https://app.example/privacy-and-policy"))
-                        .d(!hideSmartLock)).f(R.mipmap.ic_launcher)).g(R.style.signIn)).a();
+                Intent intent = AuthUI.getInstance().createSignInIntentBuilder()
+                        .setAvailableProviders(providers)
+                        .setTosAndPrivacyPolicyUrls("https://app.example/terms-and-conditions", "https://app.example/privacy-and-policy")
+                        .setIsSmartLockEnabled(!hideSmartLock).setLogo(R.mipmap.ic_launcher).setTheme(R.style.signIn).build();
                 signInLauncher.launch(intent);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -2460,9 +2476,9 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
     }
 
     public void checkInAppUpdate() {
-        Task task = (appUpdateManager = x6.c_2.a(this)).a();
-        d7.b_2 listener = state -> dispatchInstallState((InstallState) state);
-        task.addOnSuccessListener((OnSuccessListener<x6.a_2>) info -> onAppUpdateInfo(listener, info)).addOnFailureListener(e -> onAppUpdateInfoFailure(e));
+        Task task = (appUpdateManager = AppUpdateManagerFactory.create(this)).getAppUpdateInfo();
+        InstallStateUpdatedListener listener = state -> dispatchInstallState((InstallState) state);
+        task.addOnSuccessListener((OnSuccessListener<AppUpdateInfo>) info -> onAppUpdateInfo(listener, info)).addOnFailureListener(e -> onAppUpdateInfoFailure(e));
     }
 
     public boolean isFirebaseLoggedIn() {
@@ -2542,7 +2558,7 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
             }
             CommunityRepository.saveUserProfile(user, this, deviceId);
             CommunityRepository.initAccountStatus();
-            new ApiKeysFetchTask(preferenceEditor, null).execute();
+            new ApiKeysFetchTask(preferenceEditor, null).execute2();
             if (CommunityRepository.isGuestUser()) {
                 GlobalApplication.markAllFlagsSet();
                 postSyncCall(0, 0);
@@ -2774,7 +2790,7 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
                 }
                 break;
             case R.id.nav_recent_recipes:
-                new RecentRecipesTask(this).execute();
+                new RecentRecipesTask(this).execute2();
                 break;
             case R.id.nav_search:
                 {
@@ -2821,7 +2837,7 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
                 openCourseList("taste_bud", getString(R.string.taste_bud_title));
                 break;
             case R.id.nav_theme_setting:
-                drawerLayout.h();
+                drawerLayout.closeDrawers();
                 new ThemeSheetFragment().show(getSupportFragmentManager(), "bottomSheetThemeDialog");
                 break;
             case R.id.nav_tips:
@@ -2871,8 +2887,8 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
             default:
                 break;
         }
-        if (drawerLayout.C(8388611)) {
-            drawerLayout.d(8388611);
+        if (drawerLayout.isDrawerOpen(8388611)) {
+            drawerLayout.closeDrawer(8388611);
         }
         return true;
     }
@@ -2913,8 +2929,8 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
         if (layout != null) {
             drawerToggle = new ActionBarDrawerToggle(this, layout, R.string.open,
                     R.string.close);
-            drawerLayout.a(drawerToggle);
-            drawerToggle.i();
+            drawerLayout.addDrawerListener(drawerToggle);
+            drawerToggle.syncState();
             navigationView = (NavigationView) findViewById(R.id.nv);
             navMenu = navigationView.getMenu();
             navHeaderView = navigationView.getHeaderView(0);
@@ -3053,7 +3069,7 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
 
     protected void runPostLoginSync() {
         if (isFirebaseLoggedIn()) {
-            new FirebaseCleanupTask(status -> onReviewRelationSync(status)).execute();
+            new FirebaseCleanupTask(status -> onReviewRelationSync(status)).execute2();
         }
     }
 
@@ -3100,14 +3116,14 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
                 e.printStackTrace();
             }
         }
-        (actionBar = getSupportActionBar()).t(showHomeAsUp);
+        (actionBar = getSupportActionBar()).setDisplayHomeAsUpEnabled(showHomeAsUp);
         if (toolbar != null) {
             toolbar.getNavigationIcon()
                     .setColorFilter(ContextCompat.getColor(this,
                     R.color.text_color_black_white), PorterDuff.Mode.SRC_ATOP);
         }
-        actionBar.r(new ColorDrawable(ContextCompat.getColor(this, R.color.headerColorWhite)));
-        actionBar.x(AppUtils.toTitleCase(title));
+        actionBar.setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(this, R.color.headerColorWhite)));
+        actionBar.setTitle(AppUtils.toTitleCase(title));
         setColoredTitle(actionBar, ContextCompat.getColor(this, R.color.text_color_black_white));
         if (!(this instanceof ChannelPostAddActivity) && !(this instanceof ChannelPostEditActivity)
                 && !(this instanceof ChannelPostCommentsActivity) && !(this instanceof ChannelActivity)) {
@@ -3148,14 +3164,14 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
                 e.printStackTrace();
             }
         }
-        (actionBar = getSupportActionBar()).t(showHomeAsUp);
-        actionBar.r(ContextCompat.getDrawable(this, backgroundRes));
+        (actionBar = getSupportActionBar()).setDisplayHomeAsUpEnabled(showHomeAsUp);
+        actionBar.setBackgroundDrawable(ContextCompat.getDrawable(this, backgroundRes));
         if (this instanceof ChannelProfileEditActivity && toolbar != null) {
             toolbar.getNavigationIcon()
                     .setColorFilter(ContextCompat.getColor(this, R.color.white),
                     PorterDuff.Mode.SRC_ATOP);
         }
-        actionBar.x(AppUtils.toTitleCase(title));
+        actionBar.setTitle(AppUtils.toTitleCase(title));
         new Handler().postDelayed(() -> onGradientToolbarReady(layout), 10L);
     }
 
@@ -3163,7 +3179,7 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
      * Only email and "next" show at first. The name and password fields appear after the email
      * check.
      */
-    public void showEmailPasswordDialog(LoginCallback callback) {
+    public void showLinkAccountDialog(LoginCallback callback) {
         Dialog dialog = new Dialog(new ContextThemeWrapper(this, R.style.dialogThemeWithParentWidth));
         dialog.setContentView(R.layout.dialog_firebase_link_account);
         EditText nameText = (EditText) dialog.findViewById(R.id.edit_name);
@@ -3230,7 +3246,7 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
                         .getSupportFragmentManager();
                 // Skipped once the fragment manager has saved its state, since committing then
                 // would throw.
-                if (!supportFragmentManager.H0()) {
+                if (!supportFragmentManager.isStateSaved()) {
                     int promoOrder = AppUtils.randomInRange(1, 5);
                     System.out.println("Showing chefchili promoOrder:" + promoOrder + " fromPage:" + fromPage);
                     Fragment fragment;
@@ -3250,11 +3266,11 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
                         // The fragment is added the first time and replaced after that, so only
                         // one "promo frag" exists.
                         if ((promoFragment = supportFragmentManager.findFragmentByTag("promo frag")) == null) {
-                            promoTransaction.c(containerId, fragment, "promo frag");
+                            promoTransaction.add(containerId, fragment, "promo frag");
                         } else {
-                            promoTransaction.q(containerId, fragment, "promo frag");
+                            promoTransaction.replace(containerId, fragment, "promo frag");
                         }
-                        promoTransaction.j();
+                        promoTransaction.commit();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -3325,8 +3341,8 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
     @Override
     public void onBackPressed() {
         DrawerLayout layout = drawerLayout;
-        if (layout != null && layout.C(8388611)) {
-            drawerLayout.d(8388611);
+        if (layout != null && layout.isDrawerOpen(8388611)) {
+            drawerLayout.closeDrawer(8388611);
         } else {
             super.onBackPressed();
         }
@@ -3370,10 +3386,10 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
         }
         DrawerLayout layout = drawerLayout;
         if (layout != null) {
-            if (layout.C(8388611)) {
-                drawerLayout.d(8388611);
+            if (layout.isDrawerOpen(8388611)) {
+                drawerLayout.closeDrawer(8388611);
             } else {
-                drawerLayout.K(8388611);
+                drawerLayout.openDrawer(8388611);
             }
         } else {
             onBackPressed();
@@ -3410,9 +3426,9 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
             banner.resume();
         }
         try {
-            b_2 updateManager = appUpdateManager;
+            AppUpdateManager updateManager = appUpdateManager;
             if (updateManager != null) {
-                updateManager.a().addOnSuccessListener(info -> onResumeUpdateInfo((x6.a_2) info));
+                updateManager.getAppUpdateInfo().addOnSuccessListener(info -> onResumeUpdateInfo((AppUpdateInfo) info));
             }
         } catch (NullPointerException e) {
             e.printStackTrace();
@@ -3450,7 +3466,7 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
                         String iconUrl = ((MediaTrack) list.get(i)).getIconUrl();
                         if (iconUrl != null && !iconUrl.trim().equalsIgnoreCase("")) {
                             int index = i;
-                            Picasso.get().load(iconUrl).c(R.drawable.icn_nav_all_recipes)
+                            Picasso.get().load(iconUrl).error(R.drawable.icn_nav_all_recipes)
                                     .into(new Target() {
                                 @Override
                                 public void onBitmapFailed(Exception e, Drawable errorDrawable) {
@@ -3482,8 +3498,8 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
         // The review is requested at most 15 times per install.
         if (shownCount < 15) {
             out.println("InAppReview: Rate App: called for:" + source);
-            g7.b_2 reviewManager = ReviewManagerFactory.create(context);
-            reviewManager.b().addOnCompleteListener(task -> onReviewRequested(shownCount, reviewManager, context, source, task));
+            ReviewManager reviewManager = ReviewManagerFactory.create(context);
+            reviewManager.requestReviewFlow().addOnCompleteListener(task -> onReviewRequested(shownCount, reviewManager, context, source, task));
         } else {
             out.println("InAppReview: Rate App: shown max times : " + shownCount);
         }

@@ -22,7 +22,7 @@ import app.databinding.LayoutBinding;
 
 import com.ma.cc.indian.R;
 
-import contract.StartActivityContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import java.util.ArrayList;
 
@@ -76,7 +76,7 @@ public class BenefitsActivity extends BaseNavActivity {
     }
 
     private static void handleActivityResult(ActivityResult result) {
-        result.b();
+        result.getResultCode();
     }
 
     /**
@@ -362,7 +362,7 @@ public class BenefitsActivity extends BaseNavActivity {
      * registerForActivityResult.
      */
     ActivityResultLauncher launcher = registerForActivityResult(
-            new StartActivityContract(),
+            new ActivityResultContracts.StartActivityForResult(),
             (ActivityResult result) -> handleActivityResult(result));
 
     @Override

@@ -28,7 +28,7 @@ import java.text.NumberFormat;
 import java.util.Locale;
 
 import app.databinding.FormBinding;
-import resources.DrawableHelper;
+import androidx.appcompat.content.res.AppCompatResources;
 
 /**
  * BMI calculator that converts the height to metres and the weight to kilograms, puts the result
@@ -229,9 +229,9 @@ public class BmiCalculator extends BaseNavActivity {
         if (title == null || title.isEmpty()) {
             title = getString(R.string.bmi_calc);
         }
-        setupToolbar(title, true, null, binding.toolbar);
+        setupToolbarWithLayout(title, true, null, binding.toolbar);
 
-        setupBaseViews();
+        loadBannerAdView();
 
         // TYPE_CLASS_PHONE brings up a numeric keypad that still allows a dot, which a plain
         // number input type would not accept.
@@ -279,7 +279,7 @@ public class BmiCalculator extends BaseNavActivity {
             return true;
         }
 
-        prefs = getPrefs(this);
+        prefs = getPreferences(this);
         editor = prefs.edit();
 
         AnalyticsTracker.getInstance(this).logScreen("BMI Calculator page");
@@ -289,7 +289,7 @@ public class BmiCalculator extends BaseNavActivity {
     }
 
     private void showBmiCategory(int iconRes, int colorRes) {
-        binding.bmiIcon.setImageDrawable(DrawableHelper.getDrawable(this, iconRes));
+        binding.bmiIcon.setImageDrawable(AppCompatResources.getDrawable(this, iconRes));
         binding.bmiCategoryText.setTextColor(ContextCompat.getColor(this, colorRes));
         binding.bmiValueText.setTextColor(ContextCompat.getColor(this, colorRes));
     }

@@ -28,10 +28,15 @@ import cc.seltavik.com.chefchili.utils.TimeRange;
 import com.github.mikephil.charting.data.PieEntry;
 import com.ma.cc.indian.R;
 
-import databinding.CaloriesActivityBinding;
+import app.databinding.CaloriesBurntBinding;
 
-import f5.o_2;
-import f5.p_2;
+import com.github.mikephil.charting.components.Description;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.data.ChartData;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieDataSet;
+import com.github.mikephil.charting.formatter.ValueFormatter;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import java.time.Duration;
 import java.time.ZonedDateTime;
@@ -50,7 +55,7 @@ public class CaloriesActivity extends BaseNavActivity {
     private SharedPreferences prefs;
     private SharedPreferences.Editor editor;
     private ProgressDialog progressDialog;
-    private CaloriesActivityBinding binding;
+    private CaloriesBurntBinding binding;
 
     private int requestCount;
     private int responseCount;
@@ -121,7 +126,7 @@ public class CaloriesActivity extends BaseNavActivity {
         binding.startDatePicker.setMaxDate(System.currentTimeMillis());
 
         binding.contentLayout.setBackground(
-                f.a_2.b(
+                AppCompatResources.getDrawable(
                         this,
                         R.drawable.icn_calorie_icon_bg
                 )
@@ -142,7 +147,7 @@ public class CaloriesActivity extends BaseNavActivity {
             return true;
         }
 
-        prefs = getAppPreferences(this);
+        prefs = getPreferences(this);
         editor = prefs.edit();
 
         maybeShowInterstitial();
@@ -277,7 +282,7 @@ public class CaloriesActivity extends BaseNavActivity {
             binding.rowThree.setVisibility(View.VISIBLE);
 
             binding.iconFourth.setImageDrawable(
-                    f.a_2.b(
+                    AppCompatResources.getDrawable(
                             this,
                             R.drawable.icn_minus
                     )
@@ -288,7 +293,7 @@ public class CaloriesActivity extends BaseNavActivity {
             binding.rowThree.setVisibility(View.GONE);
 
             binding.iconFourth.setImageDrawable(
-                    f.a_2.b(
+                    AppCompatResources.getDrawable(
                             this,
                             R.drawable.icn_plus
                     )
@@ -374,7 +379,7 @@ public class CaloriesActivity extends BaseNavActivity {
         binding.summaryCard.setVisibility(View.VISIBLE);
 
         binding.iconFourth.setImageDrawable(
-                f.a_2.b(
+                AppCompatResources.getDrawable(
                         this,
                         R.drawable.icn_plus
                 )
@@ -422,7 +427,7 @@ public class CaloriesActivity extends BaseNavActivity {
         binding.rowThree.setVisibility(View.GONE);
 
         binding.iconFourth.setImageDrawable(
-                f.a_2.b(
+                AppCompatResources.getDrawable(
                         this,
                         R.drawable.icn_plus
                 )
@@ -954,7 +959,7 @@ public class CaloriesActivity extends BaseNavActivity {
 
             binding.loadingIndicator
 
-                    .o(
+                    .setProgressCompat(
 
                             (int) totalCalories,
 
@@ -1100,29 +1105,29 @@ public class CaloriesActivity extends BaseNavActivity {
             }
         }
 
-        p_2 dataSet =
-                new p_2(
+        PieDataSet dataSet =
+                new PieDataSet(
                         entries,
                         ""
                 );
 
-        dataSet.v0(11f);
+        dataSet.setValueTextSize(11f);
 
-        dataSet.p0(
+        dataSet.setColors(
                 buildChartColors()
         );
 
-        dataSet.F0(
-                p_2.a_2.OUTSIDE_SLICE
+        dataSet.setXValuePosition(
+                PieDataSet.ValuePosition.OUTSIDE_SLICE
         );
 
-        dataSet.E0(true);
+        dataSet.setUsingSliceColorAsValueLineColor(true);
 
-        dataSet.G0(
-                p_2.a_2.OUTSIDE_SLICE
+        dataSet.setYValuePosition(
+                PieDataSet.ValuePosition.OUTSIDE_SLICE
         );
 
-        dataSet.u0(
+        dataSet.setValueTextColor(
 
                 ContextCompat.getColor(
                         this,
@@ -1130,11 +1135,11 @@ public class CaloriesActivity extends BaseNavActivity {
                 )
         );
 
-        dataSet.a0(
-                new g5.e_2() {
+        dataSet.setValueFormatter(
+                new ValueFormatter() {
 
                     @Override
-                    public String b(
+                    public String getFormattedValue(
                             float value
                     ) {
 
@@ -1143,10 +1148,10 @@ public class CaloriesActivity extends BaseNavActivity {
                 }
         );
 
-        f5.h_2 pieData =
-                new o_2(dataSet);
+        ChartData pieData =
+                new PieData(dataSet);
 
-        pieData.t(
+        pieData.setDrawValues(
                 area_non_zero
         );
 
@@ -1193,10 +1198,10 @@ public class CaloriesActivity extends BaseNavActivity {
                         1.5f
                 );
 
-        e5.c_2 description =
-                new e5.c_2();
+        Description description =
+                new Description();
 
-        description.n(
+        description.setText(
                 getString(
                         R.string.value_in
                 )
@@ -1206,7 +1211,7 @@ public class CaloriesActivity extends BaseNavActivity {
                 )
         );
 
-        description.h(
+        description.setTextColor(
 
                 ContextCompat.getColor(
                         this,
@@ -1225,34 +1230,34 @@ public class CaloriesActivity extends BaseNavActivity {
                 )
         );
 
-        e5.e_2 legend =
+        Legend legend =
                 binding.pieChart.getLegend();
 
-        legend.L(
-                e5.e_2
-                        .f_2
+        legend.setVerticalAlignment(
+                Legend
+                        .LegendVerticalAlignment
                         .BOTTOM
         );
 
-        legend.J(
-                e5.e_2
-                        .d_2
+        legend.setHorizontalAlignment(
+                Legend
+                        .LegendHorizontalAlignment
                         .LEFT
         );
 
-        legend.K(
-                e5.e_2
-                        .e_3
+        legend.setOrientation(
+                Legend
+                        .LegendOrientation
                         .HORIZONTAL
         );
 
-        legend.M(true);
+        legend.setWordWrapEnabled(true);
 
-        legend.j(5f);
+        legend.setXOffset(5f);
 
-        legend.i(10f);
+        legend.setTextSize(10f);
 
-        legend.h(
+        legend.setTextColor(
 
                 ContextCompat.getColor(
                         this,
@@ -1260,17 +1265,17 @@ public class CaloriesActivity extends BaseNavActivity {
                 )
         );
 
-        legend.I(5f);
+        legend.setFormToTextSpace(5f);
 
-        legend.N(10f);
+        legend.setXEntrySpace(10f);
 
-        legend.O(2f);
+        legend.setYEntrySpace(2f);
 
         // With no entries the chart is cleared and shows the no-data text instead of keeping old
         // slices.
         if (entries.isEmpty()) {
 
-            binding.pieChart.d();
+            binding.pieChart.clear();
 
             binding.pieChart.setNoDataText(
                     getString(
@@ -1313,7 +1318,7 @@ public class CaloriesActivity extends BaseNavActivity {
         binding.rowThree.setVisibility(View.GONE);
 
         binding.iconFourth.setImageDrawable(
-                f.a_2.b(
+                AppCompatResources.getDrawable(
                         this,
                         R.drawable.icn_plus
                 )

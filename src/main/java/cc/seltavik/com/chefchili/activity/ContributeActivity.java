@@ -20,7 +20,6 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 
 import androidx.activity.result.ActivityResultLauncher;
-import androidx.activity.result.PickVisualMediaRequest;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
@@ -92,10 +91,10 @@ public class ContributeActivity extends BaseNavActivity {
     private Uri captureVideoUri;
     private String tempVideoPath;
 
-    ActivityResultLauncher<PickVisualMediaRequest> photoPickerLauncher =
-        registerForActivityResult(new ActivityResultContracts.PickVisualMedia(), uri -> handlePhotoPicked(uri));
-    ActivityResultLauncher<PickVisualMediaRequest> videoPickerLauncher =
-        registerForActivityResult(new ActivityResultContracts.PickVisualMedia(), uri -> handleVideoPicked(uri));
+    ActivityResultLauncher<String> photoPickerLauncher =
+        registerForActivityResult(new ActivityResultContracts.GetContent(), uri -> handlePhotoPicked(uri));
+    ActivityResultLauncher<String> videoPickerLauncher =
+        registerForActivityResult(new ActivityResultContracts.GetContent(), uri -> handleVideoPicked(uri));
 
     private void selectMediaModeOne(View view) {
         mediaMode = 1;
@@ -566,8 +565,7 @@ public class ContributeActivity extends BaseNavActivity {
         // rather than onActivityResult.
         if (AppUtils.isAndroid13OrLater()) {
             photoPickerLauncher.launch(
-                new PickVisualMediaRequest.Builder()
-                    .setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE).build()
+                "image/*"
             );
         } else {
             Intent picker = new Intent(
@@ -708,8 +706,7 @@ public class ContributeActivity extends BaseNavActivity {
         // back under request code 533.
         if (AppUtils.isAndroid13OrLater()) {
             videoPickerLauncher.launch(
-                new PickVisualMediaRequest.Builder()
-                    .setMediaType(ActivityResultContracts.PickVisualMedia.VideoOnly.INSTANCE).build()
+                "video/*"
             );
         } else {
             Intent picker = new Intent(
@@ -1544,7 +1541,7 @@ public class ContributeActivity extends BaseNavActivity {
             thumbnailBytes,
             new UploadCallback() {
                 @Override
-                public void onCompressStarted() {
+                public void onCompressionStart() {
                     boolean hasActivity =
                         hostActivity != null;
                     if (hasActivity) {
@@ -1565,7 +1562,7 @@ public class ContributeActivity extends BaseNavActivity {
                 }
 
                 @Override
-                public void onCompressProgress(
+                public void onCompressionProgress(
                     float progress
                 ) {
                     boolean hasActivity =
@@ -1583,7 +1580,7 @@ public class ContributeActivity extends BaseNavActivity {
                 }
 
                 @Override
-                public void onCompressSuccess() {
+                public void onCompressionComplete() {
                     boolean hasActivity =
                         hostActivity != null;
                     if (hasActivity) {
@@ -1623,7 +1620,7 @@ public class ContributeActivity extends BaseNavActivity {
                 }
 
                 @Override
-                public void onUploadFinished() {
+                public void onUploadSuccess() {
                     System.out.println(
                         "Contribution task finished"
                     );

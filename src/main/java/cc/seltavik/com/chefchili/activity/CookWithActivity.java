@@ -60,7 +60,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import listeners.AnimationCallback;
+import callbacks.AnimationCallback;
 import listeners.ItemClickListener;
 
 /**

@@ -236,8 +236,8 @@ public class CourseListActivity extends BaseNavActivity {
 
         // Back closes an open navigation drawer first and leaves the screen only when the drawer
         // is already closed.
-        if (binding.drawerLayout.C(GravityCompat.START)) {
-            binding.drawerLayout.d(GravityCompat.START);
+        if (binding.drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            binding.drawerLayout.closeDrawer(GravityCompat.START);
         } else {
             super.onBackPressed();
         }

@@ -34,8 +34,8 @@ import cc.seltavik.com.chefchili.utils.CommunityRepository;
 
 import com.ma.cc.indian.R;
 
-import compat.ChannelFactory;
-import compat.ChannelSupport;
+import languageloader.ChannelFactory;
+import languageloader.ChannelSupport;
 
 import app.config.NotificationConstants;
 
@@ -52,7 +52,7 @@ import java.util.Locale;
 
 import app.model.Workout;
 
-import res.DrawableHelper;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import tracking.TrackingResultHelper;
 
@@ -153,15 +153,15 @@ public class DailyPerformActivity extends BaseNavActivity {
         notificationText.append(" ");
         notificationText.append(getString(R.string.calorie_text_sort));
 
-        mBuilder.w(AppUtils.getNotificationIcon())
-                .B(String.valueOf(seconds))
-                .i(notificationText.toString());
+        mBuilder.setSmallIcon(AppUtils.getNotificationIcon())
+                .setTicker(String.valueOf(seconds))
+                .setContentText(notificationText.toString());
 
         // Posting uses the same id 1249 as showTrackingNotification, so each tick replaces the
         // ongoing notification and cancelNotification can remove it. It is only posted while
         // POST_NOTIFICATIONS is granted.
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED)
-            notificationManager.notify(1249, mBuilder.b());
+            notificationManager.notify(1249, mBuilder.build());
 
     }
 
@@ -251,7 +251,7 @@ public class DailyPerformActivity extends BaseNavActivity {
 
     private void setupViews() {
 
-        initAds();
+        loadBannerAdView();
 
         setupToolbarWithLayout(title, true, null, binding.toolbar);
 
@@ -329,9 +329,9 @@ public class DailyPerformActivity extends BaseNavActivity {
     }
 
     private void setIconDrawables(int referenceIcon, int supportIcon) {
-        binding.iconOne.setImageDrawable(DrawableHelper.getDrawable(this, referenceIcon));
-        binding.iconTwo.setImageDrawable(DrawableHelper.getDrawable(this, supportIcon));
-        binding.iconThree.setImageDrawable(DrawableHelper.getDrawable(this, supportIcon));
+        binding.iconOne.setImageDrawable(AppCompatResources.getDrawable(this, referenceIcon));
+        binding.iconTwo.setImageDrawable(AppCompatResources.getDrawable(this, supportIcon));
+        binding.iconThree.setImageDrawable(AppCompatResources.getDrawable(this, supportIcon));
     }
 
     private void setupListeners() {
@@ -670,10 +670,10 @@ public class DailyPerformActivity extends BaseNavActivity {
      */
     private androidx.appcompat.app.AlertDialog buildConfirmDialog(String message, DialogInterface.OnClickListener onYes) {
         return new androidx.appcompat.app.AlertDialog.Builder(this)
-                .i(message)
-                .n(R.string.ok_title_case, onYes)
-                .j(R.string.cancel_title_case, null)
-                .a();
+                .setMessage(message)
+                .setPositiveButton(R.string.ok_title_case, onYes)
+                .setNegativeButton(R.string.cancel_title_case, null)
+                .create();
     }
 
     private void onRationaleConfirmed(ArrayList list, DialogInterface dialog, int which) {
@@ -1083,15 +1083,15 @@ public class DailyPerformActivity extends BaseNavActivity {
 
 
         mBuilder = new NotificationCompat.Builder(this, NotificationConstants.activityTrackerChannel);
-        mBuilder.w(AppUtils.getNotificationIcon())
-                .B(notificationText)
-                .e(true)
-                .g(AppUtils.getPrimaryColor(this))
-                .k(Color.WHITE)
-                .j(notificationText)
-                .i(secondLine)
-                .s(true)
-                .r(true);
+        mBuilder.setSmallIcon(AppUtils.getNotificationIcon())
+                .setTicker(notificationText)
+                .setAutoCancel(true)
+                .setColor(AppUtils.getPrimaryColor(this))
+                .setDefaults(Color.WHITE)
+                .setContentTitle(notificationText)
+                .setContentText(secondLine)
+                .setOngoing(true)
+                .setLocalOnly(true);
 
         // On Android 8 and later, the channel must exist before notify, or the notification is not
         // shown.
@@ -1109,7 +1109,7 @@ public class DailyPerformActivity extends BaseNavActivity {
         }
 
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED)
-            notificationManager.notify(1249, mBuilder.b());
+            notificationManager.notify(1249, mBuilder.build());
 
         new TrackingResultHelper(this, extra).start();
 
@@ -1151,10 +1151,10 @@ public class DailyPerformActivity extends BaseNavActivity {
         } else if (binding.sectionSeven.getVisibility() == View.VISIBLE) {
             if (isManual) {
                 new androidx.appcompat.app.AlertDialog.Builder(this)
-                        .q(R.string.activity_tracker_activity_stop)
-                        .n(R.string.yes, (dialog, which) -> onStopConfirmed(dialog, which))
-                        .j(R.string.no, (dialog, which) -> dismissDialog(dialog, which))
-                        .s();
+                        .setTitle(R.string.activity_tracker_activity_stop)
+                        .setPositiveButton(R.string.yes, (dialog, which) -> onStopConfirmed(dialog, which))
+                        .setNegativeButton(R.string.no, (dialog, which) -> dismissDialog(dialog, which))
+                        .show();
             } else {
                 showManualEntryPanel();
             }
@@ -1286,10 +1286,10 @@ public class DailyPerformActivity extends BaseNavActivity {
 
     private void showLocationDisabledDialog() {
         new androidx.appcompat.app.AlertDialog.Builder(this)
-                .h(R.string.location_disable_message)
-                .n(R.string.yes, (dialog, which) -> onOpenLocationSettings(dialog, which))
-                .j(R.string.no, (dialog, which) -> onDismissDialog(dialog, which))
-                .s();
+                .setMessage(R.string.location_disable_message)
+                .setPositiveButton(R.string.yes, (dialog, which) -> onOpenLocationSettings(dialog, which))
+                .setNegativeButton(R.string.no, (dialog, which) -> onDismissDialog(dialog, which))
+                .show();
     }
 
     private void onOpenLocationSettings(DialogInterface dialog, int which) {

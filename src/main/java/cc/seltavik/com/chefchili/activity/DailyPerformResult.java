@@ -17,7 +17,7 @@ import cc.seltavik.com.chefchili.utils.CrashHandler;
 
 import com.ma.cc.indian.R;
 
-import resources.DrawableHelper;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import java.util.Locale;
 
@@ -155,7 +155,7 @@ public class DailyPerformResult extends BaseNavActivity {
     }
 
     private void setActivityImage() {
-        binding.activityImage.setImageDrawable(DrawableHelper.getDrawable(
+        binding.activityImage.setImageDrawable(AppCompatResources.getDrawable(
                 this, AppUtils.getActivityIconRes(titleEnglish)));
     }
 

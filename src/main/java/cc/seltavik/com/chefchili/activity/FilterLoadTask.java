@@ -5,7 +5,7 @@ import android.content.Context;
 
 import cc.seltavik.com.chefchili.utils.AppUtils;
 
-import com.google.firebase.firestore.o_2;
+import com.google.firebase.firestore.DocumentSnapshot;
 
 import app.startup.BackgroundTask;
 
@@ -16,10 +16,10 @@ import app.startup.BackgroundTask;
 class FilterLoadTask extends BackgroundTask {
     final Context val$context;
     final ProgressDialog val$dialog;
-    final o_2 val$snapshot;
+    final DocumentSnapshot val$snapshot;
     final HomeFilterAllergyCuisineActivity this$0;
 
-    FilterLoadTask(HomeFilterAllergyCuisineActivity homeFilterAllergyCuisineActivity, Context context, o_2 data, ProgressDialog progressDialog) {
+    FilterLoadTask(HomeFilterAllergyCuisineActivity homeFilterAllergyCuisineActivity, Context context, DocumentSnapshot data, ProgressDialog progressDialog) {
         this.this$0 = homeFilterAllergyCuisineActivity;
         this.val$context = context;
         this.val$snapshot = data;

@@ -27,10 +27,10 @@ import cc.seltavik.com.chefchili.utils.AppUtils;
 import cc.seltavik.com.chefchili.utils.CrashHandler;
 import cc.seltavik.com.chefchili.utils.FirestoreHelper;
 
-import com.google.firebase.firestore.o_2;
+import com.google.firebase.firestore.DocumentSnapshot;
 import com.ma.cc.indian.R;
 
-import graphics.DrawableHelper;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -231,7 +231,7 @@ public class HomeFilterAllergyCuisineActivity extends BaseNavActivity {
         toggleFilter(52, getFoodTypeName(52), binding.nutFilterView);
     }
 
-    private void onFirestoreResult(Context context, ProgressDialog dialog, boolean success, o_2 data) {
+    private void onFirestoreResult(Context context, ProgressDialog dialog, boolean success, DocumentSnapshot data) {
         // On success, a background task parses the data and dismisses the dialog. On failure, the
         // lists are emptied here and the dialog is closed directly.
         if (success) {
@@ -436,7 +436,7 @@ public class HomeFilterAllergyCuisineActivity extends BaseNavActivity {
     }
 
     private void setSelectedBackground(View v, boolean z) {
-        v.setBackground(DrawableHelper.getDrawable(this, z ? R.drawable.icn_filter_selector_exclude : R.drawable.icn_filter_selector));
+        v.setBackground(AppCompatResources.getDrawable(this, z ? R.drawable.icn_filter_selector_exclude : R.drawable.icn_filter_selector));
     }
 
     /**

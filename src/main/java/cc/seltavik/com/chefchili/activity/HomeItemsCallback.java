@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import callbacks.CommunityListCallback;
+import listener.CommunityListCallback;
 
 class HomeItemsCallback implements CommunityListCallback {
     final HomeActivity this$0;

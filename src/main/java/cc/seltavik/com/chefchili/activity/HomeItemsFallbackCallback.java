@@ -4,7 +4,7 @@ import model.community.Community;
 
 import java.util.ArrayList;
 
-import callbacks.CommunityListCallback;
+import listener.CommunityListCallback;
 
 class HomeItemsFallbackCallback implements CommunityListCallback {
     final HomeActivity this$0;

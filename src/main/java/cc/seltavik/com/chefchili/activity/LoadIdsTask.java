@@ -28,7 +28,7 @@ class LoadIdsTask extends BackgroundTask {
         // This snapshot of item versions is taken before the dialog, so a later sync can diff it
         // against the versions at that time.
         this.loadedIds = new ArrayList<>();
-        Iterator it = ((ArrayList) this.this$0.dataListener.getItems()).iterator();
+        Iterator it = this.this$0.favouriteRecipes.iterator();
         while (it.hasNext()) {
             this.loadedIds.add(((MediaDetails) it.next()).getVersion());
         }

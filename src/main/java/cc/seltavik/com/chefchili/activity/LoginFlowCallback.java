@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import cc.seltavik.com.chefchili.utils.AnalyticsTracker;
 
-import listeners.LoginCallback;
+import callbacks.LoginCallback;
 
 /**
  * Only a completed login has an effect; start, progress and dismiss do nothing.
@@ -27,7 +27,7 @@ class LoginFlowCallback implements LoginCallback {
     @Override // listeners.LoginCallback
     public void onLoginComplete() {
         AnalyticsTracker
-                .getInstance(this.this$0.binding.rootView.getContext())
+                .getInstance(this.this$0.binding.getRoot().getContext())
                 .logSelectContent("login_behaviour", "Firebase login", "from home");
         // Handler() binds to the calling thread's looper. The reload runs there 5 ms later instead
         // of inside this callback.

@@ -39,7 +39,7 @@ import app.model.Review;
 
 import app.adapters.MealPlannerAdapter;
 
-import resources.DrawableHelper;
+import androidx.appcompat.content.res.AppCompatResources;
 
 public class MealPlannerActivity extends BaseNavActivity {
 
@@ -346,7 +346,7 @@ public class MealPlannerActivity extends BaseNavActivity {
 		int drawableId = selected
 				? R.drawable.meal_planner_round_rectangle_selected
 				: R.drawable.meal_planner_round_rectangle;
-		v.setBackground(DrawableHelper.getDrawable(this, drawableId));
+		v.setBackground(AppCompatResources.getDrawable(this, drawableId));
 	}
 
 	private void bindLayout() {

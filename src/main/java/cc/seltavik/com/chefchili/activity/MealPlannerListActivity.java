@@ -25,7 +25,7 @@ import app.databinding.ContentListBinding;
 import app.database.RecipeDao;
 import app.model.MediaDetails;
 import app.model.Review;
-import app.request.RawSqlRequest;
+import androidx.sqlite.db.SimpleSQLiteQuery;
 import app.startup.BackgroundTask;
 
 import java.util.ArrayList;
@@ -127,7 +127,7 @@ public class MealPlannerListActivity extends BaseNavActivity {
                     }
                     String query = RecipeDao.getInstance(MealPlannerListActivity.this)
                             .buildRecipeQuery(recipeVersionList);
-                    RawSqlRequest request = new RawSqlRequest(query);
+                    SimpleSQLiteQuery request = new SimpleSQLiteQuery(query);
 
                     ArrayList<MediaDetails> mediaList = (ArrayList<MediaDetails>)
                             GlobalApplication.getCartDao().getRecipesByRawQuery(request);

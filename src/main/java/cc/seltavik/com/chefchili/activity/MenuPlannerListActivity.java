@@ -28,7 +28,7 @@ import adapter.MenuPlannerAdapter;
 import database.PlannedMealStore;
 import model.PlannedMeal;
 
-public class MenuPlannerListActivity extends BaseActivity {
+public class MenuPlannerListActivity extends BaseNavActivity {
 
     private MenuPlanListBinding binding;
 
@@ -111,13 +111,13 @@ public class MenuPlannerListActivity extends BaseActivity {
     }
 
     private void setupViews() {
-        setToolbarSubtitle(getString(R.string.sub_title_remove_planned_menu));
+        setupToolbar(getString(R.string.sub_title_remove_planned_menu));
         binding.recyclerView.setHasFixedSize(true);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.E2(LinearLayoutManager.VERTICAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         binding.recyclerView.setLayoutManager(linearLayoutManager);
-        setupBaseUi();
+        loadBannerAdView();
         showInterstitialIfNeeded();
         refreshList();
     }
@@ -143,8 +143,8 @@ public class MenuPlannerListActivity extends BaseActivity {
             finish();
             return true;
         }
-        AnalyticsTracker.getInstance(this).trackScreen("Menu Planner list page");
-        prefs = getAppPrefs(this);
+        AnalyticsTracker.getInstance(this).logScreenView("Menu Planner list page");
+        prefs = getPreferences(this);
         return false;
     }
 

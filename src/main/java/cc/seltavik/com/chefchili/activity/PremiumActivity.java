@@ -38,16 +38,16 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
-import billing.AcknowledgeListener;
-import billing.AcknowledgePurchaseParams;
-import billing.BillingClientStateListener;
-import billing.PurchasesUpdatedListener;
-import billing.SkuDetailsResponseListener;
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.SkuDetailsResponseListener;
 
-import databinding.ActivityPremiumBinding;
+import app.databinding.PremiumBinding;
 
 public class PremiumActivity extends BaseNavActivity implements PurchasesUpdatedListener {
-    private ActivityPremiumBinding binding;
+    private PremiumBinding binding;
     private BillingClient billingClient;
 
     private static final HashMap<String, List<String>> skuMap = new HashMap<>();
@@ -59,7 +59,7 @@ public class PremiumActivity extends BaseNavActivity implements PurchasesUpdated
     private String purchasePackage = "";
     private String pendingPurchaseId = "";
     private SkuDetailsResponseListener skuDetailsListener;
-    private AcknowledgeListener acknowledgeListener;
+    private AcknowledgePurchaseResponseListener acknowledgeListener;
     private SkuDetails premiumDetails, removeAdsDetails;
     private SharedPreferences preferences;
     private SharedPreferences.Editor editor;
@@ -122,13 +122,13 @@ public class PremiumActivity extends BaseNavActivity implements PurchasesUpdated
 
     //connect google billing client
     private void connectBilling() {
-        billingClient = BillingClient.newBuilder(this).b().d(this).a();
-        billingClient.h(new BillingClientStateListener() {
+        billingClient = BillingClient.newBuilder(this).enablePendingPurchases().setListener(this).build();
+        billingClient.startConnection(new BillingClientStateListener() {
             @Override
-            public void a(BillingResult billingResult) {
+            public void onBillingSetupFinished(BillingResult billingResult) {
                 if (!finished) {
                     if (billingResult != null) {
-                        if (billingResult.b() == 0) {
+                        if (billingResult.getResponseCode() == 0) {
                             System.out.println("InApp: Billing V3 : User initialized with google billing without error");
                             //Manage billing and UI
                             onBillingReady();
@@ -142,7 +142,7 @@ public class PremiumActivity extends BaseNavActivity implements PurchasesUpdated
             }
 
             @Override
-            public void b() {
+            public void onBillingServiceDisconnected() {
                 System.out.println("InApp: Billing V3 : User not initialized with google billing");
                 if (!finished) connectBilling();
             }
@@ -323,13 +323,13 @@ public class PremiumActivity extends BaseNavActivity implements PurchasesUpdated
     private void startBillingPurchase(SkuDetails skuDetails) {
         System.out.println("InApp: Call for purchase.");
         if (skuDetails != null) {
-            if (billingClient.c()) {
-                System.out.println("InApp: startPurchaseFlowFromPlay : Service Connected : " + billingClient.c());
+            if (billingClient.isReady()) {
+                System.out.println("InApp: startPurchaseFlowFromPlay : Service Connected : " + billingClient.isReady());
             }
             //flow of purchase
-            BillingFlowParams flowParams = BillingFlowParams.a().b(skuDetails).a();
+            BillingFlowParams flowParams = BillingFlowParams.newBuilder().setSkuDetails(skuDetails).build();
 
-            if (!finished) billingClient.d(this, flowParams);
+            if (!finished) billingClient.launchBillingFlow(this, flowParams);
         } else {
             logPurchaseError("Sku details are null", true);
         }
@@ -339,10 +339,10 @@ public class PremiumActivity extends BaseNavActivity implements PurchasesUpdated
     private void querySkuDetails(String skuType, List<String> skuList) {
         try {
             SkuDetailsParams.Builder params = SkuDetailsParams.newBuilder();
-            params.b(skuList).c(skuType);
+            params.setSkusList(skuList).setType(skuType);
 
             System.out.println("InApp: Billing : send request for inApp detail from google play store ");
-            billingClient.g(params.a(), (billingResult, skuDetailsList) ->
+            billingClient.querySkuDetailsAsync(params.build(), (billingResult, skuDetailsList) ->
                     onSkuDetailsResponse(billingResult, skuDetailsList));
         } catch (Exception e) {
             System.out.println("InApp: Billing : Error in listener for getting inApp data ");
@@ -352,7 +352,7 @@ public class PremiumActivity extends BaseNavActivity implements PurchasesUpdated
 
     private void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> skuDetailsList) {
         System.out.println("InApp: onSkuDetailsResponse : Billing Result " + billingResult);
-        skuDetailsListener.a(billingResult, skuDetailsList);
+        skuDetailsListener.onSkuDetailsResponse(billingResult, skuDetailsList);
     }
 
     //on active/start of billing client
@@ -437,7 +437,7 @@ public class PremiumActivity extends BaseNavActivity implements PurchasesUpdated
                     } else {
                         System.out.println("Inapp: purchage/restore item not available on firestore, calling billing client");
                         //if the purchase for the selected item is not available
-                        if (billingClient.c() && skuDetails != null)
+                        if (billingClient.isReady() && skuDetails != null)
                             startBillingPurchase(skuDetails);
                     }
 
@@ -450,7 +450,7 @@ public class PremiumActivity extends BaseNavActivity implements PurchasesUpdated
                     } else {
                         System.out.println("Inapp: purchage/restore not available on firestore, calling billing client");
                         //if the purchase for the selected item is not available
-                        if (billingClient.c() && skuDetails != null)
+                        if (billingClient.isReady() && skuDetails != null)
                             startBillingPurchase(skuDetails);
                     }
                 }
@@ -460,14 +460,14 @@ public class PremiumActivity extends BaseNavActivity implements PurchasesUpdated
 
     //get google play store details of fetched skudetails list.
     public void processSkuDetails(BillingResult billingResult, List<SkuDetails> skuDetailsList) {
-        System.out.println("InApp: SkuDetailListener : BillingResult Response Code: " + billingResult.b() + " Debug Message: " + billingResult.a());
+        System.out.println("InApp: SkuDetailListener : BillingResult Response Code: " + billingResult.getResponseCode() + " Debug Message: " + billingResult.getDebugMessage());
         try {
-            if (billingResult.b() == 0 && skuDetailsList != null) {
+            if (billingResult.getResponseCode() == 0 && skuDetailsList != null) {
                 System.out.println("InApp: Billing : InApp response successful");
                 for (SkuDetails skuDetails : skuDetailsList) {
                     try {
-                        String sku = skuDetails.d();
-                        System.out.println("Inapp: sku detail: " + skuDetails.d() + " price:" + skuDetails.c() + " getOriginalPrice:" + skuDetails.b() + " getIntroductoryPrice:" + skuDetails.a());
+                        String sku = skuDetails.getSku();
+                        System.out.println("Inapp: sku detail: " + skuDetails.getSku() + " price:" + skuDetails.getPrice() + " getOriginalPrice:" + skuDetails.getOriginalPrice() + " getIntroductoryPrice:" + skuDetails.getIntroductoryPrice());
                         if ("com.ma.chefchili.premium".equalsIgnoreCase(sku)) {
                             premiumDetails = skuDetails;
                             runOnUiThread(() -> showPremiumPrice(skuDetails));
@@ -489,12 +489,12 @@ public class PremiumActivity extends BaseNavActivity implements PurchasesUpdated
 
     //set the price for the no daily limit premium package
     private void showPremiumPrice(SkuDetails premiumSkuDetails) {
-        binding.premiumPrice.setText(premiumSkuDetails.c());
+        binding.premiumPrice.setText(premiumSkuDetails.getPrice());
     }
 
     //set the price for the remove ads premium package
     private void showRemoveAdsPrice(SkuDetails removeAdsDetails) {
-        binding.removeAdsPrice.setText(removeAdsDetails.c());
+        binding.removeAdsPrice.setText(removeAdsDetails.getPrice());
     }
 
     //call callback method for receiving skudetails list
@@ -506,8 +506,8 @@ public class PremiumActivity extends BaseNavActivity implements PurchasesUpdated
     //billing client listener calls at various state
     @Override
     public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchasesList) {
-        System.out.println("InApp: onPurchasesUpdated : Response Code : " + billingResult.b());
-        switch (billingResult.b()) {
+        System.out.println("InApp: onPurchasesUpdated : Response Code : " + billingResult.getResponseCode());
+        switch (billingResult.getResponseCode()) {
             case -1: {
                 connectBilling();
                 logPurchaseError("Error(-1) : Service disconnected", true);
@@ -579,10 +579,10 @@ public class PremiumActivity extends BaseNavActivity implements PurchasesUpdated
 
         for (Purchase purchase : purchaseList) {
             //if purchases are proper then status code will be 1
-            if (purchase.c() == 1) {
-                if (!purchase.h()) {
-                    AcknowledgePurchaseParams acknowledgePurchaseParams = AcknowledgePurchaseParams.b().b(purchase.e()).a();
-                    billingClient.a(acknowledgePurchaseParams, acknowledgeListener);
+            if (purchase.getPurchaseState() == 1) {
+                if (!purchase.isAcknowledged()) {
+                    AcknowledgePurchaseParams acknowledgePurchaseParams = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchase.getPurchaseToken()).build();
+                    billingClient.acknowledgePurchase(acknowledgePurchaseParams, acknowledgeListener);
                 }
                 purchases.add(purchase);
             } else {
@@ -685,7 +685,7 @@ public class PremiumActivity extends BaseNavActivity implements PurchasesUpdated
 
                 List<Integer> applicableBenefitIds = new ArrayList<>();
                 for (Purchase purchase : responseData) {
-                    String item = purchase.g().get(0);
+                    String item = purchase.getSkus().get(0);
                     if (item != null && item.trim().length() > 0) {
                         if (item.equalsIgnoreCase("com.ma.chefchili.premium") && !GlobalApplication.isNoDailyLimitPremium(preferences)) {
                             applicableBenefitIds.add(101);

@@ -37,6 +37,7 @@ import android.widget.TextView;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.widget.PopupMenu;
 import androidx.core.app.ActivityOptionsCompat;
 import androidx.core.content.ContextCompat;
@@ -59,9 +60,9 @@ import app.databinding.HomeScreenBinding;
 import db.RecipeDao;
 import app.fragments.PhaseSelectionDialog;
 import listeners.HandsFreeListener;
-import listeners.HomeCallback;
+import callbacks.HomeCallback;
 import listeners.ItemClickListener;
-import listeners.LoginCallback;
+import callbacks.LoginCallback;
 import app.model.Badge;
 import app.model.ColumnValue;
 import app.model.Item;
@@ -72,13 +73,12 @@ import app.model.RecentRecipe;
 import app.model.RecipeDetail;
 import model.ReportedReview;
 import app.model.SectionData;
-import model.ShoppingItem;
 import app.model.UserReview;
 import app.model.UserStatus;
 import app.startup.BackgroundTask;
 import app.viewmodel.RecipeReviewViewModel;
-import viewmodel.RecipeViewModel;
-import viewmodel.RelatedRecipesViewModel;
+import app.viewmodel.DetailViewModel;
+import app.viewmodel.RecipeListViewModel;
 
 import cc.seltavik.com.chefchili.application.GlobalApplication;
 import cc.seltavik.com.chefchili.dto.Ingredient;
@@ -133,8 +133,8 @@ public class RecipeDetailActivity extends BaseNavActivity implements HandsFreeLi
     Activity hostActivity;
     private SharedPreferences prefs;
     private SharedPreferences.Editor editor;
-    private RecipeViewModel recipeViewModel;
-    private RelatedRecipesViewModel relatedRecipesViewModel;
+    private DetailViewModel recipeViewModel;
+    private RecipeListViewModel relatedRecipesViewModel;
     private LiveData recipeLiveData;
     private Observer recipeObserver;
     private LiveData sectionLiveData;
@@ -186,11 +186,11 @@ public class RecipeDetailActivity extends BaseNavActivity implements HandsFreeLi
     private boolean hasVideo;
     private String calories;
     ActivityResultLauncher mealPlannerLauncher = registerForActivityResult(
-            new e.h_2(),
+            new ActivityResultContracts.StartActivityForResult(),
             result -> onMealPlannerResult((ActivityResult) result)
     );
     ActivityResultLauncher youtubeLauncher = registerForActivityResult(
-            new e.h_2(),
+            new ActivityResultContracts.StartActivityForResult(),
             result -> onShoppingResult((ActivityResult) result)
     );
 
@@ -255,8 +255,8 @@ public class RecipeDetailActivity extends BaseNavActivity implements HandsFreeLi
     }
 
     private void initViewModels() {
-        recipeViewModel = (RecipeViewModel) new ViewModelProvider(this).get(RecipeViewModel.class);
-        relatedRecipesViewModel = (RelatedRecipesViewModel) new ViewModelProvider(this).get(RelatedRecipesViewModel.class);
+        recipeViewModel = (DetailViewModel) new ViewModelProvider(this).get(DetailViewModel.class);
+        relatedRecipesViewModel = (RecipeListViewModel) new ViewModelProvider(this).get(RecipeListViewModel.class);
         reviewViewModel = (RecipeReviewViewModel) new ViewModelProvider(this).get(RecipeReviewViewModel.class);
     }
 
@@ -290,7 +290,7 @@ public class RecipeDetailActivity extends BaseNavActivity implements HandsFreeLi
                 // onRecipeLoaded and onIngredientsLoaded paths.
                 recipeLiveData = recipeViewModel.getRecipe(recipeId);
                 recipeLiveData.observe(RecipeDetailActivity.this, recipeObserver);
-                sectionLiveData = recipeViewModel.getSectionData(recipeId, getString(R.string.app_name));
+                sectionLiveData = recipeViewModel.getDetail(recipeId, getString(R.string.app_name));
                 sectionLiveData.observe(RecipeDetailActivity.this, sectionObserver);
                 ArrayList recipeIds = new ArrayList();
                 recipeIds.add(Integer.valueOf(recipeId));
@@ -330,7 +330,7 @@ public class RecipeDetailActivity extends BaseNavActivity implements HandsFreeLi
         }
         appDao = GlobalApplication.getAppDao();
         recipeLiveData = recipeViewModel.getRecipe(recipeId);
-        sectionLiveData = recipeViewModel.getSectionData(recipeId, getString(R.string.app_name));
+        sectionLiveData = recipeViewModel.getDetail(recipeId, getString(R.string.app_name));
 
         // Only one first-run prompt is shown per open. The unit system dialog wins on the very
         // first open, and the favourite hint appears on a later one.
@@ -398,7 +398,7 @@ public class RecipeDetailActivity extends BaseNavActivity implements HandsFreeLi
         // When the app bar is expanded, the large add-photo button and, for recipes with a video,
         // the play overlay are shown. When it collapses, these are swapped for the small button
         // and the overlay is hidden.
-        binding.appBarLayout.d(new AppBarStateListener() {
+        binding.appBarLayout.addOnOffsetChangedListener(new AppBarStateListener() {
             @Override
             public void onStateChanged(AppBarLayout appBarLayout, State state) {
                 if (state == State.EXPANDED) {
@@ -870,7 +870,7 @@ public class RecipeDetailActivity extends BaseNavActivity implements HandsFreeLi
         try {
             NestedScrollView scrollView = binding.nestedScrollView;
             if (scrollView != null) {
-                scrollView.w(View.FOCUS_UP);
+                scrollView.fullScroll(View.FOCUS_UP);
                 binding.nestedScrollView.scrollTo(0, 0);
                 binding.appBarLayout.setExpanded(true);
             }
@@ -1160,7 +1160,7 @@ public class RecipeDetailActivity extends BaseNavActivity implements HandsFreeLi
     }
 
     private void loadRelatedRecipes() {
-        new SearchTagsSaveTask(RecipeDetailActivity.this, sectionData.getTags()).execute();
+        new SearchTagsSaveTask(RecipeDetailActivity.this, sectionData.getTags()).execute2();
     }
 
     /**
@@ -1500,11 +1500,11 @@ public class RecipeDetailActivity extends BaseNavActivity implements HandsFreeLi
                     }
                 }
             };
-            showSignInDialog(true, getString(R.string.sign_in_msg_edubank), getString(R.string.skip_button_text), true, true, false, callback);
+            showLoginDialog(true, getString(R.string.sign_in_msg_edubank), getString(R.string.skip_button_text), true, true, false, callback);
             editor.putBoolean("first_item_favorited", false).apply();
         }
-        binding.edubankIcon.setImageDrawable(f.a_2.b(this, R.drawable.icn_edubank3_selected));
-        binding.edubankCountText.setBackground(f.a_2.b(this, R.drawable.edubank_count_white_bg));
+        binding.edubankIcon.setImageDrawable(androidx.appcompat.content.res.AppCompatResources.getDrawable(this, R.drawable.icn_edubank3_selected));
+        binding.edubankCountText.setBackground(androidx.appcompat.content.res.AppCompatResources.getDrawable(this, R.drawable.edubank_count_white_bg));
         binding.edubankCountText.setTextColor(ContextCompat.getColor(this, R.color.black));
         recipe.setFavourite(true);
         if (isCloudEnabled()) {
@@ -1517,7 +1517,7 @@ public class RecipeDetailActivity extends BaseNavActivity implements HandsFreeLi
         ((Snackbar) Snackbar.make(v, R.string.successfully_added_to_favourites, Snackbar.LENGTH_LONG)
                 .setAnchorView(binding.snackbarAnchor))
                 .setAction(R.string.open_favourites, view -> openEdubankList())
-                .t0(ContextCompat.getColor(this, R.color.snackbar_action_color)).Z();
+                .setActionTextColor(ContextCompat.getColor(this, R.color.snackbar_action_color)).show();
         updateEdubankCount(true);
         AnalyticsTracker.getInstance(this).logAction("Edubank added");
     }
@@ -1583,7 +1583,7 @@ public class RecipeDetailActivity extends BaseNavActivity implements HandsFreeLi
             // query from RecipeDao runs.
             if (appDao.getRecentRecipeCount() > 20) {
                 String deleteQuery = RecipeDao.getInstance(this).getTrimRecentRecipesQuery();
-                d1.a_2 request = new d1.a_2(deleteQuery);
+                androidx.sqlite.db.SimpleSQLiteQuery request = new androidx.sqlite.db.SimpleSQLiteQuery(deleteQuery);
                 appDao.runRawQuery(request);
             }
         } catch (Exception ex) {
@@ -1592,8 +1592,8 @@ public class RecipeDetailActivity extends BaseNavActivity implements HandsFreeLi
     }
 
     private void removeFromEdubank(View v) {
-        binding.edubankIcon.setImageDrawable(f.a_2.b(this, R.drawable.icn_edubank3_unselected));
-        binding.edubankCountText.setBackground(f.a_2.b(this, R.drawable.edubank_count_black_bg));
+        binding.edubankIcon.setImageDrawable(androidx.appcompat.content.res.AppCompatResources.getDrawable(this, R.drawable.icn_edubank3_unselected));
+        binding.edubankCountText.setBackground(androidx.appcompat.content.res.AppCompatResources.getDrawable(this, R.drawable.edubank_count_black_bg));
         binding.edubankCountText.setTextColor(ContextCompat.getColor(this, R.color.white));
         recipe.setFavourite(false);
         if (isCloudEnabled()) {
@@ -1603,7 +1603,7 @@ public class RecipeDetailActivity extends BaseNavActivity implements HandsFreeLi
         updateUserPreference(recipe.getId(), -1);
 
         ((Snackbar) Snackbar.make(v, R.string.successfully_removed_from_favourites, Snackbar.LENGTH_LONG)
-                .setAnchorView(binding.snackbarAnchor)).Z();
+                .setAnchorView(binding.snackbarAnchor)).show();
         updateEdubankCount(false);
     }
 
@@ -1654,8 +1654,8 @@ public class RecipeDetailActivity extends BaseNavActivity implements HandsFreeLi
             ((Snackbar) Snackbar.make(v, R.string.shopping_single_ingredient_added_msg, Snackbar.LENGTH_SHORT)
                     .setAnchorView(binding.snackbarAnchor))
                     .setAction(R.string.shopping_view_list, view -> openShoppingList(view))
-                    .t0(ContextCompat.getColor(this, R.color.snackbar_action_color)).Z();
-            ingredientsAdapter.k();
+                    .setActionTextColor(ContextCompat.getColor(this, R.color.snackbar_action_color)).show();
+            ingredientsAdapter.notifyDataSetChanged();
             shoppingState.setAddedToShopping(true);
             updateShoppingButton(shoppingState);
             AnalyticsTracker.getInstance(this).logAction("Shopping list added");
@@ -1663,13 +1663,13 @@ public class RecipeDetailActivity extends BaseNavActivity implements HandsFreeLi
             Executors.newSingleThreadExecutor().execute(this::removeAllShoppingIngredients);
             ((Snackbar) Snackbar.make(v, R.string.shopping_all_ingredients_removed_msg, Snackbar.LENGTH_SHORT)
                     .setAnchorView(binding.snackbarAnchor))
-                    .Z();
+                    .show();
             shoppingState.setAddedToShopping(false);
             updateShoppingButton(shoppingState);
             for (int i = 0; i < ingredients.size(); i++) {
                 ((Ingredient) ingredients.get(i)).setAddedToShopping(false);
             }
-            ingredientsAdapter.k();
+            ingredientsAdapter.notifyDataSetChanged();
         }
     }
 
@@ -1777,13 +1777,13 @@ public class RecipeDetailActivity extends BaseNavActivity implements HandsFreeLi
     }
 
     private void onMealPlannerResult(ActivityResult result) {
-        if (result.a() != null && result.a().getBooleanExtra("bk_is_meal_planned", false)) {
+        if (result.getData() != null && result.getData().getBooleanExtra("bk_is_meal_planned", false)) {
             try {
                 ((Snackbar) Snackbar.make(findViewById(android.R.id.content), R.string.remove_planned_menu_title_msg, Snackbar.LENGTH_LONG)
                         .setAnchorView(binding.snackbarAnchor))
                         .setAction(R.string.open_text_button, view -> openMealPlanner(view))
-                        .t0(ContextCompat.getColor(this, R.color.snackbar_action_color))
-                        .Z();
+                        .setActionTextColor(ContextCompat.getColor(this, R.color.snackbar_action_color))
+                        .show();
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -1961,8 +1961,8 @@ public class RecipeDetailActivity extends BaseNavActivity implements HandsFreeLi
                 String calorieLabel = formattedCalories == null || formattedCalories.trim().equalsIgnoreCase("") ? "-" : formattedCalories;
                 binding.calorieText.setText(calorieLabel);
                 binding.cookingTimeText.setText(AppUtils.formatCookingTime(this, recipe.getCookingTime()));
-                binding.edubankIcon.setImageDrawable(f.a_2.b(this, recipe.isFavourite() ? R.drawable.icn_edubank3_selected : R.drawable.icn_edubank3_unselected));
-                binding.edubankCountText.setBackground(f.a_2.b(this, recipe.isFavourite() ? R.drawable.edubank_count_white_bg : R.drawable.edubank_count_black_bg));
+                binding.edubankIcon.setImageDrawable(androidx.appcompat.content.res.AppCompatResources.getDrawable(this, recipe.isFavourite() ? R.drawable.icn_edubank3_selected : R.drawable.icn_edubank3_unselected));
+                binding.edubankCountText.setBackground(androidx.appcompat.content.res.AppCompatResources.getDrawable(this, recipe.isFavourite() ? R.drawable.edubank_count_white_bg : R.drawable.edubank_count_black_bg));
                 binding.edubankCountText.setTextColor(ContextCompat.getColor(this, recipe.isFavourite() ? R.color.black : R.color.white));
                 // The counts start at 0 and are filled in by the stats listener once the cloud
                 // data arrives.
@@ -2074,7 +2074,7 @@ public class RecipeDetailActivity extends BaseNavActivity implements HandsFreeLi
         IngredientsListAdapter adapter = ingredientsAdapter = new IngredientsListAdapter(ingredients, originalServingCount, this,
                 recipe.getName(), recipeId, (requestType, intent) -> onIngredientClick(requestType, intent));
         binding.ingredientsRecycler.setAdapter(adapter);
-        ingredientsAdapter.k();
+        ingredientsAdapter.notifyDataSetChanged();
     }
 
     private void onIngredientClick(int requestType, Intent intent) {
@@ -2124,7 +2124,7 @@ public class RecipeDetailActivity extends BaseNavActivity implements HandsFreeLi
         binding.tagsRecycler.setHasFixedSize(false);
         RecyclerView.Adapter tagsAdapter = new TagsAdapter(tags, this, (requestType, intent) -> onTagClick(requestType, intent));
         binding.tagsRecycler.setAdapter(tagsAdapter);
-        tagsAdapter.k();
+        tagsAdapter.notifyDataSetChanged();
         // Tags are hidden when the screen is opened for the menu feature.
         binding.tagsLayout.setVisibility(forMenuFeature ? View.GONE : View.VISIBLE);
     }
@@ -2386,7 +2386,7 @@ public class RecipeDetailActivity extends BaseNavActivity implements HandsFreeLi
                         openPhotoVideo(view.getContext(), true);
                     }
                 };
-                showSignInDialog(true, getString(R.string.sign_in_msg_photo_video), null, true, true, false, callback);
+                showLoginDialog(true, getString(R.string.sign_in_msg_photo_video), null, true, true, false, callback);
             }
         }
     }
@@ -2428,8 +2428,8 @@ public class RecipeDetailActivity extends BaseNavActivity implements HandsFreeLi
                 refreshReviewData(true);
                 openReviews(false);
             } else {
-                showSignInDialog(true, getString(R.string.sign_in_msg_review), null, true, true, false,
-                        new ReviewLoginCallback(this, v));
+                showLoginDialog(true, getString(R.string.sign_in_msg_review), null, true, true, false,
+                        new cc.seltavik.com.chefchili.activity.LoginCallback(this, v));
             }
         }
     }
@@ -2765,7 +2765,7 @@ public class RecipeDetailActivity extends BaseNavActivity implements HandsFreeLi
     }
 
     private void shareRecipe(View v) {
-        new ShareRecipeTask().execute();
+        new ShareRecipeTask().execute2();
     }
 
     private void saveUserRecordAndRefresh(String userKey, long reportedTime, String userEmail) {
@@ -2822,16 +2822,16 @@ public class RecipeDetailActivity extends BaseNavActivity implements HandsFreeLi
 
     private void showReportMenu(View v) {
         PopupMenu popupMenu = new PopupMenu(this, v);
-        popupMenu.b().inflate(R.menu.menu_report_option, popupMenu.a());
-        MenuItem editItem = popupMenu.a().findItem(R.id.option_edit_item);
-        MenuItem reportItem = popupMenu.a().findItem(R.id.option_report_item);
-        popupMenu.a().findItem(R.id.option_report_user);
+        popupMenu.getMenuInflater().inflate(R.menu.menu_report_option, popupMenu.getMenu());
+        MenuItem editItem = popupMenu.getMenu().findItem(R.id.option_edit_item);
+        MenuItem reportItem = popupMenu.getMenu().findItem(R.id.option_report_item);
+        popupMenu.getMenu().findItem(R.id.option_report_user);
         editItem.setVisible(false);
         reportItem.setTitle(R.string.report_user_comment);
         reportItem.setIcon(R.drawable.icn_report_comment_icon);
-        popupMenu.setForceShowIcon(true);
-        popupMenu.d(new ReportMenuClickListener(this));
-        popupMenu.e();
+        ((androidx.appcompat.view.menu.MenuBuilder) popupMenu.getMenu()).setOptionalIconsVisible(true);
+        popupMenu.setOnMenuItemClickListener(new ReportMenuListener(this));
+        popupMenu.show();
     }
 
     private void showRichValueInfo() {
@@ -3003,8 +3003,8 @@ public class RecipeDetailActivity extends BaseNavActivity implements HandsFreeLi
 
     @Override
     public void onBackPressed() {
-        if (binding.drawerLayout.C(GravityCompat.START)) {
-            binding.drawerLayout.d(GravityCompat.START);
+        if (binding.drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            binding.drawerLayout.closeDrawer(GravityCompat.START);
         } else {
             if (!GlobalApplication.isAdFree(prefs)) {
                 int interstitialAdCount = prefs.getInt("recipeDetailsInterstitialCount", 0);
@@ -3041,7 +3041,7 @@ public class RecipeDetailActivity extends BaseNavActivity implements HandsFreeLi
     }
 
     public void updateShoppingButton(Ingredient data) {
-        binding.shoppingAllButton.setImageDrawable(f.a_2.b(this, data.isAddedToShopping() ? R.drawable.icn_minus_icon : R.drawable.icn_add_icon));
+        binding.shoppingAllButton.setImageDrawable(androidx.appcompat.content.res.AppCompatResources.getDrawable(this, data.isAddedToShopping() ? R.drawable.icn_minus_icon : R.drawable.icn_add_icon));
         binding.shoppingAllText.setText(getString(data.isAddedToShopping() ? R.string.remove_all_from_shopping_list : R.string.add_all_to_shopping_list));
     }
 
@@ -3255,26 +3255,26 @@ public class RecipeDetailActivity extends BaseNavActivity implements HandsFreeLi
     private void showFavouriteShowcase() {
         MaterialShowcaseSequence sequence = new MaterialShowcaseSequence(this);
         ShowcaseConfig config = new ShowcaseConfig();
-        config.j(20L);
-        sequence.d(config);
-        sequence.f((me, answer) -> {
+        config.setDelay(20L);
+        sequence.setConfig(config);
+        sequence.setOnItemShownListener((me, answer) -> {
         });
-        sequence.e((me, answer) -> {
+        sequence.setOnItemDismissedListener((me, answer) -> {
         });
-        sequence.b(new MaterialShowcaseView.Builder(this)
-                .h(binding.edubankShowcaseTarget)
-                .j(getResources().getString(R.string.edubank))
-                .k(ContextCompat.getColor(this, R.color.showcase_title_color))
-                .b(getResources().getString(R.string.favourite_hint_msg))
-                .c(ContextCompat.getColor(this, R.color.showcase_message_color))
-                .f(getResources().getString(R.string.favourite_hint_ok))
-                .g(ContextCompat.getColor(this, R.color.showcase_dismiss_button_color))
-                .e(Typeface.defaultFromStyle(Typeface.BOLD_ITALIC))
-                .i(true)
-                .d(true)
-                .l()
-                .a());
-        sequence.h();
+        sequence.addSequenceItem(new MaterialShowcaseView.Builder(this)
+                .setTarget(binding.edubankShowcaseTarget)
+                .setTitleText(getResources().getString(R.string.edubank))
+                .setTitleTextColor(ContextCompat.getColor(this, R.color.showcase_title_color))
+                .setContentText(getResources().getString(R.string.favourite_hint_msg))
+                .setContentTextColor(ContextCompat.getColor(this, R.color.showcase_message_color))
+                .setDismissText(getResources().getString(R.string.favourite_hint_ok))
+                .setDismissTextColor(ContextCompat.getColor(this, R.color.showcase_dismiss_button_color))
+                .setDismissStyle(Typeface.defaultFromStyle(Typeface.BOLD_ITALIC))
+                .setTargetTouchable(true)
+                .setDismissOnTouch(true)
+                .withRectangleShape()
+                .build());
+        sequence.start();
     }
 
     // the in-app review is requested on the 4th open, then every 10 opens

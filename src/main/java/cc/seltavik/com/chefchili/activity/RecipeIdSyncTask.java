@@ -24,7 +24,7 @@ class RecipeIdSyncTask extends BackgroundTask {
         // current set for the opposite diff.
         ArrayList arrayList = new ArrayList();
         ArrayList arrayList2 = new ArrayList();
-        Iterator<MediaDetails> it = ((ArrayList<MediaDetails>) this.this$1.this$0.dataListener.getItems()).iterator();
+        Iterator<MediaDetails> it = ((ArrayList<MediaDetails>) this.this$1.this$0.favouriteRecipes).iterator();
         while (it.hasNext()) {
             MediaDetails details = it.next();
             arrayList.add(Integer.valueOf(details.getVersion()));

@@ -48,18 +48,18 @@ import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.firestore.ListenerRegistration;
 import com.ma.cc.indian.R;
 
-import adapters.RecipeListAdapter;
-import contract.StartActivityContract;
+import app.adapters.RecipeListAdapter3;
+import androidx.activity.result.contract.ActivityResultContracts;
 import app.database.RecipeDao;
 import databinding.RecipeListBinding;
-import listeners.LoginCallback;
-import listeners.MapCallback;
+import callbacks.LoginCallback;
+import callbacks.MapCallback;
 import listeners.RecipeItemListener;
 import app.model.MediaDetails;
-import app.request.RawSqlRequest;
-import resources.DrawableHelper;
+import androidx.sqlite.db.SimpleSQLiteQuery;
+import androidx.appcompat.content.res.AppCompatResources;
 import sync.FavouriteSyncTask;
-import viewmodel.RecipeViewModel;
+import app.viewmodel.RecipeListViewModel;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -75,10 +75,10 @@ public class RecipeListActivity extends BaseNavActivity {
 
     private Bundle intentExtras;
     private RecipeFrom recipeFrom, filterRecipeFrom;
-    private RecipeViewModel viewModel;
+    private RecipeListViewModel viewModel;
     private SpeechRecognizer speechRecognizer;
     private String searchQuery, sourceName;
-    private RecipeListAdapter recipeAdapter;
+    private RecipeListAdapter3 recipeAdapter;
     private Handler speechTimeoutHandler;
     private RecipeListLoadTask loadTask;
     private Observer<ArrayList> recipeCountObserver;
@@ -106,7 +106,7 @@ public class RecipeListActivity extends BaseNavActivity {
     private int speechRetryCount;
     private RecipeItemListener recipeItemListener;
     ActivityResultLauncher<Intent> activityLauncher =
-            registerForActivityResult(new StartActivityContract(), this::onFavouriteUpdateResult);
+            registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), this::onFavouriteUpdateResult);
 
     // ─── Initialization ───
 
@@ -180,7 +180,7 @@ public class RecipeListActivity extends BaseNavActivity {
      * Ensures data is lifecycle-aware and persists across configuration changes.
      */
     private void initViewModel() {
-        viewModel = new ViewModelProvider(this).get(RecipeViewModel.class);
+        viewModel = new ViewModelProvider(this).get(RecipeListViewModel.class);
     }
 
     // ─── UI Setup ───
@@ -200,7 +200,7 @@ public class RecipeListActivity extends BaseNavActivity {
         binding.unlockView.setVisibility(View.GONE);
 
         // Set Sort by icon
-        binding.sortButton.setImageDrawable(DrawableHelper.getDrawable(this, R.drawable.sort_by));
+        binding.sortButton.setImageDrawable(AppCompatResources.getDrawable(this, R.drawable.sort_by));
 
         Handler handler = new Handler();
         // The recognizer and dialog are created 10 ms after setup. A voice tap before that finds a
@@ -293,7 +293,7 @@ public class RecipeListActivity extends BaseNavActivity {
     private void loadRecipesChunk() {
         // The page size of 100 matches maxRecipesPerPage. The offset is the number of recipes
         // already loaded.
-        recipesLiveData = viewModel.getRecipes(recipeFrom, sortOrder, sortBy, searchQuery, loadedRecipeCount, 100);
+        recipesLiveData = viewModel.searchRecipes(recipeFrom, sortOrder, sortBy, searchQuery, loadedRecipeCount, 100);
         if(recipesLiveData != null) recipesLiveData.observe(this, recipeCountObserver);
     }
 
@@ -314,7 +314,7 @@ public class RecipeListActivity extends BaseNavActivity {
         @Override
         protected Void doInBackground(Void... params) {
             String sqlQuery = RecipeDao.getInstance(RecipeListActivity.this).getSourceLabel(recipeFrom, searchQuery);
-            RawSqlRequest sql = new RawSqlRequest(sqlQuery);
+            SimpleSQLiteQuery sql = new SimpleSQLiteQuery(sqlQuery);
             // The total is written from a background thread and read on the UI thread only after
             // onPostExecute.
             totalRecipeCount = GlobalApplication.getCartDao().countRecipes(sql);
@@ -361,7 +361,7 @@ public class RecipeListActivity extends BaseNavActivity {
             // only refresh the existing adapter.
             if(loadedRecipeCount == 0) {
                 scrollListenerPending = false;
-                recipeAdapter = new RecipeListAdapter(this, recipes, fromFavorites, hideContribute, recipeItemListener);
+                recipeAdapter = new RecipeListAdapter3(this, recipes, fromFavorites, hideContribute, recipeItemListener);
                 binding.recipeRecyclerView.setAdapter(recipeAdapter);
             } else {
                 recipeAdapter.setNoAddButton(hideContribute);
@@ -567,7 +567,7 @@ public class RecipeListActivity extends BaseNavActivity {
                     try {
                         ArrayList updates = (ArrayList) data.getSerializableExtra("bk_recipe_fav_update_list");
                         System.out.println("Recipe list: Edubank update size:" + updates.size());
-                        Map positions = recipeAdapter.getIdPositionMap();
+                        Map positions = recipeAdapter.getPositions();
                         if (updates.size() > 0) {
                             // In favourites mode the list is reloaded, because a removed favourite
                             // must leave the list. Other lists only update the flag in place.
@@ -759,7 +759,7 @@ public class RecipeListActivity extends BaseNavActivity {
 
                         GridLayoutManager layoutManager = (GridLayoutManager) recyclerView.getLayoutManager();
 
-                        restoreScrollPosition = layoutManager.d2();
+                        restoreScrollPosition = layoutManager.findLastVisibleItemPosition();
                         // With 100 loaded, a position of 91 or higher loads the next chunk
                         // starting at offset 100. scrollToRestoredPosition then returns the view
                         // to this position after the adapter refresh.
@@ -903,25 +903,25 @@ public class RecipeListActivity extends BaseNavActivity {
      */
     private void showFilterHint() {
         if (filterActionView != null && filterMenuItem != null && filterMenuItem.isVisible()) {
-            uk.co.deanwild.materialshowcaseview.e_2 sequence = new uk.co.deanwild.materialshowcaseview.e_2(this);
-            uk.co.deanwild.materialshowcaseview.f_2 config = new uk.co.deanwild.materialshowcaseview.f_2();
-            config.j(20L);
-            sequence.d(config);
-            sequence.f(this::onFilterHintOk);
-            sequence.e(RecipeListActivity::onFilterHintDismissed);
-            sequence.b(new MaterialShowcaseView.d_2(this)
-                    .h(filterActionView)
-                    .j(getResources().getString(R.string.filter_options_menu))
-                    .k(ContextCompat.getColor(this, R.color.showcase_title_color))
-                    .b(getResources().getString(R.string.filter_hint_msg))
-                    .c(ContextCompat.getColor(this, R.color.showcase_message_color))
-                    .f(getResources().getString(R.string.filter_hint_ok))
-                    .g(ContextCompat.getColor(this, R.color.showcase_dismiss_button_color))
-                    .e(Typeface.defaultFromStyle(Typeface.BOLD_ITALIC))
-                    .i(true)
-                    .d(true)
-                    .a());
-            sequence.h();
+            uk.co.deanwild.materialshowcaseview.MaterialShowcaseSequence sequence = new uk.co.deanwild.materialshowcaseview.MaterialShowcaseSequence(this);
+            uk.co.deanwild.materialshowcaseview.ShowcaseConfig config = new uk.co.deanwild.materialshowcaseview.ShowcaseConfig();
+            config.setDelay(20L);
+            sequence.setConfig(config);
+            sequence.setOnItemShownListener(this::onFilterHintOk);
+            sequence.setOnItemDismissedListener(RecipeListActivity::onFilterHintDismissed);
+            sequence.addSequenceItem(new MaterialShowcaseView.Builder(this)
+                    .setTarget(filterActionView)
+                    .setTitleText(getResources().getString(R.string.filter_options_menu))
+                    .setTitleTextColor(ContextCompat.getColor(this, R.color.showcase_title_color))
+                    .setContentText(getResources().getString(R.string.filter_hint_msg))
+                    .setContentTextColor(ContextCompat.getColor(this, R.color.showcase_message_color))
+                    .setDismissText(getResources().getString(R.string.filter_hint_ok))
+                    .setDismissTextColor(ContextCompat.getColor(this, R.color.showcase_dismiss_button_color))
+                    .setDismissStyle(Typeface.defaultFromStyle(Typeface.BOLD_ITALIC))
+                    .setTargetTouchable(true)
+                    .setDismissOnTouch(true)
+                    .build());
+            sequence.start();
         }
     }
     private void onFilterMenuClicked(View v) {
@@ -1302,8 +1302,8 @@ public class RecipeListActivity extends BaseNavActivity {
     public void onBackPressed() {
         // The drawer, the sort panel and the search text are closed one per back press, in this
         // order. The interstitial logic only runs once all three are already closed.
-        if(binding.drawerLayout.C(GravityCompat.START)) {
-            binding.drawerLayout.d(GravityCompat.START);
+        if(binding.drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            binding.drawerLayout.closeDrawer(GravityCompat.START);
         } else if(binding.sortPanel.getVisibility() == View.VISIBLE) {
             hideSortPanel();
         } else if(!binding.searchView.getQuery().toString().isEmpty()) {
@@ -1368,7 +1368,7 @@ public class RecipeListActivity extends BaseNavActivity {
      * updates the visible recipe counts when logged in.
      */
     private void restoreScrollOnLoad() {
-        binding.recipeRecyclerView.t1(restoreScrollPosition);
+        binding.recipeRecyclerView.scrollToPosition(restoreScrollPosition);
         if(isFirebaseLoggedIn()) {
             updateVisibleRecipeCounts(binding.recipeRecyclerView);
         }
@@ -1379,7 +1379,7 @@ public class RecipeListActivity extends BaseNavActivity {
      * updates the visible recipe counts when logged in.
      */
     private void restorePendingScroll() {
-        binding.recipeRecyclerView.t1(pendingScrollPosition);
+        binding.recipeRecyclerView.scrollToPosition(pendingScrollPosition);
         if(isFirebaseLoggedIn()) {
             updateVisibleRecipeCounts(binding.recipeRecyclerView);
         }
@@ -1730,7 +1730,7 @@ public class RecipeListActivity extends BaseNavActivity {
             // The last index is the first visible index plus the child count, so it can run one
             // past the view. At the list end it is cut back by one, and the loop bound also guards
             // the index.
-            int firstVisible = recyclerView.l0(recyclerView.getChildAt(0));
+            int firstVisible = recyclerView.getChildAdapterPosition(recyclerView.getChildAt(0));
             int lastVisible = recyclerView.getChildCount() + firstVisible;
             if (lastVisible == recipes.size()) lastVisible--;
             if (firstVisible < 0 || lastVisible < 0) return;
@@ -1876,7 +1876,7 @@ public class RecipeListActivity extends BaseNavActivity {
         if (binding.sortPanel.getVisibility() == View.GONE) {
             binding.sortPanel.setVisibility(View.VISIBLE);
             binding.sortOverlay.setVisibility(View.VISIBLE);
-            binding.sortButton.setImageDrawable(DrawableHelper.getDrawable(this, R.drawable.close_white));
+            binding.sortButton.setImageDrawable(AppCompatResources.getDrawable(this, R.drawable.close_white));
             AppUtils.animateToggle(binding.sortButton, true);
         }
     }
@@ -1888,7 +1888,7 @@ public class RecipeListActivity extends BaseNavActivity {
         if (binding.sortPanel.getVisibility() == View.VISIBLE) {
             binding.sortPanel.setVisibility(View.GONE);
             binding.sortOverlay.setVisibility(View.GONE);
-            binding.sortButton.setImageDrawable(DrawableHelper.getDrawable(this, R.drawable.sort_by));
+            binding.sortButton.setImageDrawable(AppCompatResources.getDrawable(this, R.drawable.sort_by));
             AppUtils.animateToggle(binding.sortButton, false);
         }
     }

@@ -38,7 +38,7 @@ import java.util.HashMap;
 
 import app.adapters.CookWithAdapter;
 import app.adapters.FilterAdapter;
-import adapters.IngredientChipAdapter;
+import app.adapters.SelectedIngredientAdapter2;
 import dao.CartDao;
 import database.RecipeDao;
 import app.databinding.SearchListBinding;
@@ -71,8 +71,8 @@ public class RecipeListFilterActivity extends BaseNavActivity {
     private ArrayList selectedIncludeTypes = new ArrayList<>();
     private ArrayList selectedExcludeTypes = new ArrayList<>();
     private SearchListBinding binding;
-    private IngredientChipAdapter ingredientAdapter;
-    private IngredientChipAdapter excludeIngredientAdapter;
+    private SelectedIngredientAdapter2 ingredientAdapter;
+    private SelectedIngredientAdapter2 excludeIngredientAdapter;
     private Bundle intentExtras;
     private SharedPreferences prefs;
     private SharedPreferences.Editor prefsEditor;
@@ -668,13 +668,13 @@ public class RecipeListFilterActivity extends BaseNavActivity {
             binding.recyclerOne.setHasFixedSize(false);
             binding.recyclerOne.setLayoutManager(new GridLayoutManager(this, 1, RecyclerView.HORIZONTAL, false));
             binding.recyclerOne.setMotionEventSplittingEnabled(false);
-            ingredientAdapter = new IngredientChipAdapter(this, baseIngredientIds, ingredientRemoveListener);
+            ingredientAdapter = new SelectedIngredientAdapter2(this, baseIngredientIds, ingredientRemoveListener);
             binding.recyclerOne.setAdapter(ingredientAdapter);
 
             binding.recyclerTwo.setHasFixedSize(false);
             binding.recyclerTwo.setLayoutManager(new GridLayoutManager(this, 1, RecyclerView.HORIZONTAL, false));
             binding.recyclerTwo.setMotionEventSplittingEnabled(false);
-            excludeIngredientAdapter = new IngredientChipAdapter(this, excludeIngredientIds, excludeIngredientRemoveListener);
+            excludeIngredientAdapter = new SelectedIngredientAdapter2(this, excludeIngredientIds, excludeIngredientRemoveListener);
             binding.recyclerTwo.setAdapter(excludeIngredientAdapter);
         } else {
             baseIngredientIds = new ArrayList<>();

@@ -18,7 +18,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.activity.result.ActivityResultLauncher;
-import androidx.activity.result.PickVisualMediaRequest;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
@@ -48,9 +47,9 @@ import cc.seltavik.com.chefchili.utils.CrashHandler;
 import cc.seltavik.com.chefchili.utils.UriPathResolver;
 
 import com.google.android.gms.tasks.Task;
-import com.google.firebase.firestore.a1_2;
-import com.google.firebase.firestore.p0_2;
-import com.google.firebase.firestore.q0_2;
+import com.google.firebase.firestore.WriteBatch;
+import com.google.firebase.firestore.QueryDocumentSnapshot;
+import com.google.firebase.firestore.QuerySnapshot;
 import com.google.gson.Gson;
 import com.ma.cc.indian.R;
 
@@ -80,12 +79,12 @@ public class RecipePhotoVideoActivity extends BaseNavActivity {
     private static final int REQUEST_TAKE_PHOTO = 224;
     private static final int REQUEST_RECORD_VIDEO = 225;
     private RecipeStepsBinding binding;
-    ActivityResultLauncher<PickVisualMediaRequest> photoPickerLauncher =
-            registerForActivityResult(new ActivityResultContracts.PickVisualMedia(), uri -> {
+    ActivityResultLauncher<String> photoPickerLauncher =
+            registerForActivityResult(new ActivityResultContracts.GetContent(), uri -> {
                 handlePickedPhoto(uri);
             });
-    ActivityResultLauncher<PickVisualMediaRequest> videoPickerLauncher =
-            registerForActivityResult(new ActivityResultContracts.PickVisualMedia(), uri -> {
+    ActivityResultLauncher<String> videoPickerLauncher =
+            registerForActivityResult(new ActivityResultContracts.GetContent(), uri -> {
                 onVideoPicked(uri);
             });
     private ArrayList photoItems, videoItems;
@@ -476,9 +475,7 @@ public class RecipePhotoVideoActivity extends BaseNavActivity {
 
     private void pickPhotoFromLibrary(boolean useDocuments) {
         if (AppUtils.isAndroid13OrLater()) {
-            photoPickerLauncher.launch(new PickVisualMediaRequest.Builder()
-                    .setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE)
-                    .build());
+            photoPickerLauncher.launch("image/*");
         } else {
             Intent picker = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
             picker.setType("image/*");
@@ -957,9 +954,7 @@ public class RecipePhotoVideoActivity extends BaseNavActivity {
 
     private void pickVideoFromLibrary(boolean useDocuments) {
         if (AppUtils.isAndroid13OrLater()) {
-            videoPickerLauncher.launch(new PickVisualMediaRequest.Builder()
-                    .setMediaType(ActivityResultContracts.PickVisualMedia.VideoOnly.INSTANCE)
-                    .build());
+            videoPickerLauncher.launch("video/*");
         } else {
             // The Images collection is used with a video MIME type. The type is what limits the
             // picker to videos.
@@ -1163,7 +1158,7 @@ public class RecipePhotoVideoActivity extends BaseNavActivity {
             }
 
             @Override
-            public void onUploadComplete() {
+            public void onUploadSuccess() {
                 System.out.println("Recipe video onUploadComplete");
                 hasPendingMedia = false;
                 CompressAndUploadRecipeVideoService.videoUploadInProgress = false;
@@ -1214,7 +1209,7 @@ public class RecipePhotoVideoActivity extends BaseNavActivity {
             }
 
             @Override
-            public void onUploadFail(Exception exception) {
+            public void onUploadFailed(Exception exception) {
                 System.out.println("Recipe video onUploadFail:" + exception);
                 CompressAndUploadRecipeVideoService.videoUploadInProgress = false;
                 if (hostActivity != null) {
@@ -1503,7 +1498,7 @@ public class RecipePhotoVideoActivity extends BaseNavActivity {
         protected void doInBackground() {
             // The query completes on its listener's thread, not inside doInBackground, so the next
             // task starts from parseVotes once the result arrives.
-            CommunityRepository.getMediaVotesQuery(termId).q().addOnCompleteListener(task -> parseVotes(task));
+            CommunityRepository.getMediaVotesQuery(termId).get().addOnCompleteListener(task -> parseVotes(task));
         }
 
         private void parseVotes(Task task) {
@@ -1511,25 +1506,25 @@ public class RecipePhotoVideoActivity extends BaseNavActivity {
             if (task.isSuccessful()) {
                 // A vote field can be stored as a number or as text. Text, or a value below zero,
                 // is repaired in the remote document as well as corrected in memory.
-                for (p0_2 document : (q0_2) task.getResult()) {
+                for (QueryDocumentSnapshot document : (QuerySnapshot) task.getResult()) {
                     UserMediaVote vote = new UserMediaVote();
-                    vote.setEntityId(document.j().get("entity_id") == null ? 0 : Integer.parseInt(document.j().get("entity_id").toString()));
+                    vote.setEntityId(document.getData().get("entity_id") == null ? 0 : Integer.parseInt(document.getData().get("entity_id").toString()));
                     String voteUserId;
-                    if (document.j().get("user_id") == null) {
+                    if (document.getData().get("user_id") == null) {
                         voteUserId = null;
                     } else {
-                        voteUserId = document.j().get("user_id").toString();
+                        voteUserId = document.getData().get("user_id").toString();
                     }
                     vote.setUserId(voteUserId);
-                    if (document.j().get("user_media_vote_up") != null) {
+                    if (document.getData().get("user_media_vote_up") != null) {
                         int upVotes;
                         try {
                             boolean parsedFromText = false;
                             try {
-                                upVotes = document.o("user_media_vote_up").intValue();
+                                upVotes = document.getLong("user_media_vote_up").intValue();
                             } catch (Exception e) {
                                 e.printStackTrace();
-                                upVotes = Integer.parseInt(document.j().get("user_media_vote_up").toString());
+                                upVotes = Integer.parseInt(document.getData().get("user_media_vote_up").toString());
                                 parsedFromText = true;
                             }
 
@@ -1549,15 +1544,15 @@ public class RecipePhotoVideoActivity extends BaseNavActivity {
                     } else {
                         resetInvalidVoteCount(document, "user_media_vote_up", 0);
                     }
-                    if (document.j().get("user_media_vote_down") != null) {
+                    if (document.getData().get("user_media_vote_down") != null) {
                         int downVotes;
                         try {
                             boolean parsedFromText = false;
                             try {
-                                downVotes = document.o("user_media_vote_down").intValue();
+                                downVotes = document.getLong("user_media_vote_down").intValue();
                             } catch (Exception e) {
                                 e.printStackTrace();
-                                downVotes = Integer.parseInt(document.j().get("user_media_vote_down").toString());
+                                downVotes = Integer.parseInt(document.getData().get("user_media_vote_down").toString());
                                 parsedFromText = true;
                             }
                             if (parsedFromText || downVotes < 0) {
@@ -1575,7 +1570,7 @@ public class RecipePhotoVideoActivity extends BaseNavActivity {
                     } else {
                         resetInvalidVoteCount(document, "user_media_vote_down", 0);
                     }
-                    vote.setTimeStamp(document.j().get("time_stamp") == null ? 0 : Long.parseLong(document.j().get("time_stamp").toString()));
+                    vote.setTimeStamp(document.getData().get("time_stamp") == null ? 0 : Long.parseLong(document.getData().get("time_stamp").toString()));
                     votes.add(vote);
                 }
             } else {
@@ -1591,14 +1586,14 @@ public class RecipePhotoVideoActivity extends BaseNavActivity {
      * Each repair commits its own one-write batch, and nothing here waits for it to finish. The
      * success listener only logs.
      */
-    private void resetInvalidVoteCount(p0_2 document, String key, int validValue) {
-        a1_2 batch = document.q().v().b();
-        batch.h(document.q(), key, validValue);
-        batch.b().addOnSuccessListener(unused -> logVoteReset(key, validValue, document, unused));
+    private void resetInvalidVoteCount(QueryDocumentSnapshot document, String key, int validValue) {
+        WriteBatch batch = document.getReference().getFirestore().batch();
+        batch.update(document.getReference(), key, validValue);
+        batch.commit().addOnSuccessListener(unused -> logVoteReset(key, validValue, document, unused));
     }
 
-    private static void logVoteReset(String key, int validValue, p0_2 document, Void unused) {
-        System.out.println("Media Vote reset success for invalid count of media, key: " + key + " value:" + validValue + " path:" + document.q().x());
+    private static void logVoteReset(String key, int validValue, QueryDocumentSnapshot document, Void unused) {
+        System.out.println("Media Vote reset success for invalid count of media, key: " + key + " value:" + validValue + " path:" + document.getReference().getPath());
     }
 
     private class DocumentFetchTask extends BackgroundTask {
@@ -1617,7 +1612,7 @@ public class RecipePhotoVideoActivity extends BaseNavActivity {
 
         @Override
         protected void doInBackground() {
-            CommunityRepository.getMediaContributionsQuery(termId).q().addOnCompleteListener(task -> onDocumentsFetched(task));
+            CommunityRepository.getMediaContributionsQuery(termId).get().addOnCompleteListener(task -> onDocumentsFetched(task));
         }
 
         /**
@@ -1673,16 +1668,16 @@ public class RecipePhotoVideoActivity extends BaseNavActivity {
             // set again only when the current user's own document is found.
             baseUserId = null;
             RecipeDao recipeDao = GlobalApplication.getCartDao();
-            for (p0_2 document : (q0_2) task.getResult()) {
+            for (QueryDocumentSnapshot document : (QuerySnapshot) task.getResult()) {
                 try {
                     String nodeName = isPhoto ? "user_photo" : "user_video";
-                    if (document == null || document.j().get("user_id") == null) {
-                        System.out.println("Error doc: " + document.m());
+                    if (document == null || document.getData().get("user_id") == null) {
+                        System.out.println("Error doc: " + document.getId());
                         continue;
                     }
-                    String userId = document.j().get("user_id").toString();
-                    String baseUserId = document.j().get("base_user_id") != null ? document.j().get("base_user_id").toString() : userId;
-                    int deleteStatus = document.j().get("user_account_delete_status") != null ? Integer.parseInt(document.j().get("user_account_delete_status").toString()) : 0;
+                    String userId = document.getData().get("user_id").toString();
+                    String baseUserId = document.getData().get("base_user_id") != null ? document.getData().get("base_user_id").toString() : userId;
+                    int deleteStatus = document.getData().get("user_account_delete_status") != null ? Integer.parseInt(document.getData().get("user_account_delete_status").toString()) : 0;
 
                     // Throws NullPointerException when there is no current user id. That exception
                     // is caught per document, so every document would be skipped.
@@ -1719,12 +1714,12 @@ public class RecipePhotoVideoActivity extends BaseNavActivity {
                         // flagged.
                         if (!isMyOwn) continue;
                     }
-                    if (document.j().get(nodeName) == null || (document.j().get(nodeName)).toString().equalsIgnoreCase("")) {
+                    if (document.getData().get(nodeName) == null || (document.getData().get(nodeName)).toString().equalsIgnoreCase("")) {
                         continue;
                     }
                     ArrayList videos = null;
                     try {
-                        videos = (ArrayList) document.j().get(nodeName);
+                        videos = (ArrayList) document.getData().get(nodeName);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -1783,22 +1778,22 @@ public class RecipePhotoVideoActivity extends BaseNavActivity {
                                 userReview.setEntityId(termId);
                                 userReview.setUserId(userId);
                                 userReview.setBaseUserId(baseUserId);
-                                if (document.j().get("user_image_url") != null) {
-                                    userReview.setUserImageUrl(document.j().get("user_image_url").toString());
+                                if (document.getData().get("user_image_url") != null) {
+                                    userReview.setUserImageUrl(document.getData().get("user_image_url").toString());
                                 }
-                                if (document.j().get("user_name") != null) {
-                                    userReview.setUserName(document.j().get("user_name").toString());
+                                if (document.getData().get("user_name") != null) {
+                                    userReview.setUserName(document.getData().get("user_name").toString());
                                 }
-                                if (document.j().get("user_rate") != null) {
-                                    userReview.setRating(Float.parseFloat(document.j().get("user_rate").toString()));
+                                if (document.getData().get("user_rate") != null) {
+                                    userReview.setRating(Float.parseFloat(document.getData().get("user_rate").toString()));
                                 }
                                 // app_id and app_name are required here. If either is missing, the
                                 // exception skips just this one item.
-                                userReview.setAppId(document.j().get("app_id").toString());
-                                userReview.setAppName(document.j().get("app_name").toString());
-                                userReview.setAnonymous(document.j().get("is_anonymous") == null ? 0 : Integer.parseInt(document.j().get("is_anonymous").toString()));
-                                if (document.j().get("user_review") != null) {
-                                    userReview.setReview(document.j().get("user_review").toString());
+                                userReview.setAppId(document.getData().get("app_id").toString());
+                                userReview.setAppName(document.getData().get("app_name").toString());
+                                userReview.setAnonymous(document.getData().get("is_anonymous") == null ? 0 : Integer.parseInt(document.getData().get("is_anonymous").toString()));
+                                if (document.getData().get("user_review") != null) {
+                                    userReview.setReview(document.getData().get("user_review").toString());
                                 }
                                 userReview.setTimeStamp(timeStamp);
                                 if (reactionState != null) {

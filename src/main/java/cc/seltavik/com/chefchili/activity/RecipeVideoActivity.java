@@ -15,11 +15,11 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapters.RecipeAdapter;
-import app.contract.StartActivityContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 import app.databinding.RecyclerListBinding;
-import app.listeners.ItemClickListener;
+import listeners.ItemClickListener;
 import app.model.MediaDetails;
-import app.viewmodel.RecipeVideoViewModel;
+import app.viewmodel.RecipeListViewModel;
 
 import cc.seltavik.com.chefchili.utils.AnalyticsTracker;
 import cc.seltavik.com.chefchili.utils.AppUtils;
@@ -40,14 +40,14 @@ public class RecipeVideoActivity extends BaseNavActivity {
      * API requires.
      */
     ActivityResultLauncher<Intent> playerLauncher = registerForActivityResult(
-            new StartActivityContract(),
+            new ActivityResultContracts.StartActivityForResult(),
             this::onPlayerResult
     );
 
     private RecyclerListBinding binding;
     private ArrayList videos;
     private SharedPreferences prefs;
-    private RecipeVideoViewModel viewModel;
+    private RecipeListViewModel viewModel;
     private Observer videosObserver;
 
     /**
@@ -96,7 +96,7 @@ public class RecipeVideoActivity extends BaseNavActivity {
         // viewModel is set in initScreen before this call, so the check only matters if loadVideos
         // is called earlier.
         if (viewModel != null) {
-            viewModel.getVideos(false).observe(this, videosObserver);
+            viewModel.fetchVideoRecipes(false).observe(this, videosObserver);
         }
     }
 
@@ -187,7 +187,7 @@ public class RecipeVideoActivity extends BaseNavActivity {
     private void initScreen() {
         setupToolbarWithLayout(getString(R.string.home_recipe_video_text), true, null, binding.toolbar);
 
-        viewModel = new ViewModelProvider(this).get(RecipeVideoViewModel.class);
+        viewModel = new ViewModelProvider(this).get(RecipeListViewModel.class);
         loadBannerAdView();
         loadVideos();
         setupClicks();

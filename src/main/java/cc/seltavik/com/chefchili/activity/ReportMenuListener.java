@@ -4,7 +4,7 @@ import android.view.MenuItem;
 
 import com.ma.cc.indian.R;
 
-import app.listeners.MenuItemClickListener;
+import listeners.MenuItemClickListener;
 
 /**
  * Routes the two report menu items to the activity.

@@ -17,7 +17,7 @@ import app.databinding.FragmentContainerBinding;
 import app.fragments.SearchFragment;
 import app.fragments.AdvancedSearchFragment;
 
-import resources.DrawableHelper;
+import androidx.appcompat.content.res.AppCompatResources;
 
 /**
  * Hosts one fragment slot under a fixed tag and swaps it between the results and the
@@ -78,21 +78,21 @@ public class SearchActivity extends BaseNavActivity {
             FragmentManager manager = getSupportFragmentManager();
             // No transaction is started while the fragment manager reports this state; the tab
             // style and flag have already changed at that point.
-            if (manager.H0()) {
+            if (manager.isStateSaved()) {
                 return;
             }
-            fragmentTransaction = manager.p();
+            fragmentTransaction = manager.beginTransaction();
             currentFragment = manager.findFragmentByTag(fragmentTag);
             Fragment targetFragment = toResults ? getResultsFragment() : getSearchFragment();
             int containerId = binding.fragmentContainer.getId();
             // The first call adds the fragment and later calls replace whatever is under the same
             // tag, so only one fragment ever sits in the container.
             if (currentFragment == null) {
-                fragmentTransaction.c(containerId, targetFragment, fragmentTag);
+                fragmentTransaction.add(containerId, targetFragment, fragmentTag);
             } else {
-                fragmentTransaction.q(containerId, targetFragment, fragmentTag);
+                fragmentTransaction.replace(containerId, targetFragment, fragmentTag);
             }
-            fragmentTransaction.j();
+            fragmentTransaction.commit();
         } catch (Exception exception) {
             exception.printStackTrace();
         }
@@ -120,16 +120,16 @@ public class SearchActivity extends BaseNavActivity {
     private void removeCurrentFragment() {
         // Works on the transaction from the previous switch, which has already been committed.
         if (fragmentTransaction != null && currentFragment != null) {
-            fragmentTransaction.o(currentFragment);
+            fragmentTransaction.remove(currentFragment);
         }
     }
 
     private void updateTabStyles(boolean isResults) {
         binding.subtitleText.setBackground(isResults
-                ? DrawableHelper.getDrawable(this, com.ma.cc.indian.R.drawable.search_item_selector)
+                ? AppCompatResources.getDrawable(this, com.ma.cc.indian.R.drawable.search_item_selector)
                 : null);
         binding.titleText.setBackground(!isResults
-                ? DrawableHelper.getDrawable(this, com.ma.cc.indian.R.drawable.search_item_selector)
+                ? AppCompatResources.getDrawable(this, com.ma.cc.indian.R.drawable.search_item_selector)
                 : null);
         binding.subtitleText.setTextColor(ContextCompat.getColor(this,
                 isResults ? com.ma.cc.indian.R.color.white : com.ma.cc.indian.R.color.text_color_black_white));

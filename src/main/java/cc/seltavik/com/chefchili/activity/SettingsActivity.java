@@ -34,7 +34,7 @@ import cc.seltavik.com.chefchili.utils.HtmlTemplates;
 
 import com.ma.cc.indian.R;
 
-import contracts.StartActivityContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import app.database.RecipeDao;
 
@@ -68,7 +68,7 @@ public class SettingsActivity extends BaseNavActivity implements HomeCallback {
      * Any result from this launcher only marks a return; the audio permission itself is read again
      * in onResume.
      */
-    private final ActivityResultLauncher<Intent> recordAudioLauncher = registerForActivityResult(new StartActivityContract(), result -> {
+    private final ActivityResultLauncher<Intent> recordAudioLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
         onPermissionResultReceived(result);
     });
 
@@ -573,7 +573,7 @@ public class SettingsActivity extends BaseNavActivity implements HomeCallback {
             @Override
             protected void doInBackground() {
                 try {
-                    faqList = RecipeDao.getInstance(SettingsActivity.this).getFaqList();
+                    faqList = RecipeDao.getInstance(SettingsActivity.this).getFaqGroups();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -619,7 +619,7 @@ public class SettingsActivity extends BaseNavActivity implements HomeCallback {
     }
 
     @Override
-    public void setKetoPhase(int ketoPhase) {
+    public void onKetoPhaseSelected(int ketoPhase) {
         // Phases of zero or below, and the phase already set, are ignored. A real change stores
         // the phase and the time of the change, then restarts through the splash screen.
         if (ketoPhase > 0 && (GlobalApplication.getCurrentKetoPhase(prefs) != ketoPhase)) {

@@ -26,8 +26,8 @@ import app.databinding.ExpandableListLayoutBinding;
 import app.model.RecipeDetail;
 import app.model.Item;
 
-import adapters.ShoppingExpandableAdapter;
-import adapters.SavedExpandableAdapter;
+import app.adapters.ShoppingListAdapter;
+import app.adapters.ShoppingListAdapter2;
 
 import app.database.RecipeDao;
 
@@ -372,7 +372,7 @@ public class ShoppingListActivity extends BaseNavActivity {
         }
         binding.listView.setVisibility(0);
         binding.progressLayout.setVisibility(8);
-        BaseExpandableListAdapter adapter = new ShoppingExpandableAdapter(this, groups, children);
+        BaseExpandableListAdapter adapter = new ShoppingListAdapter(this, groups, children);
         adapter.notifyDataSetChanged();
         binding.listView.setAdapter(adapter);
         for (int groupIndex = 0; groupIndex < groups.size(); groupIndex++) {
@@ -387,7 +387,7 @@ public class ShoppingListActivity extends BaseNavActivity {
         } else {
             binding.listView.setVisibility(0);
             binding.progressLayout.setVisibility(8);
-            BaseExpandableListAdapter adapter = new SavedExpandableAdapter(this, groups, children);
+            BaseExpandableListAdapter adapter = new ShoppingListAdapter2(this, groups, children);
             adapter.notifyDataSetChanged();
             binding.listView.setAdapter(adapter);
             for (int groupIndex = 0; groupIndex < groups.size(); groupIndex++) {

@@ -1,6 +1,6 @@
 package cc.seltavik.com.chefchili.activity;
 
-import listeners.LoginCallback;
+import callbacks.LoginCallback;
 
 class SimpleFlowCallback implements LoginCallback {
     final HomeActivity this$0;

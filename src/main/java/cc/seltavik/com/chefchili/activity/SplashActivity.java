@@ -28,7 +28,7 @@ import app.adapters.LanguageAdapter;
 import app.databinding.ProgressListBinding;
 import app.database.RecipeDao;
 import app.model.Dish;
-import reminders.RecipeOfTheDayReminder;
+import notifications.NotificationScheduler;
 import app.startup.BackgroundTask;
 import app.startup.DatabaseSetupTask;
 
@@ -58,7 +58,7 @@ import listeners.ConsentListener;
 import listeners.ExtractionListener;
 import listeners.ItemClickListener;
 
-import extraction.ExtractionStarter;
+import languageloader.ExtractionStarter;
 
 /**
  * SplashActivity is the app's initial bootstrap screen that handles:
@@ -189,7 +189,7 @@ public class SplashActivity extends AppCompatActivity {
                 /*
                 * RoD - to show the Recipe of the day
                 * */
-                new RecipeOfTheDayReminder(this).schedule(0);
+                new NotificationScheduler(this).schedule(0);
             }
         }
 
@@ -441,7 +441,7 @@ public class SplashActivity extends AppCompatActivity {
 
             boolean isPostLanguageChangeCall = prefs.getBoolean("is_post_language_change_call", false);
             // The database is set up with the already chosen language, and no dialog is shown.
-            new DatabaseSetupTask(SplashActivity.this, pathPart, isPostLanguageChangeCall).execute();
+            new DatabaseSetupTask(SplashActivity.this, pathPart, isPostLanguageChangeCall).execute2();
         } else {
             // On a version change that leads to the language dialog, cross-app sync time, diet
             // sync and allergy preferences are reset so they are fetched again.
@@ -723,12 +723,12 @@ public class SplashActivity extends AppCompatActivity {
         adapter = new ExtractionProgressAdapter(this, refreshModuleAfterUpdate, sizes, unzipKeys, new ExtractionListener() {
             @Override
             public void onScrollToStart(int position) {
-                binding.list.C1(0);
+                binding.list.smoothScrollToPosition(0);
             }
 
             @Override
             public void onScrollToEnd(int position) {
-                binding.list.C1(adapter.getItemCount() - 1);
+                binding.list.smoothScrollToPosition(adapter.getItemCount() - 1);
             }
         });
         binding.list.setAdapter(adapter);
@@ -737,7 +737,7 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     private void scrollToLastItem() {
-        binding.list.C1(adapter.getItemCount() - 1);
+        binding.list.smoothScrollToPosition(adapter.getItemCount() - 1);
     }
 
     private void bindLayout() {
@@ -885,23 +885,23 @@ public class SplashActivity extends AppCompatActivity {
                     if (language != null) {
                         int levelId;
 
-                        if (language.getLocale().equalsIgnoreCase(systemLanguage)) {
+                        if (language.getSlug().equalsIgnoreCase(systemLanguage)) {
                             levelId = 1;
-                        } else if (language.getLocale().equalsIgnoreCase(savedLanguage)) {
+                        } else if (language.getSlug().equalsIgnoreCase(savedLanguage)) {
                             levelId = 2;
                         } else {
                             levelId = ++pos;
                         }
 
                         Dish temp = new Dish();
+                        temp.setDescription(language.getDescription());
+                        temp.setSlug(language.getSlug());
+                        temp.setDescription(language.getDescription());
                         temp.setName(language.getName());
-                        temp.setLocale(language.getLocale());
-                        temp.setPathPart(language.getPathPart());
-                        temp.setDisplayName(language.getDisplayName());
-                        temp.setSortOrder(levelId);
+                        temp.setServings(levelId);
 
                         if (translationMap != null) {
-                            temp.setTranslation(translationMap.get(code));
+                            temp.setTitle(translationMap.get(code));
                         }
 
                         languageList.add(temp);
@@ -916,9 +916,9 @@ public class SplashActivity extends AppCompatActivity {
                 // With only one language available, it is stored and applied without showing any
                 // dialog.
                 if (languageList.size() == 1) {
-                    GlobalApplication.setSelectedLanguage(prefsEditor, languageList.get(0).getPathPart());
-                    prefsEditor.putString("sp_selected_app_language", languageList.get(0).getName())
-                            .putString("sp_selected_app_language_locale", languageList.get(0).getLocale())
+                    GlobalApplication.setSelectedLanguage(prefsEditor, languageList.get(0).getDescription());
+                    prefsEditor.putString("sp_selected_app_language", languageList.get(0).getDescription())
+                            .putString("sp_selected_app_language_locale", languageList.get(0).getSlug())
                             .apply();
                     AppUtils.applySavedLanguage(getBaseContext());
                     postLanguageSelected(languageList.get(0), savedLanguage, null);
@@ -934,7 +934,7 @@ public class SplashActivity extends AppCompatActivity {
                 String matchLang = refreshModuleAfterUpdate ? savedLanguage : systemLanguage;
 
                 for (Dish item : languageList) {
-                    if (matchLang.equalsIgnoreCase(item.getLocale())) {
+                    if (matchLang.equalsIgnoreCase(item.getSlug())) {
                         isLanguageExists = true;
                         selectedLanguage = item;
                         break;
@@ -948,8 +948,8 @@ public class SplashActivity extends AppCompatActivity {
                         postLanguageSelected(selectedLanguage, savedLanguage, null);
                     } else {
                         Comparator<Dish> comparator = (o1, o2) -> {
-                            Long one = Long.valueOf(o1.getSortOrder());
-                            Long two = Long.valueOf(o2.getSortOrder());
+                            Long one = Long.valueOf(o1.getServings());
+                            Long two = Long.valueOf(o2.getServings());
                             return one.compareTo(two);
                         };
                         Collections.sort(languageList, comparator);
@@ -972,7 +972,7 @@ public class SplashActivity extends AppCompatActivity {
                             String pathPart = GlobalApplication.getSelectedLanguage(prefs);
                             Dish currentLanguage = new Dish();
                             for (Dish item : languageList) {
-                                if (pathPart.equalsIgnoreCase(item.getPathPart())) {
+                                if (pathPart.equalsIgnoreCase(item.getDescription())) {
                                     currentLanguage = item;
                                     break;
                                 }
@@ -1034,7 +1034,7 @@ public class SplashActivity extends AppCompatActivity {
             }
         };
 
-        backgroundTask.execute();
+        backgroundTask.execute2();
     }
 
     /**
@@ -1044,13 +1044,13 @@ public class SplashActivity extends AppCompatActivity {
      */
     private void postLanguageSelected(Dish languageSelection, String savedLanguage, Dialog languageSelectionDialog) {
         // A missing selection or locale is replaced with English, and the method runs again.
-        if (languageSelection == null || languageSelection.getLocale() == null) {
+        if (languageSelection == null || languageSelection.getSlug() == null) {
             System.out.println("postLanguageSelected Selected language: languageSelection is null, running app with english");
 
             languageSelection = AppUtils.getLanguageByCode("english");
             postLanguageSelected(languageSelection, savedLanguage, languageSelectionDialog);
         } else {
-            System.out.println("postLanguageSelected Selected language:" + languageSelection.getName() + " & locale:" + languageSelection.getLocale());
+            System.out.println("postLanguageSelected Selected language:" + languageSelection.getDescription() + " & locale:" + languageSelection.getSlug());
 
             // Module extraction needs the network. Offline, a retry/exit dialog keeps the
             // selection for the next try.
@@ -1072,7 +1072,7 @@ public class SplashActivity extends AppCompatActivity {
      * Calls: ExtractionStarter with the selected language bundle
      */
     private void startModuleFlow(Dish languageSelection, String savedLanguage) {
-        System.out.println("postLanguageSelectedModuleFlow:" + languageSelection.getPathPart());
+        System.out.println("postLanguageSelectedModuleFlow:" + languageSelection.getDescription());
 
         // The module is marked as not extracted until ExtractionStarter finishes. A later launch
         // then sees a refresh need, or an unasked language, instead of a half-extracted state.
@@ -1080,16 +1080,16 @@ public class SplashActivity extends AppCompatActivity {
 
         // The post-change flag is set only when a saved locale exists and differs from the new
         // one. continueSetup reads it and passes it on to home.
-        if (savedLanguage != null && !savedLanguage.equalsIgnoreCase(languageSelection.getLocale())) {
+        if (savedLanguage != null && !savedLanguage.equalsIgnoreCase(languageSelection.getSlug())) {
             prefsEditor.putBoolean("is_post_language_change_call", true).apply();
         }
 
         Bundle bundle = new Bundle();
-        bundle.putString("bk_selected_app_language", languageSelection.getName());
-        bundle.putString("bk_selected_app_language_path_part", languageSelection.getPathPart());
-        bundle.putString("bk_selected_app_language_locale", languageSelection.getLocale());
+        bundle.putString("bk_selected_app_language", languageSelection.getDescription());
+        bundle.putString("bk_selected_app_language_path_part", languageSelection.getDescription());
+        bundle.putString("bk_selected_app_language_locale", languageSelection.getSlug());
         bundle.putLong("sp_cross_app_last_check_time", -1);
-        bundle.putString("bk_language_module_key", languageSelection.getPathPart());
+        bundle.putString("bk_language_module_key", languageSelection.getDescription());
         bundle.putBoolean("is_from_splash", true);
         // The current app version is recorded with the module so initData can later tell whether
         // the module is stale.
@@ -1097,7 +1097,7 @@ public class SplashActivity extends AppCompatActivity {
 
         // The fake progress is stopped before extraction starts.
         hideProgress();
-        new ExtractionStarter(SplashActivity.this, bundle).execute();
+        new ExtractionStarter(SplashActivity.this, bundle).execute2();
     }
 
     private void retryLanguageSelection(

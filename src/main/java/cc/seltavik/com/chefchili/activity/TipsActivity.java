@@ -42,7 +42,7 @@ import cc.seltavik.com.chefchili.utils.CrashHandler;
 import com.google.android.material.tabs.TabLayout;
 import com.ma.cc.indian.R;
 
-import e.h_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -354,29 +354,29 @@ public class TipsActivity extends BaseNavActivity {
         if (!items.isEmpty() && binding.tabLayout.getTabAt(0) != null) {
             for (int i = 0; i < binding.tabLayout.getTabCount(); i++) {
                 if (i == 0) {
-                    binding.tabLayout.getTabAt(i).i.setBackground(f.a_2.b
+                    binding.tabLayout.getTabAt(i).view.setBackground(androidx.appcompat.content.res.AppCompatResources.getDrawable
                             (this, R.drawable.tips_read_title_bg));
                 } else {
-                    binding.tabLayout.getTabAt(i).i.setBackground(null);
+                    binding.tabLayout.getTabAt(i).view.setBackground(null);
                 }
             }
         }
 
-        binding.tabLayout.h(new TabLayout.d_2() {
+        binding.tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
-                tab.i.setBackground(f.a_2.b(TipsActivity.this,
+            public void onTabSelected(TabLayout.Tab tab) {
+                tab.view.setBackground(androidx.appcompat.content.res.AppCompatResources.getDrawable(TipsActivity.this,
                                 R.drawable.tips_read_title_bg));
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
-                tab.i.setBackground(null);
+            public void onTabUnselected(TabLayout.Tab tab) {
+                tab.view.setBackground(null);
             }
         });
     }
@@ -549,7 +549,7 @@ public class TipsActivity extends BaseNavActivity {
 
         binding.premiumButton.setOnClickListener(v -> onPremiumClick(v));
 
-        binding.otherVideosList.n(createScrollListener());
+        binding.otherVideosList.addOnScrollListener(createScrollListener());
 
         binding.toggleButton.setOnClickListener(this::onToggleTipsView);
         binding.instagramButton.setOnClickListener(this::openInstagram);
@@ -679,7 +679,7 @@ public class TipsActivity extends BaseNavActivity {
     public void onBackPressed() {
         // With the search box open, the first back press only clears and collapses it instead of
         // leaving the screen.
-        if (binding.searchView.getVisibility() == View.VISIBLE && !binding.searchView.L()) {
+        if (binding.searchView.getVisibility() == View.VISIBLE && !binding.searchView.isIconified()) {
             binding.searchView.setQuery("", false);
             binding.searchView.clearFocus();
             binding.searchView.setIconified(true);
@@ -700,7 +700,7 @@ public class TipsActivity extends BaseNavActivity {
         loadBannerAdView();
     }
 
-    ActivityResultLauncher resultLauncher = registerForActivityResult(new h_2(),
+    ActivityResultLauncher resultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
             result -> onActivityResultReceived(result));
 
     private void showInterstitialIfNeeded() {

@@ -76,7 +76,7 @@ public class UserReviewsActivity extends BaseNavActivity {
             intent.putExtra("intent_form_user_review", true);
             startActivityForResult(intent, 1888);
         } else {
-            reviewAdapter.l(position);
+            reviewAdapter.notifyItemChanged(position);
         }
     }
 
@@ -174,18 +174,18 @@ public class UserReviewsActivity extends BaseNavActivity {
         Executors.newSingleThreadExecutor().execute(() -> deleteReviewInBackground(review));
         // Removed after the save so the same object can still be handed to the background task.
         reviews.remove(position);
-        reviewAdapter.k();
+        reviewAdapter.notifyDataSetChanged();
         if (reviews.size() == 0) {
             showEmptyState();
         }
         // Resets the swiped row's view state. It runs even after removal, with the old position.
-        reviewAdapter.l(position);
+        reviewAdapter.notifyItemChanged(position);
     }
 
     private void onDeleteCancelled(int position, DialogInterface dialog, int which) {
         dialog.dismiss();
         // Brings the swiped-out row back, since the dialog cannot be dismissed any other way.
-        reviewAdapter.l(position);
+        reviewAdapter.notifyItemChanged(position);
     }
 
     /**
@@ -337,7 +337,7 @@ public class UserReviewsActivity extends BaseNavActivity {
                 viewModel.getUserList(userId).observe(this, reviewsObserver);
             }
             // The swiped row is restored whatever the editor returned.
-            reviewAdapter.l(swipedPosition);
+            reviewAdapter.notifyItemChanged(swipedPosition);
         }
     }
 
@@ -353,7 +353,7 @@ public class UserReviewsActivity extends BaseNavActivity {
 
         @Override
         public void onSwiped(RecyclerView.ViewHolder viewHolder, int swipeDir) {
-            int position = viewHolder.k();
+            int position = viewHolder.getAdapterPosition();
             // Kept so the edit result in onActivityResult can restore the row that was swiped
             // away.
             swipedPosition = position;

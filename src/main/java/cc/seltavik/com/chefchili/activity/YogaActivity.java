@@ -140,7 +140,7 @@ public class YogaActivity extends BaseNavActivity {
     private void observeData() {
         Observer<ArrayList> observer = items -> YogaActivity.this.showYogaLists(items);
         if (this.viewModel != null) {
-            this.viewModel.getYogaTypes().observe(this, observer);
+            this.viewModel.getSummary().observe(this, observer);
         }
     }
 

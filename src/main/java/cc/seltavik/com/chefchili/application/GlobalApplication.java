@@ -16,10 +16,9 @@ import channel.ChannelDao;
 import community.CommunityDao;
 import community.CommunityMessageDao;
 import community.ReviewDao;
-import database.DatabaseHelper;
 import app.database.DatabaseMigrations;
 import app.db.MealPlanDao;
-import db.RecipeDao;
+import app.db.RecipeDao;
 import app.db.ShoppingListStore;
 import festival.FestivalDao;
 import app.startup.ApiKeysFetchTask;
@@ -45,14 +44,14 @@ public class GlobalApplication extends Application implements Configuration.Prov
     public static boolean isSyncing;
     public static boolean isCartSynced;
     public static boolean isMealPlanLoaded;
-    public static boolean isRecipesLoaded;
-    public static boolean isFavoritesLoaded;
+    public static boolean userInfoSynced;
+    public static boolean dietPreferencesSynced;
     public static boolean isCommunityLoaded;
     public static boolean isPantryLoaded;
     public static boolean isProfileLoaded;
     public static boolean isStorageReady;
     public static boolean isUssLoaded;
-    public static boolean isChannelLoaded;
+    public static boolean channelResubmitted;
     public static boolean isFeedLoaded;
     private static FirebaseFirestore firestoreMain;
     public static boolean isFirstLaunch;
@@ -188,7 +187,7 @@ public class GlobalApplication extends Application implements Configuration.Prov
     public static boolean isKetoEnabled(Context context) {
         if(ketoEnabled==null) {
             ketoEnabled = context.getResources()
-                    .getBoolean(R.bool.haveKetoPhases) && DatabaseHelper.getInstance(context).hasKetoPhases();
+                    .getBoolean(R.bool.haveKetoPhases) && app.database.RecipeDao.getInstance(context).hasKetoPhases();
         }
         return ketoEnabled;
     }
@@ -309,10 +308,10 @@ public class GlobalApplication extends Application implements Configuration.Prov
     public static void resetFlags() {
         isSearchReady = false;
         isCartSynced = false;
-        isRecipesLoaded = false;
+        userInfoSynced = false;
         isMealPlanLoaded = false;
-        isFavoritesLoaded = false;
-        isChannelLoaded = false;
+        dietPreferencesSynced = false;
+        channelResubmitted = false;
         isUssLoaded = false;
     }
 
@@ -400,8 +399,8 @@ public class GlobalApplication extends Application implements Configuration.Prov
     public static void markAllFlagsSet() {
         isSearchReady=true;
         isCartSynced =  true;
-        isRecipesLoaded = true;
-        isFavoritesLoaded = true;
+        userInfoSynced = true;
+        dietPreferencesSynced = true;
     }
 
     public static String getChannelMediaPostTime(SharedPreferences pref, String defValue) {
@@ -617,6 +616,14 @@ public class GlobalApplication extends Application implements Configuration.Prov
             imagesPath = getDbPath(context) + "images/";
         }
         return imagesPath;
+    }
+
+    /**
+     * Makes sure the community media folder exists before a video and its thumbnail are saved
+     * there.
+     */
+    public static void createVideoFolders(Context context) {
+        new File(getCommunityImagesPath(context)).mkdirs();
     }
 
     public static String getUssImagesPath(Context context) {

@@ -9,7 +9,7 @@ import community.CommunityDao;
 import festival.FestivalDao;
 
 import app.db.MealPlanDao;
-import recipes.RecipeDao;
+import app.db.RecipeDao;
 import app.db.ShoppingListStore;
 
 import channel.ChannelDao;

@@ -19,11 +19,11 @@ import java.util.Map;
 import java.util.Set;
 
 import app.db.MealPlanDao;
-import db.MealPlanDaoImpl;
+import app.db.NotificationIdDaoImpl;
 import app.db.RecipeDao;
 import app.db.RoomRecipeDao;
 import app.db.ShoppingListStore;
-import db.ShoppingListStoreImpl;
+import app.db.ShoppingListStoreImpl;
 
 import festival.FestivalDao;
 import festival.FestivalDaoImpl;
@@ -31,12 +31,12 @@ import festival.FestivalDaoImpl;
 import channel.ChannelDao;
 import channel.ChannelDaoImpl;
 
-import social.CommunityDao;
-import social.CommunityDaoImpl;
-import social.CommunityMessageDao;
-import social.CommunityMessageDaoImpl;
-import social.ReviewDao;
-import social.ReviewDaoImpl;
+import community.CommunityDao;
+import community.CommunityDaoImpl;
+import community.CommunityMessageDao;
+import community.CommunityMessageDaoImpl;
+import community.ReviewDao;
+import community.ReviewDaoImpl;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class RecipeRoomDatabase_Impl extends RecipeRoomDatabase {
@@ -806,6 +806,14 @@ public final class RecipeRoomDatabase_Impl extends RecipeRoomDatabase {
   }
 
   @Override
+  public void clearAllTables() {
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    for (String _table : new String[] {"recipe", "recent_recipes", "contributed_recipe", "reviews", "shopping_list", "cross_app", "cross_app_used", "menu_feature", "reviews_relation", "media_relation", "media_vote_count", "blocked_user", "blocked_device", "reported_user", "type_of_diet", "frequent_activities", "recipe_video", "festival", "channel_post_comments_liked", "channel_posts_liked", "article_table", "notification_ids", "channel_following", "success_story_like_status", "success_story_report_status", "user_community_clear_chat", "user_community_last_viewed", "community_message_report_status", "user_community_mute_status", "community_message_like_status", "community_join_status", "meal_plan", "recipe_property"}) {
+      _db.execSQL("DELETE FROM `" + _table + "`");
+    }
+  }
+
+  @Override
   public ReviewDao reviewDao() {
     // Double-checked lazy creation. The volatile field lets the unlocked read see a fully built
     // DAO, and the second check inside the lock stops two threads from each building one. Every
@@ -857,7 +865,7 @@ public final class RecipeRoomDatabase_Impl extends RecipeRoomDatabase {
     } else {
       synchronized(this) {
         if(_mealPlanDao == null) {
-          _mealPlanDao = new MealPlanDaoImpl(this);
+          _mealPlanDao = new NotificationIdDaoImpl(this);
         }
         return _mealPlanDao;
       }
@@ -945,7 +953,7 @@ public final class RecipeRoomDatabase_Impl extends RecipeRoomDatabase {
     _typeConvertersMap.put(ShoppingListStore.class, ShoppingListStoreImpl.create());
     _typeConvertersMap.put(CommunityDao.class, CommunityDaoImpl.create());
     _typeConvertersMap.put(CommunityMessageDao.class, CommunityMessageDaoImpl.create());
-    _typeConvertersMap.put(MealPlanDao.class, MealPlanDaoImpl.create());
+    _typeConvertersMap.put(MealPlanDao.class, NotificationIdDaoImpl.getEmptyList());
     _typeConvertersMap.put(ReviewDao.class, ReviewDaoImpl.create());
     _typeConvertersMap.put(FestivalDao.class, FestivalDaoImpl.create());
     _typeConvertersMap.put(ChannelDao.class, ChannelDaoImpl.create());

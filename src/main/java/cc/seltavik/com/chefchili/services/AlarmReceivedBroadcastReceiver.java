@@ -116,26 +116,26 @@ public class AlarmReceivedBroadcastReceiver extends BroadcastReceiver {
                 new NotificationCompat.Builder(context, " chefchili_menu_planner_notifications");
         Uri alarmSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM);
         mBuilder
-                .h(menuPlannerPI)
-                .w(AppUtils.getNotificationIcon())
-                .B(mTitle)
-                .e(true)
-                .g(ContextCompat.getColor(context,
+                .setContentIntent(menuPlannerPI)
+                .setSmallIcon(AppUtils.getNotificationIcon())
+                .setTicker(mTitle)
+                .setAutoCancel(true)
+                .setColor(ContextCompat.getColor(context,
                         R.color.headerColor))
                 .setSound(alarmSound, AudioManager.STREAM_ALARM)
-                .j(mTitle)
+                .setContentTitle(mTitle)
                 .setStyle(new NotificationCompat.BigTextStyle()
-                        .h(mDescription))
-                .i(mDescription)
+                        .bigText(mDescription))
+                .setContentText(mDescription)
                 .addAction(0, context.getResources().getString(R.string.view_recipes), menuPlannerPI);
 
         try {
-            mBuilder.n(AppUtils.getLargeIcon(context));
+            mBuilder.setLargeIcon(AppUtils.getLargeIcon(context));
         } catch (Exception ex) {
             ex.printStackTrace();
         }
 
-        Notification notification = mBuilder.b();
+        Notification notification = mBuilder.build();
         // Overwrites the flags set by the builder; FLAG_INSISTENT repeats the alarm sound until
         // the user dismisses the notification.
         notification.flags = Notification.FLAG_AUTO_CANCEL | Notification.FLAG_INSISTENT;

@@ -24,10 +24,10 @@ import com.ma.cc.indian.R;
 
 import java.io.File;
 
-import json.JsonMapper;
-import json.JsonReadException;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
-import video.VideoCompression;
+import app.video.VideoCompression;
 
 /**
  * Compresses a recipe video and then uploads it. If compression fails, the original file is
@@ -110,7 +110,7 @@ public class CompressAndUploadRecipeVideoService extends JobIntentService {
                 System.out.println("Recipe video uploading :- fail1");
                 videoUploadInProgress = false;
                 if (callback != null) {
-                    callback.onUploadFailure(e);
+                    callback.onUploadFailed(e);
                 }
 
                 showProgressNotification(context, getString(R.string.video_upload_failed), 0);
@@ -148,10 +148,10 @@ public class CompressAndUploadRecipeVideoService extends JobIntentService {
         // write through preferences.
         preferences = GlobalApplication.getPreferences(this);
         String mediaObjectData = intent.getStringExtra("mediaDataObject");
-        JsonMapper gson = new JsonMapper();
+        Gson gson = new Gson();
         try {
             mediaDataObject = (UserReview) gson.fromJson(mediaObjectData, UserReview.class);
-        } catch (JsonReadException e) {
+        } catch (JsonSyntaxException e) {
             e.printStackTrace();
         }
         videoInputPath = intent.getStringExtra("videoInputPath");
@@ -177,7 +177,7 @@ public class CompressAndUploadRecipeVideoService extends JobIntentService {
                 @Override
                 public void onStart() {
                     if (uploadListener != null) {
-                        uploadListener.onCompressStart();
+                        uploadListener.onCompressionStart();
                     }
 
                     preferences.edit().putBoolean("sp_is_video_upload_in_progress", true).apply();
@@ -198,14 +198,14 @@ public class CompressAndUploadRecipeVideoService extends JobIntentService {
                     isCompressedOutput = true;
                     uploadVideo(context, outputPath, uploadListener);
                     if (uploadListener != null) {
-                        uploadListener.onCompressComplete();
+                        uploadListener.onCompressionComplete();
                     }
                 }
 
                 @Override
                 public void onProgress(float progress) {
                     if (uploadListener != null) {
-                        uploadListener.onCompressProgress(progress);
+                        uploadListener.onCompressionProgress(progress);
                     }
                 }
 
@@ -216,7 +216,7 @@ public class CompressAndUploadRecipeVideoService extends JobIntentService {
                     isCompressedOutput = false;
                     uploadVideo(context, videoInputPath, uploadListener);
                     if (uploadListener != null) {
-                        uploadListener.onCompressComplete();
+                        uploadListener.onCompressionComplete();
                     }
                 }
             }).execute2();

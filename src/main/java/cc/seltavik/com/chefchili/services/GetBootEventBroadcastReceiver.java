@@ -10,7 +10,7 @@ import androidx.work.WorkManager;
 
 import cc.seltavik.com.chefchili.application.GlobalApplication;
 
-import v2.RecipeOfTheDayNotifier;
+import notifications.NotificationScheduler;
 
 /**
  * Runs on every broadcast it is registered for but acts only on boot completion, re-queuing meal
@@ -31,12 +31,12 @@ public class GetBootEventBroadcastReceiver extends BroadcastReceiver {
                         // Work tagged with this string from an earlier run is dropped first so
                         // only one MealPlannerService job is queued; a failure here must not stop
                         // the enqueue below.
-                        workManager.a("RESET_ALARMS_SERVICE_TAG");
+                        workManager.cancelAllWorkByTag("RESET_ALARMS_SERVICE_TAG");
                     }catch(Exception e){
                         e.printStackTrace();
                     }
 
-                    workManager.b(new OneTimeWorkRequest.Builder(MealPlannerService.class).addTag("RESET_ALARMS_SERVICE_TAG").build());
+                    workManager.enqueue(new OneTimeWorkRequest.Builder(MealPlannerService.class).addTag("RESET_ALARMS_SERVICE_TAG").build());
 
 
                     // Workmanager for Recipe of the day
@@ -49,7 +49,7 @@ public class GetBootEventBroadcastReceiver extends BroadcastReceiver {
                             // Set before scheduling so the notifier can tell this is the first
                             // call after a reboot.
                             preferences.edit().putBoolean("rod_call_for_first_time",true).apply();
-                            new RecipeOfTheDayNotifier(context).scheduleNotification(0);
+                            new NotificationScheduler(context).schedule(0);
                         }catch(Exception e){
                             e.printStackTrace();
                         }

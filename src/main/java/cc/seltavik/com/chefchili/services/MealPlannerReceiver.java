@@ -37,8 +37,8 @@ import app.database.RecipeDao;
 
 import app.model.MediaDetails;
 
-import t1.ChannelFactory;
-import t1.ChannelSupport;
+import languageloader.ChannelFactory;
+import languageloader.ChannelSupport;
 
 import app.startup.BackgroundTask;
 
@@ -123,15 +123,15 @@ public class MealPlannerReceiver extends BroadcastReceiver {
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, NotificationConstants.mealPlanChannel);
         Uri sound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-        builder.h(pIntent)
-                .w(AppUtils.getNotificationIcon())
-                .B(notificationTitle)
-                .g(AppUtils.getPrimaryColor(context))
+        builder.setContentIntent(pIntent)
+                .setSmallIcon(AppUtils.getNotificationIcon())
+                .setTicker(notificationTitle)
+                .setColor(AppUtils.getPrimaryColor(context))
                 .setSound(sound, AudioManager.STREAM_NOTIFICATION)
-                .j(title)
-                .A(mealPlannerType)
-                .setStyle(new NotificationCompat.c_2().h(planTitle))
-                .i(planTitle)
+                .setContentTitle(title)
+                .setSubText(mealPlannerType)
+                .setStyle(new NotificationCompat.BigTextStyle().bigText(planTitle))
+                .setContentText(planTitle)
                 .addAction(0, context.getResources().getString(R.string.view_recipes), pIntent);
 
         // The big picture style replaces the big text style set above, and only when the image
@@ -139,8 +139,8 @@ public class MealPlannerReceiver extends BroadcastReceiver {
         if (recipeImage != null) {
             try {
                 NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle();
-                bigPictureStyle.j(planTitle)
-                        .i(recipeImage);
+                bigPictureStyle.setBigContentTitle(planTitle)
+                        .bigPicture(recipeImage);
                 builder.setStyle(bigPictureStyle);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -148,13 +148,13 @@ public class MealPlannerReceiver extends BroadcastReceiver {
 
             try {
                 Bitmap appLogo = AppUtils.getAppIconOrLogo(context);
-                builder.n(appLogo);
+                builder.setLargeIcon(appLogo);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
 
-        Notification notification = builder.b();
+        Notification notification = builder.build();
         // Overwrites any flags the builder set; insistent repeats the sound until the user opens
         // or dismisses the notification.
         notification.flags = Notification.FLAG_AUTO_CANCEL | Notification.FLAG_INSISTENT;
@@ -251,7 +251,7 @@ public class MealPlannerReceiver extends BroadcastReceiver {
                     }
 
                 };
-                asyncTask.execute();
+                asyncTask.execute2();
             }
         }
     }

@@ -61,6 +61,6 @@ public class MealPlannerService extends Worker {
         // The scheduling runs on its own executor, so success is reported before the alarms are
         // actually set.
         runInBackground();
-        return Result.c();
+        return Result.success();
     }
 }

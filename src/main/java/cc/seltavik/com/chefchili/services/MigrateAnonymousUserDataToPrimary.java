@@ -13,7 +13,7 @@ import cc.seltavik.com.chefchili.utils.FirestoreHelper;
 
 import java.util.concurrent.Executors;
 
-import s2.CompletionCallback;
+import callbacks.CompletionCallback;
 
 import app.startup.BackgroundTask;
 
@@ -201,7 +201,7 @@ public class MigrateAnonymousUserDataToPrimary extends JobIntentService {
     }
 
     @Override protected void onHandleWork(@NonNull Intent intent) {
-        new MigrateUserDataTask().execute();
+        new MigrateUserDataTask().execute2();
     }
 
 }

@@ -9,7 +9,7 @@ import androidx.work.WorkerParameters;
 
 import cc.seltavik.com.chefchili.application.GlobalApplication;
 
-import v2.RecipeOfTheDayNotifier;
+import notifications.NotificationScheduler;
 
 import app.startup.RecipeNotifier;
 
@@ -27,7 +27,7 @@ public class RecipeOfTheDayWorkManager extends Worker {
         this.context = context;
 
         // Notification type comes from the work input data, 8 when absent.
-        notificationType = workerParams.d().i("bk_notification_type", 8);
+        notificationType = workerParams.getInputData().getInt("bk_notification_type", 8);
     }
 
     @Override
@@ -47,11 +47,11 @@ public class RecipeOfTheDayWorkManager extends Worker {
         // Defaults to true, so a user who never set the preference still gets the notification.
         if (preferences.getBoolean("showRecipeOfTheDayNotification",true)) {
             RecipeNotifier recipeNotifier = new RecipeNotifier(getApplicationContext(),notificationType);
-            recipeNotifier.execute();
+            recipeNotifier.execute2();
 
             // Scheduling the next notification from inside this job keeps the chain going day
             // after day.
-            new RecipeOfTheDayNotifier(getApplicationContext()).scheduleNotification(notificationType);
+            new NotificationScheduler(getApplicationContext()).schedule(notificationType);
         }
 
         // Returns null rather than a Result, so WorkManager gets no result value from this job.

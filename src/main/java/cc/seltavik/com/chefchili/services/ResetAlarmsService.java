@@ -82,6 +82,6 @@ public class ResetAlarmsService extends Worker {
     @Override
     public ListenableWorker.Result doWork() {
         rescheduleAllAlarms();
-        return ListenableWorker.Result.c();
+        return ListenableWorker.Result.success();
     }
 }

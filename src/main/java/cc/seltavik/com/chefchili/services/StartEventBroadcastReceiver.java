@@ -67,13 +67,13 @@ public class StartEventBroadcastReceiver extends BroadcastReceiver {
 			String message = String.valueOf(msgs[idx]);
 		
 			Notification notification = new NotificationCompat.Builder(context)
-					.j(context.getString(R.string.thanksgiving_title))
-					.i(message)
-					.B(mSimpleDateFormat.format(new Date()))
-					.w( AppUtils.getNotificationIcon() )
-					.e(true)
-					.h(pendingIntent)
-					.b();
+					.setContentTitle(context.getString(R.string.thanksgiving_title))
+					.setContentText(message)
+					.setTicker(mSimpleDateFormat.format(new Date()))
+					.setSmallIcon( AppUtils.getNotificationIcon() )
+					.setAutoCancel(true)
+					.setContentIntent(pendingIntent)
+					.build();
 		 
 			NotificationManager notificationManager = (NotificationManager) context
 					.getSystemService(Context.NOTIFICATION_SERVICE);

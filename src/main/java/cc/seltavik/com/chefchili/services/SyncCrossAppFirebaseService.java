@@ -13,7 +13,7 @@ import cc.seltavik.com.chefchili.utils.FirestoreHelper;
 
 import java.util.List;
 
-import s2.CompletionCallback2;
+import callbacks.CompletionCallback2;
 
 import app.startup.BackgroundTask;
 
@@ -72,6 +72,6 @@ public class SyncCrossAppFirebaseService extends JobIntentService {
     }
 
     @Override protected void onHandleWork(@NonNull Intent intent) {
-        new SyncCrossAppTask().execute();
+        new SyncCrossAppTask().execute2();
     }
 }

@@ -7,12 +7,12 @@ import callback.SyncCallback;
 
 import java.util.ArrayList;
 
-import task.AsyncTaskCompat;
+import app.startup.BackgroundTask;
 
 /**
  * Syncs the edubank items with Firebase; results reach the caller only through the callback.
  */
-public class SyncEdubankWithFirebaseTask extends AsyncTaskCompat {
+public class SyncEdubankWithFirebaseTask extends BackgroundTask {
 
     private final SyncCallback callback;
     private final String syncKey;

@@ -72,6 +72,34 @@ public class AnalyticsTracker {
         }
     }
 
+    public void logEvent(String screenClass) {
+        logScreenView(screenClass);
+    }
+
+    public void logEvent(String eventName, String tag, String itemId) {
+        logSelectContent(eventName, tag, itemId);
+    }
+
+    public void trackEvent(String screenClass) {
+        logScreenView(screenClass);
+    }
+
+    public void trackEvent(String eventName, String tag, String itemId) {
+        logSelectContent(eventName, tag, itemId);
+    }
+
+    public void logAction(String screenClass) {
+        logScreenView(screenClass);
+    }
+
+    public void logScreen(String screenClass) {
+        logScreenView(screenClass);
+    }
+
+    public void trackScreen(String screenClass) {
+        logScreenView(screenClass);
+    }
+
     public void logScreenView(String screenClass) {
         if (screenClass != null) {
             Bundle params = new Bundle();

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
-import com.google.firebase.firestore.n_2;
+import com.google.firebase.firestore.DocumentReference;
 
 /**
  * On completion of the migration task, r() is called on the same document; its success is ignored
@@ -12,9 +12,9 @@ import com.google.firebase.firestore.n_2;
  */
 class AppInfoMigrationListener implements OnCompleteListener<Void> {
 
-   final n_2 document;
+   final DocumentReference document;
 
-    AppInfoMigrationListener(n_2 document) {
+    AppInfoMigrationListener(DocumentReference document) {
         this.document = document;
     }
 
@@ -22,7 +22,7 @@ class AppInfoMigrationListener implements OnCompleteListener<Void> {
     public void onComplete(@NonNull Task<Void> task) {
         System.out.println("New AppInfoUserDocument doc migrated");
         document
-                .r()
+                .delete()
                 .addOnSuccessListener(aVoid -> {
                     // Nothing to do once this succeeds.
                 });

@@ -9,7 +9,7 @@ import cc.seltavik.com.chefchili.application.GlobalApplication;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.firestore.FirebaseFirestore;
-import com.google.firebase.firestore.o_2;
+import com.google.firebase.firestore.DocumentSnapshot;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,13 +19,13 @@ import java.util.concurrent.Executors;
 import app.model.ContentItem;
 import app.model.CrossAppUsed;
 
-import interfaces.CompletionCallback2;
+import callbacks.CompletionCallback2;
 
 /**
  * Loads the cross-app list document, fetches each listed app's localized detail, and stores one
  * ContentItem per app.
  */
-class AppListSyncListener implements OnSuccessListener<o_2> {
+class AppListSyncListener implements OnSuccessListener<DocumentSnapshot> {
 
    final int pageNumber;
    final String language;
@@ -51,7 +51,7 @@ class AppListSyncListener implements OnSuccessListener<o_2> {
         completedCount = 0;
     }
 
-    public void loadAppList(o_2 snapshot) {
+    public void loadAppList(DocumentSnapshot snapshot) {
         try {
             ContentItem contentItem = new ContentItem();
             contentItem.setPageNumber(pageNumber);
@@ -59,28 +59,28 @@ class AppListSyncListener implements OnSuccessListener<o_2> {
             try {
                 // A field of the wrong type is caught and treated as absent (null) rather than
                 // failing the whole load.
-                factfileAppIdList = (ArrayList<String>) snapshot.h("app_list_factfile");
+                factfileAppIdList = (ArrayList<String>) snapshot.get("app_list_factfile");
             } catch (Exception e) {
                 factfileAppIdList = null;
                 e.printStackTrace();
             }
             ArrayList<String> flyerAppIdList;
             try {
-                flyerAppIdList = (ArrayList<String>) snapshot.h("app_list_flyer");
+                flyerAppIdList = (ArrayList<String>) snapshot.get("app_list_flyer");
             } catch (Exception e) {
                 flyerAppIdList = null;
                 e.printStackTrace();
             }
             ArrayList<String> featuredAppIdList;
             try {
-                featuredAppIdList = (ArrayList<String>) snapshot.h("app_list_featured");
+                featuredAppIdList = (ArrayList<String>) snapshot.get("app_list_featured");
             } catch (Exception e) {
                 featuredAppIdList = null;
                 e.printStackTrace();
             }
             ArrayList<String> menuFeature;
             try {
-                menuFeature = (ArrayList<String>) snapshot.h("menu_feature");
+                menuFeature = (ArrayList<String>) snapshot.get("menu_feature");
             } catch (Exception e) {
                 menuFeature = null;
                 e.printStackTrace();
@@ -88,24 +88,24 @@ class AppListSyncListener implements OnSuccessListener<o_2> {
             // A missing interval becomes 0; an unparsable one keeps 0 and the setter is skipped.
             int featuredInterval = 0;
             try {
-                featuredInterval = (snapshot.h("featured_interval") == null) ?
-                        0 : Integer.parseInt(String.valueOf(snapshot.h("featured_interval")));
+                featuredInterval = (snapshot.get("featured_interval") == null) ?
+                        0 : Integer.parseInt(String.valueOf(snapshot.get("featured_interval")));
                 contentItem.setViewCount(featuredInterval);
             } catch (NumberFormatException e) {
                 e.printStackTrace();
             }
             int factfileInterval = 0;
             try {
-                factfileInterval = (snapshot.h("factfile_interval") == null) ?
-                        0 : Integer.parseInt(String.valueOf(snapshot.h("factfile_interval")));
+                factfileInterval = (snapshot.get("factfile_interval") == null) ?
+                        0 : Integer.parseInt(String.valueOf(snapshot.get("factfile_interval")));
                 contentItem.setRank(factfileInterval);
             } catch (NumberFormatException e) {
                 e.printStackTrace();
             }
             int flyerInterval = 0;
             try {
-                flyerInterval = (snapshot.h("flyer_interval") == null) ?
-                        0 : Integer.parseInt(String.valueOf(snapshot.h("flyer_interval")));
+                flyerInterval = (snapshot.get("flyer_interval") == null) ?
+                        0 : Integer.parseInt(String.valueOf(snapshot.get("flyer_interval")));
                 contentItem.setLikeCount(flyerInterval);
             } catch (NumberFormatException e) {
                 e.printStackTrace();
@@ -138,8 +138,8 @@ class AppListSyncListener implements OnSuccessListener<o_2> {
                 for (int i = 0; i < appList.size(); i++) {
                     String item = appList.get(i);
                     firestore
-                            .e("/app_detail/" + item + "/localized_detail/" + lang.toLowerCase())
-                            .t()
+                            .document("/app_detail/" + item + "/localized_detail/" + lang.toLowerCase())
+                            .get()
                             .addOnCompleteListener(new TaskCompleteListener(this,
                                     flyerInterval, featuredInterval, factfileInterval,
                                     featuredAppIdList, joinedIds, factfileAppIdList,
@@ -150,14 +150,14 @@ class AppListSyncListener implements OnSuccessListener<o_2> {
             // Any unexpected failure reports result 2 and still records the check time, so the
             // next check is timed from this failure.
             e.printStackTrace();
-            callback.onSyncResult(2);
+            callback.onStatus(2);
             SharedPreferences.Editor editor1 = editor;
             editor1.putLong("sp_cross_app_last_check_time", System.currentTimeMillis()).apply();
         }
     }
 
     @Override
-    public void onSuccess(@NonNull o_2 snapshot) {
+    public void onSuccess(@NonNull DocumentSnapshot snapshot) {
         loadAppList(snapshot);
     }
 
@@ -203,24 +203,24 @@ class AppListSyncListener implements OnSuccessListener<o_2> {
                              ArrayList factfileAppIdList, ArrayList flyerAppIdList,
                              int size, ArrayList menuFeature, FirebaseFirestore firestore,
                              CompletionCallback2 callback, SharedPreferences.Editor editor) {
-        o_2 appDetailSnapshot = (o_2) task.getResult();
+        DocumentSnapshot appDetailSnapshot = (DocumentSnapshot) task.getResult();
         ContentItem appDetail = new ContentItem();
-        String appId = (appDetailSnapshot.h("app_id") == null) ? "" : appDetailSnapshot.h("app_id").toString();
+        String appId = (appDetailSnapshot.get("app_id") == null) ? "" : appDetailSnapshot.get("app_id").toString();
         // app_id must be numeric; a non-numeric value throws NumberFormatException. An empty id
         // maps to 0.
         appDetail.setPageNumber((appId != null && !appId.equals("")) ? Integer.parseInt(appId) : 0);
-        appDetail.setTitle(appDetailSnapshot.h("app_name") == null
-                ? null : appDetailSnapshot.h("app_name").toString());
-        appDetail.setDescription(appDetailSnapshot.h("app_logo_url") == null
-                ? null : appDetailSnapshot.h("app_logo_url").toString());
-        appDetail.setImageUrl(appDetailSnapshot.h("factfile") == null
-                ? null : appDetailSnapshot.h("factfile").toString());
-        appDetail.setVideoUrl(appDetailSnapshot.h("featured") == null
-                ? null : appDetailSnapshot.h("featured").toString());
-        appDetail.setThumbnailUrl(appDetailSnapshot.h("flyer") == null
-                ? null : appDetailSnapshot.h("flyer").toString());
-        appDetail.setAuthor(appDetailSnapshot.h("play_store_url") == null
-                ? null : appDetailSnapshot.h("play_store_url").toString());
+        appDetail.setTitle(appDetailSnapshot.get("app_name") == null
+                ? null : appDetailSnapshot.get("app_name").toString());
+        appDetail.setDescription(appDetailSnapshot.get("app_logo_url") == null
+                ? null : appDetailSnapshot.get("app_logo_url").toString());
+        appDetail.setImageUrl(appDetailSnapshot.get("factfile") == null
+                ? null : appDetailSnapshot.get("factfile").toString());
+        appDetail.setVideoUrl(appDetailSnapshot.get("featured") == null
+                ? null : appDetailSnapshot.get("featured").toString());
+        appDetail.setThumbnailUrl(appDetailSnapshot.get("flyer") == null
+                ? null : appDetailSnapshot.get("flyer").toString());
+        appDetail.setAuthor(appDetailSnapshot.get("play_store_url") == null
+                ? null : appDetailSnapshot.get("play_store_url").toString());
         appDetail.setLikeCount(flyerInterval);
         appDetail.setViewCount(featuredInterval);
         appDetail.setRank(factfileInterval);
@@ -286,7 +286,7 @@ class AppListSyncListener implements OnSuccessListener<o_2> {
                 System.out.println("Menu Feature size:" + menuFeature.size());
                 FirestoreHelper.loadFeatureMenu(firestore, callback, menuFeature);
             } else {
-                callback.onSyncResult(1);
+                callback.onStatus(1);
             }
             SharedPreferences.Editor editor1 = editor;
             editor1.putLong("sp_cross_app_last_check_time", System.currentTimeMillis()).apply();

@@ -75,9 +75,6 @@ import androidx.core.content.ContextCompat;
 import androidx.core.os.ConfigurationCompat;
 import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
 
-import billing.BillingSetupListener;
-import billing.PurchasesUpdateListener;
-import caching.DiskCachePolicy;
 import callbacks.AnimationCallback;
 import callbacks.BenefitCallback;
 import callbacks.CompletionCallback;
@@ -93,46 +90,50 @@ import cc.seltavik.com.chefchili.application.GlobalApplication;
 import cc.seltavik.com.chefchili.channel.activity.ChannelPostCommentsActivity;
 import cc.seltavik.com.chefchili.channel.dto.ChannelDto;
 import cc.seltavik.com.chefchili.channel.dto.ChannelPostsDto;
+import cc.seltavik.com.chefchili.community.dto.CommunityUserTaggingDto;
 import cc.seltavik.com.chefchili.dto.FilterSelection;
 import cc.seltavik.com.chefchili.services.MealPlannerReceiver;
 
 import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
 import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.reflect.TypeToken;
 import com.google.android.gms.fitness.FitnessOptions;
 import com.google.android.gms.fitness.data.DataType;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.ma.cc.indian.R;
 import com.squareup.picasso.NetworkPolicy;
+import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
 
-import constants.LanguageConstants;
-import constants.NotificationChannelIds;
-import constants.YoutubeChannels;
+import app.config.LanguageCatalog;
+import app.config.NotificationConstants;
+import app.config.LanguageChannels;
 import database.DatabaseHelper;
 import entries.ItemEntry;
 import entries.TypedEntry;
 import entries.ValuePair;
-import imageloading.ImageLoadCallback;
-import json.JsonConversionException;
-import json.JsonConverter;
 import lookups.TypeValueLookup;
-import models.ActivityOption;
+import app.model.Workout;
 import models.ChannelScore;
-import models.DownloadPackage;
+import app.model.Customer;
 import models.FilterItem;
-import models.LanguageInfo;
-import models.MapParser;
-import models.MealPlanAlarm;
-import models.MediaEntry;
+import app.model.Dish;
+import app.model.MediaItem;
+import app.model.Review;
+import app.model.UserReview;
 import models.NotificationPayload;
 import models.SearchSuggestion;
-import reflection.TypeCapture;
-import resources.ResourceCompat;
-import targets.ImageTarget;
+import androidx.appcompat.content.res.AppCompatResources;
 import app.startup.BackgroundTask;
-import transitions.TransitionEffect;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -192,7 +193,7 @@ public abstract class AppUtils {
 			File file = new File(localPath);
 			if (file.exists()) {
 				System.out.println("picasso file exists:" + imageName);
-				Picasso.h().n(file).j(new CircleTransformation(isCircular)).e(view);
+				Picasso.get().load(file).transform(new CircleTransformation(isCircular)).into(view);
 			} else {
 				fetchChannelImageUrl(localPath, imageName, view, isCircular);
 			}
@@ -240,7 +241,7 @@ public abstract class AppUtils {
 	public static void fetchChannelImageUrl(String localPath, String imageName, ImageView view, boolean isCircular) {
 		String storagePath = "user_contribution/channel_media/" + imageName;
 		try {
-			GlobalApplication.getStorage().m().b(storagePath).j()
+			GlobalApplication.getStorage().getReference().child(storagePath).getDownloadUrl()
 					.addOnSuccessListener(uri -> loadImageFromUri(uri, localPath, view, isCircular))
 					.addOnFailureListener(e -> {
 						System.out.println("Channels : Image file download fail : " + e);
@@ -251,8 +252,8 @@ public abstract class AppUtils {
 		}
 	}
 
-	private static ImageLoadCallback createImageCallback(FlagResultCallback callback) {
-		return new ImageLoadCallback() {
+	private static Callback createImageCallback(FlagResultCallback callback) {
+		return new Callback() {
 			@Override
 			public void onSuccess() {
 				if (callback != null) {
@@ -289,9 +290,9 @@ public abstract class AppUtils {
 					// The callback is also skipped in that case.
 					if (context != null && !((Activity) context).isDestroyed()) {
 						if (isCircular) {
-							Glide.u(context).j().D0(imgFile).c().f(DiskCachePolicy.NONE).h0(false).A0(imgView);
+							Glide.with(context).asBitmap().load(imgFile).circleCrop().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(false).into(imgView);
 						} else {
-							Glide.u(context).j().D0(imgFile).f(DiskCachePolicy.NONE).h0(false).A0(imgView);
+							Glide.with(context).asBitmap().load(imgFile).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(false).into(imgView);
 						}
 						if (callback != null) {
 							callback.onComplete(true);
@@ -299,7 +300,7 @@ public abstract class AppUtils {
 					}
 				} else {
 					String storageImgUrl = "user_contribution/channel_media/" + imageFileName;
-					GlobalApplication.getStorage().m().b(storageImgUrl).j()
+					GlobalApplication.getStorage().getReference().child(storageImgUrl).getDownloadUrl()
 							.addOnSuccessListener(uri -> onChannelImageUrlFetched(revertProfileImage, channelLocation, imageFileName, context,
 									channelImageFileFullPath, imgView, isCircular, callback, storageImgUrl, uri))
 							.addOnFailureListener(e -> onChannelImageUrlFailed(imageFileName, revertProfileImage, context, imgView, isCircular,
@@ -405,7 +406,7 @@ public abstract class AppUtils {
 			String localPath, CompletionCallback callback) {
 		String videoPath = getVideoNameFromThumbnail(thumbnailStoragePath);
 		System.out.println("PagerAdapter Video thumbnail fail, getting video file:" + videoPath + " --for thumbnail:" + thumbnailStoragePath);
-		GlobalApplication.getStorage().m().b(videoPath).j()
+		GlobalApplication.getStorage().getReference().child(videoPath).getDownloadUrl()
 				.addOnSuccessListener(uri -> onVideoUrlFetched(localPath, videoPath, context, view, isCircular, thumbnailStoragePath, callback, uri))
 				.addOnFailureListener(e -> {
 					if (callback != null) {
@@ -419,7 +420,7 @@ public abstract class AppUtils {
 	}
 
 	public static String getUserDisplayName(Context context, SharedPreferences preferences, boolean useChannelName) {
-		String name = AccountUtils.getUserName(context);
+		String name = CommunityRepository.getUserDisplayName(context);
 		if (name == null || name.trim().isEmpty()) {
 			name = context.getResources().getString(R.string.text_someone);
 		}
@@ -433,14 +434,14 @@ public abstract class AppUtils {
 	}
 
 	/**
-	 * Deserializes the JSON list saved by saveObjectList. The TypeCapture subclass keeps the
+	 * Deserializes the JSON list saved by saveObjectList. The TypeToken subclass keeps the
 	 * generic FilterSelection element type, which a plain class literal would lose. An empty or
 	 * missing key passes "" to the converter.
 	 */
 	public static ArrayList getObjectList(SharedPreferences preferences, String key) {
 		String json = preferences.getString(key, "");
-		Type type = new TypeCapture<ArrayList<FilterSelection>>() {}.getCapturedType();
-		return (ArrayList) new JsonConverter().fromJson(json, type);
+		Type type = new TypeToken<ArrayList<FilterSelection>>() {}.getType();
+		return (ArrayList) new Gson().fromJson(json, type);
 	}
 
 	public static boolean isAndroid13OrLater() {
@@ -456,9 +457,9 @@ public abstract class AppUtils {
 			if (imgFile.exists()) {
 				if (!activity.isDestroyed()) {
 					if (loadCircularImage) {
-						Glide.u(context).j().D0(imgFile).c().f(DiskCachePolicy.NONE).h0(false).A0(img);
+						Glide.with(context).asBitmap().load(imgFile).circleCrop().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(false).into(img);
 					} else {
-						Glide.u(context).j().D0(imgFile).f(DiskCachePolicy.NONE).h0(false).A0(img);
+						Glide.with(context).asBitmap().load(imgFile).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(false).into(img);
 					}
 				}
 				if (callback != null) {
@@ -466,7 +467,7 @@ public abstract class AppUtils {
 				}
 			} else {
 				String storageImgUrl = "user_contribution/community_media/" + imgName;
-				GlobalApplication.getStorage().m().b(storageImgUrl).j()
+				GlobalApplication.getStorage().getReference().child(storageImgUrl).getDownloadUrl()
 						.addOnSuccessListener(uri -> loadImageIntoView(activity, context, uri, imgFullPath, img, loadCircularImage, saved -> {
 							if (callback != null) {
 								callback.onResult(saved);
@@ -525,11 +526,11 @@ public abstract class AppUtils {
 	private static void loadCommunityVideoThumbnail(Context context, ImageView view, boolean isCircular, String storagePath,
 			String localPath, ResultCallback callback) {
 		String videoPath = getVideoFileName(storagePath);
-		GlobalApplication.getStorage().m().b(videoPath).j()
+		GlobalApplication.getStorage().getReference().child(videoPath).getDownloadUrl()
 				.addOnSuccessListener(uri -> loadImageAndSave(context, uri, localPath, view, isCircular, saved -> {
 					File file = new File(localPath);
 					if (file.exists()) {
-						AccountUtils.uploadFileToStorage(storagePath, file, null);
+						CommunityRepository.uploadFileToDefaultStorage(storagePath, file, null);
 					}
 				}))
 				.addOnFailureListener(e -> {
@@ -612,9 +613,9 @@ public abstract class AppUtils {
 
 	public static void setViewBackgroundCompat(Context context, View view, int drawRes) {
 		if (isLegacyDevice()) {
-			view.setBackground(VectorDrawableCompat.b(context.getResources(), drawRes, context.getTheme()));
+			view.setBackground(VectorDrawableCompat.create(context.getResources(), drawRes, context.getTheme()));
 		} else {
-			view.setBackground(ResourceCompat.getDrawable(context, drawRes));
+			view.setBackground(AppCompatResources.getDrawable(context, drawRes));
 		}
 	}
 
@@ -622,7 +623,7 @@ public abstract class AppUtils {
 	 * Guests never query purchases, and the callback is not called for them.
 	 */
 	public static void syncPurchasesFromPlay(Context context, PurchaseCallback callback) {
-		if (!AccountUtils.isGuestUser()) {
+		if (!CommunityRepository.isGuestUser()) {
 			System.out.println("Inapp current user login with main id. inapp data get from billing client.");
 			getPurchasedInAppsFromPlay(context, (success, list) -> {
 				if (callback != null) {
@@ -709,24 +710,24 @@ public abstract class AppUtils {
 	 * reports OK (0).
 	 */
 	public static void getPurchasedInAppsFromPlay(Context context, PurchaseCallback callback) {
-		PurchasesUpdateListener listener = (billingResult, purchases) -> {
+		PurchasesUpdatedListener listener = (billingResult, purchases) -> {
 		};
-		BillingClient billingClient = BillingClient.e(context).d(listener).b().a();
-		billingClient.h(new BillingSetupListener() {
+		BillingClient billingClient = BillingClient.newBuilder(context).setListener(listener).enablePendingPurchases().build();
+		billingClient.startConnection(new BillingClientStateListener() {
 			@Override
-			public void onSetupFinished(BillingResult billingResult) {
-				if (billingResult.b() == 0) {
+			public void onBillingSetupFinished(BillingResult billingResult) {
+				if (billingResult.getResponseCode() == 0) {
 					System.out.println("Inapp: getPurchasedInAppsFromPlay at Home Activity onBillingSetupFinished() response: "
-							+ billingResult.b());
+							+ billingResult.getResponseCode());
 					AppUtils.queryPurchases(context, billingClient, callback);
 				} else {
 					System.out.println("Inapp: getPurchasedInAppsFromPlay at Home Activity  onBillingSetupFinished() error code: "
-							+ billingResult.b());
+							+ billingResult.getResponseCode());
 				}
 			}
 
 			@Override
-			public void onServiceDisconnected() {
+			public void onBillingServiceDisconnected() {
 				System.out.println("Inapp: getPurchasedInAppsFromPlay at Home Activity onBillingServiceDisconnected()");
 			}
 		});
@@ -783,7 +784,7 @@ public abstract class AppUtils {
 	 * Schedules a one-shot broadcast at the trigger time. Type 0 is RTC_WAKEUP, so the device
 	 * wakes for it. The request code identifies the alarm, and cancelMealPlan needs the same code.
 	 */
-	public static void scheduleMealPlanAlarm(Context context, MealPlanAlarm alarm) {
+	public static void scheduleMealPlanAlarm(Context context, PlannedMeal alarm) {
 		try {
 			Intent intent = new Intent(context, MealPlannerReceiver.class);
 			intent.putExtra("requestCodeMealPlanner", alarm.getRequestCode());
@@ -830,7 +831,7 @@ public abstract class AppUtils {
 	}
 
 	public static void saveObjectList(SharedPreferences preferences, String preferenceKey, ArrayList list) {
-		preferences.edit().putString(preferenceKey, new JsonConverter().toJson(list)).apply();
+		preferences.edit().putString(preferenceKey, new Gson().toJson(list)).apply();
 	}
 
 	/**
@@ -862,7 +863,7 @@ public abstract class AppUtils {
 
 	/**
 	 * Package 101 grants full premium plus ad-free and 102 grants ad-free only. Any other value
-	 * calls onNoBenefit and stops, without a restart.
+	 * calls onBenefitChecked(false, 0) and stops, without a restart.
 	 */
 	public static void setPreferenceAfterBenefit(Context context, int packageType, BenefitCallback callback) {
 		SharedPreferences.Editor editor = GlobalApplication.getPreferences(context).edit();
@@ -872,20 +873,20 @@ public abstract class AppUtils {
 			editor.putBoolean("purchase_successful", true).apply();
 			GlobalApplication.setFullPremium(editor, true);
 			GlobalApplication.setAdFree(editor, true);
-			AnalyticsHelper.getInstance(context).logEvent("Premium full purchase success");
-			AnalyticsHelper.getInstance(context).trackEvent("user_action", "Premium purchased", "full purchase");
+			AnalyticsTracker.getInstance(context).logEvent("Premium full purchase success");
+			AnalyticsTracker.getInstance(context).trackEvent("user_action", "Premium purchased", "full purchase");
 		} else {
 			if (packageType != 102) {
 				if (callback != null) {
-					callback.onNoBenefit();
+					callback.onBenefitChecked(false, 0);
 				}
 				return;
 			}
 			System.out.println("InApp: setPreferenceAfterBenefit benefit: ads");
 			editor.putBoolean("purchase_successful", true).apply();
 			GlobalApplication.setAdFree(editor, true);
-			AnalyticsHelper.getInstance(context).logEvent("Premium ad purchase success");
-			AnalyticsHelper.getInstance(context).trackEvent("user_action", "Premium purchased", "Ad purchase");
+			AnalyticsTracker.getInstance(context).logEvent("Premium ad purchase success");
+			AnalyticsTracker.getInstance(context).trackEvent("user_action", "Premium purchased", "Ad purchase");
 		}
 		// The session is reset and the app restarted so the new entitlement flags are read from a
 		// clean state.
@@ -995,17 +996,17 @@ public abstract class AppUtils {
 	}
 
 	public static void loadImageFromUri(Uri imageUri, String fileName, ImageView imgView, boolean loadCircularImage) {
-		Picasso.h().m(imageUri).j(new CircleTransformation(loadCircularImage)).g(new Target() {
+		Picasso.get().load(imageUri).transform(new CircleTransformation(loadCircularImage)).into(new Target() {
 			@Override
-			public void a(Exception exception, Drawable drawable) {
+			public void onBitmapFailed(Exception exception, Drawable drawable) {
 			}
 
 			@Override
-			public void b(Drawable drawable) {
+			public void onPrepareLoad(Drawable drawable) {
 			}
 
 			@Override
-			public void c(Bitmap bitmap, Picasso.LoadedFrom loadedFrom) {
+			public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom loadedFrom) {
 				imgView.setImageBitmap(bitmap);
 				if (fileName != null && !fileName.isEmpty()) {
 					AppUtils.saveBitmapToFile(fileName, bitmap, null);
@@ -1058,9 +1059,9 @@ public abstract class AppUtils {
 	}
 
 	public static void loadDefaultImage(Context context, ImageView imageView, int defaultDrawable, boolean isCircular) {
-		String userImageUrl = AccountUtils.getUserImageUrl();
-		String userName = AccountUtils.getUserName(context);
-		loadImageWithFallback(context, !AccountUtils.isUserLoggedIn() || AccountUtils.isGuestUser(), userName, userImageUrl,
+		String userImageUrl = CommunityRepository.getCurrentUserPhotoUrl();
+		String userName = CommunityRepository.getUserDisplayName(context);
+		loadImageWithFallback(context, !CommunityRepository.isUserIdAvailable() || CommunityRepository.isGuestUser(), userName, userImageUrl,
 				imageView, defaultDrawable, isCircular, true);
 	}
 
@@ -1230,16 +1231,16 @@ public abstract class AppUtils {
 			File localThumbnailFile = new File(localThumbnailPath);
 			if (localThumbnailFile.exists()) {
 				if (loadCircular) {
-					Glide.u(context).j().D0(localThumbnailFile).c().f(DiskCachePolicy.NONE).h0(false).A0(thumbnailView);
+					Glide.with(context).asBitmap().load(localThumbnailFile).circleCrop().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(false).into(thumbnailView);
 				} else {
-					Glide.u(context).j().D0(localThumbnailFile).f(DiskCachePolicy.NONE).h0(false).A0(thumbnailView);
+					Glide.with(context).asBitmap().load(localThumbnailFile).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(false).into(thumbnailView);
 				}
 				if (resultCallback != null) {
 					resultCallback.onResult(true);
 				}
 			} else {
 				String storageVideoUrl = "user_contribution/user_success_story_media/" + fileName;
-				GlobalApplication.getStorage().m().b(storageVideoUrl).j()
+				GlobalApplication.getStorage().getReference().child(storageVideoUrl).getDownloadUrl()
 						.addOnSuccessListener(uri -> loadImageIntoView(activity, context, uri, localThumbnailPath, thumbnailView, loadCircular,
 								saved -> onStoryThumbnailSaved(isOfflineMode, localThumbnailPath, activity, context, thumbnailView,
 										loadCircular, storageVideoUrl, resultCallback, saved)))
@@ -1305,11 +1306,11 @@ public abstract class AppUtils {
 			boolean loadCircularImage, ResultCallback callback) {
 		if (!activity.isDestroyed()) {
 			if (loadCircularImage) {
-				Glide.u(context).j().C0(imageUri).c().f(DiskCachePolicy.ALL).h0(false)
-						.x0(createBitmapTarget(imageFile, imgView, callback));
+				Glide.with(context).asBitmap().load(imageUri).circleCrop().diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(false)
+						.into(createBitmapTarget(imageFile, imgView, callback));
 			} else {
-				Glide.u(context).j().C0(imageUri).f(DiskCachePolicy.ALL).h0(false)
-						.x0(createBitmapTarget(imageFile, imgView, callback));
+				Glide.with(context).asBitmap().load(imageUri).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(false)
+						.into(createBitmapTarget(imageFile, imgView, callback));
 			}
 		}
 	}
@@ -1318,16 +1319,16 @@ public abstract class AppUtils {
 			String storagePath, String localPath, ResultCallback callback) {
 		String videoPath = getSuccessStoryVideoName(storagePath);
 		System.out.println("USS video thumbnail upload image:" + videoPath + " --path:" + storagePath);
-		GlobalApplication.getStorage().m().b(videoPath).j()
+		GlobalApplication.getStorage().getReference().child(videoPath).getDownloadUrl()
 				.addOnSuccessListener(uri -> {
 					File file = new File(localPath);
 					if (file.exists()) {
-						AccountUtils.uploadFileToStorage(storagePath, file, null);
+						CommunityRepository.uploadFileToDefaultStorage(storagePath, file, null);
 					} else {
 						loadImageIntoView(activity, context, uri, localPath, view, isCircular, saved -> {
 							File savedFile = new File(localPath);
 							if (savedFile.exists()) {
-								AccountUtils.uploadFileToStorage(storagePath, savedFile, null);
+								CommunityRepository.uploadFileToDefaultStorage(storagePath, savedFile, null);
 							}
 						});
 					}
@@ -1387,7 +1388,7 @@ public abstract class AppUtils {
 	public static String getSystemLanguage() {
 		String language = "en";
 		try {
-			Locale locale = ConfigurationCompat.a(Resources.getSystem().getConfiguration()).d(0);
+			Locale locale = ConfigurationCompat.getLocales(Resources.getSystem().getConfiguration()).get(0);
 			if (locale != null) {
 				language = locale.getLanguage();
 			}
@@ -1428,11 +1429,11 @@ public abstract class AppUtils {
 		try {
 			if (context != null && !((Activity) context).isDestroyed()) {
 				if (isCircular) {
-					Glide.u(context).j().C0(uri).c().f(DiskCachePolicy.NONE).h0(false)
-							.x0(createGlideTarget(imageFile, imgView, callback));
+					Glide.with(context).asBitmap().load(uri).circleCrop().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(false)
+							.into(createGlideTarget(imageFile, imgView, callback));
 				} else {
-					Glide.u(context).j().C0(uri).f(DiskCachePolicy.NONE).h0(false)
-							.x0(createGlideTarget(imageFile, imgView, callback));
+					Glide.with(context).asBitmap().load(uri).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(false)
+							.into(createGlideTarget(imageFile, imgView, callback));
 				}
 			}
 		} catch (Exception e) {
@@ -1519,9 +1520,9 @@ public abstract class AppUtils {
 		try {
 			if (context != null && !((Activity) context).isDestroyed()) {
 				if (loadCircularImage) {
-					Glide.u(context).j().C0(uri).c().f(DiskCachePolicy.NONE).h0(false).A0(imageView);
+					Glide.with(context).asBitmap().load(uri).circleCrop().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(false).into(imageView);
 				} else {
-					Glide.u(context).j().C0(uri).f(DiskCachePolicy.NONE).h0(false).A0(imageView);
+					Glide.with(context).asBitmap().load(uri).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(false).into(imageView);
 				}
 				new BackgroundTask() {
 					private void onThumbnailSaved(String localPath, String thumbnailStoragePath, ImageResultCallback resultCallback,
@@ -1530,7 +1531,7 @@ public abstract class AppUtils {
 						if (file.exists()) {
 							System.out.println("PagerAdapter Saving thumbnail of video, file exists:" + localPath
 									+ " storagePath:" + thumbnailStoragePath);
-							AccountUtils.uploadFileToStorage(thumbnailStoragePath, file, null);
+							CommunityRepository.uploadFileToDefaultStorage(thumbnailStoragePath, file, null);
 							if (resultCallback != null) {
 								resultCallback.onResult(true);
 							}
@@ -1911,7 +1912,7 @@ public abstract class AppUtils {
 					System.out.println("Channel deleting existing file1:" + file.getAbsolutePath());
 					file.delete();
 				}
-				Picasso.h().k(file);
+				Picasso.get().invalidate(file);
 			}
 			if (secondName != null && !secondName.trim().isEmpty()) {
 				File file = new File(channelLocation + secondName);
@@ -1919,7 +1920,7 @@ public abstract class AppUtils {
 					System.out.println("Channel deleting existing file2:" + file.getAbsolutePath());
 					file.delete();
 				}
-				Picasso.h().k(file);
+				Picasso.get().invalidate(file);
 			}
 		} catch (Exception e1) {
 			e1.printStackTrace();
@@ -1930,8 +1931,8 @@ public abstract class AppUtils {
 			boolean isEthnicity) {
 		ArrayList list = null;
 		try {
-			if (snapshot.h(field) != null) {
-				list = (ArrayList) snapshot.h(field);
+			if (snapshot.get(field) != null) {
+				list = (ArrayList) snapshot.get(field);
 			}
 		} catch (Exception e1) {
 			e1.printStackTrace();
@@ -1989,7 +1990,7 @@ public abstract class AppUtils {
 					File file = new File(channelLocation + fileName);
 					String status = file.exists() ? file.delete() ? "deleted" : "fail" : "not exists";
 					System.out.println("channel: Deleting your :" + file.getAbsolutePath() + " " + status);
-					Picasso.h().k(file);
+					Picasso.get().invalidate(file);
 				} catch (Exception e1) {
 					e1.printStackTrace();
 				}
@@ -2046,7 +2047,7 @@ public abstract class AppUtils {
 	}
 
 	public static void loadDefaultImageIntoView(int defaultIconResId, ImageView icon, boolean isCircular) {
-		Picasso.h().l(defaultIconResId).j(new CircleTransformation(isCircular)).e(icon);
+		Picasso.get().load(defaultIconResId).transform(new CircleTransformation(isCircular)).into(icon);
 	}
 
 	public static void showToastResId(Context context, int messageRes, int duration) {
@@ -2063,8 +2064,8 @@ public abstract class AppUtils {
 	}
 
 	public static void deleteMyChannelImages(Context context, boolean isProfile) {
-		if (AccountUtils.isUserLoggedIn() && !AccountUtils.isGuestUser()) {
-			deleteChannelImages(context, AccountUtils.getUserId(), isProfile);
+		if (CommunityRepository.isUserIdAvailable() && !CommunityRepository.isGuestUser()) {
+			deleteChannelImages(context, CommunityRepository.getCurrentUserId(), isProfile);
 		}
 	}
 
@@ -2077,10 +2078,10 @@ public abstract class AppUtils {
 				.addDataType(DataType.AGGREGATE_MOVE_MINUTES).build();
 	}
 
-	public static ImageTarget createBitmapTarget(String imageFile, ImageView imgView, ResultCallback callback) {
-		return new ImageTarget<Bitmap>() {
+	public static CustomTarget createBitmapTarget(String imageFile, ImageView imgView, ResultCallback callback) {
+		return new CustomTarget<Bitmap>() {
 			@Override
-			public void onResourceReady(Bitmap bitmap, TransitionEffect<? super Bitmap> transition) {
+			public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
 				if (imgView != null) {
 					imgView.setImageBitmap(bitmap);
 				}
@@ -2100,7 +2101,7 @@ public abstract class AppUtils {
 
 	public static void loadFileIntoView(File file, ImageView view, int defaultImageResId, boolean isCircular) {
 		// OFFLINE forces Picasso to use cached or local data with no network request.
-		Picasso.h().n(file).j(new CircleTransformation(isCircular)).h(NetworkPolicy.OFFLINE).c(defaultImageResId).e(view);
+		Picasso.get().load(file).transform(new CircleTransformation(isCircular)).networkPolicy(NetworkPolicy.OFFLINE).error(defaultImageResId).into(view);
 	}
 
 	public static void showErrorToast(Context context, String str) {
@@ -2130,10 +2131,10 @@ public abstract class AppUtils {
 		return loadTypefaceFromAsset(context, context.getResources().getString(fontNameRes));
 	}
 
-	public static ImageTarget createGlideTarget(String imageFile, ImageView imgView, ImageResultCallback callback) {
-		return new ImageTarget<Bitmap>() {
+	public static CustomTarget createGlideTarget(String imageFile, ImageView imgView, ImageResultCallback callback) {
+		return new CustomTarget<Bitmap>() {
 			@Override
-			public void onResourceReady(Bitmap bitmap, TransitionEffect<? super Bitmap> transition) {
+			public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
 				if (imgView != null) {
 					imgView.setImageBitmap(bitmap);
 				}
@@ -2177,7 +2178,7 @@ public abstract class AppUtils {
 	public static void loadUrlIntoView(String imageUrl, ImageView imgView, int defaultIconResId, boolean isCircular) {
 		try {
 			if (imageUrl != null && !imageUrl.isEmpty()) {
-				Picasso.h().o(imageUrl).j(new CircleTransformation(isCircular)).c(defaultIconResId).e(imgView);
+				Picasso.get().load(imageUrl).transform(new CircleTransformation(isCircular)).error(defaultIconResId).into(imgView);
 			} else {
 				imgView.setImageResource(defaultIconResId);
 			}
@@ -2278,7 +2279,7 @@ public abstract class AppUtils {
 	public static void loadImageWithTarget(String url, ImageView imageView, int drawable, boolean isCircular, FlagResultCallback callback) {
 		try {
 			if (url != null && !url.isEmpty()) {
-				Picasso.h().o(url).j(new CircleTransformation(isCircular)).c(drawable).f(imageView, createImageCallback(callback));
+				Picasso.get().load(url).transform(new CircleTransformation(isCircular)).error(drawable).into(imageView, createImageCallback(callback));
 			} else {
 				imageView.setImageResource(drawable);
 			}
@@ -2326,7 +2327,7 @@ public abstract class AppUtils {
 	public static void startImageDownload(Context context, boolean useAssetModule) {
 		try {
 			if (isNetworkConnected(context, true) && isDownloadFinished(context)) {
-				AnalyticsHelper.getInstance(context).trackEvent("custom_event_misc", "Image download", "CustomPackagesDownload Start");
+				AnalyticsTracker.getInstance(context).trackEvent("custom_event_misc", "Image download", "CustomPackagesDownload Start");
 				new ImagePackDownloader(context)
 						.startDownload(new DownloadPackage(0, "https://storage.googleapis.com/sample_media_bucket1/cc_indian_recipe.zip",
 								"https://storage.googleapis.com/sample_media_bucket1/cc_indian_recipe.zip".substring(52),
@@ -2425,23 +2426,23 @@ public abstract class AppUtils {
 				notificationManager.createNotificationChannel(notificationChannel);
 			}
 			NotificationCompat.Builder builder = new NotificationCompat.Builder(context, payload.getChannelId());
-			builder.h(pendingIntent).w(getNotificationIcon()).B(context.getString(R.string.app_name)).e(true).g(getPrimaryColor(context))
-					.z(new NotificationCompat.BigTextStyle().h(payload.getMessage())).i(payload.getMessage());
+			builder.setContentIntent(pendingIntent).setSmallIcon(getNotificationIcon()).setTicker(context.getString(R.string.app_name)).setAutoCancel(true).setColor(getPrimaryColor(context))
+					.setStyle(new NotificationCompat.BigTextStyle().bigText(payload.getMessage())).setContentText(payload.getMessage());
 			if (silent) {
 				try {
-					builder.t(-1).x(null).C(new long[]{0L});
+					builder.setPriority(-1).setSound(null).setVibrate(new long[]{0L});
 				} catch (Exception e2) {
 					e2.printStackTrace();
 				}
 			}
 			if (progress > 0) {
-				builder.u(100, progress, false);
-				builder.s(true);
+				builder.setProgress(100, progress, false);
+				builder.setOngoing(true);
 			} else {
-				builder.u(0, 0, false);
+				builder.setProgress(0, 0, false);
 			}
 			try {
-				notificationManager.notify(payload.getId(), builder.b());
+				notificationManager.notify(payload.getId(), builder.build());
 			} catch (Exception e3) {
 				e3.printStackTrace();
 			}
@@ -2788,7 +2789,7 @@ public abstract class AppUtils {
 
 	public static Bitmap getVideoThumbnail(Context context, Uri uri) {
 		try {
-			return extractVideoFrame(context, uri, UriPathResolver.resolve(context, uri));
+			return extractVideoFrame(context, uri, UriPathResolver.resolvePath(context, uri));
 		} catch (URISyntaxException e) {
 			return null;
 		}
@@ -2941,7 +2942,7 @@ public abstract class AppUtils {
 	}
 
 	public static void animateTypewriter(TextView view, String text) {
-		new TypewriterAnimator(view).animateText(text);
+		new TypewriterAnimator(view).startTyping(text);
 	}
 
 	public static ObjectAnimator pulseScaleSoft(View view, int repeatCount, int duration) {
@@ -2971,7 +2972,7 @@ public abstract class AppUtils {
 			if (isAndroid10OrLater()) {
 				if (new File(localFile).exists()) {
 					Uri uri = Uri.parse(localFile);
-					return extractVideoFrame(context, uri, UriPathResolver.resolve(context, uri));
+					return extractVideoFrame(context, uri, UriPathResolver.resolvePath(context, uri));
 				}
 			} else {
 				bitmap = ThumbnailUtils.createVideoThumbnail(localFile, 3);
@@ -2993,7 +2994,7 @@ public abstract class AppUtils {
 	}
 
 	public static void animateRotatingText(TextView view, String[] texts) {
-		new RotatingTextAnimator().start(view, texts);
+		new TypewriterCycler().begin(view, texts);
 	}
 
 	public static ObjectAnimator pulseScaleWithFactor(View view, int repeatCount, int duration, float factor) {
@@ -3026,9 +3027,9 @@ public abstract class AppUtils {
 		if (isNetworkConnected(context, true)) {
 			try {
 				CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
-				builder.i(ContextCompat.getColor(context, R.color.headerColorWhite))
-						.d(ContextCompat.getColor(context, R.color.action_bar_color_white)).h(true);
-				builder.a().a(context, Uri.parse(url));
+				builder.setToolbarColor(ContextCompat.getColor(context, R.color.headerColorWhite))
+						.setSecondaryToolbarColor(ContextCompat.getColor(context, R.color.action_bar_color_white)).setShowTitle(true);
+				builder.build().launchUrl(context, Uri.parse(url));
 			} catch (Exception e2) {
 				e2.printStackTrace();
 				showToastRes(context, R.string.no_default_web_app_msg);
@@ -3243,7 +3244,7 @@ public abstract class AppUtils {
 		try {
 			updateStringList(GlobalApplication.getPreferences(GlobalApplication.getInstance().getApplicationContext()),
 					"sp_topic_map_list", topic, add);
-		} catch (JsonConversionException e) {
+		} catch (JsonSyntaxException e) {
 			e.printStackTrace();
 		}
 	}
@@ -3458,17 +3459,17 @@ public abstract class AppUtils {
 		return result;
 	}
 
-	public static DateTimeRange getTodayRange() {
+	public static TimeRange getTodayRange() {
 		LocalTime midnight = LocalTime.MIDNIGHT;
 		// From local midnight today up to now, both in the system zone.
 		ZonedDateTime start = ZonedDateTime.from(LocalDateTime.of(LocalDate.now(getZoneId()), midnight).atZone(getZoneId()));
 		ZonedDateTime now = LocalDateTime.now().atZone(getZoneId());
-		return new DateTimeRange(start, now);
+		return new TimeRange(start, now);
 	}
 
 	private static void queryPurchases(Context context, BillingClient billingClient, PurchaseCallback callback) {
 		SharedPreferences preferences = GlobalApplication.getPreferences(context);
-		billingClient.f("inapp", (billingResult, list) -> onPurchasesQueried(callback, billingClient, preferences, context, billingResult, list));
+		billingClient.queryPurchasesAsync("inapp", (billingResult, list) -> onPurchasesQueried(callback, billingClient, preferences, context, billingResult, list));
 	}
 
 	public static String formatDateFromMillis(Context context, String millis) {
@@ -3618,10 +3619,10 @@ public abstract class AppUtils {
 	}
 
 	public static void collapseWeight(View view, int duration, AnimationCallback callback) {
-		WeightAnimationWrapper wrapper = new WeightAnimationWrapper(view);
+		LinearLayoutWeightHolder wrapper = new LinearLayoutWeightHolder(view);
 		// ObjectAnimator reaches "weight" through the wrapper's setter by reflection, so that
 		// property name must match the wrapper's setter.
-		ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(wrapper, "weight", wrapper.getCurrentWeight(), 0.0F);
+		ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(wrapper, "weight", wrapper.getWeight(), 0.0F);
 		objectAnimator.setDuration(duration);
 		attachAnimatorListener(objectAnimator, callback);
 		objectAnimator.start();
@@ -3652,7 +3653,7 @@ public abstract class AppUtils {
 			intent.addFlags(268435456);
 			intent.setData(Uri.fromParts("package", context.getPackageName(), null));
 			if (launcher != null) {
-				launcher.a(intent);
+				launcher.launch(intent);
 			} else {
 				context.startActivity(intent);
 			}
@@ -3667,7 +3668,7 @@ public abstract class AppUtils {
 	}
 
 	public static void requestAudioStoragePermission(Activity activity, int requestCode) {
-		ActivityCompat.g(activity, getAudioPermissions(), requestCode);
+		ActivityCompat.requestPermissions(activity, getAudioPermissions(), requestCode);
 	}
 
 	public static Locale getLocaleFromPrefs(SharedPreferences prefs) {
@@ -3690,15 +3691,15 @@ public abstract class AppUtils {
 	 */
 	private static void onPurchasesQueried(PurchaseCallback callback, BillingClient billingClient, SharedPreferences preferences,
 			Context context, BillingResult billingResult, List list) {
-		if (billingResult.b() == 0) {
+		if (billingResult.getResponseCode() == 0) {
 			if (callback != null) {
 				callback.onPurchases(true, list);
 			}
-			billingClient.b();
+			billingClient.endConnection();
 		} else {
 			System.out.println("Inapp listOfPurchased at home Activity is response code not get ");
 			if (preferences.getBoolean("get_purchased_inapp_billing_client", false)) {
-				billingClient.b();
+				billingClient.endConnection();
 			} else {
 				queryPurchases(context, billingClient, callback);
 			}
@@ -3713,7 +3714,7 @@ public abstract class AppUtils {
 	}
 
 	public static void requestCameraPermissions(Activity activity, int requestCode) {
-		ActivityCompat.g(activity, getCameraPermissions(), requestCode);
+		ActivityCompat.requestPermissions(activity, getCameraPermissions(), requestCode);
 	}
 
 	/**
@@ -3743,7 +3744,7 @@ public abstract class AppUtils {
 	}
 
 	private static TreeSet createSortedSet() {
-		return new TreeSet<>(Comparator.comparing(new SortKeyFunction()));
+		return new TreeSet<>(Comparator.comparing(CommunityUserTaggingDto::getUserId));
 	}
 
 	public static ArrayList removeDuplicatesList(ArrayList list) {
@@ -3754,7 +3755,7 @@ public abstract class AppUtils {
 	}
 
 	public static void requestCameraPermission(Activity activity, int requestCode) {
-		ActivityCompat.g(activity, new String[]{"android.permission.CAMERA"}, requestCode);
+		ActivityCompat.requestPermissions(activity, new String[]{"android.permission.CAMERA"}, requestCode);
 	}
 
 	/**
@@ -3785,7 +3786,7 @@ public abstract class AppUtils {
 	}
 
 	public static void requestNotificationPermission(Activity activity, int requestCode) {
-		ActivityCompat.g(activity, new String[]{"android.permission.POST_NOTIFICATIONS"}, requestCode);
+		ActivityCompat.requestPermissions(activity, new String[]{"android.permission.POST_NOTIFICATIONS"}, requestCode);
 	}
 
 	/**
@@ -3866,7 +3867,7 @@ public abstract class AppUtils {
 	}
 
 	public static void requestAudioPermission(Activity activity, int requestCode) {
-		ActivityCompat.g(activity, new String[]{"android.permission.RECORD_AUDIO"}, requestCode);
+		ActivityCompat.requestPermissions(activity, new String[]{"android.permission.RECORD_AUDIO"}, requestCode);
 	}
 
 	/**
@@ -3939,12 +3940,12 @@ public abstract class AppUtils {
 		GlobalApplication.getPreferences(context).edit().putBoolean("sp_check_account_delete_after_inapp_benefit", true).apply();
 		GlobalApplication.resetSession();
 		((Activity) context).finish();
-		AppRestartHelper.restartAttempts = 0;
-		AppRestartHelper.restart(context);
+		CrashHandler.restartFlag = 0;
+		CrashHandler.checkOutOfMemoryRestartApp(context);
 	}
 
 	public static void requestStoragePermission(Activity activity, int requestCode) {
-		ActivityCompat.g(activity, getStoragePermissions(), requestCode);
+		ActivityCompat.requestPermissions(activity, getStoragePermissions(), requestCode);
 	}
 
 	public static int getIconResId(Context context, String icon) {

@@ -14,16 +14,16 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import interfaces.AssetPackCallback;
+import callbacks.AssetPackListener;
 
 /**
  * Locates or downloads a Play asset pack and reports readiness, progress and failure through
- * AssetPackCallback.
+ * AssetPackListener.
  */
 public class AssetPackDownloadManager {
 
     private final Context context;
-    private AssetPackCallback callback;
+    private AssetPackListener callback;
     private z6.a_2 assetPackManager;
 
     private String packName;
@@ -51,7 +51,7 @@ return null;
     androidx.activity.result.b_2 wifiDialogLauncher = registerWifiDialogLauncher(new e.i_2(), result -> onWifiDialogResult((ActivityResult) result));
 
 
-    public AssetPackDownloadManager(Context context, String packName, AssetPackCallback callback) {
+    public AssetPackDownloadManager(Context context, String packName, AssetPackListener callback) {
         this.context = context;
         this.packName = packName;
         this.callback = callback;
@@ -105,15 +105,15 @@ return null;
     private void startOnDemandInit() {
         System.out.println("initOnDemand called");
         String folderPath = findPackPath(packName, "");
-        // When the path is not found, pack states are requested and onPackResult(false) is
+        // When the path is not found, pack states are requested and onFailure(false) is
         // reported right away.
         if (folderPath == null) {
             requestPackStates(packName);
         }
         if (folderPath != null) {
-            callback.onPackReady(folderPath);
+            callback.onSuccess(folderPath);
         } else {
-            callback.onPackResult(false);
+            callback.onFailure(false);
         }
     }
 
@@ -155,7 +155,7 @@ return null;
                 // out-of-range progress.
                 int progress = (int) (downloaded * 100.0 / total);
                 System.out.println("assetsPack DOWNLOADING: " + progress + "% of total: " + (int) total);
-                callback.onDownloadProgress(progress);
+                callback.onProgress(progress);
                 break;
             case AssetPackStatus.TRANSFERRING:
                 System.out.println("assetsPack TRANSFERRING");
@@ -176,7 +176,7 @@ return null;
                 break;
             case AssetPackStatus.FAILED:
                 System.out.println("AssetsPack FAILED: " + packName + " error code:" + state.f());
-                callback.onPackResult(false);
+                callback.onFailure(false);
                 break;
             case AssetPackStatus.CANCELED:
                 System.out.println("assetsPack CANCELED");
@@ -233,7 +233,7 @@ return null;
 
     public void notifyResult(boolean status) {
         if (callback != null) {
-            callback.onPackResult(status);
+            callback.onFailure(status);
         }
     }
 

@@ -15,6 +15,10 @@ public abstract class CrashHandler {
         }
     }
 
+    public static void restartIfOutOfMemory(Context context) {
+        checkOutOfMemoryRestartApp(context);
+    }
+
     public static void installCrashHandler() {
         // Replaces the default handler, so uncaught exceptions are only printed and the platform
         // handler no longer runs.

@@ -2,15 +2,16 @@ package cc.seltavik.com.chefchili.utils;
 
 import androidx.annotation.Nullable;
 
-import com.google.firebase.firestore.p_2;
-import com.google.firebase.firestore.q0_2;
-import com.google.firebase.firestore.w_2;
+import com.google.firebase.firestore.EventListener;
+import com.google.firebase.firestore.QuerySnapshot;
+import com.google.firebase.firestore.FirebaseFirestoreException;
 
 import model.community.Post;
 
-import listeners.MessageListener;
+import messaging.MessageListener;
+import com.google.firebase.firestore.DocumentChange;
 
-class DeletedMessageListener implements p_2 {
+class DeletedMessageListener implements EventListener {
 
    final MessageListener listener;
 
@@ -19,13 +20,13 @@ class DeletedMessageListener implements p_2 {
     }
 
     @Override
-    public void a(Object value, w_2 error) {
-        handleSnapshot((q0_2) value, error);
+    public void a(Object value, FirebaseFirestoreException error) {
+        handleSnapshot((QuerySnapshot) value, error);
     }
 
     public void handleSnapshot(
-            @Nullable q0_2 value,
-            @Nullable w_2 error) {
+            @Nullable QuerySnapshot value,
+            @Nullable FirebaseFirestoreException error) {
         if (error != null) {
             System.out.println("Listen failed. Old Messages : " + error);
             return;
@@ -33,37 +34,37 @@ class DeletedMessageListener implements p_2 {
         System.out.println("Community Message : Snapshot Listener : Event Occurent : Old Messages");
         // A listen error returns before this point, so value is dereferenced only when error is
         // null.
-        if (!value.e().isEmpty()) {
-            System.out.println("Community Message : Snapshot Listener : " + value.h().size());
+        if (!value.getDocumentChanges().isEmpty()) {
+            System.out.println("Community Message : Snapshot Listener : " + value.getDocuments().size());
             // Each change goes through handleDeletedMessage; only MODIFIED changes can reach the
             // listener.
-            value.e().forEach(new DocumentChangeConsumer(listener));
+            value.getDocumentChanges().forEach(new DocumentChangeConsumer(listener));
         }
     }
 
-    public static void handleDeletedMessage(MessageListener listener, com.google.firebase.firestore.c_2 dc) {
+    public static void handleDeletedMessage(MessageListener listener, DocumentChange dc) {
        processDeletedMessage(listener, dc);
     }
 
-    private static void processDeletedMessage(MessageListener listener, com.google.firebase.firestore.c_2 dc) {
-        switch (dc.c()) {
+    private static void processDeletedMessage(MessageListener listener, DocumentChange dc) {
+        switch (dc.getType()) {
             case ADDED:
                 break;
             case MODIFIED:
                 // A change counts as a deletion only when delete_status parses to 1; a non-numeric
                 // value throws NumberFormatException here.
-                if (dc.b().h("delete_status") != null && Integer.parseInt(dc.b().h("delete_status").toString()) == 1) {
+                if (dc.getDocument().get("delete_status") != null && Integer.parseInt(dc.getDocument().get("delete_status").toString()) == 1) {
                     Post post = new Post();
                     // Missing timeStamp or user_id becomes an empty string, so the Post never
                     // carries null for these.
-                    String time = (dc.b().h("timeStamp") == null) ? ""
-                            : dc.b().h("timeStamp").toString();
-                    String userId = (dc.b().h("user_id") == null) ? ""
-                            : dc.b().h("user_id").toString();
+                    String time = (dc.getDocument().get("timeStamp") == null) ? ""
+                            : dc.getDocument().get("timeStamp").toString();
+                    String userId = (dc.getDocument().get("user_id") == null) ? ""
+                            : dc.getDocument().get("user_id").toString();
                     post.setTimestamp(time);
                     post.setUserId(userId);
                     // Event code 3 is passed to the listener for a deleted message.
-                    listener.onMessageEvent(post,3);
+                    listener.onMessage(post,3);
                 }
                 break;
         }

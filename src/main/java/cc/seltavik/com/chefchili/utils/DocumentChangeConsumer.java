@@ -2,7 +2,8 @@ package cc.seltavik.com.chefchili.utils;
 
 import java.util.function.Consumer;
 
-import listeners.MessageListener;
+import messaging.MessageListener;
+import com.google.firebase.firestore.DocumentChange;
 
 /**
  * Adapts each document change to handleDeletedMessage for use with forEach.
@@ -17,6 +18,6 @@ public final class DocumentChangeConsumer implements Consumer {
 
     @Override
     public final void accept(Object t) {
-        DeletedMessageListener.handleDeletedMessage(listener, (com.google.firebase.firestore.c_2)t);
+        DeletedMessageListener.handleDeletedMessage(listener, (DocumentChange)t);
     }
 }

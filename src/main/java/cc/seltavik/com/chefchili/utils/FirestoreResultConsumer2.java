@@ -1,10 +1,9 @@
 package cc.seltavik.com.chefchili.utils;
 
-import j$.util.function.Consumer$_CC;
-
 import java.util.function.Consumer;
 
-import l2.MessageListener;
+import messaging.MessageListener;
+import com.google.firebase.firestore.DocumentChange;
 
 // Forwards a Firestore result to CommunityRepository.loadMessagesPage.
 public final class FirestoreResultConsumer2 implements Consumer {
@@ -24,12 +23,12 @@ public final class FirestoreResultConsumer2 implements Consumer {
 
     @Override
     public final void accept(Object obj) {
-        // The cast throws ClassCastException if the result is not a c_2.
-        CommunityRepository.loadMessagesPage(this.isEnabled, this.count, this.listener, (com.google.firebase.firestore.c_2) obj);
+        // The cast throws ClassCastException if the result is not a DocumentChange.
+        CommunityRepository.loadMessagesPage(this.isEnabled, this.count, this.listener, (DocumentChange) obj);
     }
 
     @Override
     public Consumer andThen(Consumer consumer) {
-        return Consumer$_CC.$default$andThen(this, consumer);
+        return Consumer.super.andThen(consumer);
     }
 }

@@ -1,10 +1,9 @@
 package cc.seltavik.com.chefchili.utils;
 
-import j$.util.function.Consumer$_CC;
-
 import java.util.function.Consumer;
 
-import listener.MessageListener;
+import messaging.MessageListener;
+import com.google.firebase.firestore.DocumentChange;
 
 /**
  * A Consumer that carries its arguments and forwards the Firestore result to
@@ -26,13 +25,12 @@ public final class FirestoreResultConsumer3 implements Consumer {
    @Override
    public final void accept(Object result) {
       // The cast throws ClassCastException if the result is any other type.
-      FirestoreHelper.onSaveRecordResult(this.flag, this.lastSyncTime, this.name, this.listener, (com.google.firebase.firestore.c_2) result);
+      FirestoreHelper.onSaveRecordResult(this.flag, this.lastSyncTime, this.name, this.listener, (DocumentChange) result);
    }
 
    @Override
    public Consumer andThen(Consumer consumer) {
-      // This delegates to the desugared default andThen, because this class implements it
-      // explicitly.
-      return Consumer$_CC.$default$andThen(this, consumer);
+      // This delegates to the interface's default andThen.
+      return Consumer.super.andThen(consumer);
    }
 }

@@ -534,10 +534,10 @@ public class HtmlTemplates {
             if (tags.size() > 0) {
 
                 String tagKey = tags.get(i).getKey();
-                String tagValue = tags.get(i).getValue();
+                String tagValue = tags.get(i).getTitle();
                 // The cast requires getList to return an ArrayList of String. Any other list type
                 // throws.
-                ArrayList<String> elementList = (ArrayList<String>) tags.get(i).getList();
+                ArrayList<String> elementList = (ArrayList<String>) tags.get(i).getValues();
 
                 // A tag counts only when it has at least one element. Tags with a null or empty
                 // list never fill a slot, so their rows are left out further down.

@@ -24,4 +24,9 @@ public class LinearLayoutWeightHolder {
     public float getWeight() {
         return ((LinearLayout.LayoutParams) view.getLayoutParams()).weight;
     }
+
+    public void setWeight(float weight) {
+        ((LinearLayout.LayoutParams) view.getLayoutParams()).weight = weight;
+        view.requestLayout();
+    }
 }

@@ -17,7 +17,7 @@ import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 import com.ma.cc.indian.R;
 
-import s2.r0_2;
+import callbacks.RewardCallback;
 
 /**
  * Process-wide singleton holding at most one loaded rewarded ad; fields are accessed from ad
@@ -138,7 +138,7 @@ public class RewardedAdsManager {
         return loadState;
     }
 
-    public void showRewardedAd(final Activity context, final r0_2 adRewardCallback) {
+    public void showRewardedAd(final Activity context, final RewardCallback adRewardCallback) {
         final int state = refreshLoadState();
         switch (state) {
             case STATE_LOADED -> {
@@ -166,7 +166,7 @@ public class RewardedAdsManager {
         }
     }
 
-    private void checkAndShow(Activity context, ProgressDialog loadingDialog, r0_2 adRewardCallback) {
+    private void checkAndShow(Activity context, ProgressDialog loadingDialog, RewardCallback adRewardCallback) {
         // The dialog is only dismissed while the activity is alive, to avoid touching a finished
         // window.
         if (!context.isFinishing()) {
@@ -198,7 +198,7 @@ public class RewardedAdsManager {
         }
     }
 
-    private void showAd(final Context context, final r0_2 adRewardCallback) {
+    private void showAd(final Context context, final RewardCallback adRewardCallback) {
         // Cleared before each show so a reward from an earlier ad cannot trigger this callback.
         rewardEarned = false;
         // Overwrites the field, so a dialog from an earlier show can no longer be dismissed
@@ -219,7 +219,7 @@ public class RewardedAdsManager {
                     // closing early gives nothing.
                     if (rewardEarned) {
                         if (adRewardCallback != null) {
-                            adRewardCallback.a();
+                            adRewardCallback.onRewarded();
                         }
                     }
                 }

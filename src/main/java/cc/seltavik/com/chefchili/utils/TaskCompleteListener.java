@@ -9,7 +9,7 @@ import com.google.firebase.firestore.FirebaseFirestore;
 import java.util.ArrayList;
 import java.util.List;
 
-import s2.CompletionCallback2;
+import callbacks.CompletionCallback2;
 
 // Forwards task completion to CommunityRepository.AppListSyncListener.submitAppResult.
 public final class TaskCompleteListener implements OnCompleteListener {

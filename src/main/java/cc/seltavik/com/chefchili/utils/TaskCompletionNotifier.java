@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
-import callbacks.CommunityActionCallback;
+import callback.CommunityActionCallback;
 
 /**
  * Reports actionType once the task finishes, whether it succeeded or failed.
@@ -23,6 +23,6 @@ class TaskCompletionNotifier implements OnCompleteListener {
     @Override
     public void onComplete(@NonNull Task task) {
         // The task result is not inspected; failures are reported the same as success.
-        callback.onActionComplete(actionType);
+        callback.onSuccess(actionType);
     }
 }

@@ -14,13 +14,13 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import entities.ChannelSetting;
+import model.ChannelSetting;
 import allposts.AllPostsFragment;
 import allposts.StartChannelSheet;
 import allposts.UserChannelFragment;
 import callbacks.LoginCallback;
 import app.databinding.MainScreenBinding;
-import resources.DrawableHelper;
+import androidx.appcompat.content.res.AppCompatResources;
 import app.startup.BackgroundTask;
 import cc.seltavik.com.chefchili.activity.BaseNavActivity;
 import cc.seltavik.com.chefchili.application.GlobalApplication;
@@ -140,7 +140,7 @@ public class ChannelActivity extends BaseNavActivity implements
 		hideSortMenus();
 		hideFilterPanel();
 
-		if (!AppUtils.isOnlineShowingError(this, true)) {
+		if (!AppUtils.isNetworkConnected(this, true)) {
 			return;
 		}
 		if (channelActive || repostStatus) {
@@ -150,7 +150,7 @@ public class ChannelActivity extends BaseNavActivity implements
 			startActivity(intent);
 		} else {
 			AppUtils.showToastRes(this,
-					GlobalApplication.isUploadInProgress(preferences)
+					GlobalApplication.isChannelMediaUploading(preferences)
 							? R.string.upload_in_progress
 							: R.string.channel_verification_in_progress);
 		}
@@ -165,7 +165,7 @@ public class ChannelActivity extends BaseNavActivity implements
 		hideFilterPanel();
 
 
-		if (AppUtils.isOnlineShowingError(this, true)) {
+		if (AppUtils.isNetworkConnected(this, true)) {
 			if (!FirestoreHelper.isGuestUser()) {
 				// Clears the stored channel status before the create sheet opens, so the channel
 				// counts as inactive until the status is stored again.
@@ -207,7 +207,7 @@ public class ChannelActivity extends BaseNavActivity implements
 						if (channelStatus || channelActive || repostStatus) {
 							loadChannelStatus();
 						}
-						FirestoreHelper.fetchUserIfNeeded(true, null);
+						FirestoreHelper.checkUserInfoMigration(true, null);
 						hideProgress();
 					}
 
@@ -225,7 +225,7 @@ public class ChannelActivity extends BaseNavActivity implements
 	}
 
 	private void onSyncLikedClick(View view) {
-		if (AppUtils.isOnlineShowingError(this, true)) {
+		if (AppUtils.isNetworkConnected(this, true)) {
 			// The explanation dialog appears while fewer than two OK presses have been recorded.
 			// Cancel does not raise the count, so the dialog keeps showing until it has been
 			// confirmed twice.
@@ -253,7 +253,7 @@ public class ChannelActivity extends BaseNavActivity implements
 		showProgress();
 		binding.navLayout
 				.setVisibility(View.GONE);
-		FirestoreHelper.fetchUserIfNeeded(true, success -> runOnUiThread(this::hideProgressOnUi));
+		FirestoreHelper.checkUserInfoMigration(true, success -> runOnUiThread(this::hideProgressOnUi));
 	}
 
 	private void hideProgressOnUi() {
@@ -458,7 +458,7 @@ public class ChannelActivity extends BaseNavActivity implements
 		} else {
 			showProgress();
 
-			FirestoreHelper.fetchChannelStatus(FirestoreHelper.getCurrentUserId(),
+			FirestoreHelper.getChannelDetail(FirestoreHelper.getCurrentUserId(),
 					(aBoolean, channelDtos) ->
 							onChannelListLoaded(aBoolean, channelDtos)
 			);
@@ -740,7 +740,7 @@ private void onChannelListLoaded(boolean status,ArrayList channelDtos){
 		channelStatus = preferences.getBoolean("channel_status", false);
 		updateCreateButton(channelActive || repostStatus);
 		if (GlobalApplication.isFirstLaunch) {
-			binding.notificationIcon.setImageDrawable(DrawableHelper.getDrawable(this, R.drawable.channel_profile_icon_circular));
+			binding.notificationIcon.setImageDrawable(AppCompatResources.getDrawable(this, R.drawable.channel_profile_icon_circular));
 		}
 
 	}
@@ -827,7 +827,7 @@ private void onChannelListLoaded(boolean status,ArrayList channelDtos){
 		// currentTab starts at 0, so the first load shows the channel list.
 		reloadCurrentTab();
 
-		FirestoreHelper.fetchUserIfNeeded(false, null);
+		FirestoreHelper.checkUserInfoMigration(false, null);
 
 
 	}
@@ -887,7 +887,7 @@ private void onChannelListLoaded(boolean status,ArrayList channelDtos){
 		if (channelList != null && !channelList.isEmpty()) {
 			showPosts(s);
 		} else {
-			FirestoreHelper.fetchChannelStatus(FirestoreHelper.getCurrentUserId(),
+			FirestoreHelper.getChannelDetail(FirestoreHelper.getCurrentUserId(),
 					(success, channelList) ->
 							onChannelsLoaded(s, success, channelList)
 			);

@@ -123,7 +123,7 @@ public class ChannelDescriptionActivity extends BaseNavActivity {
      * dialog and marks the field instead, so the user can keep editing.
      */
     private void onSaveDialogClicked(DialogInterface dialog, int which)  {
-       if(AppUtils.isOnlineShowingError(this,true)) {
+       if(AppUtils.isNetworkConnected(this,true)) {
            if (description.length() < 15) {
                dialog.dismiss();
                binding.inputField.setError(getResources().getString(R.string.channel_valid_description));
@@ -211,7 +211,7 @@ public class ChannelDescriptionActivity extends BaseNavActivity {
     }
 
     private void onSubmitClicked(View view){
-        if(AppUtils.isOnlineShowingError(this,true)){
+        if(AppUtils.isNetworkConnected(this,true)){
             // The same 15-character minimum is used by the back-press save path, so the two checks
             // should stay in step.
             if (description.length() < 15) {
@@ -288,10 +288,10 @@ public class ChannelDescriptionActivity extends BaseNavActivity {
 
     private void showVerificationDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.h(R.string.channel_changes_verification_in_progress)
-                .d(false)
-                .n(R.string.ok_all_caps, (dialog, id)->onVerificationOkClicked(dialog, id));
-        AlertDialog alert = builder.a();
+        builder.setMessage(R.string.channel_changes_verification_in_progress)
+                .setCancelable(false)
+                .setPositiveButton(R.string.ok_all_caps, (dialog, id)->onVerificationOkClicked(dialog, id));
+        AlertDialog alert = builder.create();
         alert.show();
     }
 
@@ -306,7 +306,7 @@ public class ChannelDescriptionActivity extends BaseNavActivity {
             finish();
         } else {
             AlertDialog.Builder builder = new AlertDialog.Builder(ChannelDescriptionActivity.this);
-            builder.d(false);
+            builder.setCancelable(false);
             TextView tv = new TextView(ChannelDescriptionActivity.this);
             tv.setText(getResources().getString(R.string.alert_title));
             tv.setPadding(10, 10, 10, 10);
@@ -315,16 +315,16 @@ public class ChannelDescriptionActivity extends BaseNavActivity {
                     (this, R.color.common_color_green_rich));
             tv.setTextColor(Color.WHITE);
             tv.setTextSize(20);
-            builder.e(tv);
+            builder.setCustomTitle(tv);
 
-            builder.h(R.string.exit_description_alert_dialog_message)
-                    .n(R.string.text_save, (dialog, id)->onSaveDialogClicked(dialog, id))
-                    .j(R.string.exit_without_saving, (dialog, id)->onExitWithoutSavingClicked(dialog, id));
+            builder.setMessage(R.string.exit_description_alert_dialog_message)
+                    .setPositiveButton(R.string.text_save, (dialog, id)->onSaveDialogClicked(dialog, id))
+                    .setNegativeButton(R.string.exit_without_saving, (dialog, id)->onExitWithoutSavingClicked(dialog, id));
 
             // The buttons and message view are looked up after builder.s(), which is taken to
             // create and show the dialog. findViewById returns those views only once the dialog
             // has been created.
-            AlertDialog alertDialog = builder.s();
+            AlertDialog alertDialog = builder.show();
             Button bPositive = (Button) alertDialog.findViewById(android.R.id.button1);
             bPositive.setTransformationMethod(null);
             Button bNegative = (Button) alertDialog.findViewById(android.R.id.button2);

@@ -52,7 +52,7 @@ public class ChannelDescriptionViewActivity extends BaseNavActivity {
 
     private void showExitWithoutSavingDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(ChannelDescriptionViewActivity.this);
-        builder.d(false);
+        builder.setCancelable(false);
         TextView tv = new TextView(ChannelDescriptionViewActivity.this);
         tv.setText(getResources().getString(R.string.alert_title));
         tv.setPadding(10, 10, 10, 10);
@@ -61,13 +61,13 @@ public class ChannelDescriptionViewActivity extends BaseNavActivity {
                 (this, R.color.common_color_green_rich));
         tv.setTextColor(Color.WHITE);
         tv.setTextSize(20);
-        builder.e(tv);
-        builder.h(R.string.exit_without_saving_changes_alert_message)
-                .n(R.string.text_save,
+        builder.setCustomTitle(tv);
+        builder.setMessage(R.string.exit_without_saving_changes_alert_message)
+                .setPositiveButton(R.string.text_save,
                         (dialog,id)->onSaveDialogSave(dialog,id))
                 .j(R.string.exit_without_saving,
                         (dialog,id)->onExitWithoutSaving(dialog,id));
-        AlertDialog alertDialog = builder.s();
+        AlertDialog alertDialog = builder.show();
         Button bPositive = (Button) alertDialog.findViewById(android.R.id.button1);
         bPositive.setTransformationMethod(null);
         Button bNegative = (Button) alertDialog.findViewById(android.R.id.button2);
@@ -147,7 +147,7 @@ public class ChannelDescriptionViewActivity extends BaseNavActivity {
     }
 
     private void onSaveDialogSave(DialogInterface dialog, int id){
-        if(AppUtils.isOnlineShowingError(this,true)){
+        if(AppUtils.isNetworkConnected(this,true)){
             // Reuses the save card's click handler, so the change and network checks in
             // onSaveClicked apply here too.
             binding.cardView.performClick();
@@ -287,10 +287,10 @@ public class ChannelDescriptionViewActivity extends BaseNavActivity {
     private void showVerificationDialog(String fbUserId, boolean isEditMode) {
         dismissProgressDialog();
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.h(R.string.channel_changes_verification_in_progress)
-                .d(false)
-                .n(R.string.ok_all_caps, (dialog,id)->onVerificationOk(dialog,id));
-        AlertDialog alert = builder.a();
+        builder.setMessage(R.string.channel_changes_verification_in_progress)
+                .setCancelable(false)
+                .setPositiveButton(R.string.ok_all_caps, (dialog,id)->onVerificationOk(dialog,id));
+        AlertDialog alert = builder.create();
         alert.show();
     }
 

@@ -31,7 +31,7 @@ import androidx.core.content.ContextCompat;
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.k_2;
+import androidx.recyclerview.widget.LinearSnapHelper;
 
 import cc.seltavik.com.chefchili.activity.BaseNavActivity;
 import cc.seltavik.com.chefchili.application.GlobalApplication;
@@ -42,11 +42,10 @@ import cc.seltavik.com.chefchili.utils.UriPathResolver;
 
 import com.ma.cc.indian.R;
 
-import e.PickMultipleVisualMedia;
-import e.PickVisualMedia;
-import e.StartActivityForResult;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
 
-import f.AppCompatResources;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -62,7 +61,7 @@ import java.util.concurrent.Executors;
 
 import app.databinding.BaseCommunityBinding;
 
-import s2.PostActionListener;
+import listener.PostActionListener;
 
 import channel.adapter.PostPagerAdapter;
 
@@ -140,9 +139,9 @@ public class ChannelPostAddActivity extends BaseNavActivity {
                 }
 
                 public void handleResult(ActivityResult result) {
-                    System.out.println("ActivityCommunity : Activity result : " + result.b());
-                    if (result.b() == -1) {
-                        Intent data = result.a();
+                    System.out.println("ActivityCommunity : Activity result : " + result.getResultCode());
+                    if (result.getResultCode() == -1) {
+                        Intent data = result.getData();
                         if (data != null) {
 
                             // When ClipData is null, one item was returned in getDataString. This
@@ -211,7 +210,7 @@ public class ChannelPostAddActivity extends BaseNavActivity {
                 launchMediaPicker(intentIsPartial);
             } else if (AppUtils.isAndroid10OrLater()) {
 
-                AppUtils.requestPermissionWithCount(
+                AppUtils.checkPermissionDeniedCount(
                         this,
                         "storage_permission_deny_count",
                         R.string.permission_storage_msg,
@@ -236,7 +235,7 @@ public class ChannelPostAddActivity extends BaseNavActivity {
         intentExtras = getIntent().getExtras();
         prefs = getPreferences(this);
         prefsEditor = prefs.edit();
-        isRtl = AppUtils.isLanguageInListC(prefs);
+        isRtl = AppUtils.isRtlLanguage(prefs);
         AnalyticsTracker.getInstance(this).logScreenView("Add Channel post page");
     }
 
@@ -292,7 +291,7 @@ public class ChannelPostAddActivity extends BaseNavActivity {
             // The fling listener is cleared first because attaching a snap helper to a
             // RecyclerView that already has one throws IllegalStateException.
             binding.recyclerView.setOnFlingListener(null);
-            final k_2 linearSnapHelper = createSnapHelper();
+            final LinearSnapHelper linearSnapHelper = createSnapHelper();
             linearSnapHelper.b(binding.recyclerView);
         }
         catch (IllegalStateException e) {
@@ -305,7 +304,7 @@ public class ChannelPostAddActivity extends BaseNavActivity {
         updateDotIndicator(0);
         // n is the method that adds a scroll listener. When scrolling stops, the dot is updated to
         // the middle of the items that are visible.
-        binding.recyclerView.n(new RecyclerView.OnScrollListener() {
+        binding.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState)
             {
@@ -404,7 +403,7 @@ public class ChannelPostAddActivity extends BaseNavActivity {
 
         // isOnlineShowingError shows its own error when the device is offline. That case only
         // needs the dialog closed.
-        if (AppUtils.isOnlineShowingError(this, true))
+        if (AppUtils.isNetworkConnected(this, true))
             {
             // imagesEncodedList stays null until the first pick, so a post with no media picked is
             // rejected here.
@@ -548,7 +547,7 @@ public class ChannelPostAddActivity extends BaseNavActivity {
             );
 
         } else {
-            AppUtils.requestMediaPermission(
+            AppUtils.requestStoragePermission(
                     this,
                     3257
             );
@@ -1019,8 +1018,8 @@ public class ChannelPostAddActivity extends BaseNavActivity {
     }
 
 
-    private k_2 createSnapHelper() {
-        return new k_2() {
+    private LinearSnapHelper createSnapHelper() {
+        return new LinearSnapHelper() {
 
             @Override
             public int h(
@@ -1033,7 +1032,7 @@ public class ChannelPostAddActivity extends BaseNavActivity {
                 int targetPosition = RecyclerView.NO_POSITION;
                 if (snapView == null) return RecyclerView.NO_POSITION;
 
-                int position = layoutManager.m0(snapView);
+                int position = layoutManager.getPosition(snapView);
 
                 if (layoutManager.q()) { // Horizontal
                     targetPosition = isRtl ?
@@ -1119,7 +1118,7 @@ public class ChannelPostAddActivity extends BaseNavActivity {
         {
             multiplePickerLauncher.launch(
                     new PickVisualMediaRequest.Builder()
-                            .setMediaType(PickVisualMedia.ImageAndVideo.INSTANCE)
+                            .setMediaType(ActivityResultContracts.PickVisualMedia.ImageAndVideo.INSTANCE)
                             .build()
             );
         }
@@ -1213,7 +1212,7 @@ public class ChannelPostAddActivity extends BaseNavActivity {
 
     private void showMediaFetchFailure()
     {
-        AppUtils.showUnsupportedFormat(this);
+        AppUtils.showUnsupportedMediaToast(this);
     }
 
 

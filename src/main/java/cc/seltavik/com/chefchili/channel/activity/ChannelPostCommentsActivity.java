@@ -27,7 +27,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.k_2;
+import androidx.recyclerview.widget.LinearSnapHelper;
 
 import cc.seltavik.com.chefchili.activity.BaseNavActivity;
 import cc.seltavik.com.chefchili.application.GlobalApplication;
@@ -39,14 +39,14 @@ import cc.seltavik.com.chefchili.utils.FirestoreHelper;
 
 import model.ChannelComment;
 import model.ChannelSetting;
-import model.CommentUpdate;
+import commentdata.CommunityUpdate;
 
 import app.databinding.NestedFormBinding;
 
 import channel.adapter.MediaPagerAdapter;
 import channel.adapter.PostCommentAdapter;
 
-import resources.DrawableHelper;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -57,8 +57,8 @@ import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import callback.CompletionCallback;
-import callback.PostActionListener;
+import callbacks.CompletionCallback;
+import listener.PostActionListener;
 
 public class ChannelPostCommentsActivity extends BaseNavActivity {
 
@@ -131,7 +131,7 @@ public class ChannelPostCommentsActivity extends BaseNavActivity {
         }
 
         // Runs outside the try block so the list redraws even when the removal threw.
-        if (commentsAdapter != null) commentsAdapter.k();
+        if (commentsAdapter != null) commentsAdapter.notifyDataSetChanged();
     }
 
 
@@ -158,7 +158,7 @@ public class ChannelPostCommentsActivity extends BaseNavActivity {
         } else {
             binding.label2.setText("");
         }
-        if (commentsAdapter != null) commentsAdapter.k();
+        if (commentsAdapter != null) commentsAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -311,7 +311,7 @@ public class ChannelPostCommentsActivity extends BaseNavActivity {
         initDateFormat();
         readArguments();
         // Decides which fling direction counts as "next" in the media snap helper.
-        reverseLayout = AppUtils.isLanguageInListC(prefs);
+        reverseLayout = AppUtils.isRtlLanguage(prefs);
     }
 
     private void bindLayout() {
@@ -512,7 +512,7 @@ public class ChannelPostCommentsActivity extends BaseNavActivity {
     }
 
     private void updateLikeIcon() {
-        binding.iconImage3.setImageDrawable(DrawableHelper.getDrawable(this,
+        binding.iconImage3.setImageDrawable(AppCompatResources.getDrawable(this,
                 likedByMe ? com.ma.cc.indian.R.drawable.ic_like_fill : com.ma.cc.indian.R.drawable.ic_like_unfill));
     }
 
@@ -572,7 +572,7 @@ public class ChannelPostCommentsActivity extends BaseNavActivity {
             // The fling listener is cleared first because attaching a snap helper to a
             // RecyclerView that already has one throws IllegalStateException.
             binding.itemsRecyclerView.setOnFlingListener(null);
-            createSnapHelper().b(binding.itemsRecyclerView);
+            createSnapHelper().attachToRecyclerView(binding.itemsRecyclerView);
         } catch (IllegalStateException ise) {
             ise.printStackTrace();
         }
@@ -581,7 +581,7 @@ public class ChannelPostCommentsActivity extends BaseNavActivity {
         createPageIndicators(mediaNames.size());
         updateIndicatorSelection(0);
 
-        binding.itemsRecyclerView.n(new RecyclerView.OnScrollListener() {
+        binding.itemsRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -591,8 +591,8 @@ public class ChannelPostCommentsActivity extends BaseNavActivity {
                     if (layoutManager != null) {
                         // With first visible 2 and last 3, visibleCount is 2 and the selected dot
                         // is 2 + 2/2 = 3.
-                        int firstVisible = layoutManager.d2();
-                        int visibleCount = layoutManager.f2() - firstVisible + 1;
+                        int firstVisible = layoutManager.findFirstVisibleItemPosition();
+                        int visibleCount = layoutManager.findLastVisibleItemPosition() - firstVisible + 1;
                         int centerPos = firstVisible + visibleCount / 2;
                         pos = centerPos;
                     }
@@ -603,8 +603,8 @@ public class ChannelPostCommentsActivity extends BaseNavActivity {
         });
     }
 
-    private k_2 createSnapHelper() {
-        return new k_2() {
+    private LinearSnapHelper createSnapHelper() {
+        return new LinearSnapHelper() {
             @Override
             public int h(RecyclerView.LayoutManager layoutManager, int velocityX, int velocityY) {
                 // Moves at most one page per fling from the centred item. For RTL, when
@@ -614,7 +614,7 @@ public class ChannelPostCommentsActivity extends BaseNavActivity {
                 if (centerView == null)
                     return -1;
 
-                int position = layoutManager.m0(centerView);
+                int position = layoutManager.getPosition(centerView);
                 int targetPosition = -1;
                 if (layoutManager.q()) {
                     if (reverseLayout)
@@ -704,7 +704,7 @@ public class ChannelPostCommentsActivity extends BaseNavActivity {
 
     private void setupLikeClick() {
         binding.iconImage3.setOnClickListener(v -> {
-            if (!AppUtils.isOnlineShowingError(ChannelPostCommentsActivity.this, true))
+            if (!AppUtils.isNetworkConnected(ChannelPostCommentsActivity.this, true))
                 return;
 
             // Owners cannot like their own posts, and guests cannot like at all.
@@ -717,7 +717,7 @@ public class ChannelPostCommentsActivity extends BaseNavActivity {
                 // The request sends the state from before the tap. The icon and likedByMe flip
                 // right away, before the server answers, and a failed request does not revert
                 // them.
-                FirestoreHelper.toggleChannelPostLike(postTime, otherUserId, likedByMe, (boolean res, int newLikeCount) -> {
+                FirestoreHelper.togglePostLike(postTime, otherUserId, likedByMe, (boolean res, int newLikeCount) -> {
                     if (res) {
                         String interactionKey = PREFS_IS_CHANNEL_INTERACTION_DONE;
                         // The interaction is recorded only until the stored flag says it has been
@@ -725,7 +725,7 @@ public class ChannelPostCommentsActivity extends BaseNavActivity {
                         boolean firstInteraction = prefs.getBoolean(interactionKey, false);
                         if (!firstInteraction) {
                             SharedPreferences.Editor editor = prefs.edit();
-                            FirestoreHelper.addChannelInteraction(FirestoreHelper.getCurrentUserId(), editor);
+                            FirestoreHelper.updateChannelInteraction(FirestoreHelper.getCurrentUserId(), editor);
                         }
 
                         likeChanged = true;
@@ -737,7 +737,7 @@ public class ChannelPostCommentsActivity extends BaseNavActivity {
 
                 likedByMe = !likedByMe;
                 if (likedByMe) {
-                    binding.iconImage3.setImageDrawable(DrawableHelper.getDrawable(this, com.ma.cc.indian.R.drawable.ic_like_fill));
+                    binding.iconImage3.setImageDrawable(AppCompatResources.getDrawable(this, com.ma.cc.indian.R.drawable.ic_like_fill));
 
                     FcmIntentService.subscribeTopic(FirestoreHelper.getCurrentUserId());
                     FcmIntentService.sendPostPushAsync(otherUserId, "Post Like Comment Reply", "Like",
@@ -745,7 +745,7 @@ public class ChannelPostCommentsActivity extends BaseNavActivity {
                                     AppUtils.getUserDisplayName(this, prefs, false), otherUserId, postTime);
                     trackReviewPrompt();
                 } else {
-                    binding.iconImage3.setImageDrawable(DrawableHelper.getDrawable(this, com.ma.cc.indian.R.drawable.ic_like_unfill));
+                    binding.iconImage3.setImageDrawable(AppCompatResources.getDrawable(this, com.ma.cc.indian.R.drawable.ic_like_unfill));
                 }
 
             } else {
@@ -758,7 +758,7 @@ public class ChannelPostCommentsActivity extends BaseNavActivity {
      * Guests, offline users and empty input are stopped before the spinner appears.
      */
     private void submitComment(View sendButton) {
-        if (!AppUtils.isOnlineShowingError(this, true)) return;
+        if (!AppUtils.isNetworkConnected(this, true)) return;
         if (FirestoreHelper.isGuestUser()) {
             AppUtils.showToastRes(this, com.ma.cc.indian.R.string.cannot_comment_guest_user);
             return;
@@ -843,7 +843,7 @@ public class ChannelPostCommentsActivity extends BaseNavActivity {
                 boolean firstInteraction = prefs.getBoolean(interactionKey, false);
                 if (!firstInteraction) {
                     SharedPreferences.Editor editor = prefs.edit();
-                    FirestoreHelper.addChannelInteraction(FirestoreHelper.getCurrentUserId(), editor);
+                    FirestoreHelper.updateChannelInteraction(FirestoreHelper.getCurrentUserId(), editor);
                 }
 
                 FcmIntentService.subscribeTopic(FirestoreHelper.getCurrentUserId());
@@ -922,7 +922,7 @@ public class ChannelPostCommentsActivity extends BaseNavActivity {
                 otherUserId, postTime, prefs,
                 getReplyActionListener());
         binding.tagsRecyclerView.setAdapter(commentsAdapter);
-        commentsAdapter.k();
+        commentsAdapter.notifyDataSetChanged();
     }
 
     private void refreshCommentList() {
@@ -1055,7 +1055,7 @@ public class ChannelPostCommentsActivity extends BaseNavActivity {
             params.height = dpToPx(dotSize * 2);
             params.weight = dpToPx(dotSize);
             dotIndicator.setLayoutParams(params);
-            dotIndicator.setBackground(DrawableHelper.getDrawable(this, background));
+            dotIndicator.setBackground(AppCompatResources.getDrawable(this, background));
         }
     }
 
@@ -1177,7 +1177,7 @@ public class ChannelPostCommentsActivity extends BaseNavActivity {
     }
 
     private void submitEditedComment(int position, View sendButton) {
-        if (!AppUtils.isOnlineShowingError(this, true)) return;
+        if (!AppUtils.isNetworkConnected(this, true)) return;
 
         if (binding.phoneEditText.getText().length() > 0 &&
                 !binding.phoneEditText.getText().toString().equals(lastReplyText)) {
@@ -1190,7 +1190,7 @@ public class ChannelPostCommentsActivity extends BaseNavActivity {
                         if (done) {
                             binding.bottomCardView.setVisibility(View.GONE);
                             comments.get(position).setCommentText(replyText.trim());
-                            commentsAdapter.k();
+                            commentsAdapter.notifyDataSetChanged();
 
                             InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Activity.INPUT_METHOD_SERVICE);
                             inputMethodManager.hideSoftInputFromWindow(sendButton.getWindowToken(), 0);
@@ -1226,7 +1226,7 @@ public class ChannelPostCommentsActivity extends BaseNavActivity {
     }
 
     private void sendReply(int position, View sendButton) {
-        if (!AppUtils.isOnlineShowingError(this, true)) return;
+        if (!AppUtils.isNetworkConnected(this, true)) return;
         if (binding.emailEditText.getText().toString().trim().length() < 1) {
             AppUtils.showToastRes(this, com.ma.cc.indian.R.string.please_add_reply_first);
             return;
@@ -1252,7 +1252,7 @@ public class ChannelPostCommentsActivity extends BaseNavActivity {
                         comments.get(position).setChannelName(channelNameFinal);
                         comments.get(position).setReplyTimeStamp(timeStamp);
                         comments.get(position).setProfileUrl(profileUrl);
-                        commentsAdapter.k();
+                        commentsAdapter.notifyDataSetChanged();
                         InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Activity.INPUT_METHOD_SERVICE);
                         inputMethodManager.hideSoftInputFromWindow(sendButton.getWindowToken(), 0);
                         binding.emailEditText.setText("");
@@ -1261,7 +1261,7 @@ public class ChannelPostCommentsActivity extends BaseNavActivity {
                         boolean firstInteraction = prefs.getBoolean(interactionKey, false);
                         if (!firstInteraction) {
                             SharedPreferences.Editor editor = prefs.edit();
-                            FirestoreHelper.addChannelInteraction(FirestoreHelper.getCurrentUserId(), editor);
+                            FirestoreHelper.updateChannelInteraction(FirestoreHelper.getCurrentUserId(), editor);
                         }
 
                         FcmIntentService.subscribeTopic(FirestoreHelper.getCurrentUserId());
@@ -1281,7 +1281,7 @@ public class ChannelPostCommentsActivity extends BaseNavActivity {
      * same call that adds replies.
      */
     private void deleteReply(int position,View view) {
-        if (!AppUtils.isOnlineShowingError(this, true)) return;
+        if (!AppUtils.isNetworkConnected(this, true)) return;
 
         showProgress();
         binding.middleCardView.setVisibility(View.GONE);
@@ -1295,7 +1295,7 @@ public class ChannelPostCommentsActivity extends BaseNavActivity {
                         binding.middleCardView.setVisibility(View.GONE);
                         comments.get(position).setReplyText("");
                         comments.get(position).setReplyTimeStamp("");
-                        commentsAdapter.k();
+                        commentsAdapter.notifyDataSetChanged();
 
                         InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Activity.INPUT_METHOD_SERVICE);
                         inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
@@ -1311,7 +1311,7 @@ public class ChannelPostCommentsActivity extends BaseNavActivity {
     }
 
     private void showDeleteCommentDialog(final int position,View view) {
-        if (!AppUtils.isOnlineShowingError(this, true)) return;
+        if (!AppUtils.isNetworkConnected(this, true)) return;
         AlertDialog alertDialog = new AlertDialog.Builder(this)
                 .setMessage(com.ma.cc.indian.R.string.delete_comment_alert_msg)
                 .setCancelable(false)
@@ -1419,7 +1419,7 @@ public class ChannelPostCommentsActivity extends BaseNavActivity {
                     // yet.
                     new Handler().postDelayed(() -> {
                         if (commentsAdapter != null) {
-                            commentsAdapter.m(position, "pos " + position);
+                            commentsAdapter.notifyItemChanged(position, "pos " + position);
                         }
                     }, 30);
 
@@ -1437,7 +1437,7 @@ public class ChannelPostCommentsActivity extends BaseNavActivity {
     }
 
     private static void notifyDone(CompletionCallback callback) {
-        callback.onResult(true);
+        callback.onComplete(true);
     }
 
     /**

@@ -56,7 +56,9 @@ import java.util.regex.Pattern;
 
 import app.databinding.AbstractHomeBinding;
 
-import listeners.ErrorCallback;
+import callbacks.ErrorCallback;
+import androidx.appcompat.app.AlertDialog;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 /**
  * Screen for editing a channel's name, description, profile picture and cover picture. Name and
@@ -117,7 +119,7 @@ public class ChannelProfileEditActivity extends BaseNavActivity {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         // Quality 50 trades detail for a smaller upload; the saved camera files use 95.
         image.compress(Bitmap.CompressFormat.JPEG, 50, baos);
-        callback.onBytes(baos.toByteArray());
+        callback.onBytesReady(baos.toByteArray());
     }
 
     /**
@@ -159,7 +161,7 @@ public class ChannelProfileEditActivity extends BaseNavActivity {
                 if (imageBitmap.getWidth() < 720) {
                     size = imageBitmap.getWidth();
                 }
-                scaledBitmap = AppUtils.scaleBitmap(imageBitmap, (imageBitmap.getHeight() * size) / imageBitmap.getWidth(), size);
+                scaledBitmap = AppUtils.resizeBitmap(imageBitmap, (imageBitmap.getHeight() * size) / imageBitmap.getWidth(), size);
                 // The source bitmap is recycled once the scaled copy exists; if scaleBitmap
                 // returned the same object, the check below skips the write.
                 imageBitmap.recycle();
@@ -171,7 +173,7 @@ public class ChannelProfileEditActivity extends BaseNavActivity {
                 if (scaledBitmap2.getWidth() < 720) {
                     size2 = scaledBitmap2.getWidth();
                 }
-                scaledBitmap = AppUtils.scaleBitmap(scaledBitmap2, (scaledBitmap2.getHeight() * size2) / scaledBitmap2.getWidth(), size2);
+                scaledBitmap = AppUtils.resizeBitmap(scaledBitmap2, (scaledBitmap2.getHeight() * size2) / scaledBitmap2.getWidth(), size2);
                 scaledBitmap2.recycle();
             }
             if (!scaledBitmap.isRecycled()) {
@@ -221,7 +223,7 @@ public class ChannelProfileEditActivity extends BaseNavActivity {
                     imageBitmap = BitmapScaler.decodeScaledFile(path, 720, 720, BitmapScaler.ScaleMode.FIT);
                 }
                 // Height is derived from the aspect ratio: 1000x1500 becomes 720x1080.
-                scaledBitmap = AppUtils.scaleBitmap(imageBitmap, (imageBitmap.getHeight() * 720) / imageBitmap.getWidth(), 720);
+                scaledBitmap = AppUtils.resizeBitmap(imageBitmap, (imageBitmap.getHeight() * 720) / imageBitmap.getWidth(), 720);
                 imageBitmap.recycle();
             } else {
                 // The captured bitmap is written as it is and then recycled below, so
@@ -309,11 +311,11 @@ public class ChannelProfileEditActivity extends BaseNavActivity {
     }
 
     private void loadCoverPicture() {
-        AppUtils.loadCachedImage(this, false, this.coverPicturePath, this.binding.icon3, false);
+        AppUtils.loadChannelImage(this, false, this.coverPicturePath, this.binding.icon3, false);
     }
 
     private void loadProfilePicture() {
-        AppUtils.loadCachedImage(this, false, this.profilePicturePath, this.binding.icon4, true);
+        AppUtils.loadChannelImage(this, false, this.profilePicturePath, this.binding.icon4, true);
     }
 
     final void scanMediaFile() {
@@ -395,7 +397,7 @@ public class ChannelProfileEditActivity extends BaseNavActivity {
      * Photo-picker result on Android 13 and later; older versions go through request code 532 in
      * onActivityResult.
      */
-    ActivityResultLauncher mediaPickerLauncher = registerForActivityResult(new e.f_2(), result ->
+    ActivityResultLauncher mediaPickerLauncher = registerForActivityResult(new ActivityResultContracts.PickVisualMedia(), result ->
             handleSelectedMedia((Uri) result));
 
     private void bindLayout() {
@@ -405,7 +407,7 @@ public class ChannelProfileEditActivity extends BaseNavActivity {
     private void onSaveDialogClick(DialogInterface dialog, int which) {
         // Save from the exit dialog reuses the save card's click handler, and only dismisses the
         // dialog when online.
-        if (AppUtils.isOnlineShowingError(this, true)) {
+        if (AppUtils.isNetworkConnected(this, true)) {
             this.binding.cardView.performClick();
             dialog.dismiss();
         }
@@ -470,7 +472,7 @@ public class ChannelProfileEditActivity extends BaseNavActivity {
                 // A true result from isImageValid is treated as an unsupported format and stops
                 // here.
                 if (AppUtils.isImageValid(this, this.selectedMediaUri)) {
-                    AppUtils.showUnsupportedFormat(this);
+                    AppUtils.showUnsupportedMediaToast(this);
                 } else {
                     if (this.editingProfileImage) {
                         if (path != null && !path.equalsIgnoreCase("")) {
@@ -705,7 +707,7 @@ public class ChannelProfileEditActivity extends BaseNavActivity {
             if (permissionState == 1 || permissionState == 2) {
                 launchImagePicker(permissionState == 2);
             } else {
-                AppUtils.requestMediaPermission(this, 3257);
+                AppUtils.requestStoragePermission(this, 3257);
             }
         } else if (options[which].equals(getString(R.string.cancel_title_case))) {
             dialog.dismiss();
@@ -821,7 +823,7 @@ public class ChannelProfileEditActivity extends BaseNavActivity {
 
     private void showImageSourceDialog(boolean isImage) {
         CharSequence[] options = {getString(R.string.take_photo), getString(R.string.choose_from_library), getString(R.string.cancel_title_case)};
-        new androidx.appcompat.app.c_2.a_2(this).q(R.string.add_image_msg).g(options, (dialog, which) -> onImageSourceSelected(options, dialog, which)).s();
+        new AlertDialog.Builder(this).setTitle(R.string.add_image_msg).setItems(options, (dialog, which) -> onImageSourceSelected(options, dialog, which)).show();
     }
 
     /**
@@ -864,7 +866,7 @@ public class ChannelProfileEditActivity extends BaseNavActivity {
                     this.binding.icon4.setImageResource(0);
                     // The preview is scaled back to the full photo dimensions, so the view gets a
                     // bitmap as large as the original.
-                    this.binding.icon4.setImageBitmap(CircleTransformation.cropToCircle(AppUtils.scaleBitmap(cropToCircle, photoH, photoW)));
+                    this.binding.icon4.setImageBitmap(CircleTransformation.cropToCircle(AppUtils.resizeBitmap(cropToCircle, photoH, photoW)));
                     uploadImage(true);
                     return;
                 } catch (OutOfMemoryError | Exception e) {
@@ -879,7 +881,7 @@ public class ChannelProfileEditActivity extends BaseNavActivity {
             try {
                 this.binding.icon3.destroyDrawingCache();
                 this.binding.icon3.setImageResource(0);
-                this.binding.icon3.setImageBitmap(AppUtils.scaleBitmap(cropToCircle, photoH, photoW));
+                this.binding.icon3.setImageBitmap(AppUtils.resizeBitmap(cropToCircle, photoH, photoW));
                 uploadImage(false);
             } catch (OutOfMemoryError | Exception e2) {
                 e2.printStackTrace();
@@ -899,11 +901,11 @@ public class ChannelProfileEditActivity extends BaseNavActivity {
 
     final void showVerificationDialog(String currentEbCauserId, boolean isRepostMessage) {
         hideProgress();
-        new androidx.appcompat.app.c_2.a_2(this).h(R.string.channel_changes_verification_in_progress).d(false).n(R.string.ok_all_caps, (dialogInterface, i2) -> onVerificationConfirmed(dialogInterface, i2)).s();
+        new AlertDialog.Builder(this).setMessage(R.string.channel_changes_verification_in_progress).setCancelable(false).setPositiveButton(R.string.ok_all_caps, (dialogInterface, i2) -> onVerificationConfirmed(dialogInterface, i2)).show();
     }
 
     private void showExitDialog() {
-        androidx.appcompat.app.c_2.a_2 builder = new androidx.appcompat.app.c_2.a_2(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         TextView titleView = new TextView(this);
         titleView.setText(getResources().getString(R.string.alert_title));
         titleView.setPadding(10, 10, 10, 10);
@@ -911,8 +913,8 @@ public class ChannelProfileEditActivity extends BaseNavActivity {
         titleView.setBackgroundColor(ContextCompat.getColor(this, R.color.common_color_green_rich));
         titleView.setTextColor(-1);
         titleView.setTextSize(20.0f);
-        builder.d(false).e(titleView).i(Html.fromHtml(getResources().getString(R.string.exit_without_saving_changes_alert_message))).n(R.string.text_save, (dialog, which) -> onSaveDialogClick(dialog, which)).j(R.string.exit_without_saving, (dialog, which) -> onExitDialogClick(dialog, which));
-        androidx.appcompat.app.c_2 dialog = builder.s();
+        builder.setCancelable(false).setCustomTitle(titleView).setMessage(Html.fromHtml(getResources().getString(R.string.exit_without_saving_changes_alert_message))).setPositiveButton(R.string.text_save, (dialog, which) -> onSaveDialogClick(dialog, which)).setNegativeButton(R.string.exit_without_saving, (dialog, which) -> onExitDialogClick(dialog, which));
+        AlertDialog dialog = builder.s();
         Button buttonPositive = (Button) dialog.findViewById(android.R.id.button1);
         buttonPositive.setTransformationMethod(null);
         Button buttonNegative = (Button) dialog.findViewById(android.R.id.button2);
@@ -932,7 +934,7 @@ public class ChannelProfileEditActivity extends BaseNavActivity {
     private void launchImagePicker(boolean hasStoragePermission) {
         if (AppUtils.isAndroid13OrLater()) {
             this.mediaPickerLauncher.launch(new PickVisualMediaRequest.Builder()
-                .setMediaType(e.f_2.c_2.a).build());
+                .setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE).build());
         } else {
             System.out.println("Contribute update : image view clicked : Below M or hasStoragePermission");
             Intent intent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
@@ -982,7 +984,7 @@ public class ChannelProfileEditActivity extends BaseNavActivity {
                         if (this.selectedMediaUri != null) {
                             new ProfileUploadTask(this, storagePath, fileName, isRepost).execute2();
                         } else {
-                            CommunityRepository.uploadFileToStorage(storagePath, file, new ErrorCallback() {
+                            CommunityRepository.uploadFileToDefaultStorage(storagePath, file, new ErrorCallback() {
                                 private void handleUploadResult(boolean isRepostMessage, boolean isSuccess) {
                                     if (isSuccess) {
                                         if (!isRepostMessage) {
@@ -999,13 +1001,13 @@ public class ChannelProfileEditActivity extends BaseNavActivity {
                                 }
 
                                 @Override
-                                public void onError(Exception error) {
+                                public void onFailure(Exception error) {
                                     AppUtils.showToastRes(ChannelProfileEditActivity.this, R.string.upload_photo_video_failed_text);
                                     ChannelProfileEditActivity.this.hideProgress();
                                 }
 
                                 @Override
-                                public void onUploaded() {
+                                public void onSuccess() {
                                     CommunityRepository.updateChannelProfile(ChannelProfileEditActivity.this.otherUserId, fileName,
                                             ChannelProfileEditActivity.this.channelName, ChannelProfileEditActivity.this.otherUserName, isRepost,
                                             success -> handleUploadResult(isRepost, success));
@@ -1044,7 +1046,7 @@ public class ChannelProfileEditActivity extends BaseNavActivity {
                     if (this.selectedMediaUri != null) {
                         new CoverUploadTask(this, storagePath, fileName, isRepost).execute2();
                     } else {
-                        CommunityRepository.uploadFileToStorage(storagePath, file, new ErrorCallback() {
+                        CommunityRepository.uploadFileToDefaultStorage(storagePath, file, new ErrorCallback() {
                             private void handleUploadResult(boolean isRepostMessage, boolean isSuccess) {
                                 if (isSuccess) {
                                     if (!isRepostMessage) {
@@ -1061,13 +1063,13 @@ public class ChannelProfileEditActivity extends BaseNavActivity {
                             }
 
                             @Override
-                            public void onError(Exception error) {
+                            public void onFailure(Exception error) {
                                 AppUtils.showToastRes(ChannelProfileEditActivity.this, R.string.upload_photo_video_failed_text);
                                 ChannelProfileEditActivity.this.hideProgress();
                             }
 
                             @Override
-                            public void onUploaded() {
+                            public void onSuccess() {
                                 CommunityRepository.updateChannelCover(ChannelProfileEditActivity.this.otherUserId, fileName,
                                         ChannelProfileEditActivity.this.channelName, ChannelProfileEditActivity.this.otherUserName, isRepost,
                                         success -> handleUploadResult(isRepost, success));
@@ -1217,7 +1219,7 @@ public class ChannelProfileEditActivity extends BaseNavActivity {
                         String stringContentPath = getPathFromUri(uri, this);
                         this.selectedMediaUri = data.getData();
                         if (AppUtils.isImageValid(this, uri)) {
-                            AppUtils.showUnsupportedFormat(this);
+                            AppUtils.showUnsupportedMediaToast(this);
                             return;
                         } else {
                             if (this.editingProfileImage) {
@@ -1237,7 +1239,7 @@ public class ChannelProfileEditActivity extends BaseNavActivity {
                         path = getPathFromUri(uri2, this);
                     }
                     if (AppUtils.isImageValid(this, this.selectedMediaUri)) {
-                        AppUtils.showUnsupportedFormat(this);
+                        AppUtils.showUnsupportedMediaToast(this);
                         return;
                     } else {
                         if (this.editingProfileImage) {
@@ -1341,7 +1343,7 @@ public class ChannelProfileEditActivity extends BaseNavActivity {
                 return;
             } else {
                 if (AppUtils.isAndroid10OrLater()) {
-                    AppUtils.requestPermissionWithCount(this, "camera_permission_deny_count", R.string.permission_camera_msg, R.drawable.camera_fab);
+                    AppUtils.checkPermissionDeniedCount(this, "camera_permission_deny_count", R.string.permission_camera_msg, R.drawable.camera_fab);
                     System.out.println("Contribute update : fragment : place : denied");
                     return;
                 }
@@ -1353,7 +1355,7 @@ public class ChannelProfileEditActivity extends BaseNavActivity {
             if (permissionState == 1 || permissionState == 2) {
                 launchImagePicker(permissionState == 2);
             } else if (AppUtils.isAndroid10OrLater()) {
-                AppUtils.requestPermissionWithCount(this, "storage_permission_deny_count", R.string.permission_storage_msg, R.drawable.icn_storage_icon);
+                AppUtils.checkPermissionDeniedCount(this, "storage_permission_deny_count", R.string.permission_storage_msg, R.drawable.icn_storage_icon);
             }
         }
     }

@@ -6,7 +6,7 @@ import cc.seltavik.com.chefchili.utils.CommunityRepository;
 
 import com.ma.cc.indian.R;
 
-import listeners.ErrorCallback;
+import callbacks.ErrorCallback;
 
 /**
  * Cover counterpart of ProfileUploadCallback: on successful upload it records the new file name,
@@ -21,7 +21,7 @@ class CoverUploadCallback implements ErrorCallback {
     }
 
     @Override
-    public void onUploaded() {
+    public void onSuccess() {
         final String str = task.owner.otherUserId;
         final String str2 = task.fileName;
         final String str3 = task.owner.channelName;
@@ -36,7 +36,7 @@ class CoverUploadCallback implements ErrorCallback {
             return;
         }
         // false selects the cover files; the profile callback passes true.
-        AppUtils.deleteChannelFilesIfNeeded(task.owner, false);
+        AppUtils.deleteMyChannelImages(task.owner, false);
         if (!isRepostMessage) {
             FcmIntentService.sendPostPushSimple("NewChannelRequest", "Channel Edit Request : " + task.owner.channelName, task.owner.getResources().getString(R.string.msg_cover_changed));
             task.owner.showVerificationDialog(task.owner.otherUserId, isRepostMessage);
@@ -54,7 +54,7 @@ class CoverUploadCallback implements ErrorCallback {
     }
 
     @Override
-    public void onError(Exception error) {
+    public void onFailure(Exception error) {
         AppUtils.showToastRes(task.owner, R.string.upload_photo_video_failed_text);
         task.owner.hideProgress();
     }

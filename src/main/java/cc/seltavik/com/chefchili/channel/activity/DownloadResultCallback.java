@@ -1,6 +1,6 @@
 package cc.seltavik.com.chefchili.channel.activity;
 
-import app.callbacks.ErrorCallback;
+import callbacks.ErrorCallback;
 
 /**
  * Relays the storage upload result back to the channel that owns the task.

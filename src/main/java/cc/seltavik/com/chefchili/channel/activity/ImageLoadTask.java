@@ -38,7 +38,7 @@ class ImageLoadTask extends BackgroundTask {
     protected void doInBackground(){
         // The result is stored through a callback. Uploading only happens if the encoder has set
         // the bytes by the time onPostExecute runs.
-        channel.encodeUriToJpeg(uri, (imageBytes-> this.setImageBytes(imageBytes)));
+        channel.decodeUriToBytes(uri, (imageBytes-> this.setImageBytes(imageBytes)));
     }
 
     @Override

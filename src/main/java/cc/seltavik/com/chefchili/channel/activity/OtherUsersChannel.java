@@ -34,11 +34,11 @@ import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.firestore.ListenerRegistration;
 import com.ma.cc.indian.R;
 
-import contract.StartActivityContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 import app.database.RecipeDao;
 import app.databinding.CollapsingDetailBinding;
-import entity.ChannelNotification;
-import entity.ChannelSetting;
+import model.ChannelNotification;
+import model.ChannelSetting;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -46,8 +46,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.Executors;
 
-import listeners.CompletionCallback;
-import listeners.PostActionListener;
+import callbacks.CompletionCallback;
+import listener.PostActionListener;
 
 /**
  * OtherUsersChannel — Viewer Activity for a Channel
@@ -126,7 +126,7 @@ public class OtherUsersChannel extends BaseNavActivity {
      * Launched via {@code activityLauncher.launch(intent)} from {@link #openPostDetail(int)}.
      */
     ActivityResultLauncher activityLauncher = registerForActivityResult(
-            new StartActivityContract(),
+            new ActivityResultContracts.StartActivityForResult(),
             this::onPostDetailResult
     );
 
@@ -293,7 +293,7 @@ public class OtherUsersChannel extends BaseNavActivity {
     }
 
     private void loadImage(ImageView imageView, String url, boolean isProfile) {
-        AppUtils.displayImage(this, url, imageView, isProfile, false, null);
+        AppUtils.loadImageOrDownload(this, url, imageView, isProfile, false, null);
     }
 
     private void bindLayout() {
@@ -657,7 +657,7 @@ public class OtherUsersChannel extends BaseNavActivity {
 
         hideDescriptionPanel();
 
-        if (AppUtils.isOnlineShowingError(this, true)) {
+        if (AppUtils.isNetworkConnected(this, true)) {
             if (FirestoreHelper.isGuestUser()) {
                 AppUtils.showToastRes(this, R.string.cannot_follow_channel_guest_user);
             } else if (actionReady) {
@@ -782,7 +782,7 @@ public class OtherUsersChannel extends BaseNavActivity {
             // The interaction is recorded once per install; the flag is kept in prefs through the
             // passed editor.
             if (!prefs.getBoolean("is_channel_interaction_done", false)) {
-                FirestoreHelper.addChannelInteraction(FirestoreHelper.getCurrentUserId(), prefsEditor);
+                FirestoreHelper.updateChannelInteraction(FirestoreHelper.getCurrentUserId(), prefsEditor);
             }
 
             // The server count is applied, then the local like flag is flipped to match the toggle
@@ -793,8 +793,8 @@ public class OtherUsersChannel extends BaseNavActivity {
 
             if (post.isLiked()) {
 
-                FcmIntentService.subscribeToTopic(FirestoreHelper.getCurrentUserId());
-                FcmIntentService.sendNotification(otherUserId, "Post Like Comment Reply",
+                FcmIntentService.subscribeTopic(FirestoreHelper.getCurrentUserId());
+                FcmIntentService.sendPostPushAsync(otherUserId, "Post Like Comment Reply",
                         "Like",
                         "Like@" + AppUtils.getUserDisplayName(this, prefs, false),
                         post.getAuthorImageUrl(), post.getLocation());
@@ -924,7 +924,7 @@ public class OtherUsersChannel extends BaseNavActivity {
 
     private void onSyncLikedPostsClicked(View v) {
 
-        if (AppUtils.isOnlineShowingError(this, true)) {
+        if (AppUtils.isNetworkConnected(this, true)) {
 
             // The sync confirmation is shown on the first two clicks; from the third click on,
             // sync starts directly.
@@ -1014,17 +1014,17 @@ public class OtherUsersChannel extends BaseNavActivity {
         if (status) {
             // Following notifies the channel owner and subscribes to the follower topic;
             // unfollowing only unsubscribes.
-            FcmIntentService.sendNotification(channel.getUserId(), "Post Like Comment Reply",
+            FcmIntentService.sendPostPushAsync(channel.getUserId(), "Post Like Comment Reply",
                     "Follower",
                     "Follower@" + AppUtils.getUserDisplayName(this, prefs, false),
                     FirestoreHelper.getCurrentUserId(), null);
 
             // User subscribed to followers post like,comment and reply
-            FcmIntentService.subscribeToTopic("Follower_" + channel.getUserId());
+            FcmIntentService.subscribeTopic("Follower_" + channel.getUserId());
         } else {
 
             // User unsubscribed to followers post like,comment and reply
-            FcmIntentService.unsubscribeFromTopic("Follower_" + channel.getUserId(), true);
+            FcmIntentService.unsubscribeTopic("Follower_" + channel.getUserId(), true);
         }
     }
 
@@ -1038,7 +1038,7 @@ public class OtherUsersChannel extends BaseNavActivity {
      */
     private void openPostDetail(int position) {
 
-        if (AppUtils.isOnlineShowingError(this, true)) {
+        if (AppUtils.isNetworkConnected(this, true)) {
             // The position is remembered so onPostDetailResult can update the same row.
             clickedPosition = position;
             Intent detailIntent = AppUtils.createPostCommentsIntent(this, (ChannelPostsDto) posts.get(position));
@@ -1225,13 +1225,13 @@ public class OtherUsersChannel extends BaseNavActivity {
 
         hideDescriptionPanel();
 
-        if (AppUtils.isOnlineShowingError(this, true)) {
+        if (AppUtils.isNetworkConnected(this, true)) {
             if (FirestoreHelper.isGuestUser()) {
                 AppUtils.showToastRes(this, R.string.cannot_like_post_guest_user);
             } else {
                 showLoading();
                 final ChannelPostsDto post = (ChannelPostsDto) posts.get(position);
-                FirestoreHelper.toggleChannelPostLike(post.getLocation(), otherUserId, post.isLiked(), (status, likeCount)
+                FirestoreHelper.togglePostLike(post.getLocation(), otherUserId, post.isLiked(), (status, likeCount)
                         -> onPostLikeResult(post, status, likeCount));
             }
         }
@@ -1489,7 +1489,7 @@ public class OtherUsersChannel extends BaseNavActivity {
         binding.descriptionPanel.setVisibility(View.GONE);
         showLoading();
 
-        FirestoreHelper.fetchUserIfNeeded(true, status -> onSyncedLikesLoaded(status));
+        FirestoreHelper.checkUserInfoMigration(true, status -> onSyncedLikesLoaded(status));
     }
 
     private void bindSortButton() {

@@ -6,7 +6,7 @@ import cc.seltavik.com.chefchili.utils.CommunityRepository;
 
 import com.ma.cc.indian.R;
 
-import listeners.ErrorCallback;
+import callbacks.ErrorCallback;
 
 /**
  * Finishes a profile upload from picked media: it records the new file name and then either asks
@@ -21,7 +21,7 @@ class ProfileUploadCallback implements ErrorCallback {
     }
 
     @Override
-    public void onUploaded() {
+    public void onSuccess() {
         String str = task.owner.otherUserId;
         String str2 = task.fileName;
         String str3 = task.owner.channelName;
@@ -36,7 +36,7 @@ class ProfileUploadCallback implements ErrorCallback {
             return;
         }
         // Runs only after the profile record update reports success.
-        AppUtils.deleteChannelFilesIfNeeded(task.owner, true);
+        AppUtils.deleteMyChannelImages(task.owner, true);
         if (!isRepostMessage) {
             FcmIntentService.sendPostPushSimple("NewChannelRequest",
                     "Channel Edit Request : " + task.owner.channelName,
@@ -54,7 +54,7 @@ class ProfileUploadCallback implements ErrorCallback {
     }
 
     @Override
-    public void onError(Exception error) {
+    public void onFailure(Exception error) {
         AppUtils.showToastRes(task.owner, R.string.upload_photo_video_failed_text);
         task.owner.hideProgress();
     }

@@ -4,7 +4,8 @@ import android.view.MenuItem;
 
 import com.ma.cc.indian.R;
 
-import app.callbacks.MenuItemClickListener;
+import listeners.MenuItemClickListener;
+import androidx.appcompat.widget.PopupMenu;
 
 /**
  * Maps each sort menu item to a UserChannel sort. The menu is refreshed after each sort so it
@@ -13,9 +14,9 @@ import app.callbacks.MenuItemClickListener;
 class SortMenuItemClickListener extends MenuItemClickListener {
 
     final UserChannel channel;
-    final androidx.appcompat.widget.f0_2 popupMenu;
+    final PopupMenu popupMenu;
 
-    SortMenuItemClickListener(UserChannel channel, androidx.appcompat.widget.f0_2 popupMenu){
+    SortMenuItemClickListener(UserChannel channel, PopupMenu popupMenu){
         this.channel = channel;
         this.popupMenu = popupMenu;
     }
@@ -24,15 +25,15 @@ class SortMenuItemClickListener extends MenuItemClickListener {
     public boolean onMenuItemClick(final MenuItem item) {
         if (item.getItemId() == R.id.option_sort_newest) {
             channel.sortByResubmit();
-            channel.updateSortMenu(popupMenu.a());
+            channel.updateSortMenu(popupMenu.getMenu());
             return true;
         } else if(item.getItemId() == R.id.option_sort_popular){
             channel.sortByPendingVerification();
-            channel.updateSortMenu(popupMenu.a());
+            channel.updateSortMenu(popupMenu.getMenu());
             return true;
         } else if(item.getItemId() == R.id.option_sort_relevant){
             channel.sortByVerified();
-            channel.updateSortMenu(popupMenu.a());
+            channel.updateSortMenu(popupMenu.getMenu());
             return true;
         }
         // Unknown items return false, so other handlers can still process them.

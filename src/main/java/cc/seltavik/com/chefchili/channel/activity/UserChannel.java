@@ -43,7 +43,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 
 import allposts.RepostMessageSheet;
 
-import c2.ByteArrayCallback;
+import callbacks.ByteArrayCallback;
 
 import cc.seltavik.com.chefchili.activity.BaseNavActivity;
 import cc.seltavik.com.chefchili.activity.GuidelineActivity;
@@ -82,9 +82,9 @@ import java.util.concurrent.Executors;
 
 import app.databinding.CollapsingLayoutBinding;
 
-import s2.ErrorCallback;
-import s2.PostActionListener;
-import s2.UploadCallback;
+import callbacks.ErrorCallback;
+import listener.PostActionListener;
+import callbacks.UploadCallback;
 
 import app.startup.BackgroundTask;
 
@@ -174,7 +174,7 @@ public class UserChannel extends BaseNavActivity {
         }
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 50, stream);
-        callback.onResult(stream.toByteArray());
+        callback.onBytesReady(stream.toByteArray());
     }
 
     private void scrollToPostsEnd() {
@@ -227,14 +227,14 @@ public class UserChannel extends BaseNavActivity {
                 if (decoded.getWidth() < 720) {
                     width = decoded.getWidth();
                 }
-                bitmap = AppUtils.scaleBitmap(decoded, decoded.getHeight() * width / decoded.getWidth(), width);
+                bitmap = AppUtils.resizeBitmap(decoded, decoded.getHeight() * width / decoded.getWidth(), width);
                 decoded.recycle();
             } else {
                 Bitmap scaled = BitmapScaler.createScaledBitmap(pickedBitmap, 720, 720, BitmapScaler.ScaleMode.FIT);
                 if (scaled.getWidth() < 720) {
                     width = scaled.getWidth();
                 }
-                bitmap = AppUtils.scaleBitmap(scaled, scaled.getHeight() * width / scaled.getWidth(), width);
+                bitmap = AppUtils.resizeBitmap(scaled, scaled.getHeight() * width / scaled.getWidth(), width);
                 scaled.recycle();
             }
             if (!bitmap.isRecycled()) {
@@ -346,7 +346,7 @@ public class UserChannel extends BaseNavActivity {
                     bitmap = BitmapScaler.decodeScaledFile(path, 720, 720, BitmapScaler.ScaleMode.FIT);
                 }
                 // For example, 480×640 becomes 720 wide and 640 * 720 / 480 = 960 high.
-                pickedBitmap = AppUtils.scaleBitmap(bitmap, bitmap.getHeight() * 720 / bitmap.getWidth(), 720);
+                pickedBitmap = AppUtils.resizeBitmap(bitmap, bitmap.getHeight() * 720 / bitmap.getWidth(), 720);
                 bitmap.recycle();
             }
             if (pickedBitmap != null && !pickedBitmap.isRecycled()) {
@@ -417,7 +417,7 @@ public class UserChannel extends BaseNavActivity {
         setChannelVisibility(true);
         this.binding.snackText.setText(AppUtils.formatCompactNumber(this.allPosts.size()));
         this.binding.recyclerView.setAdapter(this.postAdapter);
-        this.postAdapter.k();
+        this.postAdapter.notifyDataSetChanged();
         dismissProgress();
     }
 
@@ -449,7 +449,7 @@ public class UserChannel extends BaseNavActivity {
     }
 
     private void showRepostList(View view) {
-        if (AppUtils.isOnlineShowingError(this, true)) {
+        if (AppUtils.isNetworkConnected(this, true)) {
             RepostMessageSheet repostMessageSheet = new RepostMessageSheet();
             Bundle bundle = new Bundle();
             ArrayList<String> messages = new ArrayList<>();
@@ -499,7 +499,7 @@ public class UserChannel extends BaseNavActivity {
     }
 
     private void onCoverWarningClick(View view) {
-        if (!GlobalApplication.isPostUploadInProgress(this.prefs)) {
+        if (!GlobalApplication.isChannelMediaUploading(this.prefs)) {
             this.pickingProfile = false;
             this.uploadStartTime = System.currentTimeMillis();
             showImageSourceDialog();
@@ -531,7 +531,7 @@ public class UserChannel extends BaseNavActivity {
     }
 
     private void onProfileWarningClick(View view) {
-        if (!GlobalApplication.isPostUploadInProgress(this.prefs)) {
+        if (!GlobalApplication.isChannelMediaUploading(this.prefs)) {
             this.pickingProfile = true;
             this.uploadStartTime = System.currentTimeMillis();
             showImageSourceDialog();
@@ -564,10 +564,10 @@ public class UserChannel extends BaseNavActivity {
     private void fetchChannelDetails() {
         System.out.println("fetchChannelDetails : called");
         if (!this.isRepost) {
-            CommunityRepository.fetchChannelDetails(CommunityRepository.getCurrentUserId(),
+            CommunityRepository.getChannelDetails(CommunityRepository.getCurrentUserId(),
                     (success, dto) -> onChannelDetailsFetched(success, dto));
         } else {
-            CommunityRepository.fetchChannelDetailsForRepost(CommunityRepository.getCurrentUserId(),
+            CommunityRepository.getChannelDetailsForRepost(CommunityRepository.getCurrentUserId(),
                     (success, dto) -> onRepostChannelDetailsFetched(success, dto));
         }
     }
@@ -601,7 +601,7 @@ public class UserChannel extends BaseNavActivity {
             url = this.channelDto.getCoverPicturePath();
         }
         System.out.println("channel cover image:" + url);
-        AppUtils.loadCachedImage(this, true, url, this.binding.selectImage, false);
+        AppUtils.loadChannelImage(this, true, url, this.binding.selectImage, false);
     }
 
     /**
@@ -609,7 +609,7 @@ public class UserChannel extends BaseNavActivity {
      * no posts, nothing is sent and a toast asks for media.
      */
     private void onSubmitPostClick(View view) {
-        if (!GlobalApplication.isPostUploadInProgress(this.prefs)) {
+        if (!GlobalApplication.isChannelMediaUploading(this.prefs)) {
             showProgress(false);
             String userId = CommunityRepository.getCurrentUserId();
             ArrayList displayedPosts = this.displayedPosts;
@@ -626,7 +626,7 @@ public class UserChannel extends BaseNavActivity {
                 }
             }
             if (!firstPostTime.equalsIgnoreCase("")) {
-                CommunityRepository.resubmitChannel(userId, 0, firstPostTime,
+                CommunityRepository.updatePostStatus(userId, 0, firstPostTime,
                         success -> onResubmitResult(userId, success));
             } else {
                 dismissProgress();
@@ -698,7 +698,7 @@ public class UserChannel extends BaseNavActivity {
             }
             if (channelPostsDto.getVideoNames().size() > 0) {
                 for (int i = 0; i < channelPostsDto.getVideoNames().size(); i++) {
-                    File file = new File(GlobalApplication.getMediaDirectory(this)
+                    File file = new File(GlobalApplication.getChannelImagesPath(this)
                             + ((String) channelPostsDto.getVideoNames().get(i)).toString());
                     if (file.exists()) {
                         file.delete();
@@ -713,7 +713,7 @@ public class UserChannel extends BaseNavActivity {
         }
         if (channelPostsDto.getImageNames().size() > 0) {
             for (; index < channelPostsDto.getImageNames().size(); index++) {
-                File file = new File(GlobalApplication.getMediaDirectory(this)
+                File file = new File(GlobalApplication.getChannelImagesPath(this)
                         + ((String) channelPostsDto.getImageNames().get(index)).toString());
                 if (file.exists()) {
                     file.delete();
@@ -724,7 +724,7 @@ public class UserChannel extends BaseNavActivity {
     }
 
     private void onCoverImageClick(View view) {
-        if (GlobalApplication.isPostUploadInProgress(this.prefs)) {
+        if (GlobalApplication.isChannelMediaUploading(this.prefs)) {
             AppUtils.showToastRes(this, R.string.upload_in_progress);
         } else if (!this.channelCreated && !this.isRepost) {
             this.pickingProfile = false;
@@ -800,7 +800,7 @@ public class UserChannel extends BaseNavActivity {
 
     private void fetchChannelPosts() {
         this.allPosts = new ArrayList<>();
-        CommunityRepository.fetchChannelPosts(CommunityRepository.getCurrentUserId(), this.channelName,
+        CommunityRepository.loadChannelPosts(CommunityRepository.getCurrentUserId(), this.channelName,
                 this.ownerName, (success, posts) -> onChannelPostsFetched(success, posts));
     }
 
@@ -818,7 +818,7 @@ public class UserChannel extends BaseNavActivity {
             // first.
             int storageState = AppUtils.getStorageState(this);
             if (storageState != 1 && storageState != 2) {
-                AppUtils.requestMediaPermission(this, 3257);
+                AppUtils.requestStoragePermission(this, 3257);
                 System.out.println("Contribute update : image view clicked : permission check done");
             } else {
                 System.out.println("Contribute update : image view clicked : Below M");
@@ -840,7 +840,7 @@ public class UserChannel extends BaseNavActivity {
     }
 
     private void onProfileImageClick(View view) {
-        if (GlobalApplication.isPostUploadInProgress(this.prefs)) {
+        if (GlobalApplication.isChannelMediaUploading(this.prefs)) {
             AppUtils.showToastRes(this, R.string.upload_in_progress);
         } else if (!this.channelCreated && !this.isRepost) {
             this.pickingProfile = true;
@@ -852,7 +852,7 @@ public class UserChannel extends BaseNavActivity {
     private void uploadEditedImages(List imageNames, List videoNames, ArrayList encodedList, ArrayList uriList,
             ArrayList pathList, ArrayList mediaNames, ArrayList updatedMediaNames, String storagePath, String postTime,
             String videoOutputPath, String videoInputPath) {
-        CommunityRepository.updatePostMedia(true, 0, imageNames, postTime, this.isRepost,
+        CommunityRepository.updateChannelPostMedia(true, 0, imageNames, postTime, this.isRepost,
                 success -> onEditMediaUploaded(videoNames, imageNames, encodedList, uriList, pathList, mediaNames,
                         updatedMediaNames, storagePath, postTime, videoOutputPath, videoInputPath, success));
     }
@@ -863,18 +863,18 @@ public class UserChannel extends BaseNavActivity {
      */
     private void fetchPostDetails(String postTime, boolean uploading) {
         this.isUploading = false;
-        GlobalApplication.setPostUploadInProgress(this.prefsEditor, false);
-        GlobalApplication.setMediaCompressing(this.prefsEditor, false);
-        GlobalApplication.setUploadProgress(this.prefsEditor, 0);
-        GlobalApplication.setUploadedCount(this.prefsEditor, 0);
-        GlobalApplication.setUploadTotalCount(this.prefsEditor, 0);
+        GlobalApplication.setChannelMediaUploading(this.prefsEditor, false);
+        GlobalApplication.setCompressingChannelVideo(this.prefsEditor, false);
+        GlobalApplication.setChannelMediaProgressCount(this.prefsEditor, 0);
+        GlobalApplication.setChannelMediaUploadPosition(this.prefsEditor, 0);
+        GlobalApplication.setChannelMediaUploadingTotalCount(this.prefsEditor, 0);
         if (!isDestroyed()) {
             try {
                 showProgress(true);
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            CommunityRepository.fetchPost(this, CommunityRepository.getCurrentUserId(), postTime,
+            CommunityRepository.loadChannelPost(this, CommunityRepository.getCurrentUserId(), postTime,
                     (success, dto) -> onPostFetchedAfterUpload(uploading, success, dto));
         }
     }
@@ -894,7 +894,7 @@ public class UserChannel extends BaseNavActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        CommunityRepository.fetchPost(this, CommunityRepository.getCurrentUserId(), postTime,
+        CommunityRepository.loadChannelPost(this, CommunityRepository.getCurrentUserId(), postTime,
                 (success, dto) -> onRefreshedPostFetched(uploading, success, dto));
     }
 
@@ -902,8 +902,8 @@ public class UserChannel extends BaseNavActivity {
         this.isRepost = false;
         this.prefsEditor.putBoolean("channel_repost_status", false).putBoolean("channel_status", false)
                 .putBoolean("channel_verification_in_progress", true).apply();
-        FcmIntentService.subscribeToTopic(userId);
-        FcmIntentService.sendAdminNotification("NewChannelRequest", "New Channel Edit Request : " + this.channelName,
+        FcmIntentService.subscribeTopic(userId);
+        FcmIntentService.sendPostPushSimple("NewChannelRequest", "New Channel Edit Request : " + this.channelName,
                 "UserId : " + userId);
         dialogInterface.dismiss();
         finish();
@@ -929,7 +929,7 @@ public class UserChannel extends BaseNavActivity {
                 this.pagePosition--;
                 this.allPosts.remove(channelPostsDto);
                 this.binding.snackText.setText(AppUtils.formatCompactNumber(this.allPosts.size()));
-                this.postAdapter.k();
+                this.postAdapter.notifyDataSetChanged();
             }
         }
         ArrayList remainingPosts = this.allPosts;
@@ -946,7 +946,7 @@ public class UserChannel extends BaseNavActivity {
 
     private void fetchRecentPost(String postTime) {
         System.out.println("fetchRecentPost : method");
-        CommunityRepository.fetchPost(this, CommunityRepository.getCurrentUserId(), postTime,
+        CommunityRepository.loadChannelPost(this, CommunityRepository.getCurrentUserId(), postTime,
                 (success, dto) -> onRecentPostFetched(success, dto));
     }
 
@@ -964,19 +964,19 @@ public class UserChannel extends BaseNavActivity {
         (this.progressTimer = new Timer()).schedule(new TimerTask() {
             private void updateProgress() {
                 if (!GlobalApplication.isUserChannelDestroyed(UserChannel.this.prefs, true)) {
-                    if (GlobalApplication.isPostUploadInProgress(UserChannel.this.prefs)) {
+                    if (GlobalApplication.isChannelMediaUploading(UserChannel.this.prefs)) {
                         UserChannel.this.hideEmptyView();
                         if (UserChannel.this.binding.bottomLayout.getVisibility() == 8) {
                             UserChannel.this.binding.bottomLayout.setVisibility(0);
                         }
-                        int uploadedCount = GlobalApplication.getUploadedCount(UserChannel.this.prefs, 1);
-                        int totalCount = GlobalApplication.getUploadTotalCount(UserChannel.this.prefs, 1);
-                        int progress = GlobalApplication.getUploadProgress(UserChannel.this.prefs, 1);
+                        int uploadedCount = GlobalApplication.getChannelMediaUploadPosition(UserChannel.this.prefs, 1);
+                        int totalCount = GlobalApplication.getChannelMediaUploadingTotalCount(UserChannel.this.prefs, 1);
+                        int progress = GlobalApplication.getChannelMediaProgressCount(UserChannel.this.prefs, 1);
                         String message = UserChannel.this.getString(R.string.uploading_post_text);
                         // Shows "compressing" only when exactly one upload is still outstanding
                         // and the compressing flag is set. In that case the bar is pinned at 90.
                         if (UserChannel.this.uploadCalls - UserChannel.this.uploadCallbacks == 1
-                                && GlobalApplication.isMediaCompressing(UserChannel.this.prefs)) {
+                                && GlobalApplication.isCompressingChannelVideo(UserChannel.this.prefs)) {
                             message = UserChannel.this.getString(R.string.compressing_media);
                             progress = 90;
                         }
@@ -994,8 +994,8 @@ public class UserChannel extends BaseNavActivity {
                         }
                     } else {
                         System.out.println("Shared Pref output : updateProgress else : "
-                                + GlobalApplication.isPostUploadInProgress(UserChannel.this.prefs));
-                        String postId = GlobalApplication.getUploadPostId(UserChannel.this.prefs, "");
+                                + GlobalApplication.isChannelMediaUploading(UserChannel.this.prefs));
+                        String postId = GlobalApplication.getChannelMediaPostTime(UserChannel.this.prefs, "");
                         try {
                             Context context = UserChannel.this;
                             AppUtils.showCustomNotification(context,
@@ -1047,7 +1047,7 @@ public class UserChannel extends BaseNavActivity {
     private void uploadEditedVideos(List imageNames, List videoNames, ArrayList encodedList, ArrayList uriList,
             ArrayList pathList, ArrayList mediaNames, ArrayList updatedMediaNames, String storagePath, String postTime,
             String videoOutputPath, String videoInputPath) {
-        CommunityRepository.updatePostMedia(false, 0, videoNames, postTime, this.isRepost,
+        CommunityRepository.updateChannelPostMedia(false, 0, videoNames, postTime, this.isRepost,
                 success -> onEditImagesUploaded(encodedList, uriList, pathList, mediaNames, updatedMediaNames,
                         storagePath, postTime, videoOutputPath, videoInputPath, success));
     }
@@ -1074,7 +1074,7 @@ public class UserChannel extends BaseNavActivity {
                     coverPhotoName, userId, 0, 0, this.channelDescription, createdTime);
             uploadChannelPhoto(true, true);
             uploadChannelPhoto(false, true);
-            CommunityRepository.createChannel(this, channelDto,
+            CommunityRepository.saveChannelDetails(this, channelDto,
                     success -> onChannelCreated(userId, profilePhotoName, success));
         } else {
             showProgress(false);
@@ -1163,10 +1163,10 @@ public class UserChannel extends BaseNavActivity {
             // Integer division happens before rounding. For example, next = 1 of 3 items gives 100
             // / 3 = 33, so Math.round has nothing left to round.
             int progress = Math.round(next * 100 / encodedList.size());
-            GlobalApplication.setMediaCompressing(this.prefsEditor, false);
-            GlobalApplication.setUploadProgress(this.prefsEditor, progress);
-            GlobalApplication.setUploadedCount(this.prefsEditor, this.uploadCallbacks + 1);
-            GlobalApplication.setUploadTotalCount(this.prefsEditor, encodedList.size());
+            GlobalApplication.setCompressingChannelVideo(this.prefsEditor, false);
+            GlobalApplication.setChannelMediaProgressCount(this.prefsEditor, progress);
+            GlobalApplication.setChannelMediaUploadPosition(this.prefsEditor, this.uploadCallbacks + 1);
+            GlobalApplication.setChannelMediaUploadingTotalCount(this.prefsEditor, encodedList.size());
             String uploadStoragePath = videoStoragePath;
             new BackgroundTask() {
                 byte[] imageBytes = null;
@@ -1182,13 +1182,13 @@ public class UserChannel extends BaseNavActivity {
                     // display reads 3 and progress is 3 * 100 / 4 = 75.
                     int uploadedCount = UserChannel.this.uploadCallbacks + 1;
                     int uploadProgress = Math.round(uploadedCount * 100 / list.size());
-                    GlobalApplication.setUploadProgress(UserChannel.this.prefsEditor, uploadProgress);
-                    GlobalApplication.setUploadedCount(UserChannel.this.prefsEditor, uploadedCount);
+                    GlobalApplication.setChannelMediaProgressCount(UserChannel.this.prefsEditor, uploadProgress);
+                    GlobalApplication.setChannelMediaUploadPosition(UserChannel.this.prefsEditor, uploadedCount);
                     // Calls and callbacks are compared so that completion is announced only once
                     // every started upload has answered, whether it succeeded or failed.
                     if (UserChannel.this.uploadCalls == UserChannel.this.uploadCallbacks) {
                         System.out.println("Post Upload check : uploadCalledCounter == uploadCalledCallbackCounter");
-                        GlobalApplication.setPostUploadInProgress(UserChannel.this.prefsEditor, false);
+                        GlobalApplication.setChannelMediaUploading(UserChannel.this.prefsEditor, false);
                         String string = UserChannel.this.getResources().getString(R.string.post_upload_complete);
                         AppUtils.showFoodChannelNotification(UserChannel.this, string, 10029, 0);
                         if (UserChannel.this.prefs.getBoolean("channel_verification_in_progress", false)) {
@@ -1222,12 +1222,12 @@ public class UserChannel extends BaseNavActivity {
                         // Integer division: with 3 items this gives 33, and with more than 100
                         // items it gives 0.
                         int firstProgress = Math.round(100 / encodedList.size());
-                        GlobalApplication.setUploadProgress(UserChannel.this.prefsEditor, firstProgress);
-                        GlobalApplication.setUploadedCount(UserChannel.this.prefsEditor, 1);
+                        GlobalApplication.setChannelMediaProgressCount(UserChannel.this.prefsEditor, firstProgress);
+                        GlobalApplication.setChannelMediaUploadPosition(UserChannel.this.prefsEditor, 1);
                     }
                     byte[] bytes = imageBytes;
                     if (bytes != null) {
-                        CommunityRepository.uploadBytes(uploadPath, bytes,
+                        CommunityRepository.uploadMediaBytes(uploadPath, bytes,
                                 success -> onImageUploaded(encodedList, success));
                     }
                     // This end-of-list check runs even when imageBytes was null, so a failed
@@ -1309,10 +1309,10 @@ public class UserChannel extends BaseNavActivity {
                         out.println("Post Upload check : success");
                         out.println("Upload Success");
                         UserChannel.this.getResources().getString(R.string.post_upload_complete);
-                        FcmIntentService.subscribeToTopic(CommunityRepository.getCurrentUserId());
+                        FcmIntentService.subscribeTopic(CommunityRepository.getCurrentUserId());
                         UserChannel.this.uploadCallbacks++;
                         if (UserChannel.this.uploadCalls == UserChannel.this.uploadCallbacks) {
-                            GlobalApplication.setPostUploadInProgress(UserChannel.this.prefsEditor, false);
+                            GlobalApplication.setChannelMediaUploading(UserChannel.this.prefsEditor, false);
                             UserChannel.this.prefsEditor.putBoolean("is_channel_media_upload_in_progress", false)
                                     .apply();
                         }
@@ -1328,16 +1328,16 @@ public class UserChannel extends BaseNavActivity {
                     @Override
                     public void onCompressionStart() {
                         System.out.println("Recipe video onCompressionStart");
-                        GlobalApplication.setMediaCompressing(UserChannel.this.prefsEditor, true);
-                        GlobalApplication.setUploadProgress(UserChannel.this.prefsEditor, 50);
+                        GlobalApplication.setCompressingChannelVideo(UserChannel.this.prefsEditor, true);
+                        GlobalApplication.setChannelMediaProgressCount(UserChannel.this.prefsEditor, 50);
                     }
 
                     @Override
                     public void onCompressionComplete() {
                         System.out.println("Recipe video onCompressionComplete");
-                        GlobalApplication.getUploadTotalCount(UserChannel.this.prefs, 1);
-                        GlobalApplication.setMediaCompressing(UserChannel.this.prefsEditor, true);
-                        GlobalApplication.setUploadedCount(UserChannel.this.prefsEditor,
+                        GlobalApplication.getChannelMediaUploadingTotalCount(UserChannel.this.prefs, 1);
+                        GlobalApplication.setCompressingChannelVideo(UserChannel.this.prefsEditor, true);
+                        GlobalApplication.setChannelMediaUploadPosition(UserChannel.this.prefsEditor,
                                 UserChannel.this.uploadCallbacks + 1);
                     }
 
@@ -1347,7 +1347,7 @@ public class UserChannel extends BaseNavActivity {
                         AppUtils.cancelNotification(UserChannel.this, 10029);
                         UserChannel.this.uploadCallbacks++;
                         if (UserChannel.this.uploadCalls == UserChannel.this.uploadCallbacks) {
-                            GlobalApplication.setPostUploadInProgress(UserChannel.this.prefsEditor, false);
+                            GlobalApplication.setChannelMediaUploading(UserChannel.this.prefsEditor, false);
                             UserChannel.this.prefsEditor.putBoolean("is_channel_media_upload_in_progress", false)
                                     .apply();
                         }
@@ -1355,10 +1355,10 @@ public class UserChannel extends BaseNavActivity {
 
                     @Override
                     public void onUploadProgress(int progress) {
-                        GlobalApplication.getUploadTotalCount(UserChannel.this.prefs, 1);
-                        GlobalApplication.setMediaCompressing(UserChannel.this.prefsEditor, false);
-                        GlobalApplication.setUploadProgress(UserChannel.this.prefsEditor, progress);
-                        GlobalApplication.setUploadedCount(UserChannel.this.prefsEditor,
+                        GlobalApplication.getChannelMediaUploadingTotalCount(UserChannel.this.prefs, 1);
+                        GlobalApplication.setCompressingChannelVideo(UserChannel.this.prefsEditor, false);
+                        GlobalApplication.setChannelMediaProgressCount(UserChannel.this.prefsEditor, progress);
+                        GlobalApplication.setChannelMediaUploadPosition(UserChannel.this.prefsEditor,
                                 UserChannel.this.uploadCallbacks + 1);
                     }
                 });
@@ -1383,8 +1383,8 @@ public class UserChannel extends BaseNavActivity {
             // progress until it is approved.
             this.prefsEditor.putBoolean("channel_status", false).putBoolean("channel_verification_in_progress", true)
                     .apply();
-            FcmIntentService.subscribeToTopic(userId);
-            FcmIntentService.sendAdminNotification("NewChannelRequest", "New Channel Request : " + this.channelName,
+            FcmIntentService.subscribeTopic(userId);
+            FcmIntentService.sendPostPushSimple("NewChannelRequest", "New Channel Request : " + this.channelName,
                     "UserId : " + userId);
             this.prefsEditor.putString("channel_profile_picture_path", profilePhotoName).apply();
         } else {
@@ -1441,12 +1441,12 @@ public class UserChannel extends BaseNavActivity {
                             UserChannel.this.uploadCallbacks++;
                             int uploadedCount = UserChannel.this.uploadCallbacks + 1;
                             int progress = Math.round(uploadedCount * 100 / list.size());
-                            GlobalApplication.setUploadProgress(UserChannel.this.prefsEditor, progress);
-                            GlobalApplication.setUploadedCount(UserChannel.this.prefsEditor, uploadedCount);
+                            GlobalApplication.setChannelMediaProgressCount(UserChannel.this.prefsEditor, progress);
+                            GlobalApplication.setChannelMediaUploadPosition(UserChannel.this.prefsEditor, uploadedCount);
                             if (UserChannel.this.uploadCalls == UserChannel.this.uploadCallbacks) {
                                 System.out.println(
                                         "Post Upload check : uploadCalledCounter == uploadCalledCallbackCounter");
-                                GlobalApplication.setPostUploadInProgress(UserChannel.this.prefsEditor, false);
+                                GlobalApplication.setChannelMediaUploading(UserChannel.this.prefsEditor, false);
                                 String string = UserChannel.this.getResources()
                                         .getString(R.string.post_upload_complete);
                                 AppUtils.showFoodChannelNotification(UserChannel.this, string, 10029, 0);
@@ -1482,11 +1482,11 @@ public class UserChannel extends BaseNavActivity {
                                 UserChannel.this.uploadCalls++;
                                 if (position == 0) {
                                     int progress = Math.round(100 / encodedList.size());
-                                    GlobalApplication.setUploadProgress(UserChannel.this.prefsEditor, progress);
-                                    GlobalApplication.setUploadedCount(UserChannel.this.prefsEditor, 1);
-                                    GlobalApplication.setMediaCompressing(UserChannel.this.prefsEditor, false);
+                                    GlobalApplication.setChannelMediaProgressCount(UserChannel.this.prefsEditor, progress);
+                                    GlobalApplication.setChannelMediaUploadPosition(UserChannel.this.prefsEditor, 1);
+                                    GlobalApplication.setCompressingChannelVideo(UserChannel.this.prefsEditor, false);
                                 }
-                                CommunityRepository.uploadBytes(uploadPath, imageBytes,
+                                CommunityRepository.uploadMediaBytes(uploadPath, imageBytes,
                                         success -> onImageUploaded(encodedList, position, success));
                             }
                             if (position >= uriList.size() - 1) {
@@ -1520,9 +1520,9 @@ public class UserChannel extends BaseNavActivity {
 
     private void onPostCreated(String userId, boolean success) {
         if (success) {
-            FcmIntentService.subscribeToTopic(userId);
+            FcmIntentService.subscribeTopic(userId);
             if (this.prefs.getBoolean("channel_status", false)) {
-                FcmIntentService.sendAdminNotification("NewPostRequest", "New Post Request : " + this.channelName,
+                FcmIntentService.sendPostPushSimple("NewPostRequest", "New Post Request : " + this.channelName,
                         "UserId : " + userId);
             } else {
                 System.out.println("Channel not verified yet");
@@ -1535,7 +1535,7 @@ public class UserChannel extends BaseNavActivity {
     private void submitNewPost(int position, ArrayList encodedList, ArrayList uriList, ArrayList pathList,
             String postTime, String videoInputPath, String videoOutputPath, String caption) {
         AnalyticsTracker.getInstance(this).logScreenView("Write new post submit");
-        FcmIntentService.subscribeToTopic(postTime);
+        FcmIntentService.subscribeTopic(postTime);
         List imageNames = new ArrayList<>();
         List videoNames = new ArrayList<>();
         String videoUri = "";
@@ -1566,7 +1566,7 @@ public class UserChannel extends BaseNavActivity {
                 videoUri);
         // The post record is created while the media uploads are still running. The two steps are
         // not ordered against each other.
-        CommunityRepository.createPost(this, postMap, channelPostMap, postTime, success -> onPostCreated(userId, success));
+        CommunityRepository.saveChannelPost(this, postMap, channelPostMap, postTime, success -> onPostCreated(userId, success));
         try {
             FirebaseMessaging.getInstance().getToken().addOnCompleteListener(task -> logMessagingToken(task));
         } catch (RuntimeExecutionException e) {
@@ -1610,7 +1610,7 @@ public class UserChannel extends BaseNavActivity {
                     if (uri != null) {
                         new PhotoUploadTask(this, uri, storagePath, forNewChannel, isProfile).execute();
                     } else {
-                        CommunityRepository.uploadFile(storagePath, file, new ErrorCallback() {
+                        CommunityRepository.uploadFileToDefaultStorage(storagePath, file, new ErrorCallback() {
                             @Override
                             public void onFailure(Exception e) {
                                 UserChannel.this.onPhotoUploadFailed(forNewChannel);
@@ -1731,7 +1731,7 @@ public class UserChannel extends BaseNavActivity {
                         System.out.println("AddChannelPostOutput : uploadVideo : upload complete");
                         UserChannel.this.uploadCallbacks++;
                         if (UserChannel.this.uploadCalls == UserChannel.this.uploadCallbacks) {
-                            GlobalApplication.setPostUploadInProgress(UserChannel.this.prefsEditor, false);
+                            GlobalApplication.setChannelMediaUploading(UserChannel.this.prefsEditor, false);
                             String string = UserChannel.this.getResources().getString(R.string.post_upload_complete);
                             AppUtils.showFoodChannelNotification(UserChannel.this, string, 10029, 0);
                             if (UserChannel.this.prefs.getBoolean("channel_verification_in_progress", false)) {
@@ -1753,8 +1753,8 @@ public class UserChannel extends BaseNavActivity {
                         UserChannel.this.getResources().getString(R.string.compressing_media);
                         int uploadedCount = UserChannel.this.uploadCallbacks;
                         encodedList.size();
-                        GlobalApplication.setMediaCompressing(UserChannel.this.prefsEditor, true);
-                        GlobalApplication.setUploadProgress(UserChannel.this.prefsEditor, 50);
+                        GlobalApplication.setCompressingChannelVideo(UserChannel.this.prefsEditor, true);
+                        GlobalApplication.setChannelMediaProgressCount(UserChannel.this.prefsEditor, 50);
                     }
 
                     @Override
@@ -1763,8 +1763,8 @@ public class UserChannel extends BaseNavActivity {
                         UserChannel.this.getResources().getString(R.string.uploading_post_text);
                         encodedList.size();
                         encodedList.size();
-                        GlobalApplication.getUploadTotalCount(UserChannel.this.prefs, 1);
-                        GlobalApplication.setMediaCompressing(UserChannel.this.prefsEditor, true);
+                        GlobalApplication.getChannelMediaUploadingTotalCount(UserChannel.this.prefs, 1);
+                        GlobalApplication.setCompressingChannelVideo(UserChannel.this.prefsEditor, true);
                     }
 
                     @Override
@@ -1772,17 +1772,17 @@ public class UserChannel extends BaseNavActivity {
                         System.out.println("AddChannelPostOutput : uploadVideo : upload failed");
                         UserChannel.this.uploadCallbacks++;
                         if (UserChannel.this.uploadCalls == UserChannel.this.uploadCallbacks) {
-                            GlobalApplication.setPostUploadInProgress(UserChannel.this.prefsEditor, false);
+                            GlobalApplication.setChannelMediaUploading(UserChannel.this.prefsEditor, false);
                         }
                     }
 
                     @Override
                     public void onUploadProgress(int progress) {
                         System.out.println("AddChannelPostOutput : uploadVideo : upload progress : " + progress);
-                        GlobalApplication.getUploadTotalCount(UserChannel.this.prefs, 1);
-                        GlobalApplication.setMediaCompressing(UserChannel.this.prefsEditor, false);
-                        GlobalApplication.setUploadProgress(UserChannel.this.prefsEditor, Math.round(progress));
-                        GlobalApplication.setUploadedCount(UserChannel.this.prefsEditor,
+                        GlobalApplication.getChannelMediaUploadingTotalCount(UserChannel.this.prefs, 1);
+                        GlobalApplication.setCompressingChannelVideo(UserChannel.this.prefsEditor, false);
+                        GlobalApplication.setChannelMediaProgressCount(UserChannel.this.prefsEditor, Math.round(progress));
+                        GlobalApplication.setChannelMediaUploadPosition(UserChannel.this.prefsEditor,
                                 UserChannel.this.uploadCallbacks + 1);
                     }
                 });
@@ -1800,7 +1800,7 @@ public class UserChannel extends BaseNavActivity {
         if (this.prefs.getBoolean("sp_channel_guideline_watch", false)) {
             openAddPost();
         } else {
-            if (!GlobalApplication.isProUser(this.prefs)) {
+            if (!GlobalApplication.isPremium(this.prefs)) {
                 showInterstitialAd();
             }
             Intent intent = new Intent(this, GuidelineActivity.class);
@@ -1814,7 +1814,7 @@ public class UserChannel extends BaseNavActivity {
     }
 
     private void onCoverButtonClick(View view) {
-        if (GlobalApplication.isPostUploadInProgress(this.prefs)) {
+        if (GlobalApplication.isChannelMediaUploading(this.prefs)) {
             AppUtils.showToastRes(this, R.string.upload_in_progress);
         } else {
             this.pickingProfile = false;
@@ -1824,7 +1824,7 @@ public class UserChannel extends BaseNavActivity {
     }
 
     private void openPostDetail(int position) {
-        if (AppUtils.isOnlineShowingError(this, true)) {
+        if (AppUtils.isNetworkConnected(this, true)) {
             this.editPostIndex = position;
             Intent intent = AppUtils.createPostCommentsIntent(this, (ChannelPostsDto) this.displayedPosts.get(position));
             this.postDetailLauncher.launch(intent);
@@ -1836,7 +1836,7 @@ public class UserChannel extends BaseNavActivity {
     }
 
     private void onProfileButtonClick(View view) {
-        if (GlobalApplication.isPostUploadInProgress(this.prefs)) {
+        if (GlobalApplication.isChannelMediaUploading(this.prefs)) {
             AppUtils.showToastRes(this, R.string.upload_in_progress);
         } else {
             this.pickingProfile = true;
@@ -1951,7 +1951,7 @@ public class UserChannel extends BaseNavActivity {
     }
 
     private void openAddPost() {
-        if (GlobalApplication.isPostUploadInProgress(this.prefs)) {
+        if (GlobalApplication.isChannelMediaUploading(this.prefs)) {
             AppUtils.showToastRes(this, R.string.upload_in_progress);
         } else {
             this.binding.titleText.setEnabled(false);
@@ -1980,7 +1980,7 @@ public class UserChannel extends BaseNavActivity {
         if (file.exists()) {
             String storagePath = getMediaStoragePath() + thumbnailName;
             System.out.println("Saving thumbnail of video, file exists:" + path + " storagePath:" + storagePath);
-            CommunityRepository.uploadFile(storagePath, file, null);
+            CommunityRepository.uploadFileToDefaultStorage(storagePath, file, null);
         }
     }
 
@@ -2075,7 +2075,7 @@ public class UserChannel extends BaseNavActivity {
     }
 
     private void openProfileEditor(View view) {
-        if (!GlobalApplication.isPostUploadInProgress(this.prefs)) {
+        if (!GlobalApplication.isChannelMediaUploading(this.prefs)) {
             Intent intent = new Intent(this, ChannelProfileEditActivity.class);
             intent.putExtra("channel_description", this.channelDescription);
             intent.putExtra("other_user_id", CommunityRepository.getCurrentUserId());
@@ -2104,7 +2104,7 @@ public class UserChannel extends BaseNavActivity {
      * dismisses it. A channel screen loads only when the channel exists or is being reposted.
      */
     private void initScreen() {
-        if (!GlobalApplication.isProUser(this.prefs)) {
+        if (!GlobalApplication.isPremium(this.prefs)) {
             try {
                 initAds();
             } catch (Exception e) {
@@ -2116,7 +2116,7 @@ public class UserChannel extends BaseNavActivity {
         boolean showChannel = true;
         dialog.setCancelable(true);
         this.progressDialog.show();
-        FcmIntentService.subscribeToTopic(CommunityRepository.getCurrentUserId());
+        FcmIntentService.subscribeTopic(CommunityRepository.getCurrentUserId());
         this.channelCreated = this.prefs.getBoolean("channel_status", false);
         this.isRepost = this.prefs.getBoolean("channel_repost_status", false);
         PrintStream out = System.out;
@@ -2135,7 +2135,7 @@ public class UserChannel extends BaseNavActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        this.ownerName = CommunityRepository.getCurrentUserName(this);
+        this.ownerName = CommunityRepository.getUserDisplayName(this);
         this.binding.weekText.setText(this.channelName);
         String byText = getString(R.string.text_by_small_case) + " " + this.ownerName;
         this.binding.startText.setText(byText);
@@ -2167,14 +2167,14 @@ public class UserChannel extends BaseNavActivity {
             this.binding.breakfastText.setText(this.ownerName);
         }
         // Picks up an upload that is still running from an earlier visit.
-        if (GlobalApplication.isPostUploadInProgress(this.prefs) && this.binding.bottomLayout.getVisibility() == 8) {
+        if (GlobalApplication.isChannelMediaUploading(this.prefs) && this.binding.bottomLayout.getVisibility() == 8) {
             this.binding.bottomLayout.setVisibility(0);
             startProgressTimer();
         }
     }
 
     private void openDescriptionView(View view) {
-        if (!GlobalApplication.isPostUploadInProgress(this.prefs)) {
+        if (!GlobalApplication.isChannelMediaUploading(this.prefs)) {
             Intent intent = new Intent(this, ChannelDescriptionViewActivity.class);
             intent.putExtra("channel_description", this.channelDescription);
             intent.putExtra("other_user_id", CommunityRepository.getCurrentUserId());
@@ -2327,11 +2327,11 @@ public class UserChannel extends BaseNavActivity {
      */
     private void onUploadFinished(String postId) {
         this.isUploading = false;
-        GlobalApplication.setPostUploadInProgress(this.prefsEditor, false);
-        GlobalApplication.setMediaCompressing(this.prefsEditor, false);
-        GlobalApplication.setUploadProgress(this.prefsEditor, 0);
-        GlobalApplication.setUploadedCount(this.prefsEditor, 0);
-        GlobalApplication.setUploadTotalCount(this.prefsEditor, 0);
+        GlobalApplication.setChannelMediaUploading(this.prefsEditor, false);
+        GlobalApplication.setCompressingChannelVideo(this.prefsEditor, false);
+        GlobalApplication.setChannelMediaProgressCount(this.prefsEditor, 0);
+        GlobalApplication.setChannelMediaUploadPosition(this.prefsEditor, 0);
+        GlobalApplication.setChannelMediaUploadingTotalCount(this.prefsEditor, 0);
         if (!GlobalApplication.isUserChannelDestroyed(this.prefs, true)) {
             runOnUiThread(() -> refreshAfterUpload(postId));
         }
@@ -2493,7 +2493,7 @@ public class UserChannel extends BaseNavActivity {
         (this.postAdapter = createPostAdapter(hasPostRepostReason)).z(true);
         this.binding.recyclerView.setAdapter(this.postAdapter);
         if (this.displayedPosts.size() > 0) {
-            this.binding.recyclerView.t1(0);
+            this.binding.recyclerView.smoothScrollToPosition(0);
             new Handler().postDelayed(() -> openPostFromBundle(), 200L);
         } else {
             if (this.binding.cardViewTop.getVisibility() == 0) {
@@ -2519,15 +2519,15 @@ public class UserChannel extends BaseNavActivity {
                     } else {
                         openPostDetail(position);
                     }
-                } else if (AppUtils.isOnlineShowingError(this, true)) {
+                } else if (AppUtils.isNetworkConnected(this, true)) {
                     if (this.prefs.getBoolean("is_channel_media_upload_in_progress", false)) {
                         AppUtils.showToastRes(this, R.string.post_uploading_please_wait);
                     } else {
                         fetchPostDetails(((ChannelPostsDto) this.displayedPosts.get(position)).getPostTime(), false);
                     }
                 }
-            } else if (AppUtils.isOnlineShowingError(this, true)) {
-                if (!GlobalApplication.isPostUploadInProgress(this.prefs)) {
+            } else if (AppUtils.isNetworkConnected(this, true)) {
+                if (!GlobalApplication.isChannelMediaUploading(this.prefs)) {
                     ChannelPostsDto post = (ChannelPostsDto) this.displayedPosts.get(position);
                     ArrayList mediaUrls = new ArrayList<>();
                     ArrayList mediaNames = new ArrayList<>();
@@ -2649,12 +2649,12 @@ public class UserChannel extends BaseNavActivity {
                 ArrayList uniqueMediaNames = AppUtils.removeDuplicatesFlagged(true, postMediaNames);
                 ArrayList uniqueUpdatedNames = AppUtils.removeDuplicatesFlagged(true, updatedPostMediaNames);
                 this.isUploading = true;
-                GlobalApplication.setPostUploadInProgress(this.prefsEditor, true);
-                GlobalApplication.setUploadProgress(this.prefsEditor, 0);
+                GlobalApplication.setChannelMediaUploading(this.prefsEditor, true);
+                GlobalApplication.setChannelMediaProgressCount(this.prefsEditor, 0);
                 // The count starts at 1 so the bar reads "1/n" before the first callback.
-                GlobalApplication.setUploadedCount(this.prefsEditor, 1);
-                GlobalApplication.setUploadTotalCount(this.prefsEditor, uniqueEncoded.size());
-                GlobalApplication.setUploadPostId(this.prefsEditor, postTime);
+                GlobalApplication.setChannelMediaUploadPosition(this.prefsEditor, 1);
+                GlobalApplication.setChannelMediaUploadingTotalCount(this.prefsEditor, uniqueEncoded.size());
+                GlobalApplication.setChannelMediaPostTime(this.prefsEditor, postTime);
                 startProgressTimer();
                 processEditedPost(uniqueEncoded, uniqueUris, uniquePaths, uniqueMediaNames, uniqueUpdatedNames,
                         videoStoragePath, postTime, videoOutputPath, videoInputPath);
@@ -2730,7 +2730,7 @@ public class UserChannel extends BaseNavActivity {
 
     private void onGuidelineFinished() {
         openAddPost();
-        if (!GlobalApplication.isProUser(this.prefs)) {
+        if (!GlobalApplication.isPremium(this.prefs)) {
             initAds();
         }
     }
@@ -2759,7 +2759,7 @@ public class UserChannel extends BaseNavActivity {
         this.allPosts.add(0, channelPostsDto);
         this.pagePosition++;
         this.binding.snackText.setText(AppUtils.formatCompactNumber(this.allPosts.size()));
-        this.postAdapter.k();
+        this.postAdapter.notifyDataSetChanged();
         this.binding.scrollView.scrollTo(0, 0);
         dismissProgress();
     }
@@ -2798,7 +2798,7 @@ public class UserChannel extends BaseNavActivity {
                     path = getRealPathFromUri(uri, this);
                 }
                 if (AppUtils.isImageValid(this, uri)) {
-                    AppUtils.showUnsupportedFormat(this);
+                    AppUtils.showUnsupportedMediaToast(this);
                 } else {
                     if (this.pickingProfile) {
                         this.profilePath = path;
@@ -2955,7 +2955,7 @@ public class UserChannel extends BaseNavActivity {
      */
     private void prepareVideoThumbnail(String storagePath, Uri uri) {
         String thumbnailName = AppUtils.toThumbnailName(AppUtils.getFileNameFromPath(storagePath));
-        String localPath = GlobalApplication.getMediaDirectory(this) + thumbnailName;
+        String localPath = GlobalApplication.getChannelImagesPath(this) + thumbnailName;
         Handler handler = new Handler(Looper.getMainLooper());
         Executors.newSingleThreadExecutor().execute(() -> loadVideoThumbnail(uri, handler, localPath, thumbnailName));
     }
@@ -2999,10 +2999,10 @@ public class UserChannel extends BaseNavActivity {
                 e.printStackTrace();
             }
             bitmap.compress(Bitmap.CompressFormat.JPEG, 50, stream);
-            callback.onResult(stream.toByteArray());
+            callback.onBytesReady(stream.toByteArray());
         } else {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 50, stream);
-            callback.onResult(stream.toByteArray());
+            callback.onBytesReady(stream.toByteArray());
         }
     }
 
@@ -3047,7 +3047,7 @@ public class UserChannel extends BaseNavActivity {
                         break;
                     }
                 }
-                this.postAdapter.l(position);
+                this.postAdapter.notifyItemChanged(position);
             }
         }
     }
@@ -3153,7 +3153,7 @@ public class UserChannel extends BaseNavActivity {
                         Uri data = intent.getData();
                         String path = getRealPathFromUri(data, this);
                         if (AppUtils.isImageValid(this, data)) {
-                            AppUtils.showUnsupportedFormat(this);
+                            AppUtils.showUnsupportedMediaToast(this);
                         } else {
                             if (this.pickingProfile) {
                                 this.profilePath = path;
@@ -3172,7 +3172,7 @@ public class UserChannel extends BaseNavActivity {
                             path = getRealPathFromUri(dataUri, this);
                         }
                         if (AppUtils.isImageValid(this, uri)) {
-                            AppUtils.showUnsupportedFormat(this);
+                            AppUtils.showUnsupportedMediaToast(this);
                         } else {
                             if (this.pickingProfile) {
                                 this.profilePath = path;
@@ -3209,11 +3209,11 @@ public class UserChannel extends BaseNavActivity {
                 }
                 this.isUploading = true;
                 this.channelCreated = true;
-                GlobalApplication.setPostUploadInProgress(this.prefsEditor, true);
-                GlobalApplication.setUploadProgress(this.prefsEditor, 0);
-                GlobalApplication.setUploadedCount(this.prefsEditor, 1);
-                GlobalApplication.setUploadTotalCount(this.prefsEditor, imagesEncodedList.size());
-                GlobalApplication.setUploadPostId(this.prefsEditor, postTime);
+                GlobalApplication.setChannelMediaUploading(this.prefsEditor, true);
+                GlobalApplication.setChannelMediaProgressCount(this.prefsEditor, 0);
+                GlobalApplication.setChannelMediaUploadPosition(this.prefsEditor, 1);
+                GlobalApplication.setChannelMediaUploadingTotalCount(this.prefsEditor, imagesEncodedList.size());
+                GlobalApplication.setChannelMediaPostTime(this.prefsEditor, postTime);
                 createChannel();
                 startProgressTimer();
                 submitNewPost(0, imagesEncodedList, uriList, imagesPathList, postTime, videoInputPath,
@@ -3244,7 +3244,7 @@ public class UserChannel extends BaseNavActivity {
             this.binding.dayText.setText(this.channelDescription);
             this.binding.captionInput.setText(this.channelDescription);
             this.binding.weekText.setText(this.channelName);
-            this.postAdapter.k();
+            this.postAdapter.notifyDataSetChanged();
         }
     }
 
@@ -3381,8 +3381,8 @@ public class UserChannel extends BaseNavActivity {
             if (requestCode == 3257) {
                 int storagePermissionState = AppUtils.getStoragePermissionState(grantResults);
                 if (storagePermissionState != 1 && storagePermissionState != 2) {
-                    if (AppUtils.shouldShowPermissionDialog()) {
-                        AppUtils.requestPermissionWithCount(this, "storage_permission_deny_count",
+                    if (AppUtils.isAndroid10OrLater()) {
+                        AppUtils.checkPermissionDeniedCount(this, "storage_permission_deny_count",
                                 R.string.permission_storage_msg, R.drawable.icn_storage_icon);
                     }
                 } else {
@@ -3391,8 +3391,8 @@ public class UserChannel extends BaseNavActivity {
             }
         } else if (grantResults.length > 0 && grantResults[0] == 0) {
             openCamera(224);
-        } else if (AppUtils.shouldShowPermissionDialog()) {
-            AppUtils.requestPermissionWithCount(this, "camera_permission_deny_count", R.string.permission_camera_msg,
+        } else if (AppUtils.isAndroid10OrLater()) {
+            AppUtils.checkPermissionDeniedCount(this, "camera_permission_deny_count", R.string.permission_camera_msg,
                     R.drawable.camera_fab);
         }
     }

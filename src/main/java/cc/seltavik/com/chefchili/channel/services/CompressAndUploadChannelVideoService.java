@@ -8,11 +8,11 @@ import android.os.Looper;
 
 import androidx.core.app.JobIntentService;
 
-import callback.ErrorCallback;
-import callback.UploadCallback;
+import callbacks.ErrorCallback;
+import callbacks.UploadCallback;
 import cc.seltavik.com.chefchili.application.GlobalApplication;
 import cc.seltavik.com.chefchili.utils.CommunityRepository;
-import compressor.VideoCompression;
+import app.video.VideoCompression;
 import app.startup.VideoCompressTask;
 
 import java.io.File;
@@ -71,9 +71,9 @@ public class CompressAndUploadChannelVideoService extends JobIntentService {
     private void uploadFile(File videoFile, UploadCallback uploadCallback) {
         CommunityRepository.uploadFileToDefaultStorage(storagePhotoPath, videoFile, new ErrorCallback() {
             @Override
-            public void onError(Exception e) {
+            public void onFailure(Exception e) {
                 if (uploadCallback != null) {
-                    uploadCallback.onError(e);
+                    uploadCallback.onUploadFailed(e);
                 }
             }
 
@@ -88,7 +88,7 @@ public class CompressAndUploadChannelVideoService extends JobIntentService {
                     file.delete();
                 }
                 if (uploadCallback != null) {
-                    uploadCallback.onSuccess();
+                    uploadCallback.onUploadSuccess();
                 }
             }
 
@@ -129,7 +129,7 @@ public class CompressAndUploadChannelVideoService extends JobIntentService {
                 public void onStart() {
                     System.out.println("Channel Post Upload Check : onHandleWork : compression start");
                     if (uploadCallback != null) {
-                        uploadCallback.onStart();
+                        uploadCallback.onCompressionStart();
                     }
 
                     // The flag is raised while compression runs. It is cleared on success or
@@ -151,9 +151,9 @@ public class CompressAndUploadChannelVideoService extends JobIntentService {
                     compressed = true;
                     uploadSelectedVideo(uploadCallback);
                     if (uploadCallback != null) {
-                        // onFinish runs right after the upload starts, not when it completes.
-                        // Upload completion is reported separately through onSuccess or onError.
-                        uploadCallback.onFinish();
+                        // onCompressionComplete runs right after the upload starts, not when it completes.
+                        // Upload completion is reported separately through onUploadSuccess or onUploadFailed.
+                        uploadCallback.onCompressionComplete();
                     }
                 }
 
@@ -167,14 +167,14 @@ public class CompressAndUploadChannelVideoService extends JobIntentService {
                     videoOutputPath = videoInputPath;
                     uploadSelectedVideo(uploadCallback);
                     if (uploadCallback != null) {
-                        uploadCallback.onFinish();
+                        uploadCallback.onCompressionComplete();
                     }
                 }
 
                 @Override
                 public void onProgress(float percent) {
                     if (uploadCallback != null) {
-                        uploadCallback.onProgress(percent);
+                        uploadCallback.onCompressionProgress(percent);
                     }
                 }
 

@@ -33,7 +33,7 @@ import androidx.activity.result.b_2;
 
 import app.databinding.AbstractCreateCommunityBinding;
 
-import callback.ByteArrayCallback;
+import callbacks.ByteArrayCallback;
 
 import cc.seltavik.com.chefchili.activity.BaseNavActivity;
 import cc.seltavik.com.chefchili.activity.GuidelineActivity;
@@ -46,15 +46,14 @@ import cc.seltavik.com.chefchili.utils.CircleTransformation;
 import cc.seltavik.com.chefchili.utils.CommunityRepository;
 
 import com.ma.cc.indian.R;
-import com.squareup.picasso.q_2;
 
-import e.h_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 
-import listener.CommunityCallback2;
+import callback.CommunityCallback2;
 
 import model.community.Community;
 
-import upload.ErrorCallback;
+import callbacks.ErrorCallback;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -64,6 +63,9 @@ import java.io.IOException;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
+import androidx.appcompat.app.AlertDialog;
+import androidx.activity.result.PickVisualMediaRequest;
+import com.squareup.picasso.Picasso;
 
 /**
  * Screen for creating a community. Submitting needs a profile image, a cover image, a trimmed name
@@ -111,7 +113,7 @@ public class ActivityCommunityCreate extends BaseNavActivity {
                 ? getResources().getString(R.string.msg_custom_permission_camera_storage)
                 : getResources().getString(R.string.msg_permission_to_record_audio);
 
-        androidx.appcompat.app.c_2.a_2 builder = new androidx.appcompat.app.c_2.a_2(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
         TextView titleView = new TextView(this);
         titleView.setText(getResources().getString(R.string.text_permission_required));
@@ -121,10 +123,10 @@ public class ActivityCommunityCreate extends BaseNavActivity {
         titleView.setTextColor(Color.WHITE);
         titleView.setTextSize(20);
 
-        builder.d(false)
-                .e(titleView)
-                .i(Html.fromHtml(message))
-                .o(getResources().getString(R.string.open_setting), (dialog, which) -> {
+        builder.setCancelable(false)
+                .setCustomTitle(titleView)
+                .setMessage(Html.fromHtml(message))
+                .setPositiveButton(getResources().getString(R.string.open_setting), (dialog, which) -> {
                     dialog.dismiss();
                     Intent intent = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -134,7 +136,7 @@ public class ActivityCommunityCreate extends BaseNavActivity {
                 })
                 .k(getResources().getString(R.string.cancel_title_case), (dialog, which) -> dialog.dismiss());
 
-        androidx.appcompat.app.c_2 dialog = builder.s();
+        AlertDialog dialog = builder.s();
         Button positiveButton = (Button) dialog.findViewById(android.R.id.button1);
         positiveButton.setTransformationMethod(null);
         Button negativeButton = (Button) dialog.findViewById(android.R.id.button2);
@@ -165,13 +167,13 @@ public class ActivityCommunityCreate extends BaseNavActivity {
                 }
 
                 public void handleCameraResult(ActivityResult result) {
-                    System.out.println("ActivityAddCommunity : mediaFromLibraryLauncher : " + result.b());
+                    System.out.println("ActivityAddCommunity : mediaFromLibraryLauncher : " + result.getResultCode());
 
                     // The camera result holds a small bitmap in the "data" extra. It is written to
                     // a fresh cache file, and that path becomes the selected image.
-                    if (result.b() == RESULT_OK) {
+                    if (result.getResultCode() == RESULT_OK) {
                         try {
-                            if (result.a() != null && result.a().getExtras() != null) {
+                            if (result.getData() != null && result.getData().getExtras() != null) {
                                 // Both URIs are cleared so that uploadImages reads the camera file
                                 // rather than an earlier picked URI.
                                 profileUri = null;
@@ -195,7 +197,7 @@ public class ActivityCommunityCreate extends BaseNavActivity {
                                 }
                                 // Saving below writes this bitmap and then recycles it, so it
                                 // cannot be drawn again afterwards.
-                                selectedBitmap = (Bitmap) result.a().getExtras().get("data");
+                                selectedBitmap = (Bitmap) result.getData().getExtras().get("data");
 
                                 if (isProfileSelection)
                                     saveBitmapToFile(profileImagePath);
@@ -215,7 +217,7 @@ public class ActivityCommunityCreate extends BaseNavActivity {
     );
 
     b_2 mediaPickerLauncher =
-            registerForActivityResult(new e.f_2(), uri -> {
+            registerForActivityResult(new ActivityResultContracts.PickVisualMedia(), uri -> {
                 onMediaPicked(uri);
             });
 
@@ -342,10 +344,10 @@ public class ActivityCommunityCreate extends BaseNavActivity {
                     binding.profileImage.setImageResource(0);
                     // The profile image is loaded from its file with a circular transformation.
                     // The cover below uses the decoded bitmap directly.
-                    q_2.h()
-                            .n(new File(profileImagePath))
-                            .j(new CircleTransformation(true))
-                            .e(binding.profileImage);
+                    Picasso.get()
+                            .load(new File(profileImagePath))
+                            .transform(new CircleTransformation(true))
+                            .into(binding.profileImage);
                 } catch (OutOfMemoryError e) {
                     e.printStackTrace();
                 } catch (StaleDataException e) {
@@ -397,10 +399,10 @@ public class ActivityCommunityCreate extends BaseNavActivity {
     private void showImageSourceDialog() {
         final CharSequence[] items = {getString(R.string.take_photo), getString(R.string.choose_from_library), getString(R.string.cancel_title_case)};
 
-        androidx.appcompat.app.c_2.a_2 builder = new androidx.appcompat.app.c_2.a_2(this);
-        builder.q(R.string.add_image_msg);
-        builder.g(items, (dialog, item) -> onImageOptionSelected(items, dialog, item));
-        builder.s();
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle(R.string.add_image_msg);
+        builder.setItems(items, (dialog, item) -> onImageOptionSelected(items, dialog, item));
+        builder.show();
     }
 
     private void onImageOptionSelected(CharSequence[] items, DialogInterface dialog, int item) {
@@ -426,7 +428,7 @@ public class ActivityCommunityCreate extends BaseNavActivity {
                 // request code 532.
                 if (AppUtils.isAndroid13OrLater()) {
 
-                    mediaPickerLauncher.a(new androidx.activity.result.d_2.a_2().b(e.f_2.c_2.a).a());
+                    mediaPickerLauncher.launch(new PickVisualMediaRequest.Builder().setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE).build());
 
                 } else {
                     Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
@@ -435,7 +437,7 @@ public class ActivityCommunityCreate extends BaseNavActivity {
                     startActivityForResult(Intent.createChooser(intent, getString(R.string.select_file_msg)), 532);
                 }
             } else {
-                AppUtils.requestMediaPermission(ActivityCommunityCreate.this, STORAGE_PERMISSION_REQUEST);
+                AppUtils.requestStoragePermission(ActivityCommunityCreate.this, STORAGE_PERMISSION_REQUEST);
                 System.out.println("Contribute update : image view clicked : permission check done");
             }
         } else if (items[item].equals(getString(R.string.cancel_title_case))) {
@@ -484,7 +486,7 @@ public class ActivityCommunityCreate extends BaseNavActivity {
         String email = currentEmail != null && currentEmail.trim().length() == 0 ? null : currentEmail;
         Community community = new Community(communityName, communityId, communityDescription, profileImage, coverImage, userId, String.valueOf(startTime), 1, 0, true, email, String.valueOf(startTime));
 
-        CommunityRepository.joinCommunity(this, community.toMap(),
+        CommunityRepository.createCommunity(this, community.toMap(),
                 new CommunityCallback2() {
                     @Override
                     public void onFailure(Exception e) {
@@ -761,14 +763,14 @@ public class ActivityCommunityCreate extends BaseNavActivity {
         if (profileImagePath != null || coverImagePath != null
                 || (communityDescription != null && !communityDescription.equalsIgnoreCase(""))
                 || (communityName != null && !communityName.equalsIgnoreCase(""))) {
-            androidx.appcompat.app.c_2.a_2 builder = new androidx.appcompat.app.c_2.a_2(this);
-            builder.i(getResources().getString(R.string.first_post_back_press_msg));
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setMessage(getResources().getString(R.string.first_post_back_press_msg));
 
-            builder.r(getResources().getString(R.string.alert_title));
-            builder.d(false);
-            builder.o(getResources().getString(R.string.yes), (dialog, which) -> onDiscardConfirmed(dialog, which));
-            builder.k(getResources().getString(R.string.cancel_title_case), (dialog, which) -> dismissAlertDialog3(dialog, which));
-            androidx.appcompat.app.c_2 alertDialog = builder.a();
+            builder.setTitle(getResources().getString(R.string.alert_title));
+            builder.setCancelable(false);
+            builder.setPositiveButton(getResources().getString(R.string.yes), (dialog, which) -> onDiscardConfirmed(dialog, which));
+            builder.setNegativeButton(getResources().getString(R.string.cancel_title_case), (dialog, which) -> dismissAlertDialog3(dialog, which));
+            AlertDialog alertDialog = builder.a();
             alertDialog.show();
 
         } else {
@@ -880,7 +882,7 @@ public class ActivityCommunityCreate extends BaseNavActivity {
             hideKeyboard();
             progressDialog.show();
             // Without a connection the progress dialog is closed again and nothing is uploaded.
-            if (AppUtils.isOnlineShowingError(this)) {
+            if (AppUtils.isNetworkConnected(this)) {
                 uploadImages();
                 AnalyticsTracker.getInstance(this).logSelectContent("user_action", "Community Create", "created");
                 // The guideline flag is set once uploading starts, whatever the upload outcome.
@@ -922,7 +924,7 @@ public class ActivityCommunityCreate extends BaseNavActivity {
             // A true result from isImageValid rejects the image as unsupported. Only a false
             // result keeps it.
             if (AppUtils.isImageValid(this, uri)) {
-                AppUtils.showUnsupportedFormat(this);
+                AppUtils.showUnsupportedMediaToast(this);
             } else {
                 if (isProfileSelection) {
                     // The selected slot gets both the file path (for preview and the existence
@@ -976,7 +978,7 @@ public class ActivityCommunityCreate extends BaseNavActivity {
             case STORAGE_PERMISSION_REQUEST: {
                 // Both of the first two grant results must be granted before the picker opens.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
-                    mediaPickerLauncher.a(new androidx.activity.result.d_2.a_2().b(e.f_2.c_2.a).a());
+                    mediaPickerLauncher.launch(new PickVisualMediaRequest.Builder().setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE).build());
 
                 } else {
                     int totalCount = 0;

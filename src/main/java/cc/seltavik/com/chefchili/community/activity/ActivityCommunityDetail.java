@@ -39,7 +39,7 @@ import fragment.CommunityJoinersSheet;
 import model.community.Member;
 import model.community.Profile;
 
-import cache.ImageCacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import app.databinding.DashboardBinding2;
 
@@ -351,7 +351,7 @@ public class ActivityCommunityDetail extends BaseNavActivity {
 
     private void showProfileImage(Uri imageUri) {
         try {
-            Glide.with(this).load(imageUri).f(ImageCacheStrategy.DEFAULT_OPTIONS)
+            Glide.with(this).load(imageUri).f(DiskCacheStrategy.AUTOMATIC)
                     .c().h0(false).into(binding.iconNotification);
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
@@ -360,7 +360,7 @@ public class ActivityCommunityDetail extends BaseNavActivity {
 
     private void showCoverImage(Uri imageUri) {
         try {
-            Glide.with(this).load(imageUri).f(ImageCacheStrategy.DEFAULT_OPTIONS)
+            Glide.with(this).load(imageUri).f(DiskCacheStrategy.AUTOMATIC)
                     .h0(false).into(binding.iconAvatar);
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
@@ -372,7 +372,7 @@ public class ActivityCommunityDetail extends BaseNavActivity {
      * is treated as deleted. In that case the screen reports it as left and closes.
      */
     private void showInviteDialog(View v) {
-        if (!AppUtils.isOnlineShowingError(this, true)) {
+        if (!AppUtils.isNetworkConnected(this, true)) {
             return;
         }
         ArrayList selectedItems = GlobalApplication.getInstance().getSelectedItems();
@@ -440,7 +440,7 @@ public class ActivityCommunityDetail extends BaseNavActivity {
                 // The button stays disabled on this path, but the dialog closes anyway.
                 AppUtils.showToastRes(ActivityCommunityDetail.this, R.string.msg_cannot_add_admin_to_the_community);
             } else {
-                CommunityRepository.checkUserJoined(isGlobalCommunity, communityId, uid, (hasJoined) -> onUserLookup(mSaveButton, uid, hasJoined));
+                CommunityRepository.joinCommunity(isGlobalCommunity, communityId, uid, (hasJoined) -> onUserLookup(mSaveButton, uid, hasJoined));
             }
         } else {
             // no account found - send invite through email
@@ -501,7 +501,7 @@ public class ActivityCommunityDetail extends BaseNavActivity {
     }
 
     private void showPendingRequestDialog(boolean pendingRequestFromCurrentUser, String userName, String uid, Button mSaveButton) {
-        if (!AppUtils.isOnlineShowingError(this, true)) {
+        if (!AppUtils.isNetworkConnected(this, true)) {
             return;
         }
         String message = pendingRequestFromCurrentUser ? getResources().getString(R.string.msg_you_have_already_requested_user_to_join_community) :
@@ -530,7 +530,7 @@ public class ActivityCommunityDetail extends BaseNavActivity {
         // The admin counts as a participant only while joined. Example: with 10 participants and
         // hasJoinedCommunity true, the request carries 9.
         int count = hasJoinedCommunity ? participantsCount - 1 : participantsCount;
-        CommunityRepository.requestCommunityJoin(createdTimestamp, uid, communityId, profileImage, coverImage, communityName, count,
+        CommunityRepository.sendCommunityJoinRequest(createdTimestamp, uid, communityId, profileImage, coverImage, communityName, count,
                 communityDescription, CommunityRepository.getUserDisplayName(this), isSuccessful -> notifyJoinRequest(uid, mSaveButton, isSuccessful));
     }
 
@@ -540,13 +540,13 @@ public class ActivityCommunityDetail extends BaseNavActivity {
         // "0" is sent for global communities and "6" otherwise.
         String isGlobal = isGlobalCommunity ? "0" : String.valueOf(6);
         // The push is sent whatever isSuccessful says.
-        FcmIntentService.sendCommunityPush(this, "community_add_participant", userName, isGlobal, communityName, communityId, null, "", topicName);
+        FcmIntentService.sendCommunityMessagePushAsync(this, "community_add_participant", userName, isGlobal, communityName, communityId, null, "", topicName);
         AppUtils.showToastRes(ActivityCommunityDetail.this, R.string.msg_request_sent_to_join_community);
         mSaveButton.setEnabled(true);
     }
 
     private void showDeleteDialog(View v) {
-        if (!AppUtils.isOnlineShowingError(this, true)) {
+        if (!AppUtils.isNetworkConnected(this, true)) {
             return;
         }
         AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
@@ -577,7 +577,7 @@ public class ActivityCommunityDetail extends BaseNavActivity {
     }
 
     private void showClearChatDialog(View v) {
-        if (!AppUtils.isOnlineShowingError(this, true)) {
+        if (!AppUtils.isNetworkConnected(this, true)) {
             return;
         }
         ArrayList selectedItems = GlobalApplication.getInstance().getSelectedItems();
@@ -613,7 +613,7 @@ public class ActivityCommunityDetail extends BaseNavActivity {
         // The DAO runs off the main thread, each time on a new single-thread executor.
         Executors.newSingleThreadExecutor().execute(new ClearChatTimestampTask(this, currentTimeStamp, member));
 
-        CommunityRepository.clearCommunityFilter(communityId, CommunityRepository.getCurrentUserId(), currentTimeStamp, new ClearChatCallback(this));
+        CommunityRepository.clearCommunityMessages(communityId, CommunityRepository.getCurrentUserId(), currentTimeStamp, new ClearChatCallback(this));
     }
 
     private void cancelClearChat(DialogInterface dialog, int id) {
@@ -652,7 +652,7 @@ public class ActivityCommunityDetail extends BaseNavActivity {
      * community being deleted.
      */
     private void onJoinLeaveClick(View view) {
-        if (!AppUtils.isOnlineShowingError(this, true)) {
+        if (!AppUtils.isNetworkConnected(this, true)) {
             return;
         }
         ArrayList selectedItems = GlobalApplication.getInstance().getSelectedItems();
@@ -676,7 +676,7 @@ public class ActivityCommunityDetail extends BaseNavActivity {
             } else {
                 progressDialog.show();
                 if (isGlobalCommunity) {
-                    CommunityRepository.joinCommunity(this, isGlobalCommunity,
+                    CommunityRepository.updateCommunityMembership(this, isGlobalCommunity,
                             CommunityRepository.getUserDisplayName(this),
                             CommunityRepository.getCurrentUserPhotoUrl(),
                             communityId, CommunityRepository.getCurrentUserId(),
@@ -712,12 +712,12 @@ public class ActivityCommunityDetail extends BaseNavActivity {
      * If the device is offline the confirm dialog stays open and nothing is sent.
      */
     private void confirmLeaveCommunity(DialogInterface dialog, int id) {
-        if (!AppUtils.isOnlineShowingError(this, true)) {
+        if (!AppUtils.isNetworkConnected(this, true)) {
             return;
         }
         dialog.dismiss();
         progressDialog.show();
-        CommunityRepository.joinCommunity(this,
+        CommunityRepository.updateCommunityMembership(this,
                 isGlobalCommunity,
                 CommunityRepository.getUserDisplayName(this),
                 CommunityRepository.getCurrentUserPhotoUrl(), communityId,
@@ -775,14 +775,14 @@ public class ActivityCommunityDetail extends BaseNavActivity {
     }
 
     private String participantsLabel(int size) {
-        return AppUtils.formatCompact(size) + " " +
+        return AppUtils.formatCompactNumber(size) + " " +
                 getString(size > 1 ? R.string.text_participants : R.string.text_participant);
     }
 
     // joiners without a name are sorted last
     private static int compareJoiners(CommunityUserTaggingDto a, CommunityUserTaggingDto b) {
-        String n1 = a.getName();
-        String n2 = b.getName();
+        String n1 = a.getUserName();
+        String n2 = b.getUserName();
         boolean e1 = n1 == null || n1.trim().isEmpty();
         boolean e2 = n2 == null || n2.trim().isEmpty();
         if (e1 && e2) {

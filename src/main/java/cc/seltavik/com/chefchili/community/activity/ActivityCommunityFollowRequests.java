@@ -19,11 +19,11 @@ import cc.seltavik.com.chefchili.utils.AnalyticsTracker;
 import cc.seltavik.com.chefchili.utils.AppUtils;
 import cc.seltavik.com.chefchili.utils.CommunityRepository;
 import com.ma.cc.indian.R;
-import contract.StartActivityContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 import app.databinding.RecyclerListBinding2;
-import listener.CommunityCallback2;
+import callback.CommunityCallback2;
 import listener.CommunityListCallback;
-import listener.IdListCallback;
+import community.IdListCallback;
 import model.community.Community;
 
 import java.util.ArrayList;
@@ -47,7 +47,7 @@ public class ActivityCommunityFollowRequests extends BaseNavActivity {
     private ArrayList removedCommunityIds;
 
     private ActivityResultLauncher<Intent> communityActivityLauncher = registerForActivityResult(
-            new StartActivityContract(),
+            new ActivityResultContracts.StartActivityForResult(),
             new ActivityResultCallback<ActivityResult>() {
                 @Override
                 public void onActivityResult(ActivityResult result) {
@@ -75,7 +75,7 @@ public class ActivityCommunityFollowRequests extends BaseNavActivity {
 
                                 // The request is removed from the list whether the server call
                                 // succeeds or fails, so the row disappears either way.
-                                CommunityRepository.removeCommunityJoinRequest(CommunityRepository.getCurrentUserId(), ((Community) communities.get(selectedPosition)).getCommunityId(), new CommunityCallback2() {
+                                CommunityRepository.removeCommunityJoinRequest2(CommunityRepository.getCurrentUserId(), ((Community) communities.get(selectedPosition)).getCommunityId(), new CommunityCallback2() {
                                     @Override
                                     public void onSuccess() {
                                         communities.remove(selectedPosition);
@@ -149,7 +149,7 @@ public class ActivityCommunityFollowRequests extends BaseNavActivity {
 
                 // With no requests at all, neither state is shown and the loader keeps spinning.
                 if (!communities.isEmpty()) {
-                    CommunityRepository.loadActiveCommunities(new IdListCallback() {
+                    CommunityRepository.getActiveCommunities(new IdListCallback() {
                         @Override
                         public void onSuccess(ArrayList value) {
                             // An empty active-id list skips filtering and shows all requests
@@ -177,6 +177,10 @@ public class ActivityCommunityFollowRequests extends BaseNavActivity {
                             } else {
                                 showCommunitiesOrEmpty();
                             }
+                        }
+
+                        @Override
+                        public void onFailure() {
                         }
                     });
                 }

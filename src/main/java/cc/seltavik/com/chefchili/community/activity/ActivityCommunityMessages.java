@@ -1,5 +1,8 @@
 package cc.seltavik.com.chefchili.community.activity;
 
+import smartdevelop.ir.eram.showcaseviewlib.GuideView;
+import smartdevelop.ir.eram.showcaseviewlib.config.DismissType;
+import smartdevelop.ir.eram.showcaseviewlib.config.Gravity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -51,7 +54,7 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapter.CommunityMessageAdapter;
+import community.adapter.CommunityMessageAdapter;
 import community.adapter.UserTaggingAdapter;
 
 import callback.CommunityListCallback2;
@@ -71,12 +74,12 @@ import cc.seltavik.com.chefchili.utils.UriPathResolver;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import com.google.firebase.firestore.e0_2;
+import com.google.firebase.firestore.ListenerRegistration;
 import com.ma.cc.indian.R;
 
-import dao.CommunityDao;
+import community.CommunityDao;
 
-import databinding.ActivityCommunityBinding;
+import app.databinding.ActivityCommunityBinding;
 
 import model.community.Attachment;
 import model.community.MediaItem;
@@ -86,13 +89,13 @@ import model.community.Session;
 
 import fragment.VideoViewFragment;
 
-import imaging.ByteArrayCallback;
+import callbacks.ByteArrayCallback;
 
-import listener.MessageListener;
+import messaging.MessageListener;
 
 import app.model.Dish;
 
-import upload.UploadCallback;
+import callbacks.UploadCallback;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -107,6 +110,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
+import androidx.activity.result.contract.ActivityResultContracts;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Chat screen for one community. It keeps two lists: messages holds everything fetched or sent,
@@ -115,7 +120,7 @@ import java.util.concurrent.Executors;
  */
 public class ActivityCommunityMessages extends BaseNavActivity {
     String communityId;
-    e0_2 messagesListener;
+    ListenerRegistration messagesListener;
     private String currentUserId;
     String communityName;
     private String communityDescription;
@@ -139,7 +144,7 @@ public class ActivityCommunityMessages extends BaseNavActivity {
     private boolean joinersSynced;
     private Uri contentUri;
     private String currentUserName;
-    private cg.d_2 joinTooltip;
+    private GuideView joinTooltip;
     boolean isGlobalCommunity;
     int participantsCount;
     int joinCount;
@@ -160,7 +165,7 @@ public class ActivityCommunityMessages extends BaseNavActivity {
     private AlphaAnimation clickAnimation;
     private UserTaggingAdapter mentionAdapter;
     CommunityMessageAdapter messageAdapter;
-    private e0_2 messageListener;
+    private ListenerRegistration messageListener;
 
     /**
      * Size limits in bytes. 15 * 1024 * 1024 = 15,728,640 for audio. A picked or recorded file is
@@ -227,13 +232,13 @@ public class ActivityCommunityMessages extends BaseNavActivity {
      * the join count back. Clear chat reloads from the stored clear timestamp. Anything else only
      * updates the join state.
      */
-    private final ActivityResultLauncher communityDetailLauncher = registerForActivityResult(new e.h_2(),
+    private final ActivityResultLauncher communityDetailLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
             new ActivityResultCallback<ActivityResult>() {
                 @Override
                 public void onActivityResult(ActivityResult result) {
-                    System.out.println("ActivityCommunity : Activity result : " + result.b());
-                    if (result.b() == RESULT_OK) {
-                        Intent data = result.a();
+                    System.out.println("ActivityCommunity : Activity result : " + result.getResultCode());
+                    if (result.getResultCode() == RESULT_OK) {
+                        Intent data = result.getData();
                         if (data != null) {
                             boolean isCommunityLeaved = data.getBooleanExtra("isCommunityLeaved", false);
                             boolean isCommunityDeleted = data.getBooleanExtra("isCommunityDeleted", false);
@@ -266,7 +271,7 @@ public class ActivityCommunityMessages extends BaseNavActivity {
                                 Executors.newSingleThreadExecutor().execute(new Runnable() {
                                     private void refreshAfterClear() {
                                         if (messageAdapter != null) {
-                                            messageAdapter.k();
+                                            messageAdapter.notifyDataSetChanged();
                                         }
                                         updateEmptyState();
                                         updateNewMessageBadge();
@@ -303,7 +308,7 @@ public class ActivityCommunityMessages extends BaseNavActivity {
                                 // on the detail screen.
                                 if (isJoined != initiallyJoined) {
                                     updateJoinUi();
-                                    FcmIntentService.clearCommunityNotification(ActivityCommunityMessages.this.communityId, "");
+                                    FcmIntentService.subscribeCommunityTopic(ActivityCommunityMessages.this.communityId, "");
                                     participantsCount = joinCount;
                                     binding.joinLayout.setVisibility(View.GONE);
                                     binding.loadingProgress.setVisibility(View.GONE);
@@ -318,13 +323,13 @@ public class ActivityCommunityMessages extends BaseNavActivity {
                 }
             });
 
-    private final ActivityResultLauncher audioPickerLauncher = registerForActivityResult(new e.h_2(),
+    private final ActivityResultLauncher audioPickerLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
             result -> onAudioPicked((ActivityResult) result));
-    ActivityResultLauncher mediaPickerLauncher = registerForActivityResult(new e.f_2(),
+    ActivityResultLauncher mediaPickerLauncher = registerForActivityResult(new ActivityResultContracts.PickVisualMedia(),
             uri -> onMediaPicked((Uri) uri));
-    private final ActivityResultLauncher galleryLauncher = registerForActivityResult(new e.h_2(),
+    private final ActivityResultLauncher galleryLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
             result -> onGalleryResult((ActivityResult) result));
-    private final ActivityResultLauncher pdfPickerLauncher = registerForActivityResult(new e.h_2(),
+    private final ActivityResultLauncher pdfPickerLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
             result -> onPdfPicked((ActivityResult) result));
 
     /**
@@ -342,12 +347,12 @@ public class ActivityCommunityMessages extends BaseNavActivity {
      * for 1 s while the reload runs.
      */
     private void onAllFilterClick(View view) {
-        if (canNavigate && AppUtils.isInternetAvailable(this, true)) {
-            ArrayList deletedIds = GlobalApplication.getInstance().getDeletedCommunities();
+        if (canNavigate && AppUtils.isNetworkConnected(this, true)) {
+            ArrayList deletedIds = GlobalApplication.getInstance().getSelectedItems();
             if (deletedIds != null && !deletedIds.isEmpty()) {
                 System.out.println("DELETE COMMUNITY CHECK allFilter : communityId : " + communityId);
                 System.out.println("DELETE COMMUNITY CHECK allFilter : deletedCommunities : " + deletedIds);
-                if (AppUtils.listContains(communityId, deletedIds)) {
+                if (AppUtils.containsIgnoreCase(communityId, deletedIds)) {
                     onCommunityDeleted(communityId);
                     return;
                 }
@@ -376,7 +381,7 @@ public class ActivityCommunityMessages extends BaseNavActivity {
 
     private void setupScrollListeners() {
         binding.newMessagesBadge.setOnClickListener(view -> onScrollDown(view));
-        binding.messagesRecyclerView.n(new RecyclerView.OnScrollListener() {
+        binding.messagesRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -427,7 +432,7 @@ public class ActivityCommunityMessages extends BaseNavActivity {
      * latch, so only one load runs at a time.
      */
     private void setupLoadMoreListener() {
-        binding.messagesRecyclerView.n(new RecyclerView.OnScrollListener() {
+        binding.messagesRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -437,8 +442,8 @@ public class ActivityCommunityMessages extends BaseNavActivity {
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 if (needsReload) {
-                    ArrayList deletedIds = GlobalApplication.getInstance().getDeletedCommunities();
-                    if (deletedIds != null && !deletedIds.isEmpty() && AppUtils.listContains(communityId, deletedIds)) {
+                    ArrayList deletedIds = GlobalApplication.getInstance().getSelectedItems();
+                    if (deletedIds != null && !deletedIds.isEmpty() && AppUtils.containsIgnoreCase(communityId, deletedIds)) {
                         onCommunityDeleted(communityId);
                         // The latch is left set here because the screen is finishing anyway.
                         needsReload = true;
@@ -447,11 +452,11 @@ public class ActivityCommunityMessages extends BaseNavActivity {
                         if (messageAdapter != null) {
                             messageAdapter.onScrolledDown();
                         }
-                        if (AppUtils.isInternetAvailable(ActivityCommunityMessages.this, true)) {
+                        if (AppUtils.isNetworkConnected(ActivityCommunityMessages.this, true)) {
                             if (isJoined) {
                                 if (canLoadMore && messages != null && !messages.isEmpty()) {
                                     System.out.println("Fetched List : listener called and updated new data 3");
-                                    CommunityRepository.fetchOlderMessages(isGlobalCommunity, clearChatTimestamp,
+                                    CommunityRepository.fetchCommunityMessagesPreviousBunch(isGlobalCommunity, clearChatTimestamp,
                                             firstMessageTimestamp, communityId, 15, communityCreatedTimestamp,
                                             new CommunityListCallback2() {
                                                 private int compareTimestamps(Post first, Post second) {
@@ -533,7 +538,7 @@ public class ActivityCommunityMessages extends BaseNavActivity {
                                 }
                             } else {
                                 if (!CommunityRepository.isGuestUser()) {
-                                    AppUtils.showMessage(ActivityCommunityMessages.this,
+                                    AppUtils.showToastRes(ActivityCommunityMessages.this,
                                             R.string.msg_join_community_for_access);
                                 }
                                 binding.loadMoreProgress.setVisibility(View.GONE);
@@ -557,7 +562,7 @@ public class ActivityCommunityMessages extends BaseNavActivity {
         if (file.exists()) {
             String storagePath = getMediaStoragePath() + thumbnailName;
             System.out.println("Saving thumbnail of video, file exists:" + localPath + " storagePath:" + storagePath);
-            CommunityRepository.uploadFile(storagePath, file, null);
+            CommunityRepository.uploadFileToDefaultStorage(storagePath, file, null);
         }
     }
 
@@ -567,7 +572,7 @@ public class ActivityCommunityMessages extends BaseNavActivity {
 
     private static void saveThumbnail(String localPath, Bitmap bitmap, String thumbnailName) {
         System.out.println("Saving thumbnail of video:" + localPath);
-        AppUtils.saveBitmap(localPath, bitmap, saved -> onThumbnailSaved(localPath, thumbnailName, saved));
+        AppUtils.saveBitmapToFile(localPath, bitmap, saved -> onThumbnailSaved(localPath, thumbnailName, saved));
     }
 
     private void pauseRecording() {
@@ -592,7 +597,7 @@ public class ActivityCommunityMessages extends BaseNavActivity {
      * local timestamps are read.
      */
     private void readIntentData() {
-        currentUserName = AppUtils.getUserName(prefs);
+        currentUserName = AppUtils.getUserDisplayName(this, prefs, false);
         // The community id arrives under the "user_id" key.
         communityId = activityBundle.getString("user_id");
         currentUserId = CommunityRepository.getUserDisplayName(this);
@@ -613,7 +618,7 @@ public class ActivityCommunityMessages extends BaseNavActivity {
                 String.valueOf(System.currentTimeMillis()));
         requestSenderUserId = activityBundle.getString("request_sender_user_id", "");
         communityCreatedTimestamp = activityBundle.getString("community_created_timestamp");
-        Dish dish = AppUtils.getSelectedDish(prefs);
+        Dish dish = AppUtils.getLanguageCode(prefs);
         binding.dishFilterText.setText(dish.getName());
         updateFilterUi();
         updateNewMessageBadge();
@@ -636,8 +641,8 @@ public class ActivityCommunityMessages extends BaseNavActivity {
      * locally and uploaded under the media folder.
      */
     private void uploadVideoThumbnail(String storagePath, Uri uri) {
-        String thumbnailName = AppUtils.getThumbnailName(AppUtils.getFileNameFromPath(storagePath));
-        String localPath = GlobalApplication.getThumbnailFolder(this) + thumbnailName;
+        String thumbnailName = AppUtils.toThumbnailName(AppUtils.getFileNameFromPath(storagePath));
+        String localPath = GlobalApplication.getCommunityImagesPath(this) + thumbnailName;
         Handler handler = new Handler(Looper.getMainLooper());
         Executor executor = Executors.newSingleThreadExecutor();
         try {
@@ -693,7 +698,7 @@ public class ActivityCommunityMessages extends BaseNavActivity {
         }
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 50, stream);
-        callback.onBytes(stream.toByteArray());
+        callback.onBytesReady(stream.toByteArray());
     }
 
     private void enableNavigation() {
@@ -716,12 +721,12 @@ public class ActivityCommunityMessages extends BaseNavActivity {
      * onAllFilterClick, including the 1 s navigation lock.
      */
     private void onTitleClick(View view) {
-        if (canNavigate && AppUtils.isInternetAvailable(this, true)) {
-            ArrayList deletedIds = GlobalApplication.getInstance().getDeletedCommunities();
+        if (canNavigate && AppUtils.isNetworkConnected(this, true)) {
+            ArrayList deletedIds = GlobalApplication.getInstance().getSelectedItems();
             if (deletedIds != null && !deletedIds.isEmpty()) {
                 System.out.println("DELETE COMMUNITY CHECK dFilter : communityId : " + communityId);
                 System.out.println("DELETE COMMUNITY CHECK dFilter : deletedCommunities : " + deletedIds);
-                if (AppUtils.listContains(communityId, deletedIds)) {
+                if (AppUtils.containsIgnoreCase(communityId, deletedIds)) {
                     onCommunityDeleted(communityId);
                     return;
                 }
@@ -756,7 +761,7 @@ public class ActivityCommunityMessages extends BaseNavActivity {
             audioPickerLauncher.launch(intent);
         } catch (ActivityNotFoundException e) {
             e.printStackTrace();
-            AppUtils.showMessageText(this, getResources().getString(R.string.msg_no_app_for_intent));
+            AppUtils.showErrorToast(this, getResources().getString(R.string.msg_no_app_for_intent));
         }
     }
 
@@ -773,7 +778,7 @@ public class ActivityCommunityMessages extends BaseNavActivity {
                 RecyclerView recyclerView = binding.messagesRecyclerView;
                 // Scrolls to the last adapter position. An empty adapter gives -1, and the catch
                 // covers that case.
-                recyclerView.t1(recyclerView.getAdapter().f() - 1);
+                recyclerView.smoothScrollToPosition(recyclerView.getAdapter().getItemCount() - 1);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -796,7 +801,7 @@ public class ActivityCommunityMessages extends BaseNavActivity {
                     ? firstMessageTimestamp : String.valueOf(System.currentTimeMillis());
         }
         CommunityRepository.removeListener(messageListener);
-        messageListener = CommunityRepository.listenToNewMessages(isGlobalCommunity, communityId, clearChatTimestamp,
+        messageListener = CommunityRepository.queryCommunityMessages(isGlobalCommunity, communityId, clearChatTimestamp,
                 latestMessageTimestamp, communityCreatedTimestamp, new MessageListener() {
             private void updateLastViewed1(Post post) {
                 GlobalApplication.getShoppingDao().updateLastViewedTimestamp(communityId, post.getTimestamp());
@@ -814,11 +819,11 @@ public class ActivityCommunityMessages extends BaseNavActivity {
             public void onMessage(Post post, int changeType) {
                 System.out.println("This listener is called");
                 if (!isDestroyed()) {
-                    ArrayList deletedIds = GlobalApplication.getInstance().getDeletedCommunities();
+                    ArrayList deletedIds = GlobalApplication.getInstance().getSelectedItems();
                     if (deletedIds != null && !deletedIds.isEmpty()) {
                         System.out.println("DELETE COMMUNITY CHECK nListener : communityId : " + communityId);
                         System.out.println("DELETE COMMUNITY CHECK nListener : deletedCommunities : " + deletedIds);
-                        if (AppUtils.listContains(communityId, deletedIds)) {
+                        if (AppUtils.containsIgnoreCase(communityId, deletedIds)) {
                             onCommunityDeleted(communityId);
                             return;
                         }
@@ -951,7 +956,7 @@ public class ActivityCommunityMessages extends BaseNavActivity {
                                     }
                                     ((Post) displayedMessages.get(pos)).setDeleted(1);
                                     if (messageAdapter != null) {
-                                        messageAdapter.k();
+                                        messageAdapter.notifyDataSetChanged();
                                         messageAdapter.refreshItem(pos);
                                     }
                                 }
@@ -998,18 +1003,18 @@ public class ActivityCommunityMessages extends BaseNavActivity {
                 System.out.println("Firebase Paging : setDataInAdapter : Adapter : Null");
                 setAdapter(displayedMessages);
                 binding.messagesRecyclerView.setAdapter(messageAdapter);
-                binding.messagesRecyclerView.t1(displayedMessages.size() - 1);
+                binding.messagesRecyclerView.smoothScrollToPosition(displayedMessages.size() - 1);
                 System.out.println("scrollToPosition : 3");
             } else if (displayedMessages.size() == 1) {
                 System.out.println("Firebase Paging : setDataInAdapter : Adapter : Not Null : Size 1");
                 setAdapter(displayedMessages);
                 binding.messagesRecyclerView.setAdapter(messageAdapter);
-                binding.messagesRecyclerView.t1(displayedMessages.size() - 1);
+                binding.messagesRecyclerView.smoothScrollToPosition(displayedMessages.size() - 1);
                 System.out.println("scrollToPosition : 4");
             } else {
                 System.out.println("Firebase Paging : setDataInAdapter : Adapter : Not Null : Size > 1");
-                messageAdapter.k();
-                binding.messagesRecyclerView.t1(displayedMessages.size() - 1);
+                messageAdapter.notifyDataSetChanged();
+                binding.messagesRecyclerView.smoothScrollToPosition(displayedMessages.size() - 1);
                 System.out.println("scrollToPosition : 5");
             }
             Executors.newSingleThreadExecutor().execute(() -> updateLastViewedTimestamp());
@@ -1089,12 +1094,12 @@ public class ActivityCommunityMessages extends BaseNavActivity {
      * Members get the filter panel toggled. Non-members get a join tooltip instead.
      */
     private void onFilterToggle(View view) {
-        if (AppUtils.isInternetAvailable(this, true)) {
-            ArrayList deletedIds = GlobalApplication.getInstance().getDeletedCommunities();
+        if (AppUtils.isNetworkConnected(this, true)) {
+            ArrayList deletedIds = GlobalApplication.getInstance().getSelectedItems();
             if (deletedIds != null && !deletedIds.isEmpty()) {
                 System.out.println("DELETE COMMUNITY CHECK filter : communityId : " + communityId);
                 System.out.println("DELETE COMMUNITY CHECK filter : deletedCommunities : " + deletedIds);
-                if (AppUtils.listContains(communityId, deletedIds)) {
+                if (AppUtils.containsIgnoreCase(communityId, deletedIds)) {
                     onCommunityDeleted(communityId);
                     return;
                 }
@@ -1117,18 +1122,18 @@ public class ActivityCommunityMessages extends BaseNavActivity {
             System.out.println("Firebase Paging : setDataInAdapter : Adapter : Null");
             setAdapter(displayedMessages);
             binding.messagesRecyclerView.setAdapter(messageAdapter);
-            binding.messagesRecyclerView.t1(displayedMessages.size() - 1);
+            binding.messagesRecyclerView.smoothScrollToPosition(displayedMessages.size() - 1);
             System.out.println("scrollToPosition : 3");
         } else if (displayedMessages.size() == 1) {
             System.out.println("Firebase Paging : setDataInAdapter : Adapter : Not Null : Size 1");
             setAdapter(displayedMessages);
             binding.messagesRecyclerView.setAdapter(messageAdapter);
-            binding.messagesRecyclerView.t1(displayedMessages.size() - 1);
+            binding.messagesRecyclerView.smoothScrollToPosition(displayedMessages.size() - 1);
             System.out.println("scrollToPosition : 4");
         } else {
             System.out.println("Firebase Paging : setDataInAdapter : Adapter : Not Null : Size > 1");
-            messageAdapter.k();
-            binding.messagesRecyclerView.t1(displayedMessages.size() - 1);
+            messageAdapter.notifyDataSetChanged();
+            binding.messagesRecyclerView.smoothScrollToPosition(displayedMessages.size() - 1);
             System.out.println("scrollToPosition : 5");
         }
         Executors.newSingleThreadExecutor().execute(() -> updateLastViewedAfterRefresh());
@@ -1143,9 +1148,9 @@ public class ActivityCommunityMessages extends BaseNavActivity {
      */
     private void loadJoiners() {
         joinersSynced = false;
-        CommunityRepository.fetchJoiners(isGlobalCommunity, communityId, new JoinersCallback() {
+        CommunityRepository.loadCommunityJoiners(isGlobalCommunity, communityId, new JoinersCallback() {
             @Override
-            public void onSuccess(ArrayList list) {
+            public void onLoaded(ArrayList list) {
                 if (joiners == null) {
                     joiners = new ArrayList<>();
                 }
@@ -1156,7 +1161,7 @@ public class ActivityCommunityMessages extends BaseNavActivity {
             }
 
             @Override
-            public void onFailure() {
+            public void onError() {
                 joiners = new ArrayList<>();
                 joinersSynced = true;
                 System.out.println("Firebase Paging : Joiners List : Fail : " + joiners.size());
@@ -1166,7 +1171,7 @@ public class ActivityCommunityMessages extends BaseNavActivity {
 
     private void startVideoUpload(Intent intent, String outputPath, String remoteName) {
         CompressAndUploadChannelVideoService.startCompressAndUpload(this, intent,
-                new ActivityCommunityMessages$VideoUploadCallback(this, outputPath, remoteName));
+                new VideoUploadCallback(this, outputPath, remoteName));
     }
 
     /**
@@ -1178,15 +1183,15 @@ public class ActivityCommunityMessages extends BaseNavActivity {
         if (displayedMessages != null && !displayedMessages.isEmpty()) {
             String firstTimestamp = ((Post) displayedMessages.get(0)).getTimestamp();
             String lastTimestamp = ((Post) displayedMessages.get(displayedMessages.size() - 1)).getTimestamp();
-            messagesListener = CommunityRepository.listenToMessageUpdates(isGlobalCommunity, communityId, firstTimestamp,
+            messagesListener = CommunityRepository.listenMessagesInRange(isGlobalCommunity, communityId, firstTimestamp,
                     lastTimestamp, communityCreatedTimestamp, new MessageListener() {
                 @Override
                 public void onMessage(Post post, int changeType) {
-                    ArrayList deletedIds = GlobalApplication.getInstance().getDeletedCommunities();
+                    ArrayList deletedIds = GlobalApplication.getInstance().getSelectedItems();
                     if (deletedIds != null && !deletedIds.isEmpty()) {
                         System.out.println("DELETE COMMUNITY CHECK oListener : communityId : " + communityId);
                         System.out.println("DELETE COMMUNITY CHECK oListener : deletedCommunities : " + deletedIds);
-                        if (AppUtils.listContains(communityId, deletedIds)) {
+                        if (AppUtils.containsIgnoreCase(communityId, deletedIds)) {
                             onCommunityDeleted(communityId);
                             return;
                         }
@@ -1208,7 +1213,7 @@ public class ActivityCommunityMessages extends BaseNavActivity {
                                 }
                                 ((Post) displayedMessages.get(pos)).setDeleted(1);
                                 if (messageAdapter != null) {
-                                    messageAdapter.k();
+                                    messageAdapter.notifyDataSetChanged();
                                     messageAdapter.refreshItem(pos);
                                 }
                             }
@@ -1234,7 +1239,7 @@ public class ActivityCommunityMessages extends BaseNavActivity {
      * empty results the current view stays and a message is shown.
      */
     private void fetchFilteredMessages(String userName) {
-        CommunityRepository.fetchMessagesByUser(isGlobalCommunity, clearChatTimestamp, lastViewedTimestamp, communityId,
+        CommunityRepository.fetchCommunityMessagesBunchWiseWithDeviceLanguage(isGlobalCommunity, clearChatTimestamp, lastViewedTimestamp, communityId,
                 userName, 0, 15, communityCreatedTimestamp, new CommunityListCallback2() {
             private int compareTimestamps(Post first, Post second) {
                 return first.getTimestamp().compareToIgnoreCase(second.getTimestamp());
@@ -1251,7 +1256,7 @@ public class ActivityCommunityMessages extends BaseNavActivity {
                     displayedMessages = new ArrayList<>();
                     displayedMessages.clear();
                     if (messageAdapter != null) {
-                        messageAdapter.k();
+                        messageAdapter.notifyDataSetChanged();
                     }
                 }
                 // The adapter is dropped in every case so refreshAdapterAfterFetch builds a new
@@ -1302,7 +1307,7 @@ public class ActivityCommunityMessages extends BaseNavActivity {
                     refreshAdapterAfterFetch();
                 } else {
                     needsReload = true;
-                    AppUtils.showMessage(ActivityCommunityMessages.this,
+                    AppUtils.showToastRes(ActivityCommunityMessages.this,
                             R.string.msg_no_community_message_in_selected_language);
                 }
             }
@@ -1311,7 +1316,7 @@ public class ActivityCommunityMessages extends BaseNavActivity {
             public void onFailure() {
                 needsReload = true;
                 updateEmptyState();
-                AppUtils.showMessage(ActivityCommunityMessages.this,
+                AppUtils.showToastRes(ActivityCommunityMessages.this,
                         R.string.msg_no_community_message_in_selected_language);
                 binding.loadingProgress.setVisibility(View.GONE);
             }
@@ -1324,31 +1329,31 @@ public class ActivityCommunityMessages extends BaseNavActivity {
      * from sending duplicate requests.
      */
     private void onJoinClick(View view) {
-        if (AppUtils.isInternetAvailable(this, true)) {
-            ArrayList deletedIds = GlobalApplication.getInstance().getDeletedCommunities();
+        if (AppUtils.isNetworkConnected(this, true)) {
+            ArrayList deletedIds = GlobalApplication.getInstance().getSelectedItems();
             if (deletedIds != null && !deletedIds.isEmpty()) {
                 System.out.println("DELETE COMMUNITY CHECK join : communityId : " + communityId);
                 System.out.println("DELETE COMMUNITY CHECK join : deletedCommunities : " + deletedIds);
-                if (AppUtils.listContains(communityId, deletedIds)) {
+                if (AppUtils.containsIgnoreCase(communityId, deletedIds)) {
                     // A deleted community is left on the server side instead of joined.
-                    CommunityRepository.leaveDeletedCommunity(CommunityRepository.getUserId(), communityId,
-                            new ActivityCommunityMessages$DeletedCommunityCallback(this));
+                    CommunityRepository.removeCommunityJoinRequest2(CommunityRepository.getCurrentUserId(), communityId,
+                            new ReloadMessagesCallback(this));
                     return;
                 }
             }
             if (CommunityRepository.isGuestUser()) {
-                showLoginDialog(new ActivityCommunityMessages$LoginCallback(this));
+                showLoginDialog(new NoOpProgressCallback(this));
             } else if (!isJoinRequestInProgress) {
                 isJoinRequestInProgress = true;
                 binding.loadingProgress.setVisibility(View.VISIBLE);
                 boolean global = isGlobalCommunity;
                 if (global) {
-                    CommunityRepository.joinCommunity(this, global, CommunityRepository.getUserDisplayName(this),
-                            CommunityRepository.getUserPhoto(), communityId, CommunityRepository.getUserId(), isJoined,
-                            new ActivityCommunityMessages$JoinCommunityCallback(this));
+                    CommunityRepository.updateCommunityMembership(this, global, CommunityRepository.getUserDisplayName(this),
+                            CommunityRepository.getCurrentUserPhotoUrl(), communityId, CommunityRepository.getCurrentUserId(), isJoined,
+                            new JoinRequestCallback(this));
                 } else {
-                    CommunityRepository.fetchCommunityDetails(communityId,
-                            new ActivityCommunityMessages$CommunityDetailsCallback(this));
+                    CommunityRepository.fetchUserDocument(communityId,
+                            new JoinRequestErrorCallback(this));
                 }
             }
         }
@@ -1373,11 +1378,11 @@ public class ActivityCommunityMessages extends BaseNavActivity {
         seenMessageIds = new HashSet<>();
         RecyclerView.Adapter adapter = messageAdapter;
         if (adapter != null) {
-            adapter.k();
+            adapter.notifyDataSetChanged();
         }
         messageAdapter = null;
         System.out.println("Clear chat timeStamp : fetchCommunityWiseData : called");
-        CommunityRepository.fetchMessages(isGlobalCommunity, clearChatTimestamp, lastViewedTimestamp, communityId, 0, 15,
+        CommunityRepository.fetchCommunityMessagesBunchWise(isGlobalCommunity, clearChatTimestamp, lastViewedTimestamp, communityId, 0, 15,
                 communityCreatedTimestamp, new CommunityListCallback2() {
             private int compareTimestamps(Post first, Post second) {
                 return first.getTimestamp().compareToIgnoreCase(second.getTimestamp());
@@ -1450,9 +1455,9 @@ public class ActivityCommunityMessages extends BaseNavActivity {
     private void loadProfileImage(Uri uri) {
         try {
             if (!isDestroyed()) {
-                ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.v(this)
-                        .q(uri).f(p3.j_2.e)).c()).h0(false))
-                        .i(R.drawable.channel_profile_icon_circular)).A0(binding.communityIcon);
+                ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(this)
+                        .load(uri).diskCacheStrategy(DiskCacheStrategy.RESOURCE)).circleCrop()).skipMemoryCache(false))
+                        .placeholder(R.drawable.channel_profile_icon_circular)).into(binding.communityIcon);
             }
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
@@ -1482,7 +1487,7 @@ public class ActivityCommunityMessages extends BaseNavActivity {
      */
     private void fetchNewerMessages() {
         int count = newMessageCount;
-        CommunityRepository.fetchNewMessages(isGlobalCommunity, communityId, latestTimestamp, clearChatTimestamp,
+        CommunityRepository.loadCommunityMessagesPage(isGlobalCommunity, communityId, latestTimestamp, clearChatTimestamp,
                 count > 15 ? 15 : count, communityCreatedTimestamp, new CommunityListCallback2() {
             private int compareTimestampsDescending(Post first, Post second) {
                 return second.getTimestamp().compareToIgnoreCase(first.getTimestamp());
@@ -1548,8 +1553,8 @@ public class ActivityCommunityMessages extends BaseNavActivity {
     }
 
     private void onAudioPicked(ActivityResult result) {
-        if (result.b() == RESULT_OK) {
-            Intent data = result.a();
+        if (result.getResultCode() == RESULT_OK) {
+            Intent data = result.getData();
             if (data != null) {
                 try {
                     long fileSize = MediaSizeChecker.getFileSize(this, data.getData());
@@ -1590,7 +1595,7 @@ public class ActivityCommunityMessages extends BaseNavActivity {
         } else {
             System.out.println("Media Picker : ActCommMsg : No Media Selected");
             System.out.println("VideoPicker: No media selected");
-            AppUtils.showMessage(this, R.string.msg_have_not_picked_media);
+            AppUtils.showToastRes(this, R.string.msg_have_not_picked_media);
         }
     }
 
@@ -1728,7 +1733,7 @@ public class ActivityCommunityMessages extends BaseNavActivity {
             } else {
                 // finish() waits for the callback. If the fetch never calls back, the screen stays
                 // open.
-                CommunityRepository.fetchLastMessage(communityId, communityCreatedTimestamp, new MessageListener() {
+                CommunityRepository.loadCommunityMessages(communityId, communityCreatedTimestamp, new MessageListener() {
                     @Override
                     public void onMessage(Post post, int changeType) {
                         if (post != null) {
@@ -1774,9 +1779,9 @@ public class ActivityCommunityMessages extends BaseNavActivity {
     }
 
     private void onGalleryResult(ActivityResult result) {
-        if (result.b() == RESULT_OK) {
+        if (result.getResultCode() == RESULT_OK) {
             System.out.println("Media Picker : ActCommMsg : result ok");
-            Intent data = result.a();
+            Intent data = result.getData();
             if (data != null) {
                 System.out.println("Media Picker : ActCommMsg : data not null");
                 System.out.println("Media Picker : ActCommMsg : Uri.parse(data.getDataString()) : "
@@ -1807,8 +1812,8 @@ public class ActivityCommunityMessages extends BaseNavActivity {
     }
 
     private void onPdfPicked(ActivityResult result) {
-        if (result.b() == RESULT_OK) {
-            Intent data = result.a();
+        if (result.getResultCode() == RESULT_OK) {
+            Intent data = result.getData();
             if (data != null) {
                 Uri uri = data.getData();
                 long fileSize = MediaSizeChecker.getFileSize(this, uri);
@@ -1876,7 +1881,7 @@ public class ActivityCommunityMessages extends BaseNavActivity {
      * Example: 3 gives the formatted "3" plus the plural new-messages string.
      */
     private String formatNewMessagesText(int count) {
-        return new StringBuilder().append(AppUtils.formatNumber(count)).append(" ")
+        return new StringBuilder().append(AppUtils.formatCountPlus(count)).append(" ")
                 .append(getString(count > 1 ? R.string.msg_new_messages : R.string.msg_new_message)).toString();
     }
 
@@ -1899,7 +1904,7 @@ public class ActivityCommunityMessages extends BaseNavActivity {
      */
     private File getOutputVideoFile() {
         try {
-            File file = File.createTempFile("VID_" + new SimpleDateFormat(AppUtils.getTimestampPattern(true)).format(new Date())
+            File file = File.createTempFile("VID_" + new SimpleDateFormat(AppUtils.getFileDateFormat(true)).format(new Date())
                     + "_", ".mp4", getCacheFolder());
             System.out.println("Channel Post Upload Check : getOutputVideoPath : file : " + file);
             return file;
@@ -1926,7 +1931,7 @@ public class ActivityCommunityMessages extends BaseNavActivity {
      * a post's timestamp maps to its file name.
      */
     private String buildAudioFileName(String timestamp) {
-        return CommunityRepository.getUserId() + "_" + timestamp + "_0";
+        return CommunityRepository.getCurrentUserId() + "_" + timestamp + "_0";
     }
 
     private void onInterstitialDone(boolean interstitialShown) {
@@ -1942,7 +1947,7 @@ public class ActivityCommunityMessages extends BaseNavActivity {
      */
     private void openMediaPicker() {
         if (AppUtils.isPhotoPickerAvailable()) {
-            mediaPickerLauncher.launch(new PickVisualMediaRequest.Builder().setMediaType(e.f_2.b_2.a).a());
+            mediaPickerLauncher.launch(new PickVisualMediaRequest.Builder().setMediaType(ActivityResultContracts.PickVisualMedia.ImageAndVideo.INSTANCE).build());
         } else {
             Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
             intent.setType("*/*");
@@ -1952,7 +1957,7 @@ public class ActivityCommunityMessages extends BaseNavActivity {
     }
 
     private String buildUploadFileName(String timestamp) {
-        return CommunityRepository.getUserId() + "_" + timestamp + "_0";
+        return CommunityRepository.getCurrentUserId() + "_" + timestamp + "_0";
     }
 
     /**
@@ -1960,11 +1965,11 @@ public class ActivityCommunityMessages extends BaseNavActivity {
      * paging.
      */
     private void onScrollDown(View view) {
-        ArrayList deletedIds = GlobalApplication.getInstance().getDeletedCommunities();
+        ArrayList deletedIds = GlobalApplication.getInstance().getSelectedItems();
         if (deletedIds != null && !deletedIds.isEmpty()) {
             System.out.println("DELETE COMMUNITY CHECK dScroll : communityId : " + communityId);
             System.out.println("DELETE COMMUNITY CHECK dScroll : deletedCommunities : " + deletedIds);
-            if (AppUtils.listContains(communityId, deletedIds)) {
+            if (AppUtils.containsIgnoreCase(communityId, deletedIds)) {
                 onCommunityDeleted(communityId);
                 return;
             }
@@ -2019,19 +2024,19 @@ public class ActivityCommunityMessages extends BaseNavActivity {
             originalUri = null;
             contentUri = null;
             String fileName = getFileName(uri);
-            if (!AppUtils.isVideoFile(fileName) && !AppUtils.isVideoUri(uri)) {
-                if (AppUtils.isUnsupportedImage(this, uri)) {
-                    AppUtils.showUnsupportedMediaMessage(this);
+            if (!AppUtils.isVideoExtension(fileName) && !AppUtils.isVideoUriPath(uri)) {
+                if (AppUtils.isImageValid(this, uri)) {
+                    AppUtils.showUnsupportedMediaToast(this);
                 } else {
                     originalUri = uri;
                     contentUri = uri;
                     mediaUri = uri;
                     uploadImage();
                 }
-            } else if (AppUtils.isDownloadsDocument(uri)) {
+            } else if (AppUtils.isDownloadsProviderUri(uri)) {
                 String path = Environment.getExternalStorageDirectory().toString() + "/Download/" + fileName;
                 try {
-                    if (AppUtils.isValidVideo(this, path)) {
+                    if (AppUtils.isVideoFile(this, path)) {
                         if (path != null) {
                             String outputPath = getOutputVideoFile().getAbsolutePath();
                             originalUri = uri;
@@ -2047,22 +2052,22 @@ public class ActivityCommunityMessages extends BaseNavActivity {
                                 showSizeError(R.string.msg_media_video_size_exceeds);
                             }
                         } else {
-                            AppUtils.showUnsupportedMediaMessage(this);
+                            AppUtils.showUnsupportedMediaToast(this);
                         }
                     } else {
-                        AppUtils.showUnsupportedMediaMessage(this);
+                        AppUtils.showUnsupportedMediaToast(this);
                     }
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
-                    AppUtils.showUnsupportedMediaMessage(this);
+                    AppUtils.showUnsupportedMediaToast(this);
                 }
             } else if (!uri.toString().contains("com.android.providers.media.photopicker")
                     && !uri.toString().contains("com.google.android.apps.photos.contentprovider")) {
-                if (AppUtils.isVideoUri(uri)) {
+                if (AppUtils.isVideoUriPath(uri)) {
                     System.out.println("AddChannelPostOutput : SM 5 : video from Url");
                     try {
                         String path = UriPathResolver.getPath(this, uri);
-                        if (AppUtils.isValidVideo(this, path)) {
+                        if (AppUtils.isVideoFile(this, path)) {
                             if (path != null) {
                                 String outputPath = getOutputVideoFile().getAbsolutePath();
                                 originalUri = uri;
@@ -2079,23 +2084,23 @@ public class ActivityCommunityMessages extends BaseNavActivity {
                                 showSizeError(R.string.msg_media_video_size_exceeds);
                                 return;
                             }
-                            AppUtils.showUnsupportedMediaMessage(this);
+                            AppUtils.showUnsupportedMediaToast(this);
                             return;
                         }
-                        AppUtils.showUnsupportedMediaMessage(this);
+                        AppUtils.showUnsupportedMediaToast(this);
                         return;
                     } catch (NumberFormatException | URISyntaxException e) {
                         e.printStackTrace();
-                        AppUtils.showUnsupportedMediaMessage(this);
+                        AppUtils.showUnsupportedMediaToast(this);
                     }
                 }
             } else {
                 String downloadPath = Environment.getExternalStorageDirectory().toString() + "/Download/" + fileName;
-                if (AppUtils.isVideoFile(downloadPath)) {
+                if (AppUtils.isVideoExtension(downloadPath)) {
                     System.out.println("AddChannelPostOutput : SM : 6 : isVideo");
                     try {
                         String path = UriPathResolver.getPath(this, uri);
-                        if (AppUtils.isValidVideo(this, path)) {
+                        if (AppUtils.isVideoFile(this, path)) {
                             if (path != null) {
                                 String outputPath = getOutputVideoFile().getAbsolutePath();
                                 originalUri = uri;
@@ -2112,19 +2117,19 @@ public class ActivityCommunityMessages extends BaseNavActivity {
                                 showSizeError(R.string.msg_media_video_size_exceeds);
                                 return;
                             }
-                            AppUtils.showUnsupportedMediaMessage(this);
+                            AppUtils.showUnsupportedMediaToast(this);
                             return;
                         }
-                        AppUtils.showUnsupportedMediaMessage(this);
+                        AppUtils.showUnsupportedMediaToast(this);
                         return;
                     } catch (NumberFormatException | URISyntaxException e) {
                         e.printStackTrace();
-                        AppUtils.showUnsupportedMediaMessage(this);
+                        AppUtils.showUnsupportedMediaToast(this);
                     }
-                } else if (AppUtils.isImageFile(downloadPath)) {
+                } else if (AppUtils.isImageFileName(downloadPath)) {
                     System.out.println("AddChannelPostOutput : SM : 7 : isImage");
-                    if (AppUtils.isUnsupportedImage(this, uri)) {
-                        AppUtils.showUnsupportedMediaMessage(this);
+                    if (AppUtils.isImageValid(this, uri)) {
+                        AppUtils.showUnsupportedMediaToast(this);
                     } else {
                         originalUri = uri;
                         contentUri = uri;
@@ -2132,14 +2137,14 @@ public class ActivityCommunityMessages extends BaseNavActivity {
                         uploadImage();
                     }
                 } else {
-                    AppUtils.showUnsupportedMediaMessage(this);
+                    AppUtils.showUnsupportedMediaToast(this);
                 }
             }
         }
     }
 
     private String buildMediaFileName(String timestamp) {
-        return CommunityRepository.getUserId() + "_" + timestamp + "_0";
+        return CommunityRepository.getCurrentUserId() + "_" + timestamp + "_0";
     }
 
     /**
@@ -2220,7 +2225,7 @@ public class ActivityCommunityMessages extends BaseNavActivity {
 
     private void initProgressDialog() {
         (progressDialog = new ProgressDialog(this)).setCancelable(false);
-        if (AppUtils.isModernSdk()) {
+        if (AppUtils.isAndroid10OrLater()) {
             progressDialog.setContentView(R.layout.post_upload_progress_bar);
         }
         setProgressMessage(getString(R.string.media_uploading_please_wait));
@@ -2302,7 +2307,7 @@ public class ActivityCommunityMessages extends BaseNavActivity {
     }
 
     private void showLongPressInfo() {
-        AppUtils.showMessage(this, R.string.community_message_long_press_info);
+        AppUtils.showToastRes(this, R.string.community_message_long_press_info);
     }
 
     private void setLatestTimestamp(String timeStamp, int index) {
@@ -2311,12 +2316,12 @@ public class ActivityCommunityMessages extends BaseNavActivity {
     }
 
     private void onActionBarClick(View view) {
-        if (AppUtils.isInternetAvailable(this, true)) {
-            ArrayList deletedIds = GlobalApplication.getInstance().getDeletedCommunities();
+        if (AppUtils.isNetworkConnected(this, true)) {
+            ArrayList deletedIds = GlobalApplication.getInstance().getSelectedItems();
             if (deletedIds != null && !deletedIds.isEmpty()) {
                 System.out.println("DELETE COMMUNITY CHECK actionbar : communityId : " + communityId);
                 System.out.println("DELETE COMMUNITY CHECK actionBar : deletedCommunities : " + deletedIds);
-                if (AppUtils.listContains(communityId, deletedIds)) {
+                if (AppUtils.containsIgnoreCase(communityId, deletedIds)) {
                     onCommunityDeleted(communityId);
                     return;
                 }
@@ -2444,27 +2449,27 @@ public class ActivityCommunityMessages extends BaseNavActivity {
             updateEmptyState();
             setAdapter(displayedMessages);
             binding.messagesRecyclerView.setAdapter(messageAdapter);
-            binding.messagesRecyclerView.t1(displayedMessages.size() - 1);
+            binding.messagesRecyclerView.smoothScrollToPosition(displayedMessages.size() - 1);
             System.out.println("scrollToPosition : 8");
         } else if (displayedMessages.size() == 1) {
             updateEmptyState();
             System.out.println("Firebase Paging : setDataInAdapter : Adapter : Not Null : Size 1");
             setAdapter(displayedMessages);
             binding.messagesRecyclerView.setAdapter(messageAdapter);
-            binding.messagesRecyclerView.t1(displayedMessages.size() - 1);
+            binding.messagesRecyclerView.smoothScrollToPosition(displayedMessages.size() - 1);
             System.out.println("scrollToPosition : 9");
         } else {
             System.out.println("Firebase Paging : setDataInAdapter : Adapter : Not Null : Size > 1");
             if (isAtBottom()) {
-                messageAdapter.k();
-                binding.messagesRecyclerView.t1(displayedMessages.size() - 1);
+                messageAdapter.notifyDataSetChanged();
+                binding.messagesRecyclerView.smoothScrollToPosition(displayedMessages.size() - 1);
                 System.out.println("scrollToPosition : 10");
             } else {
-                messageAdapter.k();
+                messageAdapter.notifyDataSetChanged();
                 if (displayedMessages.size() - listSize > 0) {
-                    binding.messagesRecyclerView.t1(displayedMessages.size() - listSize);
+                    binding.messagesRecyclerView.smoothScrollToPosition(displayedMessages.size() - listSize);
                 } else {
-                    binding.messagesRecyclerView.t1(displayedMessages.size() - 1);
+                    binding.messagesRecyclerView.smoothScrollToPosition(displayedMessages.size() - 1);
                 }
                 System.out.println("scrollToPosition : 11");
             }
@@ -2504,21 +2509,21 @@ public class ActivityCommunityMessages extends BaseNavActivity {
             if (adapter != null) {
                 adapter.onScrolledDown();
             }
-            if (AppUtils.isInternetAvailable(this, true)) {
+            if (AppUtils.isNetworkConnected(this, true)) {
                 if (isJoined) {
                     if (canLoadMore) {
                         if (messages != null && !messages.isEmpty()) {
                             System.out.println("Fetched List : listener called and updated new data 3");
-                            CommunityRepository.fetchOlderMessages(isGlobalCommunity, clearChatTimestamp,
+                            CommunityRepository.fetchCommunityMessagesPreviousBunch(isGlobalCommunity, clearChatTimestamp,
                                     firstMessageTimestamp, communityId, 15, communityCreatedTimestamp,
-                                    new ActivityCommunityMessages$RefreshMessagesCallback(this));
+                                    new MessageListCallback(this));
                             return;
                         }
                     }
                     binding.swipeRefreshLayout.setRefreshing(false);
                 } else {
                     if (!CommunityRepository.isGuestUser()) {
-                        AppUtils.showMessageText(this, getResources().getString(R.string.msg_join_community_for_access));
+                        AppUtils.showErrorToast(this, getResources().getString(R.string.msg_join_community_for_access));
                     }
                     binding.swipeRefreshLayout.setRefreshing(false);
                 }
@@ -2537,19 +2542,19 @@ public class ActivityCommunityMessages extends BaseNavActivity {
             System.out.println("Firebase Paging : setDataInAdapter : Adapter : Null");
             setAdapter(displayedMessages);
             binding.messagesRecyclerView.setAdapter(messageAdapter);
-            binding.messagesRecyclerView.t1(displayedMessages.size() - 1);
+            binding.messagesRecyclerView.smoothScrollToPosition(displayedMessages.size() - 1);
             System.out.println("scrollToPosition : 6");
         } else if (displayedMessages.size() == 1) {
             System.out.println("Firebase Paging : setDataInAdapter : Adapter : Not Null : Size 1");
             setAdapter(displayedMessages);
             binding.messagesRecyclerView.setAdapter(messageAdapter);
-            binding.messagesRecyclerView.t1(displayedMessages.size() - 1);
+            binding.messagesRecyclerView.smoothScrollToPosition(displayedMessages.size() - 1);
             System.out.println("scrollToPosition : 7");
         } else {
             System.out.println("Firebase Paging : setDataInAdapter : Adapter : Not Null : Size > 1");
-            messageAdapter.k();
+            messageAdapter.notifyDataSetChanged();
             messageAdapter.n(0, position);
-            binding.messagesRecyclerView.t1(position);
+            binding.messagesRecyclerView.smoothScrollToPosition(position);
         }
         Executors.newSingleThreadExecutor().execute(() -> updateLastViewedIfEmpty());
         binding.loadingProgress.setVisibility(View.GONE);
@@ -2646,7 +2651,7 @@ public class ActivityCommunityMessages extends BaseNavActivity {
     private void populateMentionCandidates() {
         for (CommunityUserTaggingDto user : (ArrayList<CommunityUserTaggingDto>) joiners) {
             String userName = user.getUserName();
-            String profileImage = user.getProfileImage();
+            String profileImage = user.getUserPhotoUrl();
             String userId = user.getUserId();
             CommunityUserTaggingDto candidate = new CommunityUserTaggingDto(userId, userName, profileImage);
             mentionCandidates.add(candidate);
@@ -2676,12 +2681,12 @@ public class ActivityCommunityMessages extends BaseNavActivity {
         for (CommunityUserTaggingDto user : (ArrayList<CommunityUserTaggingDto>) joiners) {
             String userName = user.getUserName();
             if (key.equalsIgnoreCase("")) {
-                mentionCandidates.add(new CommunityUserTaggingDto(user.getUserId(), userName, user.getProfileImage()));
+                mentionCandidates.add(new CommunityUserTaggingDto(user.getUserId(), userName, user.getUserPhotoUrl()));
             } else {
                 if (!userName.toLowerCase().startsWith(key.toLowerCase())) {
                     continue;
                 }
-                mentionCandidates.add(new CommunityUserTaggingDto(user.getUserId(), userName, user.getProfileImage()));
+                mentionCandidates.add(new CommunityUserTaggingDto(user.getUserId(), userName, user.getUserPhotoUrl()));
             }
             isSearchResultAvailable = true;
         }
@@ -2698,7 +2703,7 @@ public class ActivityCommunityMessages extends BaseNavActivity {
         if (adapter != null) {
             adapter.stopPlayback();
         }
-        if (AppUtils.getAudioPermissionStatus(this) == 1) {
+        if (AppUtils.getAudioPermissionState(this) == 1) {
             System.out.println("Contribute update : image view clicked : Below M");
             openAudioPicker();
         } else {
@@ -2728,11 +2733,11 @@ public class ActivityCommunityMessages extends BaseNavActivity {
      */
     private void uploadAudio(Uri mediaFile) {
         dismissDialog();
-        ArrayList deletedIds = GlobalApplication.getInstance().getDeletedCommunities();
+        ArrayList deletedIds = GlobalApplication.getInstance().getSelectedItems();
         if (deletedIds != null && !deletedIds.isEmpty()) {
             System.out.println("DELETE COMMUNITY CHECK audio : communityId : " + communityId);
             System.out.println("DELETE COMMUNITY CHECK audio : deletedCommunities : " + deletedIds);
-            if (AppUtils.listContains(communityId, deletedIds)) {
+            if (AppUtils.containsIgnoreCase(communityId, deletedIds)) {
                 onCommunityDeleted(communityId);
                 return;
             }
@@ -2756,8 +2761,8 @@ public class ActivityCommunityMessages extends BaseNavActivity {
         }
         if (fileUri != null) {
             String commTimestamp = String.valueOf(System.currentTimeMillis());
-            String userId = CommunityRepository.getUserId();
-            String userPhoto = CommunityRepository.getUserPhoto();
+            String userId = CommunityRepository.getCurrentUserId();
+            String userPhoto = CommunityRepository.getCurrentUserPhotoUrl();
             ArrayList audioFiles = new ArrayList<>();
             ArrayList documentList = new ArrayList<>();
             ArrayList audioNames = new ArrayList<>();
@@ -2779,10 +2784,10 @@ public class ActivityCommunityMessages extends BaseNavActivity {
             ProgressDialog progressBar = new ProgressDialog(this);
             progressBar.setCanceledOnTouchOutside(false);
             progressBar.setOnCancelListener(d -> dismissDialogOnCancel(d));
-            AppUtils.showUploadNotification(this, getResources().getString(R.string.media_uploading_colon) + " 20%",
+            AppUtils.showCommunityNotification(this, getResources().getString(R.string.media_uploading_colon) + " 20%",
                     10029, 20, false);
             String finalAudioFileName = audioFileName;
-            CommunityRepository.uploadUri(audioStoragePath, fileUri, CommunityRepository.getAudioMetadata(),
+            CommunityRepository.uploadUri(audioStoragePath, fileUri, CommunityRepository.buildAudioMetadata(),
                     new UploadCallback() {
                 @Override
                 public void onSuccess() {
@@ -2790,7 +2795,7 @@ public class ActivityCommunityMessages extends BaseNavActivity {
                     hasPendingAudio = false;
                     addUploadedAudio(commTimestamp, finalAudioFileName);
                     String status = getResources().getString(R.string.media_uploaded);
-                    AppUtils.showUploadNotification(ActivityCommunityMessages.this, status, 10029, 0, false);
+                    AppUtils.showCommunityNotification(ActivityCommunityMessages.this, status, 10029, 0, false);
                 }
 
                 @Override
@@ -2805,7 +2810,7 @@ public class ActivityCommunityMessages extends BaseNavActivity {
                     if (progress >= 1 && progress <= 100) {
                         try {
                             int finalProgress = Math.round(progress);
-                            AppUtils.showUploadNotification(ActivityCommunityMessages.this,
+                            AppUtils.showCommunityNotification(ActivityCommunityMessages.this,
                                     getString(R.string.media_uploading_colon) + " " + finalProgress + "%", 10029,
                                     finalProgress, false);
                         } catch (Exception e) {
@@ -2873,8 +2878,8 @@ public class ActivityCommunityMessages extends BaseNavActivity {
      * trailing 1 in the constructor differs from the pending post's 0.
      */
     private void addUploadedAudio(String commTimestamp, String audioFileName) {
-        String userId = CommunityRepository.getUserId();
-        String userPhoto = CommunityRepository.getUserPhoto();
+        String userId = CommunityRepository.getCurrentUserId();
+        String userPhoto = CommunityRepository.getCurrentUserPhotoUrl();
         String remoteFileName = buildAudioFileName(commTimestamp);
         ArrayList mediaList = new ArrayList<>();
         ArrayList videoList = new ArrayList<>();
@@ -2924,16 +2929,16 @@ public class ActivityCommunityMessages extends BaseNavActivity {
      */
     private void sendCommunityMessage(String userId, String commTimestamp, String messageText, Map postData,
             String notificationType, Post newPost) {
-        ArrayList deletedIds = GlobalApplication.getInstance().getDeletedCommunities();
+        ArrayList deletedIds = GlobalApplication.getInstance().getSelectedItems();
         if (deletedIds != null && !deletedIds.isEmpty()) {
             System.out.println("DELETE COMMUNITY CHECK audio : communityId : " + communityId);
             System.out.println("DELETE COMMUNITY CHECK audio : deletedCommunities : " + deletedIds);
-            if (AppUtils.listContains(communityId, deletedIds)) {
+            if (AppUtils.containsIgnoreCase(communityId, deletedIds)) {
                 onCommunityDeleted(communityId);
                 return;
             }
         }
-        CommunityRepository.postMessage(this, communityId, userId, commTimestamp, postData, communityCreatedTimestamp,
+        CommunityRepository.sendCommunityMessage2(this, communityId, userId, commTimestamp, postData, communityCreatedTimestamp,
                 isSuccess -> onMediaSendResult(commTimestamp, notificationType, newPost, isSuccess));
     }
 
@@ -2965,11 +2970,11 @@ public class ActivityCommunityMessages extends BaseNavActivity {
     private void onMediaSendResult(String commTimestamp, String notificationType, Post newPost, boolean isSuccess) {
         if (isSuccess) {
             Executors.newSingleThreadExecutor().execute(() -> saveClearTimestamp(commTimestamp));
-            AppUtils.showUploadNotification(this, getResources().getString(R.string.media_uploaded), 10029, 0, false);
+            AppUtils.showCommunityNotification(this, getResources().getString(R.string.media_uploaded), 10029, 0, false);
             if (joiners != null && !joiners.isEmpty()) {
                 String senderName = CommunityRepository.getUserDisplayName(this);
-                String subscribedTopic = FcmIntentService.getCommunityTopic(communityId, true);
-                FcmIntentService.sendCommunityNotification(this, "community_new_message", senderName,
+                String subscribedTopic = FcmIntentService.communityTopicName(communityId, true);
+                FcmIntentService.sendCommunityMessagePushAsync(this, "community_new_message", senderName,
                         isGlobalCommunity ? "0" : String.valueOf(6), communityName, communityId, null, notificationType,
                         subscribedTopic);
             }
@@ -2979,7 +2984,7 @@ public class ActivityCommunityMessages extends BaseNavActivity {
                 for (int i = 0; i < displayedMessages.size(); i++) {
                     if (((Post) displayedMessages.get(i)).getTimestamp().equalsIgnoreCase(newPost.getTimestamp())) {
                         displayedMessages.set(i, newPost);
-                        if (pendingUploadIds != null && AppUtils.listContains(newPost.getTimestamp(), pendingUploadIds)) {
+                        if (pendingUploadIds != null && AppUtils.containsIgnoreCase(newPost.getTimestamp(), pendingUploadIds)) {
                             pendingUploadIds.remove(newPost.getTimestamp());
                         }
                         break;
@@ -2997,8 +3002,8 @@ public class ActivityCommunityMessages extends BaseNavActivity {
     }
 
     private void addUploadedDocument(String commTimestamp, String documentFileRemotePath, String documentName) {
-        String userId = CommunityRepository.getUserId();
-        String userPhoto = CommunityRepository.getUserPhoto();
+        String userId = CommunityRepository.getCurrentUserId();
+        String userPhoto = CommunityRepository.getCurrentUserPhotoUrl();
         ArrayList mediaList = new ArrayList<>();
         ArrayList videoList = new ArrayList<>();
         ArrayList audioList = new ArrayList<>();
@@ -3055,8 +3060,8 @@ public class ActivityCommunityMessages extends BaseNavActivity {
     }
 
     private void uploadImageBytes(String storagePath, String commTimestamp, byte[] bytes) {
-        CommunityRepository.uploadBytes(GlobalApplication.getStorage(), storagePath, bytes,
-                new ActivityCommunityMessages$ImageUploadCallback(this, commTimestamp));
+        CommunityRepository.uploadBytesToStorage(GlobalApplication.getStorage(), storagePath, bytes,
+                new PostUploadCheckCallback(this, commTimestamp));
     }
 
     /**
@@ -3065,11 +3070,11 @@ public class ActivityCommunityMessages extends BaseNavActivity {
      */
     private void uploadImage() {
         try {
-            ArrayList deletedIds = GlobalApplication.getInstance().getDeletedCommunities();
+            ArrayList deletedIds = GlobalApplication.getInstance().getSelectedItems();
             if (deletedIds != null && !deletedIds.isEmpty()) {
                 System.out.println("DELETE COMMUNITY CHECK audio : communityId : " + communityId);
                 System.out.println("DELETE COMMUNITY CHECK audio : deletedCommunities : " + deletedIds);
-                if (AppUtils.listContains(communityId, deletedIds)) {
+                if (AppUtils.containsIgnoreCase(communityId, deletedIds)) {
                     onCommunityDeleted(communityId);
                     return;
                 }
@@ -3078,8 +3083,8 @@ public class ActivityCommunityMessages extends BaseNavActivity {
             if (originalUri != null) {
                 String commTimestamp = String.valueOf(System.currentTimeMillis());
                 String imageName = buildMediaFileName(commTimestamp);
-                String userId = CommunityRepository.getUserId();
-                String userPhoto = CommunityRepository.getUserPhoto();
+                String userId = CommunityRepository.getCurrentUserId();
+                String userPhoto = CommunityRepository.getCurrentUserPhotoUrl();
                 ArrayList imageList = new ArrayList<>();
                 ArrayList videoList = new ArrayList<>();
                 ArrayList audioList = new ArrayList<>();
@@ -3099,7 +3104,7 @@ public class ActivityCommunityMessages extends BaseNavActivity {
                 refreshMessageAdapter();
                 isChatCleared = false;
                 pendingUploadIds.add(commTimestamp);
-                AppUtils.showUploadNotification(this, getResources().getString(R.string.media_uploading_colon) + " 50%",
+                AppUtils.showCommunityNotification(this, getResources().getString(R.string.media_uploading_colon) + " 50%",
                         10029, 50, false);
                 File file = new File(String.valueOf(originalUri));
                 System.out.println("Post Upload check : imagesEncodedList.get(i) : " + originalUri);
@@ -3110,7 +3115,7 @@ public class ActivityCommunityMessages extends BaseNavActivity {
                 System.out.println("Media file Pixel : add post : " + contentUri.toString());
                 String remoteFileName = buildMediaFileName(commTimestamp);
                 String storagePath = getMediaStoragePath() + remoteFileName;
-                AppUtils.showUploadNotification(this, getString(R.string.media_uploading_colon) + " 20%", 10029, 20, false);
+                AppUtils.showCommunityNotification(this, getString(R.string.media_uploading_colon) + " 20%", 10029, 20, false);
                 System.out.println("Channel Post Upload Check : image file");
                 compressImage(mediaUri, bytes -> uploadImageBytes(storagePath, commTimestamp, bytes));
             }
@@ -3175,9 +3180,9 @@ public class ActivityCommunityMessages extends BaseNavActivity {
             }
             if (joiners != null && !joiners.isEmpty()) {
                 String senderName = CommunityRepository.getUserDisplayName(this);
-                String subscribedTopic = FcmIntentService.getCommunityTopic(communityId, true);
+                String subscribedTopic = FcmIntentService.communityTopicName(communityId, true);
                 System.out.println("Community Notification : Msg Page : text : Topic(UserFId) : " + subscribedTopic);
-                FcmIntentService.sendCommunityNotification(this, "community_new_message", senderName,
+                FcmIntentService.sendCommunityMessagePushAsync(this, "community_new_message", senderName,
                         isGlobalCommunity ? "0" : String.valueOf(6), communityName, communityId, taggedUsersId,
                         messageHtml, subscribedTopic);
             }
@@ -3193,11 +3198,11 @@ public class ActivityCommunityMessages extends BaseNavActivity {
     }
 
     private void uploadPdf(Uri mediaFile) {
-        ArrayList deletedIds = GlobalApplication.getInstance().getDeletedCommunities();
+        ArrayList deletedIds = GlobalApplication.getInstance().getSelectedItems();
         if (deletedIds != null && !deletedIds.isEmpty()) {
             System.out.println("DELETE COMMUNITY CHECK audio : communityId : " + communityId);
             System.out.println("DELETE COMMUNITY CHECK audio : deletedCommunities : " + deletedIds);
-            if (AppUtils.listContains(communityId, deletedIds)) {
+            if (AppUtils.containsIgnoreCase(communityId, deletedIds)) {
                 onCommunityDeleted(communityId);
                 return;
             }
@@ -3206,8 +3211,8 @@ public class ActivityCommunityMessages extends BaseNavActivity {
             String pdfFileName = getFileName(mediaFile);
             System.out.println("ActivityCommunity : pdf name : " + pdfFileName);
             String commTimestamp = String.valueOf(System.currentTimeMillis());
-            String userId = CommunityRepository.getUserId();
-            String userPhoto = CommunityRepository.getUserPhoto();
+            String userId = CommunityRepository.getCurrentUserId();
+            String userPhoto = CommunityRepository.getCurrentUserPhotoUrl();
             ArrayList documentList = new ArrayList<>();
             ArrayList documentNamesList = new ArrayList<>();
             String documentFileRemotePath = buildUploadFileName(commTimestamp);
@@ -3229,15 +3234,15 @@ public class ActivityCommunityMessages extends BaseNavActivity {
             progressBar.setCanceledOnTouchOutside(false);
             progressBar.setCancelable(false);
             progressBar.setOnCancelListener(DialogInterface::dismiss);
-            AppUtils.showUploadNotification(this, getResources().getString(R.string.media_uploading_colon) + " 20%",
+            AppUtils.showCommunityNotification(this, getResources().getString(R.string.media_uploading_colon) + " 20%",
                     10029, 20, false);
-            CommunityRepository.uploadUri(documentStoragePath, mediaFile, CommunityRepository.getPdfMetadata(),
+            CommunityRepository.uploadUri(documentStoragePath, mediaFile, CommunityRepository.buildPdfMetadata(),
                     new UploadCallback() {
                 @Override
                 public void onSuccess() {
                     addUploadedDocument(commTimestamp, documentFileRemotePath, documentFileRemotePath + "_" + pdfFileName);
                     String status = getResources().getString(R.string.media_uploaded);
-                    AppUtils.showUploadNotification(ActivityCommunityMessages.this, status, 10029, 0, false);
+                    AppUtils.showCommunityNotification(ActivityCommunityMessages.this, status, 10029, 0, false);
                 }
 
                 @Override
@@ -3251,7 +3256,7 @@ public class ActivityCommunityMessages extends BaseNavActivity {
                         // Notification updates are throttled to multiples of 5 percent.
                         if (progress >= 1 && progress <= 100 && progress % 5 == 0) {
                             int finalProgress = Math.round(progress);
-                            AppUtils.showUploadNotification(ActivityCommunityMessages.this,
+                            AppUtils.showCommunityNotification(ActivityCommunityMessages.this,
                                     getString(R.string.media_uploading_colon) + " " + finalProgress + "%", 10029,
                                     finalProgress, false);
                         }
@@ -3269,12 +3274,12 @@ public class ActivityCommunityMessages extends BaseNavActivity {
      */
     private void showAudioDialog(View v) {
         hasPendingAudio = false;
-        if (AppUtils.isInternetAvailable(this, true)) {
-            ArrayList deletedIds = GlobalApplication.getInstance().getDeletedCommunities();
+        if (AppUtils.isNetworkConnected(this, true)) {
+            ArrayList deletedIds = GlobalApplication.getInstance().getSelectedItems();
             if (deletedIds != null && !deletedIds.isEmpty()) {
                 System.out.println("DELETE COMMUNITY CHECK audio : communityId : " + communityId);
                 System.out.println("DELETE COMMUNITY CHECK audio : deletedCommunities : " + deletedIds);
-                if (AppUtils.listContains(communityId, deletedIds)) {
+                if (AppUtils.containsIgnoreCase(communityId, deletedIds)) {
                     onCommunityDeleted(communityId);
                     return;
                 }
@@ -3320,7 +3325,7 @@ public class ActivityCommunityMessages extends BaseNavActivity {
         if (eventAction == 2) {
             if (binding.messageInput.getText().toString().trim().length() > 0) {
                 showProgress(getString(R.string.sending_data));
-                String userId = CommunityRepository.getUserId();
+                String userId = CommunityRepository.getCurrentUserId();
                 String messageHtml = String.valueOf(Html.toHtml(binding.messageInput.getText())).trim()
                         .replace("<p dir=\"ltr\">", "");
                 String finalMessage;
@@ -3332,7 +3337,7 @@ public class ActivityCommunityMessages extends BaseNavActivity {
                 }
                 System.out.println("Final Message : " + finalMessage);
                 String commTimestamp = String.valueOf(System.currentTimeMillis());
-                String userPhoto = CommunityRepository.getUserPhoto();
+                String userPhoto = CommunityRepository.getCurrentUserPhotoUrl();
                 ArrayList imageList = new ArrayList<>();
                 ArrayList videoList = new ArrayList<>();
                 ArrayList audioList = new ArrayList<>();
@@ -3343,7 +3348,7 @@ public class ActivityCommunityMessages extends BaseNavActivity {
                 Map postData = newPost.toMap();
                 ensureMessageList();
                 messages.add(newPost);
-                CommunityRepository.postMessage(this, communityId, userId, commTimestamp, postData,
+                CommunityRepository.sendCommunityMessage2(this, communityId, userId, commTimestamp, postData,
                         communityCreatedTimestamp,
                         isSuccess -> onTextSendResult(commTimestamp, newPost, messageHtml, isSuccess));
             } else {
@@ -3367,8 +3372,8 @@ public class ActivityCommunityMessages extends BaseNavActivity {
             videoName = buildMediaFileName(timestamp);
             imageName = "";
         }
-        String userId = CommunityRepository.getUserId();
-        String userPhoto = CommunityRepository.getUserPhoto();
+        String userId = CommunityRepository.getCurrentUserId();
+        String userPhoto = CommunityRepository.getCurrentUserPhotoUrl();
         ArrayList imageList = new ArrayList<>();
         ArrayList videoList = new ArrayList<>();
         ArrayList audioList = new ArrayList<>();
@@ -3398,20 +3403,20 @@ public class ActivityCommunityMessages extends BaseNavActivity {
     }
 
     private void onGalleryClick(View view) {
-        if (AppUtils.isInternetAvailable(this, true)) {
-            ArrayList deletedIds = GlobalApplication.getInstance().getDeletedCommunities();
+        if (AppUtils.isNetworkConnected(this, true)) {
+            ArrayList deletedIds = GlobalApplication.getInstance().getSelectedItems();
             if (deletedIds != null && !deletedIds.isEmpty()) {
                 System.out.println("DELETE COMMUNITY CHECK image : communityId : " + communityId);
                 System.out.println("DELETE COMMUNITY CHECK image : deletedCommunities : " + deletedIds);
-                if (AppUtils.listContains(communityId, deletedIds)) {
+                if (AppUtils.containsIgnoreCase(communityId, deletedIds)) {
                     onCommunityDeleted(communityId);
                     return;
                 }
             }
             // Status 1 or 2 means media access is available. Any other value requests permission.
-            int permissionStatus = AppUtils.getMediaPermissionStatus(this);
+            int permissionStatus = AppUtils.getStorageState(this);
             if (permissionStatus != 1 && permissionStatus != 2) {
-                AppUtils.requestMediaPermission(this, requestMediaStorage);
+                AppUtils.requestStoragePermission(this, requestMediaStorage);
                 System.out.println("Contribute update : image view clicked : permission check done");
             } else {
                 onMediaSelectClick(permissionStatus != 1);
@@ -3420,19 +3425,19 @@ public class ActivityCommunityMessages extends BaseNavActivity {
     }
 
     private void onSendClick(View v) {
-        ArrayList deletedIds = GlobalApplication.getInstance().getDeletedCommunities();
+        ArrayList deletedIds = GlobalApplication.getInstance().getSelectedItems();
         if (deletedIds != null && !deletedIds.isEmpty()) {
             System.out.println("DELETE COMMUNITY CHECK text upload : communityId : " + communityId);
             System.out.println("DELETE COMMUNITY CHECK text upload : deletedCommunities : " + deletedIds);
-            if (AppUtils.listContains(communityId, deletedIds)) {
+            if (AppUtils.containsIgnoreCase(communityId, deletedIds)) {
                 onCommunityDeleted(communityId);
                 return;
             }
         }
         binding.sendButton.setEnabled(false);
         binding.sendButton.setClickable(false);
-        if (AppUtils.isInternetAvailable(this, true)) {
-            AppUtils.animateClick(binding.sendButton, eventAction -> sendTextMessage(eventAction));
+        if (AppUtils.isNetworkConnected(this, true)) {
+            AppUtils.pulseQuick(binding.sendButton, eventAction -> sendTextMessage(eventAction));
         } else {
             binding.sendButton.setClickable(true);
             binding.sendButton.setEnabled(true);
@@ -3478,19 +3483,19 @@ public class ActivityCommunityMessages extends BaseNavActivity {
     }
 
     private void onPdfClick(View view) {
-        if (AppUtils.isInternetAvailable(this, true)) {
-            ArrayList deletedIds = GlobalApplication.getInstance().getDeletedCommunities();
+        if (AppUtils.isNetworkConnected(this, true)) {
+            ArrayList deletedIds = GlobalApplication.getInstance().getSelectedItems();
             if (deletedIds != null && !deletedIds.isEmpty()) {
                 System.out.println("DELETE COMMUNITY CHECK pdf : communityId : " + communityId);
                 System.out.println("DELETE COMMUNITY CHECK pdf : deletedCommunities : " + deletedIds);
-                if (AppUtils.listContains(communityId, deletedIds)) {
+                if (AppUtils.containsIgnoreCase(communityId, deletedIds)) {
                     onCommunityDeleted(communityId);
                     return;
                 }
             }
-            int permissionStatus = AppUtils.getMediaPermissionStatus(this);
+            int permissionStatus = AppUtils.getStorageState(this);
             if (permissionStatus != 1 && permissionStatus != 2) {
-                AppUtils.requestMediaPermission(this, requestPdfStorage);
+                AppUtils.requestStoragePermission(this, requestPdfStorage);
                 System.out.println("Contribute update : image view clicked : permission check done");
             } else {
                 openPdfPicker();
@@ -3538,15 +3543,15 @@ public class ActivityCommunityMessages extends BaseNavActivity {
                 && !communityProfileUri.toString().equalsIgnoreCase("null")) {
             try {
                 if (!isDestroyed()) {
-                    ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.v(this)
-                            .q(communityProfileUri).f(p3.j_2.e)).c()).h0(false))
-                            .i(R.drawable.channel_profile_icon_circular)).A0(binding.communityIcon);
+                    ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(this)
+                            .load(communityProfileUri).diskCacheStrategy(DiskCacheStrategy.RESOURCE)).circleCrop()).skipMemoryCache(false))
+                            .placeholder(R.drawable.channel_profile_icon_circular)).into(binding.communityIcon);
                 }
             } catch (IllegalArgumentException e) {
                 e.printStackTrace();
             }
         } else {
-            GlobalApplication.getStorage().m().b("user_contribution/community_media/" + communityProfileImage).j()
+            GlobalApplication.getStorage().getReference().child("user_contribution/community_media/" + communityProfileImage).getDownloadUrl()
                     .addOnSuccessListener(uri -> loadProfileImage(uri)).addOnFailureListener(e -> logProfileDownloadError(e));
         }
     }
@@ -3557,11 +3562,11 @@ public class ActivityCommunityMessages extends BaseNavActivity {
      */
     private void uploadVideo(String inputPath, String outputPath) {
         try {
-            ArrayList deletedIds = GlobalApplication.getInstance().getDeletedCommunities();
+            ArrayList deletedIds = GlobalApplication.getInstance().getSelectedItems();
             if (deletedIds != null && !deletedIds.isEmpty()) {
                 System.out.println("DELETE COMMUNITY CHECK audio : communityId : " + communityId);
                 System.out.println("DELETE COMMUNITY CHECK audio : deletedCommunities : " + deletedIds);
-                if (AppUtils.listContains(communityId, deletedIds)) {
+                if (AppUtils.containsIgnoreCase(communityId, deletedIds)) {
                     onCommunityDeleted(communityId);
                     return;
                 }
@@ -3569,8 +3574,8 @@ public class ActivityCommunityMessages extends BaseNavActivity {
             setProgressMessage(getString(R.string.media_uploading_please_wait));
             String commTimestamp = String.valueOf(System.currentTimeMillis());
             String videoName = buildMediaFileName(commTimestamp);
-            String userId = CommunityRepository.getUserId();
-            String userPhoto = CommunityRepository.getUserPhoto();
+            String userId = CommunityRepository.getCurrentUserId();
+            String userPhoto = CommunityRepository.getCurrentUserPhotoUrl();
             ArrayList imageList = new ArrayList<>();
             ArrayList videoList = new ArrayList<>();
             ArrayList audioList = new ArrayList<>();
@@ -3592,7 +3597,7 @@ public class ActivityCommunityMessages extends BaseNavActivity {
             pendingUploadIds.add(commTimestamp);
             String remoteFileName = buildMediaFileName(commTimestamp).concat(".mp4");
             String storagePath = getMediaStoragePath() + remoteFileName;
-            String thumbnailName = AppUtils.getThumbnailName(remoteFileName);
+            String thumbnailName = AppUtils.toThumbnailName(remoteFileName);
             GlobalApplication.createVideoFolders(this);
             PendingMediaUpload upload = new PendingMediaUpload(inputPath, commTimestamp, outputPath, storagePath,
                     thumbnailName);
@@ -3687,17 +3692,17 @@ public class ActivityCommunityMessages extends BaseNavActivity {
             binding.messagesRecyclerView.setVisibility(View.GONE);
             binding.emptyView.setVisibility(View.VISIBLE);
         }
-        messageAdapter.l(position);
+        messageAdapter.notifyItemChanged(position);
     }
 
     public void showJoinTooltip() {
         if (joinTooltip == null) {
-            joinTooltip = new cg.d_2.d_3(this).d(binding.joinButtonText).c(dg.b_2.center)
-                    .e(getString(R.string.msg_join_community_first)).f(Typeface.MONOSPACE)
-                    .b(dg.a_2.outside).a();
+            joinTooltip = new GuideView.Builder(this).setTargetView(binding.joinButtonText).setGravity(Gravity.center)
+                    .setContentText(getString(R.string.msg_join_community_first)).setContentTypeFace(Typeface.MONOSPACE)
+                    .setDismissType(DismissType.outside).build();
         }
-        if (!joinTooltip.E()) {
-            joinTooltip.J();
+        if (!joinTooltip.isShowing()) {
+            joinTooltip.show();
         }
     }
 
@@ -3738,8 +3743,8 @@ public class ActivityCommunityMessages extends BaseNavActivity {
      * off the deleted set so the notice appears only once.
      */
     public void onCommunityDeleted(String deletedCommunityId) {
-        AppUtils.showMessageText(this, communityName + " " + getResources().getString(R.string.msg_abc_community_is_deleted));
-        GlobalApplication.getInstance().removeDeletedCommunity(deletedCommunityId);
+        AppUtils.showErrorToast(this, communityName + " " + getResources().getString(R.string.msg_abc_community_is_deleted));
+        GlobalApplication.getInstance().removeSelectedItem(deletedCommunityId);
         Intent intent = new Intent();
         intent.putExtra("isCommunityLeaved", true);
         intent.putExtra("communityId", deletedCommunityId);
@@ -3767,9 +3772,9 @@ public class ActivityCommunityMessages extends BaseNavActivity {
         if (adapter != null) {
             adapter.stopPlayback();
         }
-        cg.d_2 tooltip = joinTooltip;
-        if (tooltip != null && tooltip.E()) {
-            joinTooltip.B();
+        GuideView tooltip = joinTooltip;
+        if (tooltip != null && tooltip.isShowing()) {
+            joinTooltip.dismiss();
         } else if (binding.mentionLayout.getVisibility() == View.VISIBLE) {
             binding.mentionLayout.setVisibility(View.GONE);
         } else if (hasPendingAudio) {
@@ -3788,7 +3793,7 @@ public class ActivityCommunityMessages extends BaseNavActivity {
                 if (manager != null && manager.p0() > 0) {
                     fragmentManager.e1();
                     binding.videoFrameLayout.setVisibility(View.GONE);
-                } else if (!GlobalApplication.isAdFree(prefs)) {
+                } else if (!GlobalApplication.isPremium(prefs)) {
                     int interstitialCount = prefs.getInt("sp_community_message_interstitial_count", 0);
                     if (interstitialCount >= 1) {
                         showInterstitialAd(interstitialShown -> onInterstitialDone(interstitialShown));
@@ -3825,10 +3830,10 @@ public class ActivityCommunityMessages extends BaseNavActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case 102: {
-                int status = AppUtils.getGrantStatus(grantResults);
+                int status = AppUtils.getStoragePermissionState(grantResults);
                 if (status != 1 && status != 2) {
-                    if (AppUtils.isModernSdk()) {
-                        AppUtils.showPermissionDeniedDialog(this, "storage_permission_deny_count",
+                    if (AppUtils.isAndroid10OrLater()) {
+                        AppUtils.checkPermissionDeniedCount(this, "storage_permission_deny_count",
                                 R.string.permission_storage_msg, R.drawable.icn_storage_icon);
                     }
                     break;
@@ -3844,16 +3849,16 @@ public class ActivityCommunityMessages extends BaseNavActivity {
                     }
                     break;
                 }
-                if (AppUtils.isModernSdk()) {
-                    AppUtils.showPermissionDeniedDialog(this, "record_audio_permission_deny_count",
+                if (AppUtils.isAndroid10OrLater()) {
+                    AppUtils.checkPermissionDeniedCount(this, "record_audio_permission_deny_count",
                             R.string.msg_permission_to_record_audio, R.drawable.voice_recorder);
                 }
                 break;
             case 104: {
-                int status = AppUtils.getGrantStatus(grantResults);
+                int status = AppUtils.getStoragePermissionState(grantResults);
                 if (status != 1 && status != 2) {
-                    if (AppUtils.isModernSdk()) {
-                        AppUtils.showPermissionDeniedDialog(this, "storage_permission_deny_count",
+                    if (AppUtils.isAndroid10OrLater()) {
+                        AppUtils.checkPermissionDeniedCount(this, "storage_permission_deny_count",
                                 R.string.permission_storage_msg, R.drawable.icn_storage_icon);
                     }
                     break;
@@ -3862,13 +3867,13 @@ public class ActivityCommunityMessages extends BaseNavActivity {
                 break;
             }
             case 106:
-                if (AppUtils.getAudioPermissionStatus(this) == 1) {
+                if (AppUtils.getAudioPermissionState(this) == 1) {
                     System.out.println("Contribute update : image view clicked : Below M");
                     openAudioPicker();
                     break;
                 }
-                if (AppUtils.isModernSdk()) {
-                    AppUtils.showPermissionDeniedDialog(this, "storage_permission_deny_count",
+                if (AppUtils.isAndroid10OrLater()) {
+                    AppUtils.checkPermissionDeniedCount(this, "storage_permission_deny_count",
                             R.string.permission_audio_storage_msg, R.drawable.icn_music_file);
                 }
                 break;
@@ -3923,7 +3928,7 @@ public class ActivityCommunityMessages extends BaseNavActivity {
                     RecyclerView.Adapter adapter = messageAdapter;
                     if (adapter != null) {
                         adapter.o(pos, 1);
-                        messageAdapter.k();
+                        messageAdapter.notifyDataSetChanged();
                         messageAdapter.refreshItem(pos);
                     }
                     if (displayedMessages.isEmpty()) {

@@ -14,7 +14,7 @@ class ClearChatCallback implements CommunityCallback2 {
     }
 
     @Override
-    public void onError(Exception exception) {
+    public void onFailure(Exception exception) {
         if (activity.progressDialog.isShowing()) {
             activity.progressDialog.dismiss();
         }

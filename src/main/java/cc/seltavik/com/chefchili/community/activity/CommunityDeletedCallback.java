@@ -21,7 +21,7 @@ class CommunityDeletedCallback implements CommunityCallback2 {
     }
 
     @Override
-    public void onError(Exception exception) {
+    public void onFailure(Exception exception) {
         if (callback.activity.progressDialog.isShowing()) {
             callback.activity.progressDialog.dismiss();
         }

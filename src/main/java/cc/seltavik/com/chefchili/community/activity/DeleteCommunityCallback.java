@@ -19,7 +19,7 @@ class DeleteCommunityCallback implements CommunityCallback2 {
     }
 
     @Override
-    public void onError(Exception exception) {
+    public void onFailure(Exception exception) {
         if (activity.deleteProgressDialog.isShowing()) {
             activity.deleteProgressDialog.dismiss();
         }

@@ -30,13 +30,13 @@ class DeleteNotifyCallback implements JoinersCallback {
             String userName = CommunityRepository.getUserDisplayName(callback.activity);
             String topicName = FcmIntentService.communityTopicName(dto.getUserId(), false);
             String isGlobal = callback.activity.isGlobalCommunity ? "0" : String.valueOf(6);
-            FcmIntentService.sendCommunityPush(callback.activity, "community_deleted", userName, isGlobal,
+            FcmIntentService.sendCommunityMessagePushAsync(callback.activity, "community_deleted", userName, isGlobal,
                     callback.activity.communityName, callback.activity.communityId, null, "", topicName);
         }
         String topicName = FcmIntentService.communityTopicName(callback.activity.communityId, true);
         String isGlobal = callback.activity.isGlobalCommunity ? "0" : String.valueOf(6);
         String userName = CommunityRepository.getUserDisplayName(callback.activity);
-        FcmIntentService.sendCommunityPush(callback.activity, "community_deleted", userName, isGlobal,
+        FcmIntentService.sendCommunityMessagePushAsync(callback.activity, "community_deleted", userName, isGlobal,
            "", callback.activity.communityId, null, "", topicName);
         FcmIntentService.sendTopicPushAsync(callback.activity, "community_deleted", userName, isGlobal,
                 "", callback.activity.communityId, "CommunityDeleted");

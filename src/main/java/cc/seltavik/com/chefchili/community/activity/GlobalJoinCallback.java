@@ -24,8 +24,8 @@ class GlobalJoinCallback implements CommunityActionCallback {
     }
 
     @Override
-    public void onError(Exception exception) {
-        CommunityRepository.removeCommunityJoinRequest(CommunityRepository.getCurrentUserId(), activity.communityId, new CommunityDeletedCallback(this));
+    public void onFailure(Exception exception) {
+        CommunityRepository.removeCommunityJoinRequest2(CommunityRepository.getCurrentUserId(), activity.communityId, new CommunityDeletedCallback(this));
         if (activity.progressDialog.isShowing()) {
             activity.progressDialog.dismiss();
         }
@@ -41,7 +41,7 @@ class GlobalJoinCallback implements CommunityActionCallback {
 
     @Override
     public void onSuccess(int increment) {
-        CommunityRepository.joinCommunity(activity, activity.isGlobalCommunity,
+        CommunityRepository.updateCommunityMembership(activity, activity.isGlobalCommunity,
                 CommunityRepository.getUserDisplayName(activity),
                 CommunityRepository.getCurrentUserPhotoUrl(),
                 activity.communityId, CommunityRepository.getCurrentUserId(),

@@ -22,7 +22,7 @@ class JoinAcceptedCallback implements CommunityCallback2 {
     }
 
     @Override
-    public void onError(Exception exception) {
+    public void onFailure(Exception exception) {
     }
 
     @Override
@@ -51,7 +51,7 @@ class JoinAcceptedCallback implements CommunityCallback2 {
         // from an empty id.
         String topicName = FcmIntentService.communityTopicName(callback.activity.requestSenderUserId, false);
         String isGlobal = callback.activity.isGlobalCommunity ? "0" : String.valueOf(6);
-        FcmIntentService.sendCommunityPush(callback.activity, "community_join_request_accepted", userName, isGlobal,
+        FcmIntentService.sendCommunityMessagePushAsync(callback.activity, "community_join_request_accepted", userName, isGlobal,
                 callback.activity.communityName, callback.activity.communityId, null, "", topicName);
         FcmIntentService.subscribeCommunityTopic(callback.activity.communityId, "");
     }

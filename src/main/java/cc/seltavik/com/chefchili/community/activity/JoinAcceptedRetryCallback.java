@@ -8,10 +8,10 @@ import model.community.Session;
 
 import java.util.concurrent.Executors;
 
-import k2.CommunityCallback2;
+import callback.CommunityCallback2;
 
 /**
- * Same final step as JoinAcceptedCallback, reached through the error-callback path, so keep the
+ * Same final step as JoinRequestAcceptedCallback, reached through the error-callback path, so keep the
  * two in step.
  */
 class JoinAcceptedRetryCallback implements CommunityCallback2 {
@@ -47,7 +47,7 @@ class JoinAcceptedRetryCallback implements CommunityCallback2 {
     @Override
     public void onFailure(Exception e) {
         this.fallbackCallback.errorCallback.activity.binding.loadingLayout.setVisibility(8);
-        this.fallbackCallback.errorCallback.activity.isJoinInProgress = false;
+        this.fallbackCallback.errorCallback.activity.isJoinRequestInProgress = false;
     }
 
     @Override
@@ -61,14 +61,14 @@ class JoinAcceptedRetryCallback implements CommunityCallback2 {
         String topicName = FcmIntentService.communityTopicName(this.fallbackCallback.errorCallback.activity.requestSenderUserId, false);
         // Mode "0" for a global community, "6" for any other.
         String notificationMode = this.fallbackCallback.errorCallback.activity.isGlobalCommunity ? "0" : String.valueOf(6);
-        FcmIntentService.sendCommunityNotification(this.fallbackCallback.errorCallback.activity, "community_join_request_accepted", userName, notificationMode, this.fallbackCallback.errorCallback.activity.communityName,
+        FcmIntentService.sendCommunityMessagePushAsync(this.fallbackCallback.errorCallback.activity, "community_join_request_accepted", userName, notificationMode, this.fallbackCallback.errorCallback.activity.communityName,
                 this.fallbackCallback.errorCallback.activity.communityId, null, "", topicName);
         FcmIntentService.subscribeCommunityTopic(this.fallbackCallback.errorCallback.activity.communityId, "");
         ActivityCommunityMessages activityCommunityMessages = this.fallbackCallback.errorCallback.activity;
         // Toggled, not set to true, so the final value depends on its value before.
-        activityCommunityMessages.hasJoined = !activityCommunityMessages.hasJoined;
+        activityCommunityMessages.isJoined = !activityCommunityMessages.isJoined;
         // The bundle keeps the new joined state for later readers.
-        this.fallbackCallback.errorCallback.activity.activityBundle.putBoolean("has_joined_community", this.fallbackCallback.errorCallback.activity.hasJoined);
+        this.fallbackCallback.errorCallback.activity.activityBundle.putBoolean("has_joined_community", this.fallbackCallback.errorCallback.activity.isJoined);
         this.fallbackCallback.errorCallback.activity.joinCount = memberCount;
         this.fallbackCallback.errorCallback.activity.participantsCount = memberCount;
         this.fallbackCallback.errorCallback.activity.binding.joinLayout.setVisibility(8);
@@ -77,10 +77,10 @@ class JoinAcceptedRetryCallback implements CommunityCallback2 {
         // The adapter may not exist yet; when it does, it must see the new state before
         // refreshing.
         if (this.fallbackCallback.errorCallback.activity.messageAdapter != null) {
-            this.fallbackCallback.errorCallback.activity.messageAdapter.setHasJoined(this.fallbackCallback.errorCallback.activity.hasJoined);
+            this.fallbackCallback.errorCallback.activity.messageAdapter.setHasJoined(this.fallbackCallback.errorCallback.activity.isJoined);
             this.fallbackCallback.errorCallback.activity.messageAdapter.refresh();
         }
         // Reset only after the UI has been updated.
-        this.fallbackCallback.errorCallback.activity.isJoinInProgress = false;
+        this.fallbackCallback.errorCallback.activity.isJoinRequestInProgress = false;
     }
 }

@@ -16,13 +16,13 @@ class JoinCommunityCallback implements CommunityActionCallback {
     }
 
     @Override
-    public void onError(Exception exception) {
+    public void onFailure(Exception exception) {
         activity.progressDialog.dismiss();
     }
 
     @Override
     public void onSuccess(int increment) {
-        CommunityRepository.removeCommunityJoinRequest(CommunityRepository.getCurrentUserId(), activity.communityId,
+        CommunityRepository.removeCommunityJoinRequest2(CommunityRepository.getCurrentUserId(), activity.communityId,
                 new JoinAcceptedCallback(this));
         // The analytics label says "leave" although this branch handles a join.
         AnalyticsTracker.getInstance(activity).logSelectContent("user_action", "Community Join", "Global community leave");

@@ -2,7 +2,7 @@ package cc.seltavik.com.chefchili.community.activity;
 
 import cc.seltavik.com.chefchili.utils.FirestoreHelper;
 
-import k2.CommunityActionCallback;
+import callback.CommunityActionCallback;
 
 /**
  * On success the pending join request is removed before the UI is updated.
@@ -18,11 +18,11 @@ class JoinRequestCallback implements CommunityActionCallback {
     public void onFailure(Exception e) {
         // 8 is View.GONE.
         this.activity.binding.loadingLayout.setVisibility(8);
-        this.activity.isJoinInProgress = false;
+        this.activity.isJoinRequestInProgress = false;
     }
 
     @Override
     public void onSuccess(int memberCount) {
-        FirestoreHelper.removeCommunityJoinRequest(FirestoreHelper.getCurrentUserId(), this.activity.communityId, new JoinAcceptedCallback(this, memberCount));
+        FirestoreHelper.removeCommunityJoinRequest2(FirestoreHelper.getCurrentUserId(), this.activity.communityId, new JoinRequestAcceptedCallback(this, memberCount));
     }
 }

@@ -2,7 +2,7 @@ package cc.seltavik.com.chefchili.community.activity;
 
 import cc.seltavik.com.chefchili.utils.FirestoreHelper;
 
-import k2.CommunityActionCallback;
+import callback.CommunityActionCallback;
 
 /**
  * If the first action fails, the request is withdrawn and the screen is treated as if the
@@ -17,14 +17,14 @@ class JoinRequestErrorCallback implements CommunityActionCallback {
 
     @Override
     public void onFailure(Exception e) {
-        this.activity.isJoinInProgress = false;
-        FirestoreHelper.removeCommunityJoinRequest(FirestoreHelper.getCurrentUserId(), this.activity.communityId, new RefreshAfterJoinCallback(this));
+        this.activity.isJoinRequestInProgress = false;
+        FirestoreHelper.removeCommunityJoinRequest2(FirestoreHelper.getCurrentUserId(), this.activity.communityId, new RefreshAfterJoinCallback(this));
     }
 
     @Override
     public void onSuccess(int memberCount) {
         // On success, joins with the current user's name, photo and id.
-        FirestoreHelper.joinCommunity(this.activity, this.activity.isGlobalCommunity, FirestoreHelper.getUserDisplayName(this.activity), FirestoreHelper.getCurrentUserPhotoUrl(), this.activity.communityId,
-                FirestoreHelper.getCurrentUserId(), this.activity.hasJoined, new JoinRequestFallbackCallback(this));
+        FirestoreHelper.updateCommunityMembership(this.activity, this.activity.isGlobalCommunity, FirestoreHelper.getUserDisplayName(this.activity), FirestoreHelper.getCurrentUserPhotoUrl(), this.activity.communityId,
+                FirestoreHelper.getCurrentUserId(), this.activity.isJoined, new JoinRequestFallbackCallback(this));
     }
 }

@@ -2,7 +2,7 @@ package cc.seltavik.com.chefchili.community.activity;
 
 import cc.seltavik.com.chefchili.utils.FirestoreHelper;
 
-import k2.CommunityActionCallback;
+import callback.CommunityActionCallback;
 
 /**
  * Follows a successful join call and removes the pending request before the final step.
@@ -18,11 +18,11 @@ class JoinRequestFallbackCallback implements CommunityActionCallback {
     public void onFailure(Exception e) {
         // 8 is View.GONE; clearing the flag allows a later join attempt.
         this.errorCallback.activity.binding.loadingLayout.setVisibility(8);
-        this.errorCallback.activity.isJoinInProgress = false;
+        this.errorCallback.activity.isJoinRequestInProgress = false;
     }
 
     @Override
     public void onSuccess(int memberCount) {
-        FirestoreHelper.removeCommunityJoinRequest(FirestoreHelper.getCurrentUserId(), this.errorCallback.activity.communityId, new JoinAcceptedRetryCallback(this, memberCount));
+        FirestoreHelper.removeCommunityJoinRequest2(FirestoreHelper.getCurrentUserId(), this.errorCallback.activity.communityId, new JoinAcceptedRetryCallback(this, memberCount));
     }
 }

@@ -22,7 +22,7 @@ class LeaveCommunityCallback implements CommunityActionCallback {
     }
 
     @Override
-    public void onError(Exception exception) {
+    public void onFailure(Exception exception) {
         activity.progressDialog.dismiss();
     }
 

@@ -6,15 +6,12 @@ import model.community.Attachment;
 import model.community.MediaItem;
 import model.community.Post;
 
-import j$.util.Comparator$_EL;
-import j$.util.List$_EL;
-
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.Iterator;
 import java.util.List;
 
-import k2.CommunityListCallback2;
+import callback.CommunityListCallback2;
 
 /**
  * Handles one page of older messages and prepends it to the list.
@@ -35,7 +32,8 @@ class MessageListCallback implements CommunityListCallback2 {
     }
 
     @Override
-    public void onLoaded(ArrayList<Post> list) {
+    public void onSuccess(ArrayList rawList) {
+        ArrayList<Post> list = rawList;
         this.activity.needsReload = false;
         ArrayList<Post> copy = new ArrayList<>(list);
         if (!copy.isEmpty()) {
@@ -67,9 +65,9 @@ class MessageListCallback implements CommunityListCallback2 {
         if (copy.size() > 1 && Long.parseLong(copy.get(0).getTimestamp()) < Long.parseLong(copy.get(1).getTimestamp())) {
             // Reversed so that the newest post comes first; the check compares only the first two
             // entries.
-            List$_EL.sort((List<Post>) copy, Comparator$_EL.reversed((Comparator<Post>) (post, messageText3) -> {
+            copy.sort(((Comparator<Post>) (post, messageText3) -> {
                 return compareByName(post, messageText3);
-            }));
+            }).reversed());
         }
         this.activity.messages.addAll(0, copy);
         this.activity.ensureDisplayedMessages();
@@ -94,7 +92,7 @@ class MessageListCallback implements CommunityListCallback2 {
     }
 
     @Override
-    public void onFailed() {
+    public void onFailure() {
         System.out.println("Failed");
         this.activity.canLoadMore = false;
         this.activity.binding.swipeRefreshLayout.setRefreshing(false);

@@ -1,6 +1,6 @@
 package cc.seltavik.com.chefchili.community.activity;
 
-import s2.LoginCallback;
+import callbacks.LoginCallback;
 
 /**
  * Every callback is empty, so progress from this operation is ignored.
@@ -21,7 +21,7 @@ class NoOpProgressCallback implements LoginCallback {
     }
 
     @Override
-    public void onComplete() {
+    public void onSuccess() {
     }
 
     @Override

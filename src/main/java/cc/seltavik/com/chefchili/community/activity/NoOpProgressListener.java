@@ -1,6 +1,6 @@
 package cc.seltavik.com.chefchili.community.activity;
 
-import callback.LoginCallback;
+import callbacks.LoginCallback;
 
 /**
  * Login callback that ignores every event. It keeps a reference to the list activity but never
@@ -18,11 +18,11 @@ class NoOpProgressListener implements LoginCallback {
     }
 
     @Override
-    public void onProgressUpdate(int current, int max) {
+    public void onProgress(int current, int max) {
     }
 
     @Override
-    public void onComplete() {
+    public void onSuccess() {
     }
 
     @Override

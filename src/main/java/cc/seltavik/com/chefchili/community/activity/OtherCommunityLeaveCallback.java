@@ -16,14 +16,14 @@ class OtherCommunityLeaveCallback implements CommunityActionCallback {
     }
 
     @Override
-    public void onError(Exception exception) {
+    public void onFailure(Exception exception) {
         callback.activity.progressDialog.dismiss();
     }
 
     @Override
     public void onSuccess(int increment) {
 
-        CommunityRepository.removeCommunityJoinRequest(CommunityRepository.getCurrentUserId(), callback.activity.communityId, new OtherJoinAcceptedCallback(this));
+        CommunityRepository.removeCommunityJoinRequest2(CommunityRepository.getCurrentUserId(), callback.activity.communityId, new OtherJoinAcceptedCallback(this));
         AnalyticsTracker.getInstance(callback.activity).logSelectContent("user_action", "Community Join", "Other community leave");
         callback.activity.hasJoinedCommunity = true;
         callback.activity.joinCount = increment;

@@ -24,7 +24,7 @@ class OtherJoinAcceptedCallback implements CommunityCallback2 {
     }
 
     @Override
-    public void onError(Exception exception) {
+    public void onFailure(Exception exception) {
     }
 
     @Override
@@ -49,7 +49,7 @@ class OtherJoinAcceptedCallback implements CommunityCallback2 {
         String userName = CommunityRepository.getUserDisplayName(callback.callback.activity);
         String topicName = FcmIntentService.communityTopicName(callback.callback.activity.requestSenderUserId, false);
         String isGlobal = callback.callback.activity.isGlobalCommunity ? "0" : String.valueOf(6);
-        FcmIntentService.sendCommunityPush(callback.callback.activity, "community_join_request_accepted", userName, isGlobal,
+        FcmIntentService.sendCommunityMessagePushAsync(callback.callback.activity, "community_join_request_accepted", userName, isGlobal,
                 callback.callback.activity.communityName, callback.callback.activity.communityId, null, "", topicName);
         FcmIntentService.subscribeCommunityTopic(callback.callback.activity.communityId, "");
     }

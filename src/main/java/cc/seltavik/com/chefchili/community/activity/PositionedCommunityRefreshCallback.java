@@ -17,7 +17,7 @@ class PositionedCommunityRefreshCallback implements CommunityCallback {
     }
 
     @Override
-    public void onCommunityUpdated(Community community) {
+    public void onCommunityLoaded(Community community) {
         activity.updateCommunityAt(position, community);
     }
 }

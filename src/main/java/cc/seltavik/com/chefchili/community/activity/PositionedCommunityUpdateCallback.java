@@ -18,7 +18,7 @@ class PositionedCommunityUpdateCallback implements CommunityCallback {
     }
 
     @Override
-    public void onCommunityUpdated(Community community) {
+    public void onCommunityLoaded(Community community) {
         activity.updateCommunityAt(position, community);
     }
 }

@@ -4,7 +4,7 @@ import cc.seltavik.com.chefchili.utils.AppUtils;
 
 import com.ma.cc.indian.R;
 
-import s2.ErrorCallback;
+import callbacks.ErrorCallback;
 
 /**
  * Handles the result of the post-upload check for a non-video media item.

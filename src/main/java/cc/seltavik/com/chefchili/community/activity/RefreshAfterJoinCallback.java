@@ -1,6 +1,6 @@
 package cc.seltavik.com.chefchili.community.activity;
 
-import k2.CommunityCallback2;
+import callback.CommunityCallback2;
 
 /**
  * Whether removal succeeds or fails, the community is handled as deleted.

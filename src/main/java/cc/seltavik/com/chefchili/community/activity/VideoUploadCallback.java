@@ -4,7 +4,7 @@ import cc.seltavik.com.chefchili.utils.AppUtils;
 
 import com.ma.cc.indian.R;
 
-import s2.UploadCallback;
+import callbacks.UploadCallback;
 
 /**
  * Upload callback for one queued video; on completion it posts the message and starts the next
@@ -23,7 +23,7 @@ class VideoUploadCallback implements UploadCallback {
 
     @Override
     public void onCompressionProgress(float progress) {
-        this.activity.isUploadInProgress = true;
+        this.activity.isVideoUploading = true;
         // Float modulo is exact only at whole multiples, so fractional progress values like 12.5
         // are never logged.
         if (progress % 10.0f == 0.0f) {
@@ -44,24 +44,24 @@ class VideoUploadCallback implements UploadCallback {
     }
 
     @Override
-    public void onUploadComplete() {
-        this.activity.isUploadInProgress = false;
+    public void onUploadSuccess() {
+        this.activity.isVideoUploading = false;
         System.out.println("CommunityVideoUpload : uploadVideo : upload complete : " + this.mediaPath);
         String notificationContent = activity.getResources().getString(R.string.media_uploading_colon) + " 100%";
         AppUtils.showFoodNotification(this.activity, notificationContent, 10029, 100, false);
         this.activity.addMediaMessage(this.mediaUrl, false);
         // Removes the head of the queue, so the upload that just finished must be at index 0.
-        this.activity.pendingMediaUploads.remove(0);
+        this.activity.videoUploadQueue.remove(0);
         // The next compression starts only after the current item is removed; starting earlier
         // would pick up the finished item again.
-        if (this.activity.pendingMediaUploads != null && !this.activity.pendingMediaUploads.isEmpty()) {
-            this.activity.startVideoCompression();
+        if (this.activity.videoUploadQueue != null && !this.activity.videoUploadQueue.isEmpty()) {
+            this.activity.uploadNextVideo();
         }
     }
 
     @Override
     public void onCompressionStart() {
-        this.activity.isUploadInProgress = true;
+        this.activity.isVideoUploading = true;
         System.out.println("CommunityVideoUpload : uploadVideo : compression start : " + this.mediaPath);
         String notificationContent = activity.getResources().getString(R.string.compressing_media);
         AppUtils.showFoodNotification(this.activity, notificationContent, 10029, 10, false);
@@ -78,7 +78,7 @@ class VideoUploadCallback implements UploadCallback {
     public void onUploadFailed(Exception e) {
         // Clears the busy flag but leaves the failed item in the queue and does not start the next
         // one.
-        this.activity.isUploadInProgress = false;
+        this.activity.isVideoUploading = false;
         System.out.println("CommunityVideoUpload : uploadVideo : upload failed : " + this.mediaPath);
         this.activity.dismissProgress();
     }
@@ -86,7 +86,7 @@ class VideoUploadCallback implements UploadCallback {
     @Override
     public void onUploadProgress(int uploadProgress) {
         if (uploadProgress % 10 == 0) {
-            this.activity.isUploadInProgress = true;
+            this.activity.isVideoUploading = true;
             System.out.println("CommunityVideoUpload : uploadVideo : upload progress : " + uploadProgress + " : " + this.mediaPath);
         }
         try {

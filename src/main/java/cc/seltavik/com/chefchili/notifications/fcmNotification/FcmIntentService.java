@@ -44,8 +44,8 @@ import org.json.JSONObject;
 
 import app.model.LabeledValue;
 
-import compat.ChannelFactory;
-import compat.ChannelSupport;
+import languageloader.ChannelFactory;
+import languageloader.ChannelSupport;
 
 public class FcmIntentService extends FirebaseMessagingService {
     private android.content.SharedPreferences.Editor prefsEditor;

@@ -25,8 +25,8 @@ import cc.seltavik.com.chefchili.utils.AppUtils;
 
 import com.ma.cc.indian.R;
 
-import compat.ChannelFactory;
-import compat.ChannelSupport;
+import languageloader.ChannelFactory;
+import languageloader.ChannelSupport;
 import tracking.TrackingResultHelper;
 
 /**

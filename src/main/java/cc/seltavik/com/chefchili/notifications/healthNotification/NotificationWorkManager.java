@@ -23,10 +23,10 @@ import cc.seltavik.com.chefchili.utils.AppUtils;
 
 import com.ma.cc.indian.R;
 
-import tracker.ActivityTrackerScheduler;
+import tracking.TrackingResultHelper;
 
 /**
- * Posts the activity reminder and the stop/OK prompt, then reschedules itself with the same title
+ * Posts the activity reminder and the stop/OK prompt, then queues the next reminder with the same title
  * extras.
  */
 public class NotificationWorkManager extends Worker {
@@ -41,8 +41,8 @@ public class NotificationWorkManager extends Worker {
         // Copies the title extras from the input data so they can be passed on to the
         // notifications, receivers and the rescheduled work.
         extras = new Bundle();
-        extras.putString("title", workerParams.d().i("title"));
-        extras.putString("title_english", workerParams.d().i("title_english"));
+        extras.putString("title", workerParams.getInputData().getString("title"));
+        extras.putString("title_english", workerParams.getInputData().getString("title_english"));
     }
 
     /**
@@ -60,7 +60,7 @@ public class NotificationWorkManager extends Worker {
     }
 
     private void rescheduleWork() {
-        ActivityTrackerScheduler alarmScheduler = new ActivityTrackerScheduler(context, extras);
+        TrackingResultHelper alarmScheduler = new TrackingResultHelper(context, extras);
         alarmScheduler.schedule();
     }
 
@@ -72,19 +72,19 @@ public class NotificationWorkManager extends Worker {
             String title = context.getString(R.string.activity_tracker_activity_reminder_title);
             String content = context.getString(R.string.activity_tracker_activity_reminder_message);
             mBuilder
-                    .w(AppUtils.getNotificationIcon())
-                    .B(title)
-                    .j(title)
-                    .setStyle(new NotificationCompat.BigTextStyle().h(content))
-                    .i(content)
-                    .e(true)
-                    .t(0);
+                    .setSmallIcon(AppUtils.getNotificationIcon())
+                    .setTicker(title)
+                    .setContentTitle(title)
+                    .setStyle(new NotificationCompat.BigTextStyle().bigText(content))
+                    .setContentText(content)
+                    .setAutoCancel(true)
+                    .setPriority(0);
             Intent intent = new Intent(context, DailyPerformActivity.class);
             intent.putExtras(extras);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             PendingIntent pIntent = PendingIntent.getActivity(context, 0, intent, AppUtils.getPendingIntentFlags());
             mBuilder
-                    .h(pIntent);
+                    .setContentIntent(pIntent);
             NotificationManager systemNotificationManager =
                     (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             // Channels are needed from Oreo onward; creating an existing channel again leaves it
@@ -97,7 +97,7 @@ public class NotificationWorkManager extends Worker {
             if (androidx.core.content.ContextCompat.checkSelfPermission(context,
                     Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED) {
                 systemNotificationManager
-                        .notify(1251, mBuilder.b());
+                        .notify(1251, mBuilder.build());
                 System.out.println("Notif check NotificationWorkManager notification sent");
             }
 
@@ -114,26 +114,26 @@ public class NotificationWorkManager extends Worker {
             String content2 = context.getString(R.string.activity_tracker_activity_continue_message);
             NotificationCompat.Builder mBuilder2 =
                     new NotificationCompat.Builder(context, " chefchili_activity_tracker_notifications");
-            mBuilder2.w(AppUtils.getNotificationIcon())
-                    .j(title2)
-                    .B(title2)
-                    .i(content2)
-                    .setStyle(new NotificationCompat.BigTextStyle().h(content2))
-                    .e(true)
+            mBuilder2.setSmallIcon(AppUtils.getNotificationIcon())
+                    .setContentTitle(title2)
+                    .setTicker(title2)
+                    .setContentText(content2)
+                    .setStyle(new NotificationCompat.BigTextStyle().bigText(content2))
+                    .setAutoCancel(true)
                     .addAction(0, context.getString(R.string.stop), yesPendingIntent)
                     .addAction(0, context.getString(R.string.ok_all_caps), noPendingIntent);
             Intent intent2 = new Intent(context, DailyPerformActivity.class);
             intent2.putExtras(extras);
             PendingIntent pIntent2 = PendingIntent.getActivity(context, 0, intent2, AppUtils.getPendingIntentFlags());
             mBuilder2
-                    .h(pIntent2);
+                    .setContentIntent(pIntent2);
             if (AppUtils.isOreoOrAbove()) {
                 notificationManager.createNotificationChannel(createChannel());
             }
             if (androidx.core.content.ContextCompat.checkSelfPermission(context,
                     Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED) {
                 notificationManager
-                        .notify(1249, mBuilder2.b());
+                        .notify(1249, mBuilder2.build());
                 System.out.println("Notif check NotificationWorkManager notification sent");
             }
             // Reschedules after ten minutes (60 * 10 * 1000 = 600000 ms) through a Handler on the

@@ -13,7 +13,7 @@ import cc.seltavik.com.chefchili.utils.AppUtils;
 
 /**
  * The constructor copies "title" and "title_english" into a broadcast intent for
- * TenMinuteStopActivityReceiver. The PendingIntent it creates is never kept or scheduled.
+ * NotificationReceiver. The PendingIntent it creates is never kept or scheduled.
  */
 public class StopActivityInTenMinutesWorkManager extends Worker {
     public StopActivityInTenMinutesWorkManager(@NonNull Context context, @NonNull WorkerParameters workerParams) {
@@ -21,7 +21,7 @@ public class StopActivityInTenMinutesWorkManager extends Worker {
         final Bundle extras = new Bundle();
         extras.putString("title", workerParams.getInputData().getString("title"));
         extras.putString("title_english", workerParams.getInputData().getString("title_english"));
-        Intent stopActivityIn10MinutesIntent = new Intent(context, TenMinuteStopActivityReceiver.class);
+        Intent stopActivityIn10MinutesIntent = new Intent(context, NotificationReceiver.class);
         stopActivityIn10MinutesIntent.putExtras(extras);
         PendingIntent.getBroadcast(context, 0, stopActivityIn10MinutesIntent, AppUtils.getPendingIntentFlags());
     }

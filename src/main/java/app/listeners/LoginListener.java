@@ -1,0 +1,6 @@
+package app.listeners;
+
+import callbacks.LoginCallback;
+
+public interface LoginListener extends LoginCallback {
+}

@@ -1,0 +1,6 @@
+package callback;
+
+public interface CommunityActionCallback {
+    void onSuccess(int value);
+    void onFailure(Exception e);
+}

@@ -1,0 +1,6 @@
+package callback;
+
+public interface CommunityCallback2 {
+    void onSuccess();
+    void onFailure(Exception e);
+}

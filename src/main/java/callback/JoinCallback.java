@@ -1,0 +1,8 @@
+package callback;
+
+import model.community.Profile;
+
+public interface JoinCallback {
+    void onLoaded(Profile profile);
+    void onError();
+}

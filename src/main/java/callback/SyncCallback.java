@@ -1,0 +1,5 @@
+package callback;
+
+public interface SyncCallback {
+    void onStatus(int status);
+}

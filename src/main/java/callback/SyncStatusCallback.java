@@ -1,0 +1,5 @@
+package callback;
+
+public interface SyncStatusCallback {
+    void onStatus(int status);
+}

@@ -1,0 +1,5 @@
+package callbacks;
+
+public interface AdCallback {
+    void onAdFinished(boolean adShown);
+}

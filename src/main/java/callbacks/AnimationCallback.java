@@ -1,0 +1,5 @@
+package callbacks;
+
+public interface AnimationCallback {
+    void onStateChanged(int state);
+}

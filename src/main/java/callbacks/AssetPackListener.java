@@ -1,0 +1,7 @@
+package callbacks;
+
+public interface AssetPackListener {
+    void onSuccess(String path);
+    void onProgress(int progress);
+    void onFailure(boolean shouldRetry);
+}

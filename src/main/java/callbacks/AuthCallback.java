@@ -1,0 +1,5 @@
+package callbacks;
+
+public interface AuthCallback {
+    void onResult(boolean success, Exception error);
+}

@@ -1,0 +1,5 @@
+package callbacks;
+
+public interface BenefitCallback {
+    void onBenefitChecked(boolean hasBenefit, int benefitId);
+}

@@ -1,0 +1,5 @@
+package callbacks;
+
+public interface ByteArrayCallback {
+    void onBytesReady(byte[] bytes);
+}

@@ -1,0 +1,5 @@
+package callbacks;
+
+public interface ChoiceCallback {
+    void onChoice(int choice);
+}

@@ -1,0 +1,5 @@
+package callbacks;
+
+public interface CommunityInfoCallback {
+    void onResult(boolean exists);
+}

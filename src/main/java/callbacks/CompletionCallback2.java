@@ -1,0 +1,5 @@
+package callbacks;
+
+public interface CompletionCallback2 {
+    void onStatus(int status);
+}

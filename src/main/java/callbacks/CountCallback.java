@@ -1,0 +1,5 @@
+package callbacks;
+
+public interface CountCallback {
+    void onResult(boolean success, int count);
+}

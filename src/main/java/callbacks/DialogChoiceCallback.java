@@ -1,0 +1,5 @@
+package callbacks;
+
+public interface DialogChoiceCallback {
+    void onChoice(int choice);
+}

@@ -1,0 +1,7 @@
+package callbacks;
+
+public interface ErrorCallback {
+    void onSuccess();
+    void onFailure(Exception e);
+    void onProgress(int progress);
+}

@@ -1,0 +1,7 @@
+package callbacks;
+
+import com.google.firebase.firestore.DocumentSnapshot;
+
+public interface FilterCallback {
+    void onResult(boolean success, DocumentSnapshot snapshot);
+}

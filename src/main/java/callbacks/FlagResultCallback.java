@@ -1,0 +1,5 @@
+package callbacks;
+
+public interface FlagResultCallback {
+    void onResult(boolean success);
+}

@@ -1,0 +1,5 @@
+package callbacks;
+
+public interface HomeCallback {
+    void onKetoPhaseSelected(int phase);
+}

@@ -1,0 +1,5 @@
+package callbacks;
+
+public interface ImageResultCallback {
+    void onResult(boolean success);
+}

@@ -1,0 +1,5 @@
+package callbacks;
+
+public interface ProgressCallback {
+    void onProgress(int status);
+}

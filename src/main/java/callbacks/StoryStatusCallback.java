@@ -1,0 +1,5 @@
+package callbacks;
+
+public interface StoryStatusCallback {
+    void onResult(boolean success, int status);
+}

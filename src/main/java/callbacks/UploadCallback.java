@@ -1,0 +1,10 @@
+package callbacks;
+
+public interface UploadCallback {
+    void onCompressionStart();
+    void onCompressionProgress(float progress);
+    void onCompressionComplete();
+    void onUploadProgress(int progress);
+    void onUploadSuccess();
+    void onUploadFailed(Exception e);
+}

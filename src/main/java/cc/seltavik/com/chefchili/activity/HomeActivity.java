@@ -1,0 +1,136 @@
+package cc.seltavik.com.chefchili.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.databinding.DataBindingUtil;
+
+import app.databinding.HomeScreenBinding;
+import app.fragments.HomeHealthActivitiesFragment;
+
+import cc.seltavik.com.chefchili.community.activity.ActivityCommunityList;
+import cc.seltavik.com.chefchili.utils.RewardedAdsManager;
+
+import com.ma.cc.indian.R;
+
+import java.util.ArrayList;
+
+/**
+ * Home screen: the navigation drawer with the health cards. It also holds the rewarded ad manager
+ * that the daily-limit dialogs of the other screens read.
+ */
+public class HomeActivity extends BaseNavActivity {
+    public static RewardedAdsManager billingClient;
+    public static RewardedAdsManager rewardedAdsManager;
+    public static RewardedAdsManager rewardedAds;
+    public static boolean isHomeVisible;
+    public static boolean returnedFromCommunity;
+    HomeScreenBinding binding;
+    ArrayList favouriteRecipes = new ArrayList();
+    ArrayList communityItems2 = new ArrayList();
+    ArrayList joinedCommunities = new ArrayList();
+    ArrayList allCommunities = new ArrayList();
+
+    /**
+     * Loads the rewarded ad once per process; every name the other screens read points at it.
+     */
+    public static void initBillingClient(Context context) {
+        if (billingClient == null) {
+            billingClient = RewardedAdsManager.getInstance(context);
+        }
+        rewardedAdsManager = billingClient;
+        rewardedAds = billingClient;
+    }
+
+    /**
+     * Called before a daily-limit dialog, so the ad is ready if the user picks "watch video".
+     */
+    public static void onDailyLimitReached(Context context) {
+        initBillingClient(context);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (pendingPreferenceMaps == null) {
+            pendingPreferenceMaps = new ArrayList();
+        }
+        binding = (HomeScreenBinding) DataBindingUtil.setContentView(this, R.layout.home_activity_new);
+        setupToolbarWithLayout(getString(R.string.app_name), true, binding.drawerLayout, binding.toolbar);
+        setupViewModels();
+        loadBannerAdView();
+        checkInAppUpdate();
+        initBillingClient(this);
+        loadHomeUiData();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        isHomeVisible = true;
+    }
+
+    @Override
+    protected void onPause() {
+        isHomeVisible = false;
+        super.onPause();
+    }
+
+    public boolean isLoggedIn() {
+        return isFirebaseLoggedIn();
+    }
+
+    /**
+     * (Re)attaches the health cards, so they show the current login and profile state.
+     */
+    public void loadHomeUiData() {
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.health_metrics_frag, new HomeHealthActivitiesFragment()).commitAllowingStateLoss();
+    }
+
+    public void onResumeLoad() {
+        loadHomeUiData();
+    }
+
+    public void loadDietTypes() {
+        loadHomeUiData();
+    }
+
+    public void applyPendingLists() {
+        loadHomeUiData();
+    }
+
+    public void updateChannelUi() {
+        loadHomeUiData();
+    }
+
+    public void openCommunityList(boolean fromHome) {
+        Bundle bundle = new Bundle();
+        bundle.putBoolean("is_community_intent_from_home", fromHome);
+        Intent intent = new Intent(this, ActivityCommunityList.class);
+        intent.putStringArrayListExtra("community_joined_list", new ArrayList<>());
+        intent.putExtra("community_list", joinedCommunities);
+        intent.putExtra("BUNDLE", bundle);
+        startActivity(intent);
+    }
+
+    void ensureCommunityList() {
+        if (communityItems2 == null) {
+            communityItems2 = new ArrayList();
+        }
+    }
+
+    void addCommunitiesToList(ArrayList communities) {
+        communityItems2.addAll(communities);
+    }
+
+    void showCommunityList(ArrayList communities) {
+        binding.emptyStateView.setVisibility(communities.isEmpty() ? View.VISIBLE : View.GONE);
+    }
+
+    void setViewVisible2(View view, boolean visible) {
+        view.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+}

@@ -1,0 +1,5 @@
+package channel;
+
+public interface ChannelPictureCallback {
+    void onResult(boolean success, String url);
+}

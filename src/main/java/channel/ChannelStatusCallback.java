@@ -1,0 +1,7 @@
+package channel;
+
+import java.util.ArrayList;
+
+public interface ChannelStatusCallback {
+    void onResult(boolean success, ArrayList channels);
+}

@@ -1,0 +1,6 @@
+package channel;
+
+import feed.ChannelPostsCallback;
+
+public interface CommunityFeedCallback extends ChannelPostsCallback {
+}

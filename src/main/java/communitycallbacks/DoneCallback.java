@@ -1,0 +1,5 @@
+package communitycallbacks;
+
+public interface DoneCallback {
+    void onDone();
+}

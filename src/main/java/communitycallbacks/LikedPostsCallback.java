@@ -1,0 +1,7 @@
+package communitycallbacks;
+
+import java.util.ArrayList;
+
+public interface LikedPostsCallback {
+    void onResult(ArrayList postIds);
+}

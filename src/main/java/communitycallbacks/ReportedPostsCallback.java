@@ -1,0 +1,7 @@
+package communitycallbacks;
+
+import java.util.ArrayList;
+
+public interface ReportedPostsCallback {
+    void onResult(ArrayList postIds);
+}

@@ -1,0 +1,6 @@
+package communitycallbacks;
+
+import listeners.CommunityUserStatusCallback;
+
+public interface UserProfileCallback extends CommunityUserStatusCallback {
+}

@@ -1,0 +1,4 @@
+package entities;
+
+public class LikeStatus {
+}

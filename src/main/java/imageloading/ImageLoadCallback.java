@@ -1,0 +1,6 @@
+package imageloading;
+
+public interface ImageLoadCallback {
+    void onSuccess();
+    void onError(Exception e);
+}

@@ -1,0 +1,5 @@
+package listener;
+
+public interface BottomSheetDismissListener {
+    void onBottomSheetDismissed(int position, int action);
+}

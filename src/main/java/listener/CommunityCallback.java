@@ -1,0 +1,7 @@
+package listener;
+
+import model.community.Community;
+
+public interface CommunityCallback {
+    void onCommunityLoaded(Community community);
+}

@@ -1,0 +1,5 @@
+package listeners;
+
+public interface BooleanResultCallback {
+    void onResult(boolean success, boolean changed);
+}

@@ -1,0 +1,5 @@
+package listeners;
+
+public interface ConsentListener {
+    void onConsentResult(int status);
+}

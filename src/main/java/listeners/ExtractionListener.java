@@ -1,0 +1,6 @@
+package listeners;
+
+public interface ExtractionListener {
+    void onScrollToStart(int position);
+    void onScrollToEnd(int position);
+}

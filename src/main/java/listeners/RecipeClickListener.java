@@ -1,0 +1,7 @@
+package listeners;
+
+import android.view.View;
+
+public interface RecipeClickListener {
+    void onRecipeClick(View view, int position, boolean open);
+}

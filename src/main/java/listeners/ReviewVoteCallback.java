@@ -1,0 +1,5 @@
+package listeners;
+
+public interface ReviewVoteCallback {
+    void onResult(boolean liked, int up, int down);
+}

@@ -1,0 +1,6 @@
+package listeners;
+
+import callbacks.ProfilePictureCallback;
+
+public interface UserLookupCallback extends ProfilePictureCallback {
+}

@@ -1,0 +1,6 @@
+package profile;
+
+import communitycallbacks.UserProfileCallback;
+
+public interface UserLoadCallback extends UserProfileCallback {
+}

@@ -1,0 +1,6 @@
+package results;
+
+import listeners.BooleanResultCallback;
+
+public interface HistoryCallback extends BooleanResultCallback {
+}

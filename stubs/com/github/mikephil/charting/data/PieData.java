@@ -1,0 +1,7 @@
+// Stand-in for MPAndroidChart's PieData: the one data set of a pie chart.
+package com.github.mikephil.charting.data;
+
+public class PieData extends ChartData {
+    public PieData(PieDataSet dataSet) {
+    }
+}

@@ -1,0 +1,23 @@
+// Stand-in for Firebase Firestore's DocumentChange: one document added, modified or removed in a listened query.
+package com.google.firebase.firestore;
+
+public class DocumentChange {
+    public enum Type { ADDED, MODIFIED, REMOVED }
+
+    private final QueryDocumentSnapshot document;
+    private final Type type;
+
+    DocumentChange(QueryDocumentSnapshot document, Type type) {
+        this.document = document;
+        this.type = type;
+    }
+
+    public QueryDocumentSnapshot getDocument() {
+        return document;
+    }
+
+    public Type getType() {
+        return type;
+    }
+
+}
