@@ -14,7 +14,7 @@ abstract public class EditFormBinding extends ViewDataBinding {
     public final android.widget.LinearLayout formContainer;
     public final android.widget.RelativeLayout headerLayout;
     public final android.widget.LinearLayout buttonRow;
-    public final android.widget.ImageView avatarImage;
+    public final android.widget.ImageView startButton;
     public final android.widget.ImageView logoImage;
     public final android.widget.Button submitButton;
     public final android.widget.LinearLayout fieldsLayout;
@@ -58,7 +58,7 @@ abstract public class EditFormBinding extends ViewDataBinding {
         , android.widget.LinearLayout formContainer
         , android.widget.RelativeLayout headerLayout
         , android.widget.LinearLayout buttonRow
-        , android.widget.ImageView avatarImage
+        , android.widget.ImageView startButton
         , android.widget.ImageView logoImage
         , android.widget.Button submitButton
         , android.widget.LinearLayout fieldsLayout
@@ -99,7 +99,7 @@ abstract public class EditFormBinding extends ViewDataBinding {
         this.formContainer = formContainer;
         this.headerLayout = headerLayout;
         this.buttonRow = buttonRow;
-        this.avatarImage = avatarImage;
+        this.startButton = startButton;
         this.logoImage = logoImage;
         this.submitButton = submitButton;
         this.fieldsLayout = fieldsLayout;

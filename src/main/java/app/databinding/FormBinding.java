@@ -17,60 +17,60 @@ import androidx.databinding.ViewDataBinding;
 public abstract class FormBinding extends ViewDataBinding {
 
 	public final LinearLayout formLayout;
-	public final ImageView headerIcon;
-	public final Button submitButton;
-	public final EditText nameInput;
-	public final EditText emailInput;
-	public final LinearLayout rowOne;
-	public final LinearLayout rowTwo;
-	public final LinearLayout rowThree;
-	public final Spinner categorySpinner;
+	public final ImageView bmiIcon;
+	public final Button calculateButton;
+	public final EditText heightInput;
+	public final EditText inchesInput;
+	public final LinearLayout inchesInputLayout;
+	public final LinearLayout inchesLabel;
+	public final LinearLayout heightInputLayout;
+	public final Spinner heightUnitSpinner;
 	public final RelativeLayout dropdownLayout;
-	public final LinearLayout footerLayout;
-	public final Button cancelButton;
-	public final TextView labelOne;
-	public final TextView labelTwo;
-	public final TextView labelThree;
+	public final LinearLayout unitSpacer;
+	public final Button resetButton;
+	public final TextView resultTitle;
+	public final TextView bmiCategoryText;
+	public final TextView bmiValueText;
 	public final TextView labelFour;
 	/**
 	 * Uses the AppCompat Toolbar, not the platform one; the layout must inflate that class or the
 	 * subclass's cast fails.
 	 */
 	public final androidx.appcompat.widget.Toolbar toolbar;
-	public final EditText notesInput;
-	public final Spinner unitSpinner;
+	public final EditText weightInput;
+	public final Spinner weightUnitSpinner;
 
 	
 	/**
-	 * Same-typed runs (three EditTexts, rowOne to rowThree, labelOne to labelFour, two Spinners)
+	 * Same-typed runs (three EditTexts, inchesInputLayout to heightInputLayout, resultTitle to labelFour, two Spinners)
 	 * make the positional order the only guard against crossed fields.
 	 */
 	protected FormBinding(Object bindingComponent, View root, int localFieldCount,
-			LinearLayout formLayout, ImageView headerIcon, Button submitButton, EditText nameInput, EditText emailInput,
-			LinearLayout rowOne, LinearLayout rowTwo, LinearLayout rowThree, Spinner categorySpinner, RelativeLayout dropdownLayout,
-			LinearLayout footerLayout, Button cancelButton, TextView labelOne, TextView labelTwo, TextView labelThree, TextView labelFour,
-			androidx.appcompat.widget.Toolbar toolbar, EditText notesInput, Spinner unitSpinner) {
+			LinearLayout formLayout, ImageView bmiIcon, Button calculateButton, EditText heightInput, EditText inchesInput,
+			LinearLayout inchesInputLayout, LinearLayout inchesLabel, LinearLayout heightInputLayout, Spinner heightUnitSpinner, RelativeLayout dropdownLayout,
+			LinearLayout unitSpacer, Button resetButton, TextView resultTitle, TextView bmiCategoryText, TextView bmiValueText, TextView labelFour,
+			androidx.appcompat.widget.Toolbar toolbar, EditText weightInput, Spinner weightUnitSpinner) {
 		// localFieldCount goes to the base class; the view fields are set only after this call.
 		super(bindingComponent, root, localFieldCount);
 		this.formLayout = formLayout;
-		this.headerIcon = headerIcon;
-		this.submitButton = submitButton;
-		this.nameInput = nameInput;
-		this.emailInput = emailInput;
-		this.rowOne = rowOne;
-		this.rowTwo = rowTwo;
-		this.rowThree = rowThree;
-		this.categorySpinner = categorySpinner;
+		this.bmiIcon = bmiIcon;
+		this.calculateButton = calculateButton;
+		this.heightInput = heightInput;
+		this.inchesInput = inchesInput;
+		this.inchesInputLayout = inchesInputLayout;
+		this.inchesLabel = inchesLabel;
+		this.heightInputLayout = heightInputLayout;
+		this.heightUnitSpinner = heightUnitSpinner;
 		this.dropdownLayout = dropdownLayout;
-		this.footerLayout = footerLayout;
-		this.cancelButton = cancelButton;
-		this.labelOne = labelOne;
-		this.labelTwo = labelTwo;
-		this.labelThree = labelThree;
+		this.unitSpacer = unitSpacer;
+		this.resetButton = resetButton;
+		this.resultTitle = resultTitle;
+		this.bmiCategoryText = bmiCategoryText;
+		this.bmiValueText = bmiValueText;
 		this.labelFour = labelFour;
 		this.toolbar = toolbar;
-		this.notesInput = notesInput;
-		this.unitSpinner = unitSpinner;
+		this.weightInput = weightInput;
+		this.weightUnitSpinner = weightUnitSpinner;
 	}
 
 }

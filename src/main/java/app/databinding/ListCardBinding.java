@@ -12,19 +12,19 @@ import androidx.recyclerview.widget.RecyclerView;
  * Base binding with four views for a card holding a list.
  */
 public abstract class ListCardBinding extends ViewDataBinding {
-    public final ImageView thumbnailImage;
+    public final ImageView closeButton;
     public final RelativeLayout cardLayout;
-    public final RecyclerView itemList;
+    public final RecyclerView unitsRecyclerView;
     public final TextView captionText;
     /**
      * Each parameter has its own type, so a misordered call fails to compile.
      */
-    protected ListCardBinding(Object bindingComponent, View view, int localFieldCount, ImageView thumbnailImage, RelativeLayout cardLayout, RecyclerView itemList, TextView captionText) {
+    protected ListCardBinding(Object bindingComponent, View view, int localFieldCount, ImageView closeButton, RelativeLayout cardLayout, RecyclerView unitsRecyclerView, TextView captionText) {
         // The base class is built before the fields are filled.
         super(bindingComponent, view, localFieldCount);
-        this.thumbnailImage = thumbnailImage;
+        this.closeButton = closeButton;
         this.cardLayout = cardLayout;
-        this.itemList = itemList;
+        this.unitsRecyclerView = unitsRecyclerView;
         this.captionText = captionText;
     }
 }

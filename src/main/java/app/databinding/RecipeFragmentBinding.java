@@ -16,13 +16,13 @@ public abstract class RecipeFragmentBinding extends ViewDataBinding {
     @NonNull
     public final LinearLayout headerLayout;
     @NonNull
-    public final androidx.fragment.app.FragmentContainerView fragmentContainer;
+    public final androidx.fragment.app.FragmentContainerView promoText;
     @NonNull
-    public final androidx.cardview.widget.CardView cardView;
+    public final androidx.cardview.widget.CardView promoLayout;
     @NonNull
     public final RelativeLayout searchLayout;
     @NonNull
-    public final android.widget.ImageView backIcon;
+    public final android.widget.ImageView activityImage;
     @NonNull
     public final android.widget.ImageView shareIcon;
     @NonNull
@@ -34,11 +34,11 @@ public abstract class RecipeFragmentBinding extends ViewDataBinding {
     @NonNull
     public final LinearLayout footerLayout;
     @NonNull
-    public final android.widget.ImageView thumbnailImage;
+    public final android.widget.ImageView promoImage;
     @NonNull
-    public final RelativeLayout ingredientsLayout;
+    public final RelativeLayout distanceLayout;
     @NonNull
-    public final RelativeLayout methodLayout;
+    public final RelativeLayout speedLayout;
     @NonNull
     public final RelativeLayout nutritionLayout;
     @NonNull
@@ -46,23 +46,23 @@ public abstract class RecipeFragmentBinding extends ViewDataBinding {
     @NonNull
     public final androidx.appcompat.widget.Toolbar toolbar;
     @NonNull
-    public final android.widget.TextView ratingText;
-    @NonNull
-    public final android.widget.TextView timeText;
-    @NonNull
-    public final android.widget.TextView servingsText;
-    @NonNull
-    public final android.widget.TextView difficultyText;
-    @NonNull
-    public final android.widget.TextView authorText;
-    @NonNull
-    public final android.widget.TextView categoryText;
+    public final android.widget.TextView titleText;
     @NonNull
     public final android.widget.TextView caloriesText;
     @NonNull
+    public final android.widget.TextView dateText;
+    @NonNull
+    public final android.widget.TextView difficultyText;
+    @NonNull
+    public final android.widget.TextView distanceText;
+    @NonNull
+    public final android.widget.TextView categoryText;
+    @NonNull
+    public final android.widget.TextView speedText;
+    @NonNull
     public final android.widget.TextView likesText;
     @NonNull
-    public final android.widget.TextView commentsText;
+    public final android.widget.TextView durationText;
 
     /**
      * The views arrive by position. The five ImageViews passed in a row and the nine TextViews at
@@ -71,58 +71,58 @@ public abstract class RecipeFragmentBinding extends ViewDataBinding {
      */
     protected RecipeFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount
         , LinearLayout headerLayout
-        , androidx.fragment.app.FragmentContainerView fragmentContainer
-        , androidx.cardview.widget.CardView cardView
+        , androidx.fragment.app.FragmentContainerView promoText
+        , androidx.cardview.widget.CardView promoLayout
         , RelativeLayout searchLayout
-        , android.widget.ImageView backIcon
+        , android.widget.ImageView activityImage
         , android.widget.ImageView shareIcon
         , android.widget.ImageView favoriteIcon
         , android.widget.ImageView playIcon
         , android.widget.ImageView saveIcon
         , LinearLayout footerLayout
-        , android.widget.ImageView thumbnailImage
-        , RelativeLayout ingredientsLayout
-        , RelativeLayout methodLayout
+        , android.widget.ImageView promoImage
+        , RelativeLayout distanceLayout
+        , RelativeLayout speedLayout
         , RelativeLayout nutritionLayout
         , android.widget.TextView recipeTitle
         , androidx.appcompat.widget.Toolbar toolbar
-        , android.widget.TextView ratingText
-        , android.widget.TextView timeText
-        , android.widget.TextView servingsText
-        , android.widget.TextView difficultyText
-        , android.widget.TextView authorText
-        , android.widget.TextView categoryText
+        , android.widget.TextView titleText
         , android.widget.TextView caloriesText
+        , android.widget.TextView dateText
+        , android.widget.TextView difficultyText
+        , android.widget.TextView distanceText
+        , android.widget.TextView categoryText
+        , android.widget.TextView speedText
         , android.widget.TextView likesText
-        , android.widget.TextView commentsText
+        , android.widget.TextView durationText
     ) {
         // The base binding is set up first. The assignments below only copy the views in, and none
         // of them is checked for null despite the NonNull annotations.
         super(_bindingComponent, _root, _localFieldCount);
         this.headerLayout = headerLayout;
-        this.fragmentContainer = fragmentContainer;
-        this.cardView = cardView;
+        this.promoText = promoText;
+        this.promoLayout = promoLayout;
         this.searchLayout = searchLayout;
-        this.backIcon = backIcon;
+        this.activityImage = activityImage;
         this.shareIcon = shareIcon;
         this.favoriteIcon = favoriteIcon;
         this.playIcon = playIcon;
         this.saveIcon = saveIcon;
         this.footerLayout = footerLayout;
-        this.thumbnailImage = thumbnailImage;
-        this.ingredientsLayout = ingredientsLayout;
-        this.methodLayout = methodLayout;
+        this.promoImage = promoImage;
+        this.distanceLayout = distanceLayout;
+        this.speedLayout = speedLayout;
         this.nutritionLayout = nutritionLayout;
         this.recipeTitle = recipeTitle;
         this.toolbar = toolbar;
-        this.ratingText = ratingText;
-        this.timeText = timeText;
-        this.servingsText = servingsText;
-        this.difficultyText = difficultyText;
-        this.authorText = authorText;
-        this.categoryText = categoryText;
+        this.titleText = titleText;
         this.caloriesText = caloriesText;
+        this.dateText = dateText;
+        this.difficultyText = difficultyText;
+        this.distanceText = distanceText;
+        this.categoryText = categoryText;
+        this.speedText = speedText;
         this.likesText = likesText;
-        this.commentsText = commentsText;
+        this.durationText = durationText;
     }
 }

@@ -316,7 +316,7 @@ public class AdvancedSearchFragment extends Fragment {
      */
     private void onSelectionRemoved(int catIndex, int tagIndex) {
         deselectIngredient(catIndex, tagIndex);
-        selectedAdapter.refreshItems();
+        selectedAdapter.notifyDataSetChanged();
         binding.historyTitle.performClick();
     }
 
@@ -471,7 +471,7 @@ public class AdvancedSearchFragment extends Fragment {
             }
         }
 
-        pickerAdapter.refreshItems();
+        pickerAdapter.notifyDataSetChanged();
     }
 
     /**

@@ -15,8 +15,8 @@ class HomeItemsCallback implements CommunityListCallback {
         this.this$0 = homeActivity;
     }
 
-    @Override // callbacks.CommunityListCallback
-    public void onItemsLoaded(ArrayList<Community> communityList) {
+    @Override // listener.CommunityListCallback
+    public void onSuccess(ArrayList communityList) {
         // The incoming list is copied before it is merged into the activity's list.
         ArrayList<Community> tempCommunity = new ArrayList<>();
         tempCommunity.addAll(communityList);
@@ -55,8 +55,8 @@ class HomeItemsCallback implements CommunityListCallback {
         this.this$0.showCommunityList(this.this$0.joinedCommunities);
     }
 
-    @Override // callbacks.CommunityListCallback
-    public void showEmptyState() {
+    @Override // listener.CommunityListCallback
+    public void onFailure() {
         this.this$0.binding.subtitleText.setVisibility(8);
         this.this$0.binding.emptyStateView.setVisibility(0);
     }

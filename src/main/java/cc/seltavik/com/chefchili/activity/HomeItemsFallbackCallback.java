@@ -13,8 +13,8 @@ class HomeItemsFallbackCallback implements CommunityListCallback {
         this.this$0 = homeActivity;
     }
 
-    @Override // callbacks.CommunityListCallback
-    public void onItemsLoaded(ArrayList<Community> communityList) {
+    @Override // listener.CommunityListCallback
+    public void onSuccess(ArrayList communityList) {
         // This keeps the given list by reference and starts joinedCommunities empty, so entries
         // from earlier loads are dropped.
         this.this$0.communityItems2 = communityList;
@@ -38,8 +38,8 @@ class HomeItemsFallbackCallback implements CommunityListCallback {
         this.this$0.showCommunityList(this.this$0.joinedCommunities);
     }
 
-    @Override // callbacks.CommunityListCallback
-    public void showEmptyState() {
+    @Override // listener.CommunityListCallback
+    public void onFailure() {
         this.this$0.binding.subtitleText.setVisibility(8);
         this.this$0.binding.emptyStateView.setVisibility(0);
     }

@@ -11,7 +11,7 @@ import cc.seltavik.com.chefchili.utils.AnalyticsTracker;
 import com.ma.cc.indian.R;
 
 /**
- * Login callback for the recipe screen; only the login-started event acts, and it refreshes the
+ * Login callback for the recipe screen; only a successful login acts, and it refreshes the
  * screen once login has had time to settle.
  */
 class LoginCallback implements LoginListener {
@@ -33,7 +33,7 @@ class LoginCallback implements LoginListener {
     }
 
     @Override
-    public void onLoginStarted() {
+    public void onSuccess() {
 
         AnalyticsTracker.getInstance(activity.context).logSelectContent("login_behaviour", "Firebase login", "from recipe review");
         final ProgressDialog dialog = new ProgressDialog(view.getContext());
@@ -55,7 +55,7 @@ class LoginCallback implements LoginListener {
     }
 
     @Override
-    public void onResult(int resultCode, int reason) {
+    public void onProgress(int resultCode, int reason) {
     }
 
 }

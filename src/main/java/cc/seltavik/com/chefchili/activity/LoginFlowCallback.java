@@ -7,25 +7,25 @@ import cc.seltavik.com.chefchili.utils.AnalyticsTracker;
 import callbacks.LoginCallback;
 
 /**
- * Only a completed login has an effect; start, progress and dismiss do nothing.
+ * Only a completed login has an effect; start, progress and failure do nothing.
  */
 class LoginFlowCallback implements LoginCallback {
     final HomeActivity this$0;
 
-    @Override // listeners.LoginCallback
-    public void onProgressUpdate(int step, int totalSteps) {
+    @Override // callbacks.LoginCallback
+    public void onProgress(int step, int totalSteps) {
     }
 
     LoginFlowCallback(HomeActivity homeActivity) {
         this.this$0 = homeActivity;
     }
 
-    @Override // listeners.LoginCallback
+    @Override // callbacks.LoginCallback
     public void start() {
     }
 
-    @Override // listeners.LoginCallback
-    public void onLoginComplete() {
+    @Override // callbacks.LoginCallback
+    public void onSuccess() {
         AnalyticsTracker
                 .getInstance(this.this$0.binding.getRoot().getContext())
                 .logSelectContent("login_behaviour", "Firebase login", "from home");
@@ -38,7 +38,7 @@ class LoginFlowCallback implements LoginCallback {
         this.this$0.loadHomeUiData();
     }
 
-    @Override // listeners.LoginCallback
-    public void onDismissed() {
+    @Override // callbacks.LoginCallback
+    public void onFailure() {
     }
 }

@@ -197,7 +197,7 @@ public class MealPlannerActivity extends BaseNavActivity {
 				if (index != -1) {
 					((DailyLog) dayPlans.get(index)).setCount( 1);
 					((DailyLog) dayPlans.get(index)).setStatus( 1);
-					dayAdapter.refreshItem(index);
+					dayAdapter.notifyItemChanged(index);
 				}
 			}
 				catch (Exception e)

@@ -5,12 +5,12 @@ import callbacks.LoginCallback;
 class SimpleFlowCallback implements LoginCallback {
     final HomeActivity this$0;
 
-    @Override // listeners.LoginCallback
+    @Override // callbacks.LoginCallback
     public void start() {
     }
 
-    @Override // listeners.LoginCallback
-    public void onProgressUpdate(int step, int totalSteps) {
+    @Override // callbacks.LoginCallback
+    public void onProgress(int step, int totalSteps) {
     }
 
     SimpleFlowCallback(HomeActivity homeActivity) {
@@ -21,12 +21,12 @@ class SimpleFlowCallback implements LoginCallback {
      * Only a completed login matters; it refreshes the channel UI, and the other callbacks are
      * empty.
      */
-    @Override // listeners.LoginCallback
-    public void onLoginComplete() {
+    @Override // callbacks.LoginCallback
+    public void onSuccess() {
         this.this$0.updateChannelUi();
     }
 
-    @Override // listeners.LoginCallback
-    public void onDismissed() {
+    @Override // callbacks.LoginCallback
+    public void onFailure() {
     }
 }

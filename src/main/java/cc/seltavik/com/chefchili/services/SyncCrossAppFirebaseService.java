@@ -51,7 +51,7 @@ public class SyncCrossAppFirebaseService extends JobIntentService {
                 if (lastCheckTime != -1 && (System.currentTimeMillis() < (lastCheckTime + 604800000L))) {
                     if (callback != null) {
                         // Reports 1 both when skipped inside the interval and when offline.
-                        callback.onComplete(1);
+                        callback.onStatus(1);
                     }
                 } else {
                     if (isOnline) {
@@ -61,7 +61,7 @@ public class SyncCrossAppFirebaseService extends JobIntentService {
                         FirestoreHelper.loadAppList(6, appIdentifier, LocalAppIds, preferences.edit(), callback);
                     } else {
                         if (callback != null) {
-                            callback.onComplete(1);
+                            callback.onStatus(1);
                         }
                     }
                 }
