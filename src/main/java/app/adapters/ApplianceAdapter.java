@@ -60,7 +60,7 @@ public class ApplianceAdapter extends RecyclerView.Adapter {
     }
 
     private void onItemClick(ApplianceHolder holder, int position, View v) {
-        applianceListener.onClick(holder.binding.applianceImage, position);
+        applianceListener.onItemClick(holder.binding.applianceImage, position);
     }
 
     public void bindAppliance(ApplianceHolder holder, int position) {

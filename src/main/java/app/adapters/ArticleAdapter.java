@@ -54,7 +54,7 @@ public class ArticleAdapter extends RecyclerView.Adapter {
     }
 
     private void onReadMoreClick(int position, View v) {
-        listener.onClick(v, position);
+        listener.onItemClick(v, position);
     }
 
     public void bindArticle(ArticleHolder holder, int position) {

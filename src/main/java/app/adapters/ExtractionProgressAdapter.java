@@ -50,11 +50,11 @@ public class ExtractionProgressAdapter extends RecyclerView.Adapter {
     public void bindImage(RecipeImageViewHolder holder, int pos) {
         // tell the listener when the first or the last item gets bound
         if (pos == 0) {
-            listener.onFirstItemBound(pos);
+            listener.onScrollToStart(pos);
         } else {
             int length = useLocalImages? localImages.length: this.recipeUrls.size();
             if (pos == length - 1) {
-                listener.onLastItemBound(pos);
+                listener.onScrollToEnd(pos);
             }
         }
         // This is posted because the width is only known after layout.

@@ -72,7 +72,7 @@ public class FilterAdapter2 extends RecyclerView.Adapter {
     }
 
     private void onItemClicked(int position, View view) {
-        this.listener.onItemClick(view, position, ((Notification2) this.items.get(position)).isVisible());
+        this.listener.onRecipeClick(view, position, ((Notification2) this.items.get(position)).isVisible());
         // Passes the item's isVisible state, which marks the selection, to the listener before
         // calling l.
         this.notifyItemChanged(position);

@@ -40,7 +40,7 @@ public class FilterAdapter3 extends RecyclerView.Adapter {
     private void onFilterClicked(int pos, View view) {
         // The listener gets the isVisible value from before the click. Every tile is then rebound,
         // so changes the listener makes to the list show up.
-        listener.onItemClick(view, pos, ((Notification2) filters.get(pos)).isVisible());
+        listener.onRecipeClick(view, pos, ((Notification2) filters.get(pos)).isVisible());
         notifyDataSetChanged();
     }
 

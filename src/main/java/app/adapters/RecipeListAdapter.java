@@ -90,13 +90,13 @@ public class RecipeListAdapter extends RecyclerView.Adapter {
             ((BaseNavActivity) this.context).showLoginDialog(true, this.context.getString(R.string.sign_in_msg_edubank),
                     this.context.getString(R.string.skip_button_text), true, true, false, new LoginCallback() {
                 @Override
-                public void onResult(int code, int value) {}
+                public void onProgress(int code, int value) {}
 
                 @Override
-                public void onSkip() {}
+                public void onCancel() {}
 
                 @Override
-                public void onLogin() {
+                public void onSuccess() {
                     AnalyticsTracker.getInstance(RecipeListAdapter.this.context).logEvent("login_behaviour", "Firebase login", "from edubank");
                 }
 

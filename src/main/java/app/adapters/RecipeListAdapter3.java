@@ -100,15 +100,15 @@ public class RecipeListAdapter3 extends RecyclerView.Adapter {
                 }
 
                 @Override
-                public void onSkip() {
+                public void onCancel() {
                 }
 
                 @Override
-                public void onResult(int requestCode, int resultCode) {
+                public void onProgress(int requestCode, int resultCode) {
                 }
 
                 @Override
-                public void onLogin() {
+                public void onSuccess() {
                     AnalyticsTracker.getInstance(context).logSelectContent("login_behaviour", "Firebase login", "from edubank");
                 }
             });

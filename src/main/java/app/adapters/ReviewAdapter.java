@@ -23,7 +23,7 @@ import cc.seltavik.com.chefchili.utils.CommunityRepository;
 import com.ma.cc.indian.R;
 
 import app.databinding.RecipeReviewItemBinding;
-import db.CommunityDao;
+import app.db.RecipeDao;
 import app.model.ReactionRecord;
 import app.model.UserReview;
 import app.model.UserStatus;
@@ -133,7 +133,7 @@ public class ReviewAdapter extends RecyclerView.Adapter {
      * differs from userId, ignoring case, so one id is never inserted twice.
      */
     private void reportUser(String userId, long timestamp, String baseUserId) {
-        CommunityDao dao = GlobalApplication.getCartDao();
+        RecipeDao dao = GlobalApplication.getCartDao();
         System.out.println("Reported user:" + userId);
         dao.insertCategory(new UserStatus(userId, 1, timestamp));
         if (baseUserId != null && !baseUserId.equalsIgnoreCase(userId))
@@ -189,12 +189,12 @@ public class ReviewAdapter extends RecyclerView.Adapter {
     }
 
     private static void saveVoteRecord(ReactionRecord likeRecord) {
-        CommunityDao dao = GlobalApplication.getCartDao();
+        RecipeDao dao = GlobalApplication.getCartDao();
         dao.insertSubscription(likeRecord);
     }
 
     private static void saveReportRecord(ReactionRecord reportRecord) {
-        CommunityDao dao = GlobalApplication.getCartDao();
+        RecipeDao dao = GlobalApplication.getCartDao();
         dao.insertSubscription(reportRecord);
     }
 

@@ -22,7 +22,7 @@ import cc.seltavik.com.chefchili.utils.IngredientFormatter;
 
 import com.ma.cc.indian.R;
 
-import database.RecipeDao;
+import app.database.RecipeDao;
 import app.model.RecipeDetail;
 import androidx.appcompat.content.res.AppCompatResources;
 

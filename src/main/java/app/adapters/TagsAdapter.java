@@ -110,7 +110,7 @@ public class TagsAdapter extends RecyclerView.Adapter {
                                 if (listener != null) {
                                     // Result code 201 carries a recipe list filtered by this
                                     // single value under the tag's key.
-                                    listener.onResult(201, intent);
+                                    listener.launchForResult(201, intent);
                                 }
                             }
                         };
@@ -153,7 +153,7 @@ public class TagsAdapter extends RecyclerView.Adapter {
             intent.putExtra("title", holder.binding.tagSubtitle.getText().toString());
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             if (listener != null) {
-                listener.onResult(202, intent);
+                listener.launchForResult(202, intent);
             }
         }
     }

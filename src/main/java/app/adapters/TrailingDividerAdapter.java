@@ -32,7 +32,7 @@ public class TrailingDividerAdapter extends RecyclerView.Adapter {
     }
 
     public void bindItem(TrailingDividerHolder holder, int position) {
-        holder.binding.labelText.setText(((NutrientItem) items.get(position)).getName());
+        holder.binding.nameText.setText(((NutrientItem) items.get(position)).getName());
         holder.binding.valueText.setText(String.valueOf(((NutrientItem) items.get(position)).getAmount()
                 + " " + ((NutrientItem) items.get(position)).getUnit()));
         // Visibility is set in both branches because recycled holders keep their previous state.

@@ -80,7 +80,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
 
     private void onVideoClick(int position, View view) {
         // The click passes the raw, untrimmed video id, which may be null or blank.
-        listener.onVideoSelected(view, ((TipVideo) items.get(position)).getVideoId());
+        listener.onVideoClick(view, ((TipVideo) items.get(position)).getVideoId());
     }
 
     @Override

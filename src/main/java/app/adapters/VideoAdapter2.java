@@ -16,7 +16,7 @@ import com.ma.cc.indian.R;
 
 import java.util.ArrayList;
 
-import databinding.TipVideoTopBinding;
+import app.databinding.TipsVideoTopBinding;
 
 import app.model.TipVideo;
 
@@ -96,7 +96,7 @@ public class VideoAdapter2 extends RecyclerView.Adapter {
     @NonNull
     @Override
     public VideoAdapter2.VideoViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        TipVideoTopBinding tipVideoTopBinding = TipVideoTopBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
+        TipsVideoTopBinding tipVideoTopBinding = TipsVideoTopBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
         return new VideoAdapter2.VideoViewHolder(tipVideoTopBinding);
     }
 
@@ -111,9 +111,9 @@ public class VideoAdapter2 extends RecyclerView.Adapter {
     }
 
     public class VideoViewHolder extends RecyclerView.ViewHolder {
-        private final TipVideoTopBinding binding;
+        private final TipsVideoTopBinding binding;
 
-        public VideoViewHolder(TipVideoTopBinding tipVideoTopBinding) {
+        public VideoViewHolder(TipsVideoTopBinding tipVideoTopBinding) {
             super(tipVideoTopBinding.getRoot());
             this.binding = tipVideoTopBinding;
         }

@@ -514,8 +514,8 @@ public class RecipeDao {
                 while (cursor.moveToNext()) {
                     Notification2 option = new Notification2();
                     option.setId(cursor.getInt(0));
-                    option.setName(cursor.getString(1));
-                    option.setImage(cursor.getString(2));
+                    option.setTitle(cursor.getString(1));
+                    option.setMessage(cursor.getString(2));
                     regionList.add(option);
                 }
             }
@@ -562,8 +562,8 @@ public class RecipeDao {
                 Notification2 item = (Notification2) it.next();
                 // Counts are computed again for every filter item, one database round trip per
                 // item and filter type.
-                FilterDetail filterDetail = getKetoPhaseCounts(true, filterType, item.getName());
-                updateKetoPhaseCounts(filterType, item.getName(), filterDetail);
+                FilterDetail filterDetail = getKetoPhaseCounts(true, filterType, item.getTitle());
+                updateKetoPhaseCounts(filterType, item.getTitle(), filterDetail);
             }
         }
     }
@@ -680,7 +680,7 @@ public class RecipeDao {
                 record.setTitle(cursor.getString(0));
                 record.setImage(cursor.getString(1));
                 record.setDescription(cursor.getString(2));
-                record.setPublishedDate(AppUtils.formatLongDate(locale, cursor.getString(4)));
+                record.setPublishedDate(AppUtils.formatDateString(locale, cursor.getString(4)));
                 record.setArticleId(cursor.getInt(5));
                 record.setContainRecipes(cursor.getInt(6));
                 recordList.add(record);
@@ -2580,7 +2580,7 @@ public class RecipeDao {
                 while (!cursor.isAfterLast()) {
                     Benefits benefits = new Benefits();
                     if (cursor.getString(0) != null)
-                        benefits.setBenefit(AppUtils.formatText(cursor.getString(0)));
+                        benefits.setBenefit(AppUtils.capitalizeFirst(cursor.getString(0)));
                     if (cursor.getString(1) != null)
                         benefits.setImage(cursor.getString(1));
                     benefitsArrayList.add(benefits);
@@ -2876,9 +2876,9 @@ public class RecipeDao {
     public String buildOrderBy(RecipeFrom recipeFilterFrom) {
         StringBuilder sql = new StringBuilder("");
         // With no filters, or an empty map, the result is an empty string.
-        if (recipeFilterFrom != null && recipeFilterFrom.e() != null && recipeFilterFrom.e().size() > 0) {
+        if (recipeFilterFrom != null && recipeFilterFrom.getPrimaryFilters() != null && recipeFilterFrom.getPrimaryFilters().size() > 0) {
 
-            HashMap filtersToShow = recipeFilterFrom.e();
+            HashMap filtersToShow = recipeFilterFrom.getPrimaryFilters();
 
             try {
                 Set s = filtersToShow.entrySet();
@@ -3363,7 +3363,7 @@ public class RecipeDao {
             sql += "* from recipe ";
         }
 
-        String whereClause = buildWhereClause(condition.e(), false, true);
+        String whereClause = buildWhereClause(condition.getPrimaryFilters(), false, true);
 
         if(whereClause.trim().length()>0){
 
@@ -3372,13 +3372,13 @@ public class RecipeDao {
             sql += connectorFor(sql) + " ("+whereClause+") ";
         }
 
-        if (condition.f() != null && condition.f().size() > 0) {
-            // The ids from f() are written into the IN list exactly as they are.
+        if (condition.getRecipeIds() != null && condition.getRecipeIds().size() > 0) {
+            // The ids from getRecipeIds() are written into the IN list exactly as they are.
             sql += connectorFor(sql)+ " recipe_id in (";
-            for (int i = 0; i < condition.f().size(); i++) {
+            for (int i = 0; i < condition.getRecipeIds().size(); i++) {
                 if (i > 0)
                     sql += ", ";
-                sql += condition.f().get(i);
+                sql += condition.getRecipeIds().get(i);
             }
             sql += ")";
         }

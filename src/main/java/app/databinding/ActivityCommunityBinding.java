@@ -96,10 +96,10 @@ public abstract class ActivityCommunityBinding extends ViewDataBinding {
     public final SwipeRefreshLayout swipeRefreshLayout;
 
     @NonNull
-    public final TextView toolbarTitle;
+    public final TextView actionBarLayout;
 
     @NonNull
-    public final Toolbar actionBarLayout;
+    public final Toolbar toolbarTitle;
 
     @NonNull
     public final TextView allFilterText;
@@ -145,8 +145,8 @@ public abstract class ActivityCommunityBinding extends ViewDataBinding {
             RecyclerView messagesRecyclerView,
             RecyclerView mentionRecyclerView,
             SwipeRefreshLayout swipeRefreshLayout,
-            TextView toolbarTitle,
-            Toolbar actionBarLayout,
+            TextView actionBarLayout,
+            Toolbar toolbarTitle,
             TextView allFilterText,
             TextView dishFilterText,
             TextView joinButtonText,
@@ -179,8 +179,8 @@ public abstract class ActivityCommunityBinding extends ViewDataBinding {
         this.messagesRecyclerView = messagesRecyclerView;
         this.mentionRecyclerView = mentionRecyclerView;
         this.swipeRefreshLayout = swipeRefreshLayout;
-        this.toolbarTitle = toolbarTitle;
         this.actionBarLayout = actionBarLayout;
+        this.toolbarTitle = toolbarTitle;
         this.allFilterText = allFilterText;
         this.dishFilterText = dishFilterText;
         this.joinButtonText = joinButtonText;

@@ -32,10 +32,10 @@ public abstract class TipsVideoTopBinding extends ViewDataBinding {
     public final TextView titleText;
 
     @NonNull
-    public final ImageView playIcon;
+    public final ImageView thumbImage;
 
     @NonNull
-    public final ImageView thumbImage;
+    public final ImageView playIcon;
 
 
     /**
@@ -44,14 +44,14 @@ public abstract class TipsVideoTopBinding extends ViewDataBinding {
      */
     protected TipsVideoTopBinding(Object _bindingComponent, View _root, int _localFieldCount, CardView cardView,
                                   RelativeLayout contentLayout, RelativeLayout thumbLayout, TextView titleText,
-                                  ImageView playIcon, ImageView thumbImage) {
+                                  ImageView thumbImage, ImageView playIcon) {
         super(_bindingComponent, _root, _localFieldCount);
         this.cardView = cardView;
         this.contentLayout = contentLayout;
         this.thumbLayout = thumbLayout;
         this.titleText = titleText;
-        this.playIcon = playIcon;
         this.thumbImage = thumbImage;
+        this.playIcon = playIcon;
     }
 
 

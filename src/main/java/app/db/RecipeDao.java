@@ -7,6 +7,7 @@ import java.util.List;
 import app.model.Achievement;
 import app.model.ActivityRecord;
 import app.model.Article;
+import app.model.BlockedUser;
 import app.model.CategoryFilter;
 import app.model.MediaDetails;
 import app.model.MediaTrack;
@@ -124,6 +125,20 @@ public interface RecipeDao {
     void insertCategory(UserStatus status);
 
     void clearUsers();
+
+    void clearBlockedUsers();
+
+    void addBlockedUser(BlockedUser user);
+
+    /**
+     * The stored user id, or null when the user is not blocked.
+     */
+    String getBlockedUser(String userId);
+
+    /**
+     * The reported_user status of the user, 0 when there is no row.
+     */
+    int getReportStatus(String userId);
 
     int getSelectionCount(int id);
 

@@ -10,6 +10,7 @@ import java.util.List;
 import app.model.Achievement;
 import app.model.ActivityRecord;
 import app.model.Article;
+import app.model.BlockedUser;
 import app.model.CategoryFilter;
 import app.model.MediaDetails;
 import app.model.MediaTrack;
@@ -340,6 +341,26 @@ public final class RoomRecipeDao extends RoomDao implements RecipeDao {
     @Override
     public void clearUsers() {
         exec("DELETE FROM reported_user");
+    }
+
+    @Override
+    public void clearBlockedUsers() {
+        exec("DELETE FROM blocked_user");
+    }
+
+    @Override
+    public void addBlockedUser(BlockedUser user) {
+        exec("INSERT OR REPLACE INTO blocked_user (userId, status) VALUES (?,?)", user.getUserId(), user.getReportStatus());
+    }
+
+    @Override
+    public String getBlockedUser(String userId) {
+        return text("SELECT userId FROM blocked_user WHERE userId = ?", userId);
+    }
+
+    @Override
+    public int getReportStatus(String userId) {
+        return count("SELECT status FROM reported_user WHERE userId = ?", userId);
     }
 
     @Override

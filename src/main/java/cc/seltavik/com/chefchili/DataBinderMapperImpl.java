@@ -157,7 +157,7 @@ import app.databinding.VideoTileBinding;
 
 public class DataBinderMapperImpl extends DataBinderMapper {
   /**
-   * Local ids run contiguously from 1 to 142. They start at 1 because 0 is the lookup's "not
+   * Local ids run contiguously from 1 to 143. They start at 1 because 0 is the lookup's "not
    * found" value, and the group routing in getDataBinder relies on these numeric ranges.
    * Renumbering or leaving gaps would send an id to the wrong factory method.
    */
@@ -445,12 +445,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_YOUTUBEPLAYERCUSTOM = 142;
 
+  private static final int LAYOUT_MENUPLANLISTLAYOUT = 143;
+
   /**
-   * Holds one entry per layout constant, 142 in all, so the initial capacity matches the final
+   * Holds one entry per layout constant, 143 in all, so the initial capacity matches the final
    * size and the array never has to grow. SparseIntArray.get returns 0 for a key it does not hold,
    * so 0 here means "no data-bound layout".
    */
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(142);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(143);
 
   static {
     // Maps each layout resource id to its local constant. Every key added here also needs a
@@ -597,6 +599,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.yoga_list_item, LAYOUT_YOGALISTITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.youtube_player, LAYOUT_YOUTUBEPLAYER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.youtube_player_custom, LAYOUT_YOUTUBEPLAYERCUSTOM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.menu_plan_list_layout, LAYOUT_MENUPLANLISTLAYOUT);
   }
 
   @Override
@@ -1278,7 +1281,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   /**
-   * Builds the binding for local ids 101..142, using the same tag check and failure rule as the
+   * Builds the binding for local ids 101..143, using the same tag check and failure rule as the
    * other groups.
    */
   private final ViewDataBinding createThirdGroupBinding(DataBindingComponent component,
@@ -1536,8 +1539,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for youtube_player_custom is invalid. Received: " + tag);
       }
+      case  LAYOUT_MENUPLANLISTLAYOUT: {
+        if ("layout/menu_plan_list_layout_0".equals(tag)) {
+          return new app.databinding.MenuPlanListBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for menu_plan_list_layout is invalid. Received: " + tag);
+      }
     }
-    // Reached only when an id in the 101..142 range has no case.
+    // Reached only when an id in the 101..143 range has no case.
     return null;
   }
 

@@ -344,7 +344,7 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
             }
 
             @Override
-            public void onError() {
+            public void onFailure() {
                 callback.onComplete(true);
             }
         });
@@ -1709,7 +1709,7 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
     private void onUserProfileInfoSynced(boolean success, HashMap map) {
         if (success) {
             firebaseSyncResponseCall++;
-            GlobalApplication.isUserProfileSynced = true;
+            GlobalApplication.userInfoSynced = true;
             System.out.println("Sync UserProfileInfo success, postSyncCall");
             if (map != null) {
                 try {

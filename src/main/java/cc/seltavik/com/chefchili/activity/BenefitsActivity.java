@@ -159,7 +159,7 @@ public class BenefitsActivity extends BaseNavActivity {
         // remaining = 2 - (used + 1). For example, with one earlier view stored, remaining is 0
         // and the no-chances message is shown. The count is not capped, so more views give
         // negative numbers.
-        if (!GlobalApplication.isPremiumUser(prefs)) {
+        if (!GlobalApplication.isNoDailyLimitPremium(prefs)) {
             // Free views left after this one, out of two.
             int remaining = 2 -
                     (prefs.getInt("view_tips_daily_use_value", 0) + 1);
@@ -224,7 +224,7 @@ public class BenefitsActivity extends BaseNavActivity {
         // dialog check is skipped every time after this point.
         if (elapsed > 86400000L &&
                 count >= 3) {
-            if (!GlobalApplication.isPremiumUser(prefs)) {
+            if (!GlobalApplication.isNoDailyLimitPremium(prefs)) {
                 new AlertDialog.Builder(this)
                         .setMessage(R.string.benefits_premium_msg)
                         .setPositiveButton(R.string.go_premium_alert_txt,
@@ -339,7 +339,7 @@ public class BenefitsActivity extends BaseNavActivity {
     public void onBackPressed() {
         // The first back press only increments the counter; the next one shows the interstitial.
         // The counter resets once an ad is shown.
-        if (!GlobalApplication.isAdFree(prefs)) {
+        if (!GlobalApplication.isPremium(prefs)) {
             try {
                 int count = prefs.getInt("nutrient_values_interstitial_count", 0);
                 if (count >= 1) {

@@ -28,7 +28,7 @@ import cc.seltavik.com.chefchili.utils.TimeRange;
 import com.github.mikephil.charting.data.PieEntry;
 import com.ma.cc.indian.R;
 
-import app.databinding.CaloriesBurntBinding;
+import app.databinding.DashboardBinding;
 
 import com.github.mikephil.charting.components.Description;
 import com.github.mikephil.charting.components.Legend;
@@ -55,7 +55,7 @@ public class CaloriesActivity extends BaseNavActivity {
     private SharedPreferences prefs;
     private SharedPreferences.Editor editor;
     private ProgressDialog progressDialog;
-    private CaloriesBurntBinding binding;
+    private DashboardBinding binding;
 
     private int requestCount;
     private int responseCount;

@@ -165,11 +165,11 @@ public class DailyPerformResult extends BaseNavActivity {
 
         // The promo shows on every second result, and the counter is then reset to 0.
         if (ourCount >= 2) {
-            showAppPromo(
+            showChefchiliPromo(
                     this,
                     binding.promoLayout,
-                    binding.promoImage,
                     binding.promoText,
+                    binding.promoImage,
                     2
             );
             editor.putInt("sp_daily_perform_result_promo_counter", 0).apply();

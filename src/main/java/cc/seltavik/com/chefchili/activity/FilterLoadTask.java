@@ -31,13 +31,13 @@ class FilterLoadTask extends BackgroundTask {
         HomeFilterAllergyCuisineActivity homeFilterAllergyCuisineActivity = this.this$0;
         // All four lists come from the same snapshot. Cuisine alone passes true as the last flag,
         // as the guest path in loadSavedFilter does.
-        homeFilterAllergyCuisineActivity.selectedAllergies = AppUtils.getUserDetailsList(this.val$context, this.val$snapshot, "filter_allergy", "food_type", false);
+        homeFilterAllergyCuisineActivity.selectedAllergies = AppUtils.getFilterSelectionsFromSnapshot(this.val$context, this.val$snapshot, "filter_allergy", "food_type", false);
         HomeFilterAllergyCuisineActivity homeFilterAllergyCuisineActivity2 = this.this$0;
-        homeFilterAllergyCuisineActivity2.selectedCuisines = AppUtils.getUserDetailsList(this.val$context, this.val$snapshot, "filter_cuisine", "ethnicity", true);
+        homeFilterAllergyCuisineActivity2.selectedCuisines = AppUtils.getFilterSelectionsFromSnapshot(this.val$context, this.val$snapshot, "filter_cuisine", "ethnicity", true);
         HomeFilterAllergyCuisineActivity homeFilterAllergyCuisineActivity3 = this.this$0;
-        homeFilterAllergyCuisineActivity3.selectedCourses = AppUtils.getUserDetailsList(this.val$context, this.val$snapshot, "filter_course", "course", false);
+        homeFilterAllergyCuisineActivity3.selectedCourses = AppUtils.getFilterSelectionsFromSnapshot(this.val$context, this.val$snapshot, "filter_course", "course", false);
         HomeFilterAllergyCuisineActivity homeFilterAllergyCuisineActivity4 = this.this$0;
-        homeFilterAllergyCuisineActivity4.selectedDiets = AppUtils.getUserDetailsList(this.val$context, this.val$snapshot, "filter_diet", "type_of_diet", false);
+        homeFilterAllergyCuisineActivity4.selectedDiets = AppUtils.getFilterSelectionsFromSnapshot(this.val$context, this.val$snapshot, "filter_diet", "type_of_diet", false);
     }
 
     @Override // app.startup.BackgroundTask

@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.databinding.DataBindingUtil;
 
-import app.databinding.HomeScreenBinding;
+import app.databinding.MainDrawerBinding3;
 import app.fragments.HomeHealthActivitiesFragment;
 
 import cc.seltavik.com.chefchili.community.activity.ActivityCommunityList;
@@ -27,7 +27,7 @@ public class HomeActivity extends BaseNavActivity {
     public static RewardedAdsManager rewardedAds;
     public static boolean isHomeVisible;
     public static boolean returnedFromCommunity;
-    HomeScreenBinding binding;
+    MainDrawerBinding3 binding;
     ArrayList favouriteRecipes = new ArrayList();
     ArrayList communityItems2 = new ArrayList();
     ArrayList joinedCommunities = new ArrayList();
@@ -57,7 +57,7 @@ public class HomeActivity extends BaseNavActivity {
         if (pendingPreferenceMaps == null) {
             pendingPreferenceMaps = new ArrayList();
         }
-        binding = (HomeScreenBinding) DataBindingUtil.setContentView(this, R.layout.home_activity_new);
+        binding = (MainDrawerBinding3) DataBindingUtil.setContentView(this, R.layout.home_activity_new);
         setupToolbarWithLayout(getString(R.string.app_name), true, binding.drawerLayout, binding.toolbar);
         setupViewModels();
         loadBannerAdView();

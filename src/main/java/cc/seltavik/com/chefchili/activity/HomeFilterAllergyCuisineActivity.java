@@ -301,7 +301,7 @@ public class HomeFilterAllergyCuisineActivity extends BaseNavActivity {
      */
     private ArrayList loadSavedFilter(String str, String str2, boolean z) {
         try {
-            return AppUtils.getFilterSelections(prefs, str, this, str2, z);
+            return AppUtils.getFilterSelectionsFromObjectList(prefs, str, this, str2, z);
         } catch (Exception e) {
             try {
                 return AppUtils.getFilterSelectionsFromPrefs(prefs, str, this, str2, z);

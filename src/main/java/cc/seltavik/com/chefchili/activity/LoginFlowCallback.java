@@ -7,7 +7,7 @@ import cc.seltavik.com.chefchili.utils.AnalyticsTracker;
 import callbacks.LoginCallback;
 
 /**
- * Only a completed login has an effect; start, progress and failure do nothing.
+ * Only a completed login has an effect; start, progress and cancel do nothing.
  */
 class LoginFlowCallback implements LoginCallback {
     final HomeActivity this$0;
@@ -39,6 +39,6 @@ class LoginFlowCallback implements LoginCallback {
     }
 
     @Override // callbacks.LoginCallback
-    public void onFailure() {
+    public void onCancel() {
     }
 }

@@ -44,10 +44,10 @@ import com.android.billingclient.api.BillingClientStateListener;
 import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.android.billingclient.api.SkuDetailsResponseListener;
 
-import app.databinding.PremiumBinding;
+import app.databinding.ActivityPremiumBinding;
 
 public class PremiumActivity extends BaseNavActivity implements PurchasesUpdatedListener {
-    private PremiumBinding binding;
+    private ActivityPremiumBinding binding;
     private BillingClient billingClient;
 
     private static final HashMap<String, List<String>> skuMap = new HashMap<>();

@@ -55,9 +55,8 @@ import app.adapters.ApplianceAdapter2;
 import app.adapters.IngredientsListAdapter;
 import app.adapters.MoreRecipesAdapter;
 import app.adapters.TagsAdapter;
-import dao.AppDao;
 import app.databinding.HomeScreenBinding;
-import db.RecipeDao;
+import app.database.RecipeDao;
 import app.fragments.PhaseSelectionDialog;
 import listeners.HandsFreeListener;
 import callbacks.HomeCallback;
@@ -148,7 +147,7 @@ public class RecipeDetailActivity extends BaseNavActivity implements HandsFreeLi
     private RecipeReviewViewModel reviewViewModel;
     private Observer myReviewObserver;
     private Observer topReviewObserver;
-    private AppDao appDao;
+    private app.db.RecipeDao appDao;
     private boolean forMenuFeature;
     private IngredientsListAdapter ingredientsAdapter;
     private ItemClickListener relatedRecipeClickListener;
@@ -301,7 +300,7 @@ public class RecipeDetailActivity extends BaseNavActivity implements HandsFreeLi
             // The keto counters are bumped after a short delay, so that the layout work queued
             // above runs first.
             new Handler().postDelayed(this::refreshRecipeViews, 100L);
-            if (!GlobalApplication.isAdFree(prefs)) {
+            if (!GlobalApplication.isPremium(prefs)) {
                 loadNativeAd();
             }
             AnalyticsTracker.getInstance(this).logAction("Recipe Detail Page");
@@ -328,7 +327,7 @@ public class RecipeDetailActivity extends BaseNavActivity implements HandsFreeLi
             binding.reviewSignInLayout.setVisibility(View.GONE);
             binding.writeReviewLayout.setVisibility(View.VISIBLE);
         }
-        appDao = GlobalApplication.getAppDao();
+        appDao = GlobalApplication.getCartDao();
         recipeLiveData = recipeViewModel.getRecipe(recipeId);
         sectionLiveData = recipeViewModel.getDetail(recipeId, getString(R.string.app_name));
 
@@ -374,7 +373,7 @@ public class RecipeDetailActivity extends BaseNavActivity implements HandsFreeLi
 
     private void loadAds() {
         loadBannerAd();
-        if (!GlobalApplication.isAdFree(prefs)) {
+        if (!GlobalApplication.isPremium(prefs)) {
             try {
                 loadNativeAd();
             } catch (Exception ex) {
@@ -512,8 +511,8 @@ public class RecipeDetailActivity extends BaseNavActivity implements HandsFreeLi
      * Only phases 1 and 2 can trigger an upgrade prompt, and phase 3 is only counted.
      */
     private void updateKetoViewCounts() {
-        if (GlobalApplication.isKetoApp(RecipeDetailActivity.this)) {
-            int currentOnKetoPhase = GlobalApplication.getKetoPhase(prefs);
+        if (GlobalApplication.isKetoEnabled(RecipeDetailActivity.this)) {
+            int currentOnKetoPhase = GlobalApplication.getCurrentKetoPhase(prefs);
             int recipeView = prefs.getInt("sp_keto_phase_recipe_view_count", 0);
             editor.putInt("sp_keto_phase_recipe_view_count", recipeView + 1).apply();
             switch (currentOnKetoPhase) {
@@ -596,9 +595,9 @@ public class RecipeDetailActivity extends BaseNavActivity implements HandsFreeLi
         // A positive value is a chosen phase. A value of -1 means the dialog was dismissed without
         // a choice, and only the waiting period is restarted.
         if (newSelectedPhase > 0) {
-            int lastSelectedPhase = GlobalApplication.getKetoPhase(prefs);
+            int lastSelectedPhase = GlobalApplication.getCurrentKetoPhase(prefs);
             if (lastSelectedPhase != newSelectedPhase) {
-                GlobalApplication.setKetoPhase(prefs, newSelectedPhase);
+                GlobalApplication.setCurrentKetoPhase(prefs, newSelectedPhase);
                 editor.putLong("sp_keto_phase_recipe_first_open_date", System.currentTimeMillis()).apply();
                 // The view counter is taken down before the restart. Otherwise the cloud counter
                 // would stay raised for a recipe that is no longer open.
@@ -1232,7 +1231,7 @@ public class RecipeDetailActivity extends BaseNavActivity implements HandsFreeLi
                             for (String strValue : ((ArrayList<String>) savedTag.getValues())) {
                                 Executors.newSingleThreadExecutor().execute(() -> {
                                     try {
-                                        GlobalApplication.getAppDao().updateTagSearchCount("search", savedTag.getKey(), Integer.parseInt(strValue), 1);
+                                        GlobalApplication.getCartDao().upsertCount("search", savedTag.getKey(), Integer.parseInt(strValue), 1);
                                     } catch (NumberFormatException ex) {
                                         ex.printStackTrace();
                                     }
@@ -1560,7 +1559,7 @@ public class RecipeDetailActivity extends BaseNavActivity implements HandsFreeLi
     }
 
     private void updateRecipeFavourite() {
-        GlobalApplication.getAppDao().updateFavourite(recipe.getId(), recipe.isFavourite(), recipe.getFavouriteTime());
+        GlobalApplication.getCartDao().updateFavourite(recipe.getId(), recipe.isFavourite(), recipe.getFavouriteTime());
     }
 
     private void setEdubankCount(int count) {
@@ -1906,7 +1905,7 @@ public class RecipeDetailActivity extends BaseNavActivity implements HandsFreeLi
     }
 
     private void pauseAdsForVideo() {
-        if (!GlobalApplication.isAdFree(prefs)) {
+        if (!GlobalApplication.isPremium(prefs)) {
             // Before the video opens, the banner is destroyed and the native ad is cleared on the
             // next frame.
             destroyBannerAd();
@@ -2761,7 +2760,7 @@ public class RecipeDetailActivity extends BaseNavActivity implements HandsFreeLi
         String userId = review.getUserId();
         // Without a user id, the email is used as the key.
         report.setUserKey(!AppUtils.hasText(userId) ? review.getUserEmail() : userId);
-        Executors.newSingleThreadExecutor().execute(() -> GlobalApplication.getAppDao().insertReportedReview(report));
+        Executors.newSingleThreadExecutor().execute(() -> GlobalApplication.getCartDao().insertReportedReview(report));
     }
 
     private void shareRecipe(View v) {
@@ -3006,7 +3005,7 @@ public class RecipeDetailActivity extends BaseNavActivity implements HandsFreeLi
         if (binding.drawerLayout.isDrawerOpen(GravityCompat.START)) {
             binding.drawerLayout.closeDrawer(GravityCompat.START);
         } else {
-            if (!GlobalApplication.isAdFree(prefs)) {
+            if (!GlobalApplication.isPremium(prefs)) {
                 int interstitialAdCount = prefs.getInt("recipeDetailsInterstitialCount", 0);
                 // The interstitial is shown on every second back press. The counter goes 0 → 1
                 // without an ad, then an ad at 1 resets it to 0. If the ad does not load, the

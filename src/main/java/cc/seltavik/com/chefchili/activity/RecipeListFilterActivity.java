@@ -39,8 +39,7 @@ import java.util.HashMap;
 import app.adapters.CookWithAdapter;
 import app.adapters.FilterAdapter;
 import app.adapters.SelectedIngredientAdapter2;
-import dao.CartDao;
-import database.RecipeDao;
+import app.database.RecipeDao;
 import app.databinding.SearchListBinding;
 import listeners.ItemClickListener;
 import app.model.Achievement;
@@ -747,7 +746,7 @@ public class RecipeListFilterActivity extends BaseNavActivity {
             }
         }
 
-        CartDao dao = GlobalApplication.getCartDao();
+        app.db.RecipeDao dao = GlobalApplication.getCartDao();
         try {
             Achievement updated = new Achievement();
             updated.setId(achievement.getId());

@@ -543,7 +543,7 @@ public class SettingsActivity extends BaseNavActivity implements HomeCallback {
             return;
         }
         String msg;
-        if (GlobalApplication.downloadInProgress || !AppUtils.isDownloadFinished(this)) {
+        if (GlobalApplication.isSyncing || !AppUtils.isDownloadFinished(this)) {
             AppUtils.showToastRes(this, R.string.download_in_progress_msg);
         } else {
             RecipeDao recipeDao = RecipeDao.getInstance(this);

@@ -27,6 +27,6 @@ class SimpleFlowCallback implements LoginCallback {
     }
 
     @Override // callbacks.LoginCallback
-    public void onFailure() {
+    public void onCancel() {
     }
 }

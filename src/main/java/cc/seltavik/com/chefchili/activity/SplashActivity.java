@@ -451,7 +451,7 @@ public class SplashActivity extends AppCompatActivity {
                 prefsEditor.putLong("sp_cross_app_last_check_time", 0)
                         .putBoolean("sp_is_type_of_diet_pref_sync", false)
                         .apply();
-                AppUtils.resetAllergyPrefs(prefs);
+                AppUtils.resetAllergyValues(prefs);
             }
 
             showLanguageSelectionDialog(savedLanguage, systemLanguage);

@@ -71,7 +71,7 @@ public class TipsActivity extends BaseNavActivity {
     }
 
     private int getTipsLimit() {
-        return GlobalApplication.isPremiumUser(prefs) ?
+        return GlobalApplication.isNoDailyLimitPremium(prefs) ?
                 0 :
                 getResources().getInteger(R.integer.tips_daily_list_limit);
     }
@@ -105,7 +105,7 @@ public class TipsActivity extends BaseNavActivity {
         // The search box is shown only in read mode and only with pro access; going back to watch
         // mode also clears and collapses it.
         binding.searchView.setVisibility(!show &&
-                GlobalApplication.hasProAccess(prefs) ? View.VISIBLE : View.GONE);
+                GlobalApplication.isPremium(prefs) ? View.VISIBLE : View.GONE);
         if (show) {
             binding.searchView.setQuery("", false);
             binding.searchView.clearFocus();
@@ -225,7 +225,7 @@ public class TipsActivity extends BaseNavActivity {
         }
         ViewGroup.MarginLayoutParams params =
                 (ViewGroup.MarginLayoutParams) binding.toggleButton.getLayoutParams();
-        if (!GlobalApplication.isPremiumUser(prefs)) {
+        if (!GlobalApplication.isNoDailyLimitPremium(prefs)) {
             ViewGroup.LayoutParams adParams = binding.premiumButton.getLayoutParams();
             adParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             // Only non-premium users keep a visible premium button; premium users get height 0 and
@@ -429,7 +429,7 @@ public class TipsActivity extends BaseNavActivity {
             // logged visit and with at least 3 visits; showing it resets both the count and the
             // start time.
             if (System.currentTimeMillis() - prefs.getLong("tips_initial_time_log", -1) > 24 * 60 * 60 * 1000) {
-                if (tipClickCount >= 3 && !GlobalApplication.isPremiumUser(prefs)) {
+                if (tipClickCount >= 3 && !GlobalApplication.isNoDailyLimitPremium(prefs)) {
                     new AlertDialog.Builder(TipsActivity.this)
                             .setMessage(R.string.tips_premium_msg)
                             .setPositiveButton(R.string.go_premium_alert_txt,
@@ -685,7 +685,7 @@ public class TipsActivity extends BaseNavActivity {
             binding.searchView.setIconified(true);
             binding.benefitsInfo.setVisibility(View.VISIBLE);
         } else {
-            if (GlobalApplication.hasProAccess(prefs)) {
+            if (GlobalApplication.isPremium(prefs)) {
                 super.onBackPressed();
             } else if (prefs.getBoolean("sp_tips_interstitial_show", false)) {
                 showInterstitialAd(this::super_onBackPressed);

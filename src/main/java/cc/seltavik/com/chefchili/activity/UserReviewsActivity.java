@@ -151,7 +151,7 @@ public class UserReviewsActivity extends BaseNavActivity {
 
     private static void deleteReviewInBackground(UserReview review) {
         try {
-            RecipeDao dao = GlobalApplication.getRecipeDao();
+            RecipeDao dao = GlobalApplication.getCartDao();
             dao.deleteReviewByRecipeId(review.getRecipeId());
             dao.resetRecipeReview(review.getReviewKey(), review.getRecipeId());
         } catch (Exception e) {
@@ -210,7 +210,7 @@ public class UserReviewsActivity extends BaseNavActivity {
             // The loading footer stays visible only while online and the sync has not yet
             // finished.
             if (AppUtils.isOnline(this)) {
-                if (GlobalApplication.userReviewsSynced) {
+                if (GlobalApplication.isCartSynced) {
                     binding.footerLayout.setVisibility(8);
                 }
             } else {
@@ -218,7 +218,7 @@ public class UserReviewsActivity extends BaseNavActivity {
             }
         } else {
             System.out.println("Review not found");
-            if (GlobalApplication.userReviewsSynced) {
+            if (GlobalApplication.isCartSynced) {
                 showEmptyState();
             }
         }
@@ -255,7 +255,7 @@ public class UserReviewsActivity extends BaseNavActivity {
         reviewsObserver = given0 -> UserReviewsActivity.this.showReviews((ArrayList) given0);
         // Until this process has synced once, reviews are fetched remotely before observing.
         // Otherwise the local data is observed directly.
-        if (!GlobalApplication.userReviewsSynced && isFirebaseLoggedIn()) {
+        if (!GlobalApplication.isCartSynced && isFirebaseLoggedIn()) {
             try {
                 FirestoreHelper.syncUserReviews(status -> UserReviewsActivity.this.onLoadStatus(status));
             } catch (Exception e1) {
@@ -418,7 +418,7 @@ public class UserReviewsActivity extends BaseNavActivity {
      */
     @Override
     public void onBackPressed() {
-        if (GlobalApplication.isAdFree(preferences)) {
+        if (GlobalApplication.isPremium(preferences)) {
             super.onBackPressed();
         } else {
             int count = preferences.getInt("sp_recipe_review_interstitial_count", 0);

@@ -1,6 +1,5 @@
 package cc.seltavik.com.chefchili.services;
 
-import database.LocalDatabase;
 import database.PlannedMealStore;
 
 import android.Manifest;
@@ -54,7 +53,7 @@ public class AlarmReceivedBroadcastReceiver extends BroadcastReceiver {
         menuIntent.putExtras(b);
         // unique action for every alarm intent
         menuIntent.setAction(Long.toString(System.currentTimeMillis()));
-        GlobalApplication.getPrefs(context).edit()
+        GlobalApplication.getPreferences(context).edit()
                 .putBoolean("sp_menu_planner_alarm_shown", false).apply();
         PendingIntent menuPlannerPI = PendingIntent.getActivity(context.getApplicationContext(), 0,
                 menuIntent, AppUtils.getPendingIntentFlags());
@@ -108,7 +107,7 @@ public class AlarmReceivedBroadcastReceiver extends BroadcastReceiver {
                 if (i > 0) {
                     recipeNames.append(", ");
                 }
-                recipeNames.append(LocalDatabase.getInstance(context).getRecipeName(Integer.parseInt(recipeIdsArr[i])));
+                recipeNames.append(app.database.RecipeDao.getInstance(context).getNameById(Integer.parseInt(recipeIdsArr[i]), "recipe"));
             }
         }
         String mDescription=mtype+":- "+ context.getString(R.string.hey_its_time_for_prep) + " " + recipeNames + "!!";

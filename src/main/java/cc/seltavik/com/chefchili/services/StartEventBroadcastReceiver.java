@@ -39,7 +39,7 @@ public class StartEventBroadcastReceiver extends BroadcastReceiver {
 		// action.
 		if(intent.getAction().equalsIgnoreCase("FireEventActivityBrodCast"))
 		{
-			SharedPreferences prefs = GlobalApplication.getPrefs(context);
+			SharedPreferences prefs = GlobalApplication.getPreferences(context);
 			AppUtils.setupContext(context);
 			mCalendarChecking = Calendar.getInstance();
 			SimpleDateFormat mSimpleDateFormat=new SimpleDateFormat("MM");

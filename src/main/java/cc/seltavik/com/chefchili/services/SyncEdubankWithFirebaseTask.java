@@ -28,7 +28,7 @@ public class SyncEdubankWithFirebaseTask extends BackgroundTask {
     protected void onPreExecute() {
         // Items are read in onPreExecute, before background work starts, so the sync works on that
         // snapshot.
-        items = (ArrayList) GlobalApplication.getDataManager().getEdubankItems();
+        items = (ArrayList) GlobalApplication.getCartDao().getEdubankItems();
     }
 
     @Override

@@ -189,7 +189,7 @@ public abstract class AppUtils {
 
 	public static void loadChannelImage(Context context, boolean useLocalFile, String imageName, ImageView view, boolean isCircular) {
 		if (useLocalFile) {
-			String localPath = GlobalApplication.getChannelMediaPath(context) + imageName;
+			String localPath = GlobalApplication.getChannelImagesPath(context) + imageName;
 			File file = new File(localPath);
 			if (file.exists()) {
 				System.out.println("picasso file exists:" + imageName);
@@ -282,7 +282,7 @@ public abstract class AppUtils {
 	public static void loadImageOrDownload(Context context, String imageFileName, ImageView imgView, boolean isCircular, boolean revertProfileImage, CompletionCallback callback) {
 		try {
 			if (imageFileName != null && !imageFileName.isEmpty()) {
-				String channelLocation = GlobalApplication.getChannelMediaPath(context);
+				String channelLocation = GlobalApplication.getChannelImagesPath(context);
 				String channelImageFileFullPath = channelLocation + imageFileName;
 				File imgFile = new File(channelImageFileFullPath);
 				if (imgFile.exists()) {
@@ -452,7 +452,7 @@ public abstract class AppUtils {
 			boolean loadCircularImage, boolean isForStorage, ResultCallback callback) {
 		String imgName = toThumbnailFileName(imgFullUrl);
 		if (imgFullUrl != null && !imgFullUrl.isEmpty()) {
-			String imgFullPath = GlobalApplication.getCommunityMediaPath(context) + imgName;
+			String imgFullPath = GlobalApplication.getCommunityImagesPath(context) + imgName;
 			File imgFile = new File(imgFullPath);
 			if (imgFile.exists()) {
 				if (!activity.isDestroyed()) {
@@ -591,7 +591,7 @@ public abstract class AppUtils {
 
 	public static boolean isNonLatinLanguage(SharedPreferences preferences) {
 		String languageCode = getSelectedLanguage(preferences);
-		for (String lang : LanguageConstants.NON_LATIN_CODES) {
+		for (String lang : LanguageCatalog.nonLatinScriptCodes) {
 			if (lang.equalsIgnoreCase(languageCode)) {
 				return true;
 			}
@@ -649,7 +649,7 @@ public abstract class AppUtils {
 
 	public static boolean isRtlLanguage(SharedPreferences preferences) {
 		String languageCode = getSelectedLanguage(preferences);
-		for (String lang : LanguageConstants.RTL_CODES) {
+		for (String lang : LanguageCatalog.rightToLeftCodes) {
 			if (lang.equalsIgnoreCase(languageCode)) {
 				return true;
 			}
@@ -784,7 +784,7 @@ public abstract class AppUtils {
 	 * Schedules a one-shot broadcast at the trigger time. Type 0 is RTC_WAKEUP, so the device
 	 * wakes for it. The request code identifies the alarm, and cancelMealPlan needs the same code.
 	 */
-	public static void scheduleMealPlanAlarm(Context context, PlannedMeal alarm) {
+	public static void scheduleMealPlanAlarm(Context context, Review alarm) {
 		try {
 			Intent intent = new Intent(context, MealPlannerReceiver.class);
 			intent.putExtra("requestCodeMealPlanner", alarm.getRequestCode());
@@ -871,8 +871,8 @@ public abstract class AppUtils {
 		if (packageType == 101) {
 			System.out.println("InApp: setPreferenceAfterBenefit benefit: premium");
 			editor.putBoolean("purchase_successful", true).apply();
-			GlobalApplication.setFullPremium(editor, true);
-			GlobalApplication.setAdFree(editor, true);
+			GlobalApplication.setNoDailyLimitPremium(editor, true);
+			GlobalApplication.setPremium(editor, true);
 			AnalyticsTracker.getInstance(context).logEvent("Premium full purchase success");
 			AnalyticsTracker.getInstance(context).trackEvent("user_action", "Premium purchased", "full purchase");
 		} else {
@@ -884,7 +884,7 @@ public abstract class AppUtils {
 			}
 			System.out.println("InApp: setPreferenceAfterBenefit benefit: ads");
 			editor.putBoolean("purchase_successful", true).apply();
-			GlobalApplication.setAdFree(editor, true);
+			GlobalApplication.setPremium(editor, true);
 			AnalyticsTracker.getInstance(context).logEvent("Premium ad purchase success");
 			AnalyticsTracker.getInstance(context).trackEvent("user_action", "Premium purchased", "Ad purchase");
 		}
@@ -1227,7 +1227,7 @@ public abstract class AppUtils {
 			ImageView thumbnailView, boolean loadCircular, boolean isOfflineMode, ResultCallback resultCallback) {
 		String fileName = toThumbnailFileName(storyVideoUri);
 		if (storyVideoUri != null && !storyVideoUri.isEmpty()) {
-			String localThumbnailPath = GlobalApplication.getSuccessStoryMediaPath(context) + fileName;
+			String localThumbnailPath = GlobalApplication.getUssImagesPath(context) + fileName;
 			File localThumbnailFile = new File(localThumbnailPath);
 			if (localThumbnailFile.exists()) {
 				if (loadCircular) {
@@ -1551,7 +1551,7 @@ public abstract class AppUtils {
 							// The thumbnail name comes from the storage path's file name, for
 							// example ".../clip.mp4" gives "clip_thumbnail".
 							String thumbFilename = AppUtils.toThumbnailName(AppUtils.getFileNameFromPath(storagePath));
-							String thumbnailFileLocalPath = GlobalApplication.getChannelMediaPath(context) + thumbFilename;
+							String thumbnailFileLocalPath = GlobalApplication.getChannelImagesPath(context) + thumbFilename;
 							Bitmap bitmapVideo = AppUtils.getVideoThumbnailFromPath(context, videoFile.getPath());
 							System.out.println("PagerAdapter Saving thumbnail of video:" + thumbnailFileLocalPath);
 							AppUtils.saveBitmapToFile(thumbnailFileLocalPath, bitmapVideo,
@@ -1781,7 +1781,7 @@ public abstract class AppUtils {
 	}
 
 	public static boolean isEnglishLanguage(SharedPreferences sharedPreferences) {
-		LanguageInfo languageInfo = getLanguageCode(sharedPreferences);
+		Dish languageInfo = getLanguageCode(sharedPreferences);
 		return languageInfo != null && languageInfo.getName().equalsIgnoreCase("english");
 	}
 
@@ -1981,7 +1981,7 @@ public abstract class AppUtils {
 	 */
 	private static void deleteChannelImages(Context context, String userId, boolean isProfile) {
 		try {
-			String channelLocation = GlobalApplication.getChannelMediaPath(context);
+			String channelLocation = GlobalApplication.getChannelImagesPath(context);
 			String[] suffixes = new String[]{"0", "1", "2"};
 			for (int i = 0; i < 3; i++) {
 				String suffix = suffixes[i];
@@ -2329,7 +2329,7 @@ public abstract class AppUtils {
 			if (isNetworkConnected(context, true) && isDownloadFinished(context)) {
 				AnalyticsTracker.getInstance(context).trackEvent("custom_event_misc", "Image download", "CustomPackagesDownload Start");
 				new ImagePackDownloader(context)
-						.startDownload(new DownloadPackage(0, "https://storage.googleapis.com/sample_media_bucket1/cc_indian_recipe.zip",
+						.startDownload(new Customer(0, "https://storage.googleapis.com/sample_media_bucket1/cc_indian_recipe.zip",
 								"https://storage.googleapis.com/sample_media_bucket1/cc_indian_recipe.zip".substring(52),
 								context.getString(R.string.images_package_notification_text), "", 0, false), useAssetModule);
 				System.out.println(new StringBuilder().append("Image pack download start using ")
@@ -2375,10 +2375,10 @@ public abstract class AppUtils {
 			default:
 				break;
 		}
-		if (GlobalApplication.hasBeefPreference(preferences)) {
+		if (GlobalApplication.isBeefExcluded(preferences)) {
 			list.add(context.getString(R.string.beef_preference_text).toLowerCase());
 		}
-		if (GlobalApplication.hasPorkPreference(preferences)) {
+		if (GlobalApplication.isPorkExcluded(preferences)) {
 			list.add(context.getString(R.string.pork_preference_text).toLowerCase());
 		}
 		return list;
@@ -2506,7 +2506,7 @@ public abstract class AppUtils {
 
 	public static void showAppNotification(Context context, String message, int requestCode, int progress, boolean silent) {
 		showNotification(context, progress,
-				new NotificationPayload(requestCode, message, NotificationChannelIds.APP, "App Notification", "General app Notifications"),
+				new NotificationPayload(requestCode, message, NotificationConstants.appNotificationChannel, "App Notification", "General app Notifications"),
 				silent);
 	}
 
@@ -2958,8 +2958,8 @@ public abstract class AppUtils {
 		return Color.rgb(random.nextInt(256), random.nextInt(256), random.nextInt(256));
 	}
 
-	public static LanguageInfo getLanguageCode(SharedPreferences sharedPreferences) {
-		return getLanguageByCode(GlobalApplication.getAppLanguage(sharedPreferences));
+	public static Dish getLanguageCode(SharedPreferences sharedPreferences) {
+		return getLanguageByCode(GlobalApplication.getSelectedLanguage(sharedPreferences));
 	}
 
 	/**
@@ -3014,8 +3014,8 @@ public abstract class AppUtils {
 		return zonedDateTime.getYear() + "-" + padZero(zonedDateTime.getMonth().getValue()) + "-" + padZero(zonedDateTime.getDayOfMonth());
 	}
 
-	public static LanguageInfo getLanguageByCode(String str) {
-		return LanguageConstants.findLanguage(str);
+	public static Dish getLanguageByCode(String str) {
+		return LanguageCatalog.findLanguage(str);
 	}
 
 	public static int dpToPx(Context context, int dp) {
@@ -3229,7 +3229,7 @@ public abstract class AppUtils {
 		String languageName = getLanguageCode(sharedPreferences).getName();
 		String url;
 		if (languageName != null) {
-			url = (String) YoutubeChannels.CHANNEL_URLS.get(languageName.toLowerCase());
+			url = (String) LanguageChannels.channels.get(languageName.toLowerCase());
 		} else {
 			url = null;
 		}
@@ -3415,33 +3415,33 @@ public abstract class AppUtils {
 
 	public static ArrayList getActivityOptions(Context context) {
 		ArrayList list = new ArrayList<>();
-		list.add(new ActivityOption(context.getString(R.string.activity_aerobics), "aerobics"));
-		list.add(new ActivityOption(context.getString(R.string.activity_biking_mountain), "biking mountain"));
-		list.add(new ActivityOption(context.getString(R.string.activity_biking_road), "biking road"));
-		list.add(new ActivityOption(context.getString(R.string.activity_calisthenic_exercises), "calisthenic exercises"));
-		list.add(new ActivityOption(context.getString(R.string.activity_circuit_training), "circuit training"));
-		list.add(new ActivityOption(context.getString(R.string.activity_crossfit_exercises), "crossfit exercises"));
-		list.add(new ActivityOption(context.getString(R.string.activity_curling_exercises), "curling exercises"));
-		list.add(new ActivityOption(context.getString(R.string.activity_elliptical_exercises), "elliptical exercises"));
-		list.add(new ActivityOption(context.getString(R.string.activity_ergometer_exercises), "ergometer exercises"));
-		list.add(new ActivityOption(context.getString(R.string.activity_gardening), "gardening"));
-		list.add(new ActivityOption(context.getString(R.string.activity_high_intensity_interval_training),
+		list.add(new Workout(context.getString(R.string.activity_aerobics), "aerobics"));
+		list.add(new Workout(context.getString(R.string.activity_biking_mountain), "biking mountain"));
+		list.add(new Workout(context.getString(R.string.activity_biking_road), "biking road"));
+		list.add(new Workout(context.getString(R.string.activity_calisthenic_exercises), "calisthenic exercises"));
+		list.add(new Workout(context.getString(R.string.activity_circuit_training), "circuit training"));
+		list.add(new Workout(context.getString(R.string.activity_crossfit_exercises), "crossfit exercises"));
+		list.add(new Workout(context.getString(R.string.activity_curling_exercises), "curling exercises"));
+		list.add(new Workout(context.getString(R.string.activity_elliptical_exercises), "elliptical exercises"));
+		list.add(new Workout(context.getString(R.string.activity_ergometer_exercises), "ergometer exercises"));
+		list.add(new Workout(context.getString(R.string.activity_gardening), "gardening"));
+		list.add(new Workout(context.getString(R.string.activity_high_intensity_interval_training),
 				"high intensity interval training"));
-		list.add(new ActivityOption(context.getString(R.string.activity_jump_rope), "jump rope"));
-		list.add(new ActivityOption(context.getString(R.string.activity_kettlebell_training), "kettlebell training"));
-		list.add(new ActivityOption(context.getString(R.string.activity_meditation), "meditation"));
-		list.add(new ActivityOption(context.getString(R.string.activity_p90x_exercises), "p90x exercises"));
-		list.add(new ActivityOption(context.getString(R.string.activity_pilates_exercises), "pilates exercises"));
-		list.add(new ActivityOption(context.getString(R.string.activity_running), "running"));
-		list.add(new ActivityOption(context.getString(R.string.activity_running_jogging), "running jogging"));
-		list.add(new ActivityOption(context.getString(R.string.activity_running_treadmill), "running treadmill"));
-		list.add(new ActivityOption(context.getString(R.string.activity_stair_climbing_machine), "stair climbing machine"));
-		list.add(new ActivityOption(context.getString(R.string.activity_swimming_open_water), "swimming open water"));
-		list.add(new ActivityOption(context.getString(R.string.activity_swimming_pool), "swimming pool"));
-		list.add(new ActivityOption(context.getString(R.string.activity_walking), "walking"));
-		list.add(new ActivityOption(context.getString(R.string.activity_weight_lifting), "weight lifting"));
-		list.add(new ActivityOption(context.getString(R.string.activity_yoga), "yoga"));
-		list.add(new ActivityOption(context.getString(R.string.activity_zumba), "zumba"));
+		list.add(new Workout(context.getString(R.string.activity_jump_rope), "jump rope"));
+		list.add(new Workout(context.getString(R.string.activity_kettlebell_training), "kettlebell training"));
+		list.add(new Workout(context.getString(R.string.activity_meditation), "meditation"));
+		list.add(new Workout(context.getString(R.string.activity_p90x_exercises), "p90x exercises"));
+		list.add(new Workout(context.getString(R.string.activity_pilates_exercises), "pilates exercises"));
+		list.add(new Workout(context.getString(R.string.activity_running), "running"));
+		list.add(new Workout(context.getString(R.string.activity_running_jogging), "running jogging"));
+		list.add(new Workout(context.getString(R.string.activity_running_treadmill), "running treadmill"));
+		list.add(new Workout(context.getString(R.string.activity_stair_climbing_machine), "stair climbing machine"));
+		list.add(new Workout(context.getString(R.string.activity_swimming_open_water), "swimming open water"));
+		list.add(new Workout(context.getString(R.string.activity_swimming_pool), "swimming pool"));
+		list.add(new Workout(context.getString(R.string.activity_walking), "walking"));
+		list.add(new Workout(context.getString(R.string.activity_weight_lifting), "weight lifting"));
+		list.add(new Workout(context.getString(R.string.activity_yoga), "yoga"));
+		list.add(new Workout(context.getString(R.string.activity_zumba), "zumba"));
 		return list;
 	}
 
@@ -3724,7 +3724,7 @@ public abstract class AppUtils {
 	public static Locale getLocaleForLanguage(SharedPreferences prefs, boolean englishOverride) {
 		String lang = getSelectedLanguage(prefs);
 		if (englishOverride) {
-			for (String rtlLang : LanguageConstants.RTL_CODES) {
+			for (String rtlLang : LanguageCatalog.rightToLeftCodes) {
 				if (rtlLang.equalsIgnoreCase(lang)) {
 					return Locale.ENGLISH;
 				}
@@ -3938,7 +3938,7 @@ public abstract class AppUtils {
 	private static void resetAndFinishAfterBenefit(Context context) {
 		System.out.println("InApp: resetAndFinishAfterBenefit: success");
 		GlobalApplication.getPreferences(context).edit().putBoolean("sp_check_account_delete_after_inapp_benefit", true).apply();
-		GlobalApplication.resetSession();
+		GlobalApplication.resetStaticKeys();
 		((Activity) context).finish();
 		CrashHandler.restartFlag = 0;
 		CrashHandler.checkOutOfMemoryRestartApp(context);
@@ -4025,7 +4025,7 @@ public abstract class AppUtils {
 	}
 
 	private static NotificationPayload foodChannelPayload(String message, int requestCode) {
-		return new NotificationPayload(requestCode, message, NotificationChannelIds.FOOD_CHANNEL, "Food Channel", "Food Channel Notification");
+		return new NotificationPayload(requestCode, message, NotificationConstants.foodChannelName, "Food Channel", "Food Channel Notification");
 	}
 
 	public static boolean isAndroid6OrLater() {
@@ -4052,7 +4052,7 @@ public abstract class AppUtils {
 	}
 
 	private static NotificationPayload foodCommunityPayload(String message, int requestCode) {
-		return new NotificationPayload(requestCode, message, NotificationChannelIds.FOOD_COMMUNITY, "Food Community",
+		return new NotificationPayload(requestCode, message, NotificationConstants.foodCommunityChannel, "Food Community",
 				"Food Community Notification");
 	}
 
@@ -4071,7 +4071,7 @@ public abstract class AppUtils {
 			String[] parts = videoStoragePath.split("/");
 			videoName = parts[parts.length - 1];
 		}
-		loadVideoThumbnail(context, uri, GlobalApplication.getChannelMediaPath(context) + videoName, localPath, view, isCircular,
+		loadVideoThumbnail(context, uri, GlobalApplication.getChannelImagesPath(context) + videoName, localPath, view, isCircular,
 				thumbnailStoragePath, saved -> {
 					if (callback != null) {
 						callback.onComplete(true);
@@ -4110,7 +4110,7 @@ public abstract class AppUtils {
 	}
 
 	private static NotificationPayload foodSuccessStoryPayload(String message, int requestCode) {
-		return new NotificationPayload(requestCode, message, NotificationChannelIds.FOOD_SUCCESS_STORY, "Food Success Story",
+		return new NotificationPayload(requestCode, message, NotificationConstants.foodSuccessStoryChannel, "Food Success Story",
 				"Food Success Story Notification");
 	}
 
@@ -4359,7 +4359,7 @@ public abstract class AppUtils {
 	 * Sorts media newest first, using the mediaTimestamp entry parsed from either the primary or
 	 * the secondary media string.
 	 */
-	public static class MediaTimestampComparator implements Comparator<MediaEntry> {
+	public static class MediaTimestampComparator implements Comparator<UserReview> {
 		private final boolean usePrimaryMedia;
 
 		public MediaTimestampComparator(boolean usePrimaryMedia) {
@@ -4370,7 +4370,7 @@ public abstract class AppUtils {
 			try {
 				// A missing key makes get() return null, and that throws NullPointerException, not
 				// NumberFormatException. Only non-numeric values fall back to 0.
-				return Long.parseLong(MapParser.parse(media).get("mediaTimestamp").toString());
+				return Long.parseLong(MediaItem.parseMap(media).get("mediaTimestamp").toString());
 			} catch (NumberFormatException e1) {
 				e1.printStackTrace();
 				return 0L;
@@ -4378,11 +4378,11 @@ public abstract class AppUtils {
 		}
 
 		@Override
-		public int compare(MediaEntry first, MediaEntry second) {
+		public int compare(UserReview first, UserReview second) {
 			if (usePrimaryMedia) {
-				return getTimestamp(second.getPrimaryMedia()).compareTo(getTimestamp(first.getPrimaryMedia()));
+				return getTimestamp(second.getPhotoUrl()).compareTo(getTimestamp(first.getPhotoUrl()));
 			}
-			return getTimestamp(second.getSecondaryMedia()).compareTo(getTimestamp(first.getSecondaryMedia()));
+			return getTimestamp(second.getVideoUrl()).compareTo(getTimestamp(first.getVideoUrl()));
 		}
 	}
 

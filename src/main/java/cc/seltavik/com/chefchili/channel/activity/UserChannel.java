@@ -33,7 +33,6 @@ import android.widget.Toast;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultLauncher;
-import androidx.activity.result.PickVisualMediaRequest;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.widget.PopupMenu;
 import androidx.core.content.ContextCompat;
@@ -144,7 +143,7 @@ public class UserChannel extends BaseNavActivity {
     private boolean backPressWarned = false;
     ActivityResultLauncher<Intent> editPostLauncher;
     ActivityResultLauncher<Intent> guidelineLauncher;
-    ActivityResultLauncher<PickVisualMediaRequest> mediaPickerLauncher;
+    ActivityResultLauncher<String> mediaPickerLauncher;
     ActivityResultLauncher<Intent> postDetailLauncher;
 
     public UserChannel() {
@@ -152,7 +151,7 @@ public class UserChannel extends BaseNavActivity {
                 result -> onEditPostResult(result));
         this.guidelineLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
                 result -> onGuidelineResult(result));
-        this.mediaPickerLauncher = registerForActivityResult(new ActivityResultContracts.PickVisualMedia(),
+        this.mediaPickerLauncher = registerForActivityResult(new ActivityResultContracts.GetContent(),
                 uri -> onMediaPicked(uri));
         this.postDetailLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
                 result -> onPostDetailResult(result));
@@ -180,7 +179,7 @@ public class UserChannel extends BaseNavActivity {
     private void scrollToPostsEnd() {
         try {
             CollapsingLayoutBinding binding = this.binding;
-            binding.scrollView.V(0, binding.recyclerView.getMeasuredHeight());
+            binding.scrollView.smoothScrollTo(0, binding.recyclerView.getMeasuredHeight());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -545,8 +544,8 @@ public class UserChannel extends BaseNavActivity {
         if (!isDestroyed()) {
             dismissProgress();
             try {
-                AppUtils.deleteChannelFilesIfNeeded(this, true);
-                AppUtils.deleteChannelFilesIfNeeded(this, false);
+                AppUtils.deleteMyChannelImages(this, true);
+                AppUtils.deleteMyChannelImages(this, false);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -830,7 +829,7 @@ public class UserChannel extends BaseNavActivity {
     }
 
     private void checkPostStatus(String postTime) {
-        CommunityRepository.refreshPostStatus(CommunityRepository.getCurrentUserId(), postTime,
+        CommunityRepository.updatePostStatus(CommunityRepository.getCurrentUserId(), 0, postTime,
                 success -> onPostStatusChecked(postTime, success));
     }
 
@@ -1246,7 +1245,7 @@ public class UserChannel extends BaseNavActivity {
                                 videoInputPath);
                     }
                 }
-            }.execute();
+            }.execute2();
         } catch (Exception e) {
             e.printStackTrace();
             if (position >= encodedList.size() - 1) {
@@ -1296,7 +1295,7 @@ public class UserChannel extends BaseNavActivity {
                 intent.putExtra("storagePhotoPath", storagePath);
                 prepareVideoThumbnail(storagePath, uri);
                 this.uploadCalls++;
-                CompressAndUploadChannelVideoService.startUpload(getApplicationContext(), intent, new UploadCallback() {
+                CompressAndUploadChannelVideoService.enqueueUpload(getApplicationContext(), intent, new UploadCallback() {
                     private void onUploadDone(String postId) {
                         UserChannel.this.binding.bottomLayout.setVisibility(8);
                         UserChannel.this.binding.progressBar.setProgress(0);
@@ -1506,7 +1505,7 @@ public class UserChannel extends BaseNavActivity {
                                         videoInputPath, videoOutputPath, caption, videoUri);
                             }
                         }
-                    }.execute();
+                    }.execute2();
                 }
             }
         } catch (Exception e) {
@@ -1608,7 +1607,7 @@ public class UserChannel extends BaseNavActivity {
                     String storagePath = getMediaStoragePath() + photoName;
                     Uri uri = isProfile ? this.profileUri : this.coverUri;
                     if (uri != null) {
-                        new PhotoUploadTask(this, uri, storagePath, forNewChannel, isProfile).execute();
+                        new PhotoUploadTask(this, uri, storagePath, forNewChannel, isProfile).execute2();
                     } else {
                         CommunityRepository.uploadFileToDefaultStorage(storagePath, file, new ErrorCallback() {
                             @Override
@@ -1725,7 +1724,7 @@ public class UserChannel extends BaseNavActivity {
                 intent.putExtra("storagePhotoPath", storagePath);
                 prepareVideoThumbnail(storagePath, uri);
                 this.uploadCalls++;
-                CompressAndUploadChannelVideoService.startUpload(getApplicationContext(), intent, new UploadCallback() {
+                CompressAndUploadChannelVideoService.enqueueUpload(getApplicationContext(), intent, new UploadCallback() {
                     @Override
                     public void onUploadSuccess() {
                         System.out.println("AddChannelPostOutput : uploadVideo : upload complete");
@@ -1801,7 +1800,7 @@ public class UserChannel extends BaseNavActivity {
             openAddPost();
         } else {
             if (!GlobalApplication.isPremium(this.prefs)) {
-                showInterstitialAd();
+                showInterstitialAd(null);
             }
             Intent intent = new Intent(this, GuidelineActivity.class);
             intent.putExtra("title", "Food Channel");
@@ -2009,7 +2008,7 @@ public class UserChannel extends BaseNavActivity {
             }
         } else {
             if (deleteLocalFiles && isProfile) {
-                AppUtils.deleteChannelFilesIfNeeded(this, isProfile);
+                AppUtils.deleteMyChannelImages(this, isProfile);
             }
             this.prefsEditor.putBoolean("channel_repost_changes_made_without_submit", true).apply();
             this.hasUnsavedEdits = true;
@@ -2106,7 +2105,7 @@ public class UserChannel extends BaseNavActivity {
     private void initScreen() {
         if (!GlobalApplication.isPremium(this.prefs)) {
             try {
-                initAds();
+                loadInterstitialAd();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -2365,7 +2364,7 @@ public class UserChannel extends BaseNavActivity {
     private void readIntentAndPrefs() {
         this.intentExtras = getIntent().getExtras();
         getIntent().addFlags(131072);
-        this.prefs = getAppPreferences(this);
+        this.prefs = getPreferences(this);
         this.prefsEditor = this.prefs.edit();
         GlobalApplication.setUserChannelDestroyed(this.prefsEditor, false);
         AnalyticsTracker.getInstance(this).logScreenView("User Channel page");
@@ -2608,8 +2607,7 @@ public class UserChannel extends BaseNavActivity {
 
     private void openMediaPicker(boolean fullAccess) {
         if (AppUtils.isAndroid13OrLater()) {
-            this.mediaPickerLauncher.launch(new PickVisualMediaRequest.Builder()
-                    .setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE).build());
+            this.mediaPickerLauncher.launch("image/*");
         } else {
             Intent intent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
             intent.setType("image/*");
@@ -2731,7 +2729,7 @@ public class UserChannel extends BaseNavActivity {
     private void onGuidelineFinished() {
         openAddPost();
         if (!GlobalApplication.isPremium(this.prefs)) {
-            initAds();
+            loadInterstitialAd();
         }
     }
 
@@ -3141,7 +3139,7 @@ public class UserChannel extends BaseNavActivity {
                             UserChannel.this.loadPickedImage();
                             UserChannel.this.scanSavedMedia();
                         }
-                    }.execute();
+                    }.execute2();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -289,4 +289,38 @@ public class ChannelPostsDto implements Parcelable{
     public void setTags(ArrayList tags) {
         this.tags = tags;
     }
+
+    // Accessors under the names the screens use. The producers (CommunityRepository, ChannelActivity)
+    // fill the fields as: videoUrl=caption, photoList/videoList=media names, location=timeStamp,
+    // reportCount=status, commentCount=vote_up, postId=channel name, authorName=user name,
+    // authorImageUrl=user id, createdAt=profile url, tags=food types, foodTypes=repost messages.
+    boolean mediaUploading;
+
+    public String getCaption() { return videoUrl; }
+    public void setCaption(String caption) { this.videoUrl = caption; }
+    public ArrayList getImageNames() { return photoList; }
+    public ArrayList getVideoNames() { return videoList; }
+    public ArrayList getImageUris() { return photoUris; }
+    public ArrayList getImageUrls() { return photoUris; }
+    public ArrayList getVideoUris() { return mediaUris; }
+    public ArrayList getVideoUrls() { return mediaUris; }
+    public String getPostTime() { return location; }
+    public int getStatus() { return reportCount; }
+    public void setStatus(int status) { this.reportCount = status; }
+    public int getLikeCount() { return commentCount; }
+    public void setLikeCount(int likeCount) { this.commentCount = likeCount; }
+    public String getChannelName() { return postId; }
+    public String getTitle() { return postId; }
+    public void setChannelName(String channelName) { this.postId = channelName; }
+    public String getUserName() { return authorName; }
+    public void setUserName(String userName) { this.authorName = userName; }
+    public String getUserId() { return authorImageUrl; }
+    public void setUserId(String userId) { this.authorImageUrl = userId; }
+    public String getProfileUrl() { return createdAt; }
+    public void setProfilePictureUrl(String profileUrl) { this.createdAt = profileUrl; }
+    public ArrayList getMeats() { return tags; }
+    public ArrayList getRepostMessages() { return foodTypes; }
+    public boolean isLikedByMe() { return liked; }
+    public boolean isShareable() { return mediaUploading; }
+    public void setMediaUploading(boolean mediaUploading) { this.mediaUploading = mediaUploading; }
 }
