@@ -525,7 +525,7 @@ public class AllPostsFragment extends Fragment implements CancelCallback {
      * onLikeResult reads these same fields as like count and comment count. A value that is not an
      * Integer (for example a Long) throws, is caught, and leaves that counter at 0.
      */
-    private void onPostDataLoaded(ChannelPostsDto dto, int position, boolean success, HashMap data) {
+    private void onPostDataLoaded(ChannelPostsDto dto, int position, boolean success, Map data) {
         int voteUp = 0;
         int voteDown = 0;
         if (success && data != null) {
@@ -547,7 +547,7 @@ public class AllPostsFragment extends Fragment implements CancelCallback {
         if (dto != null) {
             dto.setCommentCount(voteUp);
             dto.setPrivacyType(voteDown);
-            new PostStatusTask(this, dto, position).execute();
+            new PostStatusTask(this, dto, position).execute2();
         }
     }
 
@@ -913,7 +913,7 @@ public class AllPostsFragment extends Fragment implements CancelCallback {
             if (start == 0) {
                 adapter.notifyDataSetChanged();
             } else {
-                adapter.n(start, insertCount);
+                adapter.notifyItemRangeInserted(start, insertCount);
             }
         }
         binding.bottomProgress.setVisibility(View.GONE);

@@ -50,6 +50,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Executors;
 
 import app.database.RecipeDao;
@@ -117,7 +118,7 @@ public class UserChannelFragment extends Fragment implements CancelCallback {
     /**
      * A null callback drops the result without any error.
      */
-    private static void invokeCallback(MapCallback callback, boolean z, HashMap hashMap) {
+    private static void invokeCallback(MapCallback callback, boolean z, Map hashMap) {
         if (callback != null) {
             callback.onResult(z, hashMap);
         }
@@ -129,7 +130,7 @@ public class UserChannelFragment extends Fragment implements CancelCallback {
                 (z, hashMap) -> invokeCallback(mapCallback, z, hashMap));
     }
 
-    private void applyChannelCounts(ChannelDto channelDto, int i, boolean z, HashMap hashMap) {
+    private void applyChannelCounts(ChannelDto channelDto, int i, boolean z, Map hashMap) {
         int i2 = 0;
         int i3 = 0;
         if (z && hashMap != null) {
@@ -285,7 +286,7 @@ public class UserChannelFragment extends Fragment implements CancelCallback {
         // If the following list is already loaded, channels are marked on a background thread and
         // the list is shown afterwards. Otherwise the list is shown first, and follow flags are
         // applied row by row when the remote list arrives. Guest users never fetch it.
-        if (GlobalApplication.followingListLoaded) {
+        if (GlobalApplication.isUssLoaded) {
             Executors.newSingleThreadExecutor().execute(() -> markFollowedChannels(z));
         } else {
             updateChannelList(z);
@@ -296,7 +297,7 @@ public class UserChannelFragment extends Fragment implements CancelCallback {
     }
 
     private void markFollowedChannels(final boolean comingFromProfile) {
-        List<ChannelNotification> followingList = GlobalApplication.getFollowingRepository().getFollowedChannels();
+        List<ChannelNotification> followingList = GlobalApplication.getCommunityDao().getAll();
         for (Iterator iterator = channels.iterator(); iterator.hasNext(); ) {
             ChannelDto channelDto = (ChannelDto) iterator.next();
             boolean isFollowing = false;
@@ -331,7 +332,7 @@ public class UserChannelFragment extends Fragment implements CancelCallback {
                     if (((ChannelDto) channels.get(i2)).getUserId().equalsIgnoreCase((String) arrayList.get(i))) {
                         ((ChannelDto) channels.get(i2)).setFollowed(true);
                         try {
-                            adapter.l(i2);
+                            adapter.notifyItemChanged(i2);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -697,7 +698,7 @@ public class UserChannelFragment extends Fragment implements CancelCallback {
                 // children and 15 items, the estimate is 15, which is pulled back to 14. The loop
                 // below also stops at arrayList.size(), so an estimate past the end never reads
                 // beyond the list.
-                final int firstVisiblePosition = recyclerView.l0(recyclerView.getChildAt(0));
+                final int firstVisiblePosition = recyclerView.getChildAdapterPosition(recyclerView.getChildAt(0));
                 lastVisiblePosition = firstVisiblePosition + recyclerView.getChildCount();
                 if (lastVisiblePosition == arrayList.size()) {
                     lastVisiblePosition--;
@@ -881,8 +882,8 @@ public class UserChannelFragment extends Fragment implements CancelCallback {
         // filter is not applied. This path assumes an adapter was already created by an earlier
         // call with z false.
         if (z) {
-            adapter.clearItems();
-            adapter.addItems(channels);
+            adapter.clearChannels();
+            adapter.addChannels(channels);
             binding.refreshLayout.setRefreshing(false);
             progressDialog.dismiss();
             return;
@@ -894,7 +895,7 @@ public class UserChannelFragment extends Fragment implements CancelCallback {
         // position in the filtered list.
         ItemClickListener itemClickListener = (view, i) -> openChannelDetails(filtered, view, i);
         adapter = new ChannelListAdapter(getContext(), filtered, itemClickListener);
-        adapter.z(true);
+        adapter.setHasStableIds(true);
 
         progressDialog.dismiss();
         binding.recyclerView.setAdapter(adapter);

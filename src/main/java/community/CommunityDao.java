@@ -21,6 +21,8 @@ public interface CommunityDao {
 
     int getReportedPostCount();
 
+    void deleteLike(String userId, String postId);
+
     void clear();
 
     void clearUsers();

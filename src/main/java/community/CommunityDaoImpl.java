@@ -56,6 +56,11 @@ public final class CommunityDaoImpl extends RoomDao implements CommunityDao {
     }
 
     @Override
+    public void deleteLike(String userId, String postId) {
+        exec("DELETE FROM channel_posts_liked WHERE userId = ? AND postId = ?", userId, postId);
+    }
+
+    @Override
     public void clear() {
         exec("DELETE FROM channel_posts_liked");
     }

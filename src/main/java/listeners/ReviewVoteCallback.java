@@ -1,5 +1,7 @@
 package listeners;
 
-public interface ReviewVoteCallback {
-    void onResult(boolean liked, int up, int down);
+import callbacks.ResultCallback3;
+
+/** The review vote result, (success, up count, down count): the same shape as ResultCallback3. */
+public interface ReviewVoteCallback extends ResultCallback3 {
 }

@@ -46,10 +46,10 @@ public class ArticleAdapter extends RecyclerView.Adapter {
         this.context = context;
         this.articles = articles;
         this.listener = listener;
-        this.titleTypeface = AppUtils.getTypefaceById(context, R.string.font_playfair_display_semibold);
-        this.bodyTypeface = AppUtils.getTypefaceById(context, R.string.font_montserrat_regular);
-        this.captionTypeface = AppUtils.getTypefaceById(context, R.string.font_montserrat_regular);
-        this.linkTypeface = AppUtils.getTypefaceById(context, R.string.font_montserrat_regular);
+        this.titleTypeface = AppUtils.loadTypeface(context, R.string.font_playfair_display_semibold);
+        this.bodyTypeface = AppUtils.loadTypeface(context, R.string.font_montserrat_regular);
+        this.captionTypeface = AppUtils.loadTypeface(context, R.string.font_montserrat_regular);
+        this.linkTypeface = AppUtils.loadTypeface(context, R.string.font_montserrat_regular);
         this.screenWidth = AppUtils.getScreenWidth((Activity) context);
     }
 

@@ -47,10 +47,10 @@ public class ArticleAdapter2 extends RecyclerView.Adapter {
         this.context = context;
         this.items = items;
         this.listener = listener;
-        this.titleTypeface = AppUtils.getTypefaceById(context, R.string.font_playfair_display_semibold);
-        this.bodyTypeface = AppUtils.getTypefaceById(context, R.string.font_montserrat_regular);
-        this.captionTypeface = AppUtils.getTypefaceById(context, R.string.font_montserrat_regular);
-        this.buttonTypeface = AppUtils.getTypefaceById(context, R.string.font_montserrat_regular);
+        this.titleTypeface = AppUtils.loadTypeface(context, R.string.font_playfair_display_semibold);
+        this.bodyTypeface = AppUtils.loadTypeface(context, R.string.font_montserrat_regular);
+        this.captionTypeface = AppUtils.loadTypeface(context, R.string.font_montserrat_regular);
+        this.buttonTypeface = AppUtils.loadTypeface(context, R.string.font_montserrat_regular);
         // The context must be an Activity, since it is cast here to read the screen width; any
         // other Context throws ClassCastException.
         this.screenWidth = AppUtils.getScreenWidth((Activity) context);
@@ -139,7 +139,7 @@ public class ArticleAdapter2 extends RecyclerView.Adapter {
         // Guests go straight to the listener; signed-in users first see the animation, whose
         // progress states drive updateThumbState.
         if (!FirestoreHelper.isGuestUser()) {
-            AppUtils.scaleFadeIn(view, 500, progress -> {
+            AppUtils.fadeInView(view, 500, progress -> {
                 updateThumbState(holder, view, position, progress);
             });
         } else {

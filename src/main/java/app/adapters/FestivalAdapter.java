@@ -40,7 +40,7 @@ public class FestivalAdapter extends RecyclerView.Adapter {
         this.items = items;
         this.listener = listener;
         // The typeface is resolved once here rather than on every bind.
-        this.typeface = AppUtils.getTypefaceById(context, R.string.font_berkshire_swash);
+        this.typeface = AppUtils.loadTypeface(context, R.string.font_berkshire_swash);
     }
 
     private TableRow.LayoutParams buildLayoutParams() {

@@ -58,14 +58,14 @@ public class FilterItemAdapter extends RecyclerView.Adapter {
      * listener makes to the item shows.
      */
     private void onItemClick(int position, View v) {
-        listener.onItemClick(v, position, ((Notification2) items.get(position)).isSelected());
+        listener.onRecipeClick(v, position, ((Notification2) items.get(position)).isVisible());
         notifyItemChanged(position);
     }
 
     public void bindRow(ViewHolder holder, int position) {
-        holder.binding.tileLayout.setBackground(AppCompatResources.getDrawable(context, ((Notification2) items.get(position)).isSelected() ? R.drawable.home_filter_item_round_rect_selected : R.drawable.home_filter_item_round_rect_unselected));
-        holder.binding.tileLabel.setText(((Notification2) items.get(position)).getName());
-        AppUtils.loadStorageImage(context, ((Notification2) items.get(position)).getImagePath(), holder.binding.tileImage, true);
+        holder.binding.tileLayout.setBackground(AppCompatResources.getDrawable(context, ((Notification2) items.get(position)).isVisible() ? R.drawable.home_filter_item_round_rect_selected : R.drawable.home_filter_item_round_rect_unselected));
+        holder.binding.tileLabel.setText(((Notification2) items.get(position)).getTitle());
+        AppUtils.loadStorageImage(context, ((Notification2) items.get(position)).getMessage(), holder.binding.tileImage, true);
         holder.itemView.setOnClickListener(v -> onItemClick(position, v));
         // Params are set on every bind so recycled views keep the same height.
         holder.itemView.setLayoutParams(createLayoutParams());

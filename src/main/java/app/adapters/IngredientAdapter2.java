@@ -66,7 +66,7 @@ public class IngredientAdapter2 extends RecyclerView.Adapter {
             // The amount is formatted to two decimals in the app locale. For example, 12.5 gives
             // "12.50" in English and "12,50" in a comma-decimal locale, followed by the translated
             // unit.
-            sb.append(AppUtils.formatFloatTwoDecimals(nutrient.getValue(), this.locale));
+            sb.append(AppUtils.formatTwoDecimals(nutrient.getValue(), this.locale));
             sb.append(" ");
             sb.append(translateName(this.ingredients, nutrient.getExtra()));
             holder.binding.nutrientUnit.setText(sb.toString());

@@ -31,7 +31,7 @@ import cc.seltavik.com.chefchili.application.GlobalApplication;
 import cc.seltavik.com.chefchili.dto.Ingredient;
 import cc.seltavik.com.chefchili.utils.AnalyticsTracker;
 import cc.seltavik.com.chefchili.utils.AppUtils;
-import cc.seltavik.com.chefchili.utils.IngredientFormatter;
+import cc.seltavik.com.chefchili.utils.UnitConverter;
 import cc.seltavik.com.chefchili.utils.RewardedAdsManager;
 import listeners.ResultCallback2;
 
@@ -72,7 +72,7 @@ public class IngredientsListAdapter extends RecyclerView.Adapter {
      * until it is recreated.
      */
     private final boolean mksEnabled;
-    private final IngredientFormatter ingredientFormatter;
+    private final UnitConverter ingredientFormatter;
     /**
      * Read once at construction. A purchase made while the screen is open does not lift the daily
      * limits in this instance.
@@ -138,7 +138,7 @@ public class IngredientsListAdapter extends RecyclerView.Adapter {
         this.mksEnabled = preferences.getBoolean("mks_system_enabled", false);
         
         // Initialize formatter
-        this.ingredientFormatter = new IngredientFormatter();
+        this.ingredientFormatter = new UnitConverter();
         this.isPremium = GlobalApplication.isNoDailyLimitPremium(preferences);
         this.showAddButton = true;
         
@@ -597,7 +597,7 @@ public class IngredientsListAdapter extends RecyclerView.Adapter {
                         AppUtils.showToastRes(context, R.string.no_tips_found_for_this_ingredient);
                     }
                 }
-            }.execute();
+            }.execute2();
         } else {
             AppUtils.showToastRes(context, R.string.no_tips_found_for_this_ingredient);
         }
@@ -639,17 +639,17 @@ public class IngredientsListAdapter extends RecyclerView.Adapter {
     }
 
     private void onPremiumNutrition(DialogInterface dialog, int which) {
-        if (AppUtils.isOnlineShowingError(context, true)) {
+        if (AppUtils.isNetworkConnected(context, true)) {
             openPremium();
         }
     }
 
     private void onWatchVideoNutrition(DialogInterface dialog, int which) {
-        if (AppUtils.isOnlineShowingError(context, true)) {
+        if (AppUtils.isNetworkConnected(context, true)) {
             // When the client is null, nothing happens and the limit stays in place.
             RewardedAdsManager adsManager = HomeActivity.billingClient;
             if (adsManager != null) {
-                adsManager.showRewardedVideo(
+                adsManager.showRewardedAd(
                         (Activity) context,
                         this::resetNutritionCounter
                 );
@@ -658,16 +658,16 @@ public class IngredientsListAdapter extends RecyclerView.Adapter {
     }
 
     private void onPremiumBenefits(DialogInterface dialog, int which) {
-        if (AppUtils.isOnlineShowingError(context, true)) {
+        if (AppUtils.isNetworkConnected(context, true)) {
             openPremium();
         }
     }
 
     private void onWatchVideoBenefits(DialogInterface dialog, int which) {
-        if (AppUtils.isOnlineShowingError(context, true)) {
+        if (AppUtils.isNetworkConnected(context, true)) {
             RewardedAdsManager adsManager = HomeActivity.billingClient;
             if (adsManager != null) {
-                adsManager.showRewardedVideo(
+                adsManager.showRewardedAd(
                         (Activity) context,
                         this::resetTipsCounter
                 );

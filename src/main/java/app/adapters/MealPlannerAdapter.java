@@ -35,7 +35,7 @@ public class MealPlannerAdapter extends RecyclerView.Adapter {
     public MealPlannerAdapter(Context context, ArrayList items) {
         this.meals = items;
         this.context = context;
-        this.dateFormat = AppUtils.getWeekdayFormat(context);
+        this.dateFormat = AppUtils.getDayNameFormat(context);
         this.timeFormat = AppUtils.getDayMonthFormat(context);
     }
 

@@ -69,7 +69,7 @@ public class MediaAdapter extends RecyclerView.Adapter {
         this.isPhoto = isPhoto;
         this.storage = GlobalApplication.getStorage();
         this.userId = FirestoreHelper.getCurrentUserId();
-        this.storagePathPrefix = FirestoreHelper.getUserContributionPath(isPhoto);
+        this.storagePathPrefix = FirestoreHelper.getContributionFolder(isPhoto);
         this.dateFormat = AppUtils.getDateWithTimeFormat(context);
     }
 
@@ -112,7 +112,7 @@ public class MediaAdapter extends RecyclerView.Adapter {
     }
 
     final void showReportDialog(int position) {
-        if (AppUtils.isOnlineShowingError(context, true)) {
+        if (AppUtils.isNetworkConnected(context, true)) {
             new androidx.appcompat.app.AlertDialog.Builder(context)
                     .setMessage(R.string.report_user_message)
                     .setPositiveButton(R.string.report_ok_button, (dialog, which) -> onReportConfirmed(position, dialog, which))
@@ -130,7 +130,7 @@ public class MediaAdapter extends RecyclerView.Adapter {
      * userId hides the field of the same name.
      */
     private void onReportConfirmed(int position, DialogInterface dialog, int which) {
-        if (AppUtils.isOnlineShowingError(context, true)) {
+        if (AppUtils.isNetworkConnected(context, true)) {
             String currentId = ((UserReview) items.get(position)).getUserId();
             String baseId = ((UserReview) items.get(position)).getBaseUserId();
             final String userId = AppUtils.isNotEmpty(baseId) ? baseId : currentId;
@@ -295,7 +295,7 @@ public class MediaAdapter extends RecyclerView.Adapter {
     }
 
     private void playVideo(Uri videoUri, View view) {
-        if (AppUtils.isOnlineShowingError(context, true)) {
+        if (AppUtils.isNetworkConnected(context, true)) {
             System.out.println("videoPlay uri = [" + videoUri.toString() + "]");
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setDataAndType(videoUri, "video/*");
@@ -554,7 +554,7 @@ public class MediaAdapter extends RecyclerView.Adapter {
     }
 
     private void onLikeClicked(ViewHolder vh, int position, View v) {
-        if (AppUtils.isOnlineShowingError(context, true)) {
+        if (AppUtils.isNetworkConnected(context, true)) {
             AppUtils.pulseScaleSmall(v, state -> onLikeResult(vh, position, state));
         }
     }
@@ -575,7 +575,7 @@ public class MediaAdapter extends RecyclerView.Adapter {
     }
 
     private void onDislikeClicked(ViewHolder vh, int position, View v) {
-        if (AppUtils.isOnlineShowingError(context, true)) {
+        if (AppUtils.isNetworkConnected(context, true)) {
             AppUtils.pulseScaleSmall(v, state -> onDislikeResult(vh, position, state));
         }
     }
@@ -622,7 +622,7 @@ public class MediaAdapter extends RecyclerView.Adapter {
     }
 
     final void reportItem(boolean isPhoto, int position, Map<String, Object> media) {
-        if (AppUtils.isOnlineShowingError(context, true)) {
+        if (AppUtils.isNetworkConnected(context, true)) {
             final ProgressDialog progress = new ProgressDialog(context);
             progress.setMessage(context.getString(R.string.report_progress));
             progress.show();
@@ -812,7 +812,7 @@ public class MediaAdapter extends RecyclerView.Adapter {
      * the stored file afterwards.
      */
     private void onDeleteConfirmed(Map<String, Object> media, int position, DialogInterface dialog, int which) {
-        if (AppUtils.isOnlineShowingError(context, true)) {
+        if (AppUtils.isNetworkConnected(context, true)) {
             ProgressDialog progress = new ProgressDialog(context);
             progress.setMessage(context.getString(isPhoto ? R.string.photo_deleting_msg : R.string.video_deleting_msg));
             progress.show();

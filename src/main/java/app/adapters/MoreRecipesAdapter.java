@@ -73,7 +73,7 @@ public class MoreRecipesAdapter extends RecyclerView.Adapter<MoreRecipesAdapter.
                 holder.binding.imageTwo.setVisibility(View.GONE);
                 holder.binding.timeText.setVisibility(View.GONE);
             } else {
-                holder.binding.timeText.setText(AppUtils.formatDurationHours(holder.itemView.getContext(), duration));
+                holder.binding.timeText.setText(AppUtils.formatDuration(holder.itemView.getContext(), duration));
                 holder.binding.imageTwo.setVisibility(View.VISIBLE);
                 holder.binding.timeText.setVisibility(View.VISIBLE);
 

@@ -182,7 +182,7 @@ public class RecipeListAdapter extends RecyclerView.Adapter {
 
     private void showRewardedAd(final MediaDetails recipe, final RecipeHolder holder, DialogInterface dialog, int which) {
         // When offline, an error is shown and no ad is played.
-        if (!AppUtils.isOnlineShowingError(this.context, true)) {
+        if (!AppUtils.isNetworkConnected(this.context, true)) {
             return;
         }
         RewardedAdsManager adsManager = HomeActivity.billingClient;
@@ -316,7 +316,7 @@ public class RecipeListAdapter extends RecyclerView.Adapter {
         // Recycled holders move between the "all" card and recipe cards, so each branch resets the
         // alpha and visibility changes made by the other.
         if (this.showAllCard && position == getItemCount() - 1) {
-            String txt = AppUtils.formatCount(getRecipeCount()) + " " + this.context.getString(R.string.all_recipes_subtitle);
+            String txt = AppUtils.formatCompactNumber(getRecipeCount()) + " " + this.context.getString(R.string.all_recipes_subtitle);
             holder.binding.priceText.setText(txt);
             holder.binding.itemCard.setLayoutParams(getCardLayoutParams());
             holder.binding.priceText.setGravity(Gravity.CENTER);
@@ -359,7 +359,7 @@ public class RecipeListAdapter extends RecyclerView.Adapter {
                     holder.binding.arrowIcon.setVisibility(View.GONE);
                     holder.binding.discountText.setVisibility(View.GONE);
                 } else {
-                    holder.binding.discountText.setText(AppUtils.formatDurationHours(this.context, durationStr));
+                    holder.binding.discountText.setText(AppUtils.formatDuration(this.context, durationStr));
                     holder.binding.arrowIcon.setVisibility(View.VISIBLE);
                     holder.binding.discountText.setVisibility(View.VISIBLE);
                 }

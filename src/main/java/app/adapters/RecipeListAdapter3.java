@@ -212,7 +212,7 @@ public class RecipeListAdapter3 extends RecyclerView.Adapter {
     }
 
     private void showRewardedAd(RecipeViewHolder holder, MediaDetails recipe, DialogInterface dialog, int which) {
-        if (AppUtils.isOnlineShowingError(context, true)) {
+        if (AppUtils.isNetworkConnected(context, true)) {
             // Nothing happens if billing has not been set up, even when online.
             if (HomeActivity.billingClient != null)
                 HomeActivity.billingClient.showRewardedAd((Activity) context, () -> unlockAfterAd(holder, recipe));
@@ -263,14 +263,14 @@ public class RecipeListAdapter3 extends RecyclerView.Adapter {
                 String cookText = ((MediaDetails) recipes.get(i)).getTotalTime();
                 // The value "-" stands for no time, so the time and its arrow are hidden.
                 if (cookText != null && !cookText.isEmpty() && !cookText.equalsIgnoreCase("-")) {
-                    holder.binding.ratingText.setText(AppUtils.formatDurationHours(context, cookText));
+                    holder.binding.ratingText.setText(AppUtils.formatDuration(context, cookText));
                     holder.binding.arrowIcon.setVisibility(View.VISIBLE);
                     holder.binding.ratingText.setVisibility(View.VISIBLE);
                 } else {
                     holder.binding.arrowIcon.setVisibility(View.GONE);
                     holder.binding.ratingText.setVisibility(View.GONE);
                 }
-                holder.binding.ratingRow.setVisibility(((MediaDetails) recipes.get(i)).getRating() != null ? View.VISIBLE : View.GONE);
+                holder.binding.ratingRow.setVisibility(((MediaDetails) recipes.get(i)).getGlobalRating() != null ? View.VISIBLE : View.GONE);
                 holder.binding.favoriteIcon.setImageDrawable(AppCompatResources.getDrawable(context,
                         ((MediaDetails) recipes.get(i)).isFavourite() ? R.drawable.icn_edubank3_selected : R.drawable.icn_edubank3_unselected));
                 holder.binding.subtitleText.setBackground(AppCompatResources.getDrawable(context,
@@ -380,7 +380,7 @@ public class RecipeListAdapter3 extends RecyclerView.Adapter {
      * listener.
      */
     private void saveSelection(MediaDetails recipe, boolean selected) {
-        GlobalApplication.getCartDao().updateFavourite(recipe.getRecipeId(),
+        GlobalApplication.getCartDao().saveCartItem(recipe.getRecipeId(),
                 recipe.isFavourite(),
                 recipe.getUserFavourite());
         listener.onFavouriteChanged(selected);

@@ -71,7 +71,7 @@ public class ReviewAdapter extends RecyclerView.Adapter {
      * Nothing happens when offline, apart from the error shown by the online check.
      */
     private void onUpVoteClick(ReviewViewHolder holder, int position, View paramView) {
-        if (AppUtils.isOnlineShowingError(context, true))
+        if (AppUtils.isNetworkConnected(context, true))
             AppUtils.pulseScaleSmall(paramView, rank -> handleUpVoteResult(holder, position, rank));
     }
 
@@ -87,7 +87,7 @@ public class ReviewAdapter extends RecyclerView.Adapter {
     }
 
     private void onDownVoteClick(ReviewViewHolder holder, int position, View paramView) {
-        if (AppUtils.isOnlineShowingError(context, true))
+        if (AppUtils.isNetworkConnected(context, true))
             AppUtils.pulseScaleSmall(paramView, rank -> handleDownVoteResult(holder, position, rank));
     }
 
@@ -161,7 +161,7 @@ public class ReviewAdapter extends RecyclerView.Adapter {
      * null. The confirmation dialog is dismissed whether or not the device is online.
      */
     private void onReportUserConfirmed(int position, DialogInterface paramDialogInterface, int n) {
-        if (AppUtils.isOnlineShowingError(context, true)) {
+        if (AppUtils.isNetworkConnected(context, true)) {
             String userId = reviews.get(position).getUserId();
             String baseUserId = reviews.get(position).getBaseUserId();
             if (!AppUtils.isNotEmpty(baseUserId)) {
@@ -226,7 +226,7 @@ public class ReviewAdapter extends RecyclerView.Adapter {
      * offline.
      */
     final void reportReview(final int position) {
-        if (AppUtils.isOnlineShowingError(context, true)) {
+        if (AppUtils.isNetworkConnected(context, true)) {
             ProgressDialog progressDialog = new ProgressDialog(context);
             progressDialog.setMessage(context.getString(R.string.report_progress));
             progressDialog.show();
@@ -235,7 +235,7 @@ public class ReviewAdapter extends RecyclerView.Adapter {
     }
 
     final void showReportUserDialog(final int position) {
-        if (AppUtils.isOnlineShowingError(context, true))
+        if (AppUtils.isNetworkConnected(context, true))
             (new AlertDialog.Builder(context)).setMessage(R.string.report_user_message).setPositiveButton(R.string.report_ok_button, (paramDialogInterface, n) -> onReportUserConfirmed(position, paramDialogInterface, n)).setNegativeButton(R.string.cancel_title_case, (paramDialogInterface, n) -> dismissDialog(paramDialogInterface, n)).show();
     }
 

@@ -18,7 +18,7 @@ import androidx.core.content.ContextCompat;
 import cc.seltavik.com.chefchili.activity.ShoppingListActivity;
 import cc.seltavik.com.chefchili.application.GlobalApplication;
 import cc.seltavik.com.chefchili.utils.AppUtils;
-import cc.seltavik.com.chefchili.utils.IngredientFormatter;
+import cc.seltavik.com.chefchili.utils.UnitConverter;
 
 import com.ma.cc.indian.R;
 
@@ -42,7 +42,7 @@ public class ShoppingListAdapter extends BaseExpandableListAdapter {
     private final HashMap itemsByGroup; // shopping items by recipe.
     private ArrayList unitSystemItems;
     private final boolean mksEnabled;
-    private final IngredientFormatter quantityFormatter;
+    private final UnitConverter quantityFormatter;
     private final Locale locale;
 
     public ShoppingListAdapter(Context paramContext, List recipes, HashMap recipeItemsByTitle) {
@@ -51,7 +51,7 @@ public class ShoppingListAdapter extends BaseExpandableListAdapter {
         itemsByGroup = recipeItemsByTitle;
         SharedPreferences preferences = GlobalApplication.getPreferences(paramContext);
         mksEnabled = preferences.getBoolean("mks_system_enabled",false);
-        quantityFormatter = new IngredientFormatter();
+        quantityFormatter = new UnitConverter();
         // unitSystemItems is loaded only for non-English languages and stays null otherwise. The
         // formatter receives whichever value it has.
         if (!AppUtils.isEnglishLanguage(preferences))

@@ -17,7 +17,7 @@ import androidx.core.content.ContextCompat;
 import cc.seltavik.com.chefchili.activity.ShoppingListActivity;
 import cc.seltavik.com.chefchili.application.GlobalApplication;
 import cc.seltavik.com.chefchili.utils.AppUtils;
-import cc.seltavik.com.chefchili.utils.IngredientFormatter;
+import cc.seltavik.com.chefchili.utils.UnitConverter;
 
 import com.ma.cc.indian.R;
 
@@ -45,7 +45,7 @@ public class ShoppingListAdapter2 extends BaseExpandableListAdapter {
     private final HashMap childrenByGroup;
     private final List groups;
     private final boolean mksEnabled;
-    private final IngredientFormatter quantityFormatter;
+    private final UnitConverter quantityFormatter;
     private final Locale locale;
 
     public ShoppingListAdapter2(Context context, List groups, HashMap children) {
@@ -56,7 +56,7 @@ public class ShoppingListAdapter2 extends BaseExpandableListAdapter {
         SharedPreferences pref = GlobalApplication.getPreferences(context);
         // This is read once, so a changed preference needs a new adapter.
         mksEnabled = pref.getBoolean("mks_system_enabled", false);
-        quantityFormatter = new IngredientFormatter();
+        quantityFormatter = new UnitConverter();
         // units is loaded only for non-English languages and stays null otherwise.
         if (!AppUtils.isEnglishLanguage(pref)) {
             units = RecipeDao.getInstance(context).getUnits();

@@ -104,7 +104,7 @@ public class YoutubeVideoAdapter extends RecyclerView.Adapter<YoutubeVideoAdapte
     private void playVideo(String title, String videoId) {
         // The player opens only when the device is online; otherwise the helper is asked to show
         // its error.
-        if (AppUtils.isOnlineShowingError(context, true)) {
+        if (AppUtils.isNetworkConnected(context, true)) {
             Bundle bundle = new Bundle();
             bundle.putString("title", title);
             // The untrimmed notes value is passed under the key "url", not a full URL.

@@ -2396,7 +2396,7 @@ public class RecipeDao {
     }
 
     public ArrayList searchIngredients(String itemName) {
-        ArrayList<SearchResult> filteredIngredients = new ArrayList<>();
+        ArrayList<IngredientOption> filteredIngredients = new ArrayList<>();
         StringBuilder filterQuery = new StringBuilder();
         filterQuery.append("");
         filterQuery.append("select id, base_ing_name, also_known_as ");
@@ -2426,7 +2426,7 @@ public class RecipeDao {
                         // so "a ,b, c" turns into "A / B / C".
                         capitalizedAliases = AppUtils.capitalizeWords(aliases.replaceAll(", ", ",").replaceAll(" ,", ",").replaceAll(",", " / ").replaceAll("  " , " "));
                     }
-                    SearchResult searchResult = new SearchResult(cursorIngredients.getInt(0), AppUtils.capitalizeWords(cursorIngredients.getString(1)), capitalizedAliases);
+                    IngredientOption searchResult = new IngredientOption(cursorIngredients.getInt(0), AppUtils.capitalizeWords(cursorIngredients.getString(1)), capitalizedAliases);
                     filteredIngredients.add(searchResult);
                 }
                 cursorIngredients.moveToNext();
@@ -3902,7 +3902,7 @@ public class RecipeDao {
         try {
             for (int i = 0; i < listOfItems.size(); i++) {
                 if (listOfItems.get(i) != null) {
-                    if (((SearchResult) listOfItems.get(i)).getName().equalsIgnoreCase(code)) {
+                    if (((IngredientOption) listOfItems.get(i)).getName().equalsIgnoreCase(code)) {
                         foundAt0 = true;
                         break;
                     }

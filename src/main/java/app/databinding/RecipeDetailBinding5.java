@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.databinding.ViewDataBinding;
 
-import cc.seltavik.com.chefchili.utils.widget.CustomVideoView;
+import cc.seltavik.com.chefchili.utils.CustomVideoView;
 
 /**
  * Base for a layout that holds a CustomVideoView inside a FrameLayout next to a thumbnail and play

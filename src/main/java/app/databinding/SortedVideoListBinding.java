@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 import com.ma.cc.indian.R;
 
-public class SortedVideoListBinding extends app.databinding.RecipeListBinding  {
+public class SortedVideoListBinding extends app.databinding.MainDrawerBinding2  {
 
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;

@@ -13,7 +13,7 @@ abstract public class VideoPlayerBinding extends ViewDataBinding {
     public final android.widget.ImageView thumbnailImage;
     public final android.widget.RelativeLayout videoContainer;
     public final android.widget.ProgressBar loadingBar;
-    public final cc.seltavik.com.chefchili.utils.widget.CustomVideoView videoView;
+    public final cc.seltavik.com.chefchili.utils.CustomVideoView videoView;
     public final android.widget.FrameLayout overlayFrame;
 
     /**
@@ -24,7 +24,7 @@ abstract public class VideoPlayerBinding extends ViewDataBinding {
         , android.widget.ImageView thumbnailImage
         , android.widget.RelativeLayout videoContainer
         , android.widget.ProgressBar loadingBar
-        , cc.seltavik.com.chefchili.utils.widget.CustomVideoView videoView
+        , cc.seltavik.com.chefchili.utils.CustomVideoView videoView
         , android.widget.FrameLayout overlayFrame
     ) {
         // The superclass is set up before the fields. Nulls passed in remain null.

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 
 import androidx.databinding.DataBindingComponent;
 
-import cc.seltavik.com.chefchili.utils.widget.CustomVideoView;
+import cc.seltavik.com.chefchili.utils.CustomVideoView;
 
 import com.ma.cc.indian.R;
 

@@ -12,7 +12,7 @@ import androidx.cardview.widget.CardView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import cc.seltavik.com.chefchili.utils.widget.CustomVideoView;
+import cc.seltavik.com.chefchili.utils.CustomVideoView;
 
 import com.ma.cc.indian.R;
 

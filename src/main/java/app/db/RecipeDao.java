@@ -9,13 +9,19 @@ import app.model.ActivityRecord;
 import app.model.Article;
 import app.model.BlockedUser;
 import app.model.CategoryFilter;
+import app.model.ContentItem;
+import app.model.Festival;
 import app.model.MediaDetails;
 import app.model.MediaTrack;
 import app.model.ReactionRecord;
+import app.model.ReviewAction;
 import app.model.ReactionState;
+import app.model.RecentRecipe;
 import app.model.Review;
 import app.model.UserReview;
 import app.model.UserStatus;
+
+import model.ReportedReview;
 
 /**
  * Room DAO of the recipeDao slot. MediaDetails is a row of recipe, Review a row of meal_plan,
@@ -99,6 +105,10 @@ public interface RecipeDao {
     void deleteReview(int recipeId);
 
     void deleteReviewsByUser(String userId, int recipeId);
+
+    ReviewAction getReviewAction(int recipeId, String userId, String appId);
+
+    void saveReviewPreference(int recipeId, String reviewUserId);
 
     void clearUserRatings(String userId);
 
@@ -198,4 +208,24 @@ public interface RecipeDao {
     void clearCommunity();
 
     void clearAllCaches();
+
+    /** The reviews rows the user wrote. */
+    List loadUsers(String userId);
+
+    /** The user's own reviews row for the recipe, or null. */
+    UserReview getReviewList(int recipeId, String userId);
+
+    /** The reviews_relation row of a review (reviewer id, recipe, review time), or null. */
+    ReactionRecord getReaction(String userId, int recipeId, long timestamp);
+
+    /** Stores a reported review as its reviews_relation row with the report type as status. */
+    void insertReportedReview(int recipeId, ReportedReview report);
+
+    void insertRecentRecipe(RecentRecipe recipe);
+
+    int getRecentRecipeCount();
+
+    void insertContentItem(ContentItem item);
+
+    void updateFestival(Festival festival);
 }

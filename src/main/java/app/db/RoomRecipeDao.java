@@ -12,13 +12,19 @@ import app.model.ActivityRecord;
 import app.model.Article;
 import app.model.BlockedUser;
 import app.model.CategoryFilter;
+import app.model.ContentItem;
+import app.model.Festival;
 import app.model.MediaDetails;
 import app.model.MediaTrack;
 import app.model.ReactionRecord;
+import app.model.ReviewAction;
 import app.model.ReactionState;
+import app.model.RecentRecipe;
 import app.model.Review;
 import app.model.UserReview;
 import app.model.UserStatus;
+
+import model.ReportedReview;
 
 public final class RoomRecipeDao extends RoomDao implements RecipeDao {
     public RoomRecipeDao(RoomDatabase database) {
@@ -63,12 +69,13 @@ public final class RoomRecipeDao extends RoomDao implements RecipeDao {
         return r;
     }
 
+    /** New rows get current_selection 99999, the value of "no home filter applied". */
     @Override
     public void insertRecipes(List recipes) {
         for (Object o : recipes) {
             MediaDetails r = (MediaDetails) o;
             exec("INSERT OR REPLACE INTO recipe (recipe_id, recipe_name, globalRate, image, favorite, syncedWithFirebase, free, Liqueur, type_of_diet, beef_flag, pork_flag, rank, servings, cookingTime, course, food_type, taste_bud, base_ing, action, is_vegan, is_veg, is_nonveg, calories, keto_phases, favorite_count, current_view_count, preparationVideo, current_selection, festival, appliance, eating_time)"
-                            + " VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,0,0,?,0,?,?,?)",
+                            + " VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,0,0,?,99999,?,?,?)",
                     r.getRecipeId(), r.getRecipeName(), r.getGlobalRating(), r.getImage(), r.isFavourite() ? 1 : 0, r.isVerified() ? 1 : 0,
                     r.isDeleted() ? 1 : 0, r.isLiqueur() ? 1 : 0, r.getTypeOfDiet(), r.getBeefFlag(), r.getPorkFlag(), r.getRank(), r.getServings(),
                     r.getActualTime(), r.getCourse(), r.getFoodType(), r.getTasteBud(), r.getBaseIng(), r.getAction(), r.getIsVegan(), r.getIsVeg(),
@@ -228,9 +235,45 @@ public final class RoomRecipeDao extends RoomDao implements RecipeDao {
     @Override
     public void insertReview(UserReview r) {
         exec("INSERT OR REPLACE INTO reviews (recipeId, userId, recipeName, rate, review, userPhoto, userVideo, timeStamp, userName, userImageUrl, recipeImage, tableName, appId, appName, free, isAnonymous, reviewVoteUp, reviewVoteDown, isReviewVoted, baseUserId, baseTimeStamp)"
-                        + " VALUES (?,?,?,?,?,?,?,?,?,?,?,?,NULL,NULL,0,?,?,?,0,?,?)",
+                        + " VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,0,?,?)",
                 r.getEntityId(), r.getUserId(), r.getEntityName(), r.getRating(), r.getReview(), r.getPhotoUrl(), r.getVideoUrl(), r.getTimeStamp(), r.getUserName(),
-                r.getUserImageUrl(), r.getEntityImage(), r.getTableName(), r.getAnonymous(), r.getVoteUp(), r.getVoteDown(), r.getBaseUserId(), r.getBaseTimeStamp());
+                r.getUserImageUrl(), r.getEntityImage(), r.getTableName(), r.getAppId(), r.getAppName(), r.isPublished() ? 1 : 0, r.getAnonymous(),
+                r.getVoteUp(), r.getVoteDown(), r.getBaseUserId(), r.getBaseTimeStamp());
+    }
+
+    private static UserReview review(Cursor c) {
+        UserReview r = new UserReview();
+        r.setEntityId(integer(c, "recipeId"));
+        r.setUserId(string(c, "userId"));
+        r.setEntityName(string(c, "recipeName"));
+        r.setRating(c.getFloat(c.getColumnIndexOrThrow("rate")));
+        r.setReview(string(c, "review"));
+        r.setPhotoUrl(string(c, "userPhoto"));
+        r.setVideoUrl(string(c, "userVideo"));
+        r.setTimeStamp(number(c, "timeStamp"));
+        r.setUserName(string(c, "userName"));
+        r.setUserImageUrl(string(c, "userImageUrl"));
+        r.setEntityImage(string(c, "recipeImage"));
+        r.setTableName(string(c, "tableName"));
+        r.setAppId(string(c, "appId"));
+        r.setAppName(string(c, "appName"));
+        r.setPublished(integer(c, "free") == 1);
+        r.setAnonymous(integer(c, "isAnonymous"));
+        r.setVoteUp(integer(c, "reviewVoteUp"));
+        r.setVoteDown(integer(c, "reviewVoteDown"));
+        r.setBaseUserId(string(c, "baseUserId"));
+        r.setBaseTimeStamp(number(c, "baseTimeStamp"));
+        return r;
+    }
+
+    @Override
+    public List loadUsers(String userId) {
+        return list("SELECT * FROM reviews WHERE userId = ? ORDER BY timeStamp DESC", RoomRecipeDao::review, userId);
+    }
+
+    @Override
+    public UserReview getReviewList(int recipeId, String userId) {
+        return first("SELECT * FROM reviews WHERE recipeId = ? AND userId = ?", RoomRecipeDao::review, recipeId, userId);
     }
 
     @Override
@@ -287,6 +330,38 @@ public final class RoomRecipeDao extends RoomDao implements RecipeDao {
     @Override
     public void insertSubscription(ReactionRecord reaction) {
         insertReaction(reaction);
+    }
+
+    @Override
+    public ReactionRecord getReaction(String userId, int recipeId, long timestamp) {
+        return first("SELECT * FROM reviews_relation WHERE userId = ? AND recipeId = ? AND timestamp = ?", c -> {
+            ReactionRecord r = new ReactionRecord();
+            r.setEntityId(integer(c, "recipeId"));
+            r.setUserId(string(c, "userId"));
+            r.setTimeStamp(number(c, "timestamp"));
+            r.setLikeStatus(integer(c, "likeStatus"));
+            r.setReportStatus(integer(c, "reportStatus"));
+            return r;
+        }, userId, recipeId, timestamp);
+    }
+
+    @Override
+    public ReviewAction getReviewAction(int recipeId, String userId, String appId) {
+        return first("SELECT likeStatus, reportStatus FROM reviews_relation WHERE recipeId = ? AND userId = ?",
+                c -> new ReviewAction(integer(c, "likeStatus"), integer(c, "reportStatus")), recipeId, userId);
+    }
+
+    /** Hides the given user's review of the recipe from this user (read back by getReviewAction). */
+    @Override
+    public void saveReviewPreference(int recipeId, String reviewUserId) {
+        exec("INSERT OR REPLACE INTO reviews_relation (recipeId, userId, timestamp, likeStatus, reportStatus) VALUES (?,?,?,0,1)",
+                recipeId, reviewUserId, System.currentTimeMillis());
+    }
+
+    @Override
+    public void insertReportedReview(int recipeId, ReportedReview report) {
+        exec("INSERT OR REPLACE INTO reviews_relation (recipeId, userId, timestamp, likeStatus, reportStatus) VALUES (?,?,?,0,?)",
+                recipeId, report.getUserKey(), report.getReviewTime(), report.getReportType());
     }
 
     @Override
@@ -419,17 +494,34 @@ public final class RoomRecipeDao extends RoomDao implements RecipeDao {
         });
     }
 
+    /** A cross_app row as AppListSyncListener fills it. */
     @Override
     public List getAllTokens() {
         return list("SELECT * FROM cross_app", c -> {
-            app.model.ContentItem item = new app.model.ContentItem();
+            ContentItem item = new ContentItem();
             item.setPageNumber(integer(c, "appId"));
             item.setTitle(string(c, "appName"));
-            item.setImageUrl(string(c, "appLogoUrl"));
-            item.setVideoUrl(string(c, "appStoreUrl"));
-            item.setFeatured(integer(c, "isFeatured") == 1);
+            item.setDescription(string(c, "appLogoUrl"));
+            item.setImageUrl(string(c, "factfileUrl"));
+            item.setVideoUrl(string(c, "featuredUrl"));
+            item.setThumbnailUrl(string(c, "flyerUrl"));
+            item.setAuthor(string(c, "appStoreUrl"));
+            item.setEnabled(integer(c, "isFactfile") == 1);
+            item.setVisible(integer(c, "isFeatured") == 1);
+            item.setFeatured(integer(c, "isFlyer") == 1);
+            item.setRank(integer(c, "factfileInterval"));
+            item.setViewCount(integer(c, "featuredInterval"));
+            item.setLikeCount(integer(c, "flyerInterval"));
             return item;
         });
+    }
+
+    @Override
+    public void insertContentItem(ContentItem i) {
+        exec("INSERT OR REPLACE INTO cross_app (appId, appName, appLogoUrl, factfileUrl, featuredUrl, flyerUrl, appStoreUrl, isFactfile, isFeatured, isFlyer, factfileInterval, featuredInterval, flyerInterval)"
+                        + " VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?)",
+                i.getPageNumber(), i.getTitle(), i.getDescription(), i.getImageUrl(), i.getVideoUrl(), i.getThumbnailUrl(), i.getAuthor(),
+                i.isEnabled() ? 1 : 0, i.isVisible() ? 1 : 0, i.isFeatured() ? 1 : 0, i.getRank(), i.getViewCount(), i.getLikeCount());
     }
 
     @Override
@@ -450,6 +542,11 @@ public final class RoomRecipeDao extends RoomDao implements RecipeDao {
     @Override
     public void saveVideoEntry(int recipeId, String url) {
         exec("INSERT OR REPLACE INTO recipe_video (recipeId, url) VALUES (?,?)", recipeId, url);
+    }
+
+    @Override
+    public void updateFestival(Festival festival) {
+        exec("UPDATE festival SET startTime = ?, endTime = ? WHERE id = ?", festival.getStartDate(), festival.getEndDate(), festival.getId());
     }
 
     @Override
@@ -499,6 +596,16 @@ public final class RoomRecipeDao extends RoomDao implements RecipeDao {
     @Override
     public void clearShoppingItems() {
         exec("DELETE FROM shopping_list");
+    }
+
+    @Override
+    public void insertRecentRecipe(RecentRecipe recipe) {
+        exec("INSERT INTO recent_recipes (recipe_id) VALUES (?)", recipe.getRecipeId());
+    }
+
+    @Override
+    public int getRecentRecipeCount() {
+        return count("SELECT COUNT(*) FROM recent_recipes");
     }
 
     @Override

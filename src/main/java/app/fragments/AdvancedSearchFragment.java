@@ -86,7 +86,7 @@ public class AdvancedSearchFragment extends Fragment {
             ArrayList selectedDiets = AppUtils.getDietTypes(getContext());
             categories = RecipeDao
                     .getInstance(getActivity())
-                    .loadFilterCategories(true, tabTitle, selectedDiets, AppUtils.isLanguageInListD(prefs));
+                    .loadFilterCategories(true, tabTitle, selectedDiets, AppUtils.isNonLatinLanguage(prefs));
         }
         @Override
         protected void onPostExecute() {
@@ -345,7 +345,7 @@ public class AdvancedSearchFragment extends Fragment {
     }
 
     private void onWatchVideoClicked(DialogInterface dialog, int which) {
-        if (AppUtils.isOnlineShowingError(getContext(), true)) {
+        if (AppUtils.isNetworkConnected(getContext(), true)) {
 
             RewardedAdsManager adsManager = HomeActivity.billingClient;
             if (adsManager != null) {

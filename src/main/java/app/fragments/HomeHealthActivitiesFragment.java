@@ -120,7 +120,7 @@ public class HomeHealthActivitiesFragment extends Fragment {
     private void onInstallPositive(DialogInterface dialog, int which) {
         prefs.edit().putBoolean("shown_dialog_to_install_google_fit", true).apply();
 
-        if (AppUtils.isOnlineShowingError(getContext(), true)) {
+        if (AppUtils.isNetworkConnected(getContext(), true)) {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.google.android.apps.fitness"));
             startActivity(intent);
@@ -209,7 +209,7 @@ public class HomeHealthActivitiesFragment extends Fragment {
      */
     private void onSleepDecrement(View clicedView) {
         if (sleepingTime > 0) {
-            if (AppUtils.isOnlineShowingError(getContext(), true)) {
+            if (AppUtils.isNetworkConnected(getContext(), true)) {
 
                 DateTimeFormatter formatter = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
                 LocalDateTime now = LocalDateTime.now();
@@ -270,7 +270,7 @@ public class HomeHealthActivitiesFragment extends Fragment {
      * is saved with the current local timestamp.
      */
     private void onWaterIncrement(View clickedView) {
-        if (AppUtils.isOnlineShowingError(getContext(), true)) {
+        if (AppUtils.isNetworkConnected(getContext(), true)) {
             DateTimeFormatter formatter = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
             LocalDateTime now = LocalDateTime.now();
             String timeStamp = now.format(formatter);
@@ -293,7 +293,7 @@ public class HomeHealthActivitiesFragment extends Fragment {
      */
     private void onWaterDecrement(View clickedView) {
         if (waterIntake > 0) {
-            if (AppUtils.isOnlineShowingError(getContext(), true)) {
+            if (AppUtils.isNetworkConnected(getContext(), true)) {
                 DateTimeFormatter formatter = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
                 LocalDateTime now = LocalDateTime.now();
                 String timeStamp = now.format(formatter);
@@ -351,7 +351,7 @@ public class HomeHealthActivitiesFragment extends Fragment {
         DateTimeFormatter formatter = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
         String fields = timeRange.getStartTime().format(formatter);
         caloriesBurned = 0;
-        CommunityRepository.loadUserProfile(fields, (isSuccess, calorieBurnedData) -> {
+        CommunityRepository.loadDocumentByDate(fields, (isSuccess, calorieBurnedData) -> {
             if (isSuccess && getActivity() != null && calorieBurnedData != null) {
                 for (Map.Entry<String, Object> item : ((HashMap<String, Object>) calorieBurnedData).entrySet()) {
                     try {
@@ -533,7 +533,7 @@ public class HomeHealthActivitiesFragment extends Fragment {
                 return "";
             } else {
                 diff = diff / 1000;
-                String s = AppUtils.formatTimeAgo(getContext(), diff);
+                String s = AppUtils.formatElapsedTime(getContext(), diff);
                 return s + " " + getContext().getString(R.string.ago_text);
             }
         }
@@ -951,7 +951,7 @@ public class HomeHealthActivitiesFragment extends Fragment {
     }
 
     private void onSleepIncrement(View clicedView) {
-        if (AppUtils.isOnlineShowingError(getContext(), true)) {
+        if (AppUtils.isNetworkConnected(getContext(), true)) {
 
             DateTimeFormatter formatter = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
             LocalDateTime now = LocalDateTime.now();

@@ -43,9 +43,9 @@ public class Promo1Fragment extends Fragment {
     }
 
     private void bindPromoText() {
-        Typeface regularTypeface = AppUtils.getTypefaceById(getContext(), R.string.font_berkshire_swash);
-        Typeface mediumTypeface = AppUtils.getTypefaceById(getContext(), R.string.font_montserrat_regular);
-        Typeface semiboldTypeface = AppUtils.getTypefaceById(getContext(), R.string.font_playfair_display_semibold);
+        Typeface regularTypeface = AppUtils.loadTypeface(getContext(), R.string.font_berkshire_swash);
+        Typeface mediumTypeface = AppUtils.loadTypeface(getContext(), R.string.font_montserrat_regular);
+        Typeface semiboldTypeface = AppUtils.loadTypeface(getContext(), R.string.font_playfair_display_semibold);
 
         binding.titleText.setTypeface(semiboldTypeface);
         binding.titleFiveText.setTypeface(mediumTypeface);

@@ -37,7 +37,7 @@ public class Promo5Fragment extends Fragment {
     private void showFirstLine(int resId) {
         if (getContext() != null) {
             binding.priceText.setVisibility(View.VISIBLE);
-            AppUtils.applyTextStyle(binding.priceText, getString(resId));
+            AppUtils.animateTypewriter(binding.priceText, getString(resId));
         }
     }
 
@@ -51,13 +51,13 @@ public class Promo5Fragment extends Fragment {
     private void showSecondLine(int resId) {
         if (getContext() != null) {
             binding.ratingText.setVisibility(View.VISIBLE);
-            AppUtils.applyTextStyle(binding.ratingText, getString(resId));
+            AppUtils.animateTypewriter(binding.ratingText, getString(resId));
         }
     }
 
     private void setupViews() {
-        Typeface regularTf = AppUtils.getTypefaceById(getContext(), R.string.font_playfair_display_semibold);
-        Typeface swashTf = AppUtils.getTypefaceById(getContext(), R.string.font_berkshire_swash);
+        Typeface regularTf = AppUtils.loadTypeface(getContext(), R.string.font_playfair_display_semibold);
+        Typeface swashTf = AppUtils.loadTypeface(getContext(), R.string.font_berkshire_swash);
 
         binding.durationText.setTypeface(regularTf);
         binding.reviewsText.setTypeface(swashTf);
@@ -86,7 +86,7 @@ public class Promo5Fragment extends Fragment {
         binding.reviewsText.setText(getString(R.string.promo5_title2));
 
         AppUtils.startViewAnimation(getContext(), binding.priceLayout, R.anim.slide_out_right);
-        AppUtils.spinView(binding.iconImage, 15000, 0);
+        AppUtils.rotateRepeat(binding.iconImage, 15000, 0);
 
         // Reveal order matters: first line at 100 ms, panel at 400 ms, second line at 600 ms, so
         // the second line appears only after the panel has started sliding in.

@@ -48,9 +48,9 @@ public class PromoFourFragment extends Fragment {
     }
 
     private void initViews() {
-        Typeface berkshireSwashRegular = AppUtils.getTypefaceById(getContext(), R.string.font_berkshire_swash);
-        Typeface montserratRegular = AppUtils.getTypefaceById(getContext(), R.string.font_montserrat_regular);
-        Typeface playfairSemiBold = AppUtils.getTypefaceById(getContext(), R.string.font_playfair_display_semibold);
+        Typeface berkshireSwashRegular = AppUtils.loadTypeface(getContext(), R.string.font_berkshire_swash);
+        Typeface montserratRegular = AppUtils.loadTypeface(getContext(), R.string.font_montserrat_regular);
+        Typeface playfairSemiBold = AppUtils.loadTypeface(getContext(), R.string.font_playfair_display_semibold);
         binding.subtitleText.setTypeface(playfairSemiBold);
 
         binding.ratingText.setTypeface(montserratRegular);
@@ -60,7 +60,7 @@ public class PromoFourFragment extends Fragment {
         SharedPreferences preferences = GlobalApplication.getPreferences(getContext());
         // For these languages the date, time and price labels and their badges are tilted; 355 and
         // 340 degrees amount to slight counter-clockwise tilts.
-        if (AppUtils.isLanguageInListC(preferences)) {
+        if (AppUtils.isRtlLanguage(preferences)) {
             binding.dateText.setRotation(20f);
             binding.slideImage2.setRotation(20f);
             binding.timeText.setRotation((355f));

@@ -110,7 +110,7 @@ public class SearchFragment extends Fragment {
                 prefsEditor.putBoolean("enableVoiceCommand", false).apply();
 
                 if (AppUtils.isAndroid11OrLater()) {
-                    AppUtils.requestPermissionWithCount(
+                    AppUtils.checkPermissionDeniedCount(
                             getContext(),
                             "record_audio_permission_deny_count",
                             R.string.permission_record_audio_msg,
@@ -271,7 +271,7 @@ public class SearchFragment extends Fragment {
          * happening.
          */
         private void onWatchVideoClicked(DialogInterface dialog, int w) {
-            if (AppUtils.isOnlineShowingError(getContext(), true)) {
+            if (AppUtils.isNetworkConnected(getContext(), true)) {
                 RewardedAdsManager adsManager = HomeActivity.billingClient;
                 if (adsManager != null) {
                     adsManager.showRewardedAd(getActivity(), () -> {
@@ -367,7 +367,7 @@ public class SearchFragment extends Fragment {
                         }
                     }
                 } else {
-                    results = RecipeDao.getInstance(context).searchRecipesByIngredient(query);
+                    results = RecipeDao.getInstance(context).searchIngredients(query);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -570,7 +570,7 @@ public class SearchFragment extends Fragment {
 
     private void onVoiceButtonClick(View view) {
 
-        if (AppUtils.isOnlineShowingError(getContext(), true)) {
+        if (AppUtils.isNetworkConnected(getContext(), true)) {
 
             if (AppUtils.hasAudioPermission(getContext())) {
                 clearAndListen();

@@ -36,4 +36,15 @@ public class ArticleInfo {
     public void setTitle(String title) { this.title = title; }
     public void setSummary(String summary) { this.summary = summary; }
     public void setThumbnail(String thumbnail) { this.thumbnail = thumbnail; }
+
+    // Setters the article queries use: thumbnail holds the image, summary the description, author
+    // the published date, views the article id, comments the linked recipe id, duration the
+    // stored recipe id, likes whether the article contains recipes.
+    public void setImage(String image) { this.thumbnail = image; }
+    public void setDescription(String description) { this.summary = description; }
+    public void setPublishedDate(String publishedDate) { this.author = publishedDate; }
+    public void setArticleId(int articleId) { this.views = articleId; }
+    public void setLinkedRecipeId(int linkedRecipeId) { this.comments = linkedRecipeId; }
+    public void setRecipeId(int recipeId) { this.duration = recipeId; }
+    public void setContainRecipes(int containRecipes) { this.likes = containRecipes; }
 }

@@ -17,4 +17,9 @@ public class Badge {
     public void setLevel(int level) { this.level = level; }
     public void setName(String name) { this.name = name; }
     public void setCode(String code) { this.code = code; }
+
+    // level holds the id, code the image.
+    public void setId(int id) { this.level = id; }
+    public String getImage() { return code; }
+    public void setImage(String image) { this.code = image; }
 }

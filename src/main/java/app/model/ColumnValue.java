@@ -153,4 +153,15 @@ public class ColumnValue {
     this.extra = extra;
     this.position = position;
   }
+
+  public static List merge(List theList, List theNewList) {
+    return mergeLists(theList, theNewList);
+  }
+  public String getUnitId() {
+    return unit;
+  }
+  // The printout shows the value, so the display text replaces it.
+  public void setDisplayValue(String displayValue) {
+    this.value = displayValue;
+  }
 }

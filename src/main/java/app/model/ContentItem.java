@@ -104,4 +104,26 @@ public class ContentItem {
   public void setThumbnailUrl(String thumbnailUrl) {
     this.thumbnailUrl = thumbnailUrl;
   }
+
+  // Cross-app entry accessors: imageUrl holds the app icon, videoUrl the store link, featured
+  // whether it is promoted, visible whether it is listed under more apps, viewCount and
+  // likeCount the start and end index of the cross-app slots.
+  public String getIconUrl() {
+    return imageUrl;
+  }
+  public String getLinkUrl() {
+    return videoUrl;
+  }
+  public boolean isPromoted() {
+    return featured;
+  }
+  public boolean isMoreApp() {
+    return visible;
+  }
+  public int getStartIndex() {
+    return viewCount;
+  }
+  public int getEndIndex() {
+    return likeCount;
+  }
 }

@@ -46,5 +46,7 @@ public class Item {
         description = _description;
     }
 
-
+    // As a unit entry: name is the unit id, description its label.
+    public String getKey() { return name; }
+    public String getLabel() { return description; }
 }

@@ -20,4 +20,15 @@ public class LabeledValue {
   public void setLabel(String label) {
     this.label = label;
   }
+
+  // notification_ids row: score holds the id, label the community id.
+  public int getId() {
+    return score;
+  }
+  public String getCommunityId() {
+    return label;
+  }
+  public void setCommunityId(String communityId) {
+    this.label = communityId;
+  }
 }

@@ -307,4 +307,86 @@ public class MediaDetails {
     }
     return true;
   }
+
+  // Recipe accessors under the names the DAOs and adapters use, over the fields that hold the
+  // recipe row: version=recipe_id, language=recipe_name, country=image, bio=actual_time,
+  // weight=calories_value, phone=youtube url, website=course, phone2=taste_bud, active=favourite,
+  // verified=saved for the signed-in user, premium=Liqueur, deleted=is_paid, age=favourite count,
+  // level=view count.
+  public int getRecipeId() { return version; }
+  public void setRecipeId(int recipeId) { this.version = recipeId; }
+  public int getEntityId() { return version; }
+  public String getRecipeName() { return language; }
+  public String getName() { return language; }
+  public void setRecipeName(String recipeName) { this.language = recipeName; }
+  public String getImage() { return country; }
+  public String getImagePath() { return country; }
+  public String getRecipeImage() { return country; }
+  public void setImage(String image) { this.country = image; }
+  public String getActualTime() { return bio; }
+  public String getTotalTime() { return bio; }
+  public void setActualTime(String actualTime) { this.bio = actualTime; }
+  public float getCaloriesValue() { return weight; }
+  public float getCalories() { return weight; }
+  public void setCaloriesValue(float caloriesValue) { this.weight = caloriesValue; }
+  public String getYoutubeUrl() { return phone; }
+  public void setYoutubeUrl(String youtubeUrl) { this.phone = youtubeUrl; }
+  public String getCourse() { return website; }
+  public void setCourse(String course) { this.website = course; }
+  public String getTasteBud() { return phone2; }
+  public void setTasteBud(String tasteBud) { this.phone2 = tasteBud; }
+  public boolean isFavourite() { return active; }
+  public void setFavourite(boolean favourite) { this.active = favourite; }
+  public void setFavorite(boolean favourite) { this.active = favourite; }
+  public void setUserSaved(boolean saved) { this.active = saved; }
+  public boolean getUserFavourite() { return verified; }
+  public void setUserFavourite(boolean userFavourite) { this.verified = userFavourite; }
+  public void setCloudSynced(boolean synced) { this.verified = synced; }
+  public boolean isLiqueur() { return premium; }
+  public void setLiqueur(boolean liqueur) { this.premium = liqueur; }
+  public boolean isUnlocked() { return deleted; }
+  public int getFavouriteCount() { return age; }
+  public void setFavouriteCount(int favouriteCount) { this.age = favouriteCount; }
+  public int getCommentCount() { return level; }
+  public String getGlobalRating() { return token; }
+  public void setGlobalRating(String globalRating) { this.token = globalRating; }
+  public String getTypeOfDiet() { return fullName; }
+  public void setTypeOfDiet(String typeOfDiet) { this.fullName = typeOfDiet; }
+  public String getFoodType() { return shortName; }
+  public void setFoodType(String foodType) { this.shortName = foodType; }
+  public String getBaseIng() { return displayName; }
+  public void setBaseIng(String baseIng) { this.displayName = baseIng; }
+  public String getAction() { return email; }
+  public void setAction(String action) { this.email = action; }
+  public String getKetoPhases() { return address; }
+  public void setKetoPhases(String ketoPhases) { this.address = ketoPhases; }
+  public String getFestival() { return region; }
+  public void setFestival(String festival) { this.region = festival; }
+  public String getAppliance() { return zipCode; }
+  public void setAppliance(String appliance) { this.zipCode = appliance; }
+  public String getEatingTime() { return notes; }
+  public void setEatingTime(String eatingTime) { this.notes = eatingTime; }
+  public int getRank() { return rating; }
+  public void setRank(int rank) { this.rating = rank; }
+  public int getBeefFlag() { return height; }
+  public void setBeefFlag(int beefFlag) { this.height = beefFlag; }
+  public int getPorkFlag() { return width; }
+  public void setPorkFlag(int porkFlag) { this.width = porkFlag; }
+  public int getServings() { return depth; }
+  public void setServings(int servings) { this.depth = servings; }
+  public int getIsVegan() { return followerCount; }
+  public void setIsVegan(int isVegan) { this.followerCount = isVegan; }
+  public int getIsVeg() { return followingCount; }
+  public void setIsVeg(int isVeg) { this.followingCount = isVeg; }
+  public int getIsNonVeg() { return reviewCount; }
+  public void setIsNonVeg(int isNonVeg) { this.reviewCount = isNonVeg; }
+  public int getId() { return version; }
+  public String getImageName() { return country; }
+  public String getVideoUrl() { return phone; }
+  public String getCookingTime() { return bio; }
+  public String getAppliances() { return zipCode; }
+  public boolean isAlcoholic() { return premium; }
+  public boolean isFree() { return deleted; }
+  public void setCloudFavourite(boolean cloudFavourite) { this.verified = cloudFavourite; }
+  public boolean getFavouriteTime() { return verified; }
 }

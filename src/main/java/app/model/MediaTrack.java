@@ -66,4 +66,12 @@ public class MediaTrack {
   public void setDuration(int duration) {
     this.duration = duration;
   }
+
+  // coverUrl holds the feature icon, mediaUrl the filter query.
+  public String getIconUrl() {
+    return coverUrl;
+  }
+  public String getFilterKey() {
+    return mediaUrl;
+  }
 }

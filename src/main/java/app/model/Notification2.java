@@ -87,4 +87,10 @@ public class Notification2 {
         priority = _priority;
         label = _label;
     }
+
+    // title holds the item name, message its image, visible whether it is selected.
+    public String getName() { return title; }
+    public String getImage() { return message; }
+    public String getImagePath() { return message; }
+    public boolean isSelected() { return visible; }
 }

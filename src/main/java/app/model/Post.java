@@ -33,7 +33,7 @@ public class Post {
 
     public String getUrl(){ return url; }
 
-    public ArrayList getTags(){ return tags; }
+    public ArrayList<IndexedItem> getTags(){ return tags; }
 
     public String getAuthor(){ return author; }
 

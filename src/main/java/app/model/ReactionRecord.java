@@ -95,4 +95,8 @@ public class ReactionRecord {
     public void setUserId(String userId) {
         this.userId = userId;
     }
+
+    public void setVoteStatus(int voteStatus) {
+        this.likeStatus = voteStatus;
+    }
 }

@@ -139,4 +139,14 @@ public class RecipeDetail {
         difficulty = _difficulty;
         category = _category;
     }
+
+    // Shopping list row accessors: rating holds recipe_id, title recipe_name, description
+    // ingredient_name, imageUrl quantity, difficulty purchased, category unit.
+    public int getRecipeId() { return rating; }
+    public String getRecipeName() { return title; }
+    public String getIngredientName() { return description; }
+    public String getQuantity() { return imageUrl; }
+    public String getUnit() { return category; }
+    public int getPurchased() { return difficulty; }
+    public void setPurchased(int purchased) { this.difficulty = purchased; }
 }

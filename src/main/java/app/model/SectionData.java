@@ -40,4 +40,15 @@ public class SectionData {
   public void setVideos(ArrayList videos) {
     this.videos = videos;
   }
+
+  // images holds the ingredients, title the method text, videos the tags.
+  public ArrayList getIngredients() {
+    return images;
+  }
+  public String getMethod() {
+    return title;
+  }
+  public ArrayList getTags() {
+    return videos;
+  }
 }

@@ -68,4 +68,8 @@ public class StepItem {
         unit = _unit;
         notes = _notes;
     }
+
+    // For yoga rows unit holds the description and notes the video id.
+    public String getSubtitle() { return unit; }
+    public String getVideoId() { return notes; }
 }

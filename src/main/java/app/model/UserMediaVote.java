@@ -61,4 +61,15 @@ public class UserMediaVote {
   public void setUpVotes(int upVotes) {
     this.upVotes = upVotes;
   }
+
+  // entityId holds the testimonial screen.
+  public void setTestimonialScreen(int testimonialScreen) {
+    this.entityId = testimonialScreen;
+  }
+  public void setUpVoteCount(int upVoteCount) {
+    this.upVotes = upVoteCount;
+  }
+  public void setDownVoteCount(int downVoteCount) {
+    this.downVotes = downVoteCount;
+  }
 }

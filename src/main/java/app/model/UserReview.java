@@ -258,4 +258,45 @@ public class UserReview {
     entityMap.put("base_time_stamp",baseTimeStamp);
     return entityMap;
   }
+
+  // Accessors under the names the review screens use: the entity is the recipe, review is the
+  // comment text, anonymous the user type, timeStamp the creation time, baseTimeStamp the update
+  // time, baseUserId the key kept when the user id is missing, rank the review type.
+  private int status;
+  private int syncStatus;
+  private int userAction;
+  public int getRecipeId() { return entityId; }
+  public void setRecipeId(int recipeId) { this.entityId = recipeId; }
+  public String getRecipeName() { return entityName; }
+  public String getName() { return entityName; }
+  public String getImageName() { return entityImage; }
+  public String getComment() { return review; }
+  public String getDescription() { return review; }
+  public void setComment(String comment) { this.review = comment; }
+  public void setUserReview(String userReview) { this.review = userReview; }
+  public void setUserRate(float userRate) { this.rating = userRate; }
+  public int getUserType() { return anonymous; }
+  public void setIsAnonymous(int isAnonymous) { this.anonymous = isAnonymous; }
+  public String getUserPhoto() { return userImageUrl; }
+  public long getCreatedTime() { return timeStamp; }
+  public void setReviewTime(long reviewTime) { this.timeStamp = reviewTime; }
+  public long getUpdatedTime() { return baseTimeStamp; }
+  public void setModifiedTime(long modifiedTime) { this.baseTimeStamp = modifiedTime; }
+  public String getUserEmail() { return baseUserId; }
+  public String getReviewId() { return userId; }
+  public String getReviewKey() { return tableName; }
+  public boolean isFree() { return published; }
+  public void setVoteUpCount(int voteUpCount) { this.voteUp = voteUpCount; }
+  public void setVoteDownCount(int voteDownCount) { this.voteDown = voteDownCount; }
+  public void setReviewType(int reviewType) { this.rank = reviewType; }
+  public void setStatus(int status) { this.status = status; }
+  public void setSyncStatus(int syncStatus) { this.syncStatus = syncStatus; }
+  public void setUserAction(int userAction) { this.userAction = userAction; }
+  public void setReaction(int reaction) { this.userAction = reaction; }
+  /** Both stored forms in one map: the entity fields plus the user identity fields. */
+  public Map toMap() {
+    Map map = toEntityMap();
+    map.putAll(toUserMap());
+    return map;
+  }
 }

@@ -90,4 +90,12 @@ public class Workout {
         caloriesKey = _name+"_calories";
         durationKey = _name+"_duration";
     }
+
+    // name is the English activity key, used for the icon and as the stored type.
+    public String getIcon() {
+        return name;
+    }
+    public String getType() {
+        return name;
+    }
 }

@@ -31,4 +31,18 @@ public class WorkoutStats {
     public void setProgress(int progress) { this.progress = progress; }
     public void setCount(int count) { this.count = count; }
     public void setLevel(int level) { this.level = level; }
+
+    // Date and step accessors: level holds the year, step the month, duration the day, count the
+    // steps, score the calories and progress the active time.
+    public int getYear() { return level; }
+    public void setYear(int year) { this.level = year; }
+    public int getMonth() { return step; }
+    public void setMonth(int month) { this.step = month; }
+    public int getDay() { return duration; }
+    public void setDay(int day) { this.duration = day; }
+    public int getSteps() { return count; }
+    public void setSteps(int steps) { this.count = steps; }
+    public double getCalories() { return score; }
+    public void setCalories(double calories) { this.score = calories; }
+    public void setActiveMinutes(int activeMinutes) { this.progress = activeMinutes; }
 }

@@ -9,11 +9,11 @@ import cc.seltavik.com.chefchili.application.GlobalApplication;
 
 import java.util.concurrent.Executors;
 
-import app.database.RecipeDatabase;
+import app.database.RecipeDao;
 import app.model.SectionData;
 
 /**
- * Loads one recipe from the DAO and its detail sections from RecipeDatabase, each on its own
+ * Loads one recipe from the DAO and its detail sections from RecipeDao, each on its own
  * thread.
  */
 public class DetailViewModel extends AppViewModel {
@@ -43,7 +43,7 @@ public class DetailViewModel extends AppViewModel {
 
     private void loadDetail(int id, String language) {
         try {
-            SectionData data = RecipeDatabase.getInstance(context).loadRecipeDetails(id, language);
+            SectionData data = RecipeDao.getInstance(context).loadRecipeDetails(id, language);
             detail.postValue(data);
         } catch (Exception e) {
             e.printStackTrace();

@@ -3,14 +3,14 @@ package app.viewmodel;
 import android.app.Application;
 import android.content.Context;
 
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.MutableLiveData;
 
 import cc.seltavik.com.chefchili.application.GlobalApplication;
 import cc.seltavik.com.chefchili.utils.AppUtils;
 
 import com.ma.cc.indian.R;
 
-import app.request.RawSqlRequest;
+import androidx.sqlite.db.SimpleSQLiteQuery;
 
 import java.util.ArrayList;
 import java.util.concurrent.Executors;
@@ -23,19 +23,19 @@ import app.startup.FestivalSyncTask;
 public class HomeViewModel extends AppViewModel {
 
     // Live data holding festival-related entries to display on the home screen
-    private final s_2 festivalRecipes;
+    private final MutableLiveData festivalRecipes;
     // Live data holding appliance-related entries to display on the home screen
-    private final s_2 applianceRecipes;
+    private final MutableLiveData applianceRecipes;
     // Live data holding the entries loaded by loadRecentRecipes()
-    private final s_2 recentRecipes;
+    private final MutableLiveData recentRecipes;
     // Live data holding the entries loaded by loadFavoriteRecipes()
-    private final s_2 favoriteRecipes;
+    private final MutableLiveData favoriteRecipes;
     // Live data holding recipes grouped by course type
-    private final s_2 courseRecipes;
+    private final MutableLiveData courseRecipes;
     // Live data holding the list of course category filter options
-    private final s_2 courseCategories;
+    private final MutableLiveData courseCategories;
     // Live data holding the filtered list of recipes based on user-selected filters
-    private final s_2 filteredRecipes;
+    private final MutableLiveData filteredRecipes;
     // Reference to the app context used for accessing resources and database
     private final Context appContext;
 
@@ -45,13 +45,13 @@ public class HomeViewModel extends AppViewModel {
     public HomeViewModel(Application application) {
         super(application);
         appContext = application.getApplicationContext();
-        courseRecipes = new s_2();
-        courseCategories = new s_2();
-        filteredRecipes = new s_2();
-        recentRecipes = new s_2();
-        favoriteRecipes = new s_2();
-        applianceRecipes = new s_2();
-        festivalRecipes = new s_2();
+        courseRecipes = new MutableLiveData();
+        courseCategories = new MutableLiveData();
+        filteredRecipes = new MutableLiveData();
+        recentRecipes = new MutableLiveData();
+        favoriteRecipes = new MutableLiveData();
+        applianceRecipes = new MutableLiveData();
+        festivalRecipes = new MutableLiveData();
     }
 
     private void loadRecentRecipes() {
@@ -59,7 +59,7 @@ public class HomeViewModel extends AppViewModel {
         // final.
         if (this.recentRecipes != null) {
             ArrayList details = RecipeDao.getInstance(this.appContext).getEthnicities();
-            this.recentRecipes.l(details);
+            this.recentRecipes.postValue(details);
         }
     }
 
@@ -69,7 +69,7 @@ public class HomeViewModel extends AppViewModel {
             // results match it.
             AppUtils.applySavedLanguage(this.appContext);
             ArrayList details = RecipeDao.getInstance(this.appContext).getDietTypes();
-            this.favoriteRecipes.l(details);
+            this.favoriteRecipes.postValue(details);
         }
     }
 
@@ -79,7 +79,7 @@ public class HomeViewModel extends AppViewModel {
             // listed.
             int minRecipes = this.appContext.getResources().getInteger(R.integer.recipe_list_min_count_for_course);
             ArrayList details = RecipeDao.getInstance(this.appContext).getItemsWithRecipes(course, minRecipes);
-            this.courseRecipes.l(details);
+            this.courseRecipes.postValue(details);
         }
     }
 
@@ -87,7 +87,7 @@ public class HomeViewModel extends AppViewModel {
         if (this.applianceRecipes != null) {
             int minRecipes = this.appContext.getResources().getInteger(R.integer.recipe_min_count_for_appliance);
             ArrayList details = RecipeDao.getInstance(this.appContext).getFilterOptions("appliance", minRecipes);
-            this.applianceRecipes.l(details);
+            this.applianceRecipes.postValue(details);
         }
     }
 
@@ -96,8 +96,8 @@ public class HomeViewModel extends AppViewModel {
         int minRecipes = this.appContext.getResources().getInteger(R.integer.home_filter_min_count_for_festival);
         // The current time is passed to the festival query builder, so the result depends on when
         // it runs.
-        RawSqlRequest sqlRequest = new RawSqlRequest(RecipeDao.getInstance(this.appContext).buildFestivalQuery(minRecipes, System.currentTimeMillis()));
-        this.festivalRecipes.l((ArrayList) GlobalApplication.getAppDao().executeRaw(sqlRequest));
+        SimpleSQLiteQuery sqlRequest = new SimpleSQLiteQuery(RecipeDao.getInstance(this.appContext).buildFestivalQuery(minRecipes, System.currentTimeMillis()));
+        this.festivalRecipes.postValue((ArrayList) GlobalApplication.getCartDao().executeRawSql(sqlRequest));
     }
 
     // Wraps loadFestivalRecipes() in a background Executor for non-blocking execution
@@ -110,15 +110,15 @@ public class HomeViewModel extends AppViewModel {
     private void loadCourseCategories() {
         if (this.courseCategories != null) {
             ArrayList details = RecipeDao.getInstance(this.appContext).getFilterItems("course");
-            this.courseCategories.l(details);
+            this.courseCategories.postValue(details);
         }
     }
 
     private void loadFilteredRecipes(String course, ArrayList selectedFilters) {
         if (course != null && this.filteredRecipes != null) {
             int minRecipes = this.appContext.getResources().getInteger(R.integer.recipe_list_min_count_for_course);
-            ArrayList details = RecipeDao.getInstance(this.appContext).getFilteredItems(course, selectedFilters, AppUtils.getDietTypes(this.appContext), minRecipes);
-            this.filteredRecipes.l(details);
+            ArrayList details = RecipeDao.getInstance(this.appContext).getFilterItems(course, selectedFilters, AppUtils.getDietTypes(this.appContext), minRecipes);
+            this.filteredRecipes.postValue(details);
         }
     }
 
@@ -127,18 +127,18 @@ public class HomeViewModel extends AppViewModel {
         super.onCleared();
     }
 
-    public s_2 getApplianceRecipes() {
+    public MutableLiveData getApplianceRecipes() {
         Executors.newSingleThreadExecutor().execute(() -> loadRecipesByAppliance());
         return this.applianceRecipes;
     }
 
-    public s_2 getFestivalRecipes() {
+    public MutableLiveData getFestivalRecipes() {
         // The festival load starts only after FestivalSyncTask calls back.
         new FestivalSyncTask(this.appContext, network -> onNetworkChecked(network)).execute2();
         return this.festivalRecipes;
     }
 
-    public s_2 getCourseCategories() {
+    public MutableLiveData getCourseCategories() {
         Executors.newSingleThreadExecutor().execute(() -> loadCourseCategories());
         return this.courseCategories;
     }
@@ -147,22 +147,22 @@ public class HomeViewModel extends AppViewModel {
      * Calls that overlap post to the same filteredRecipes, so whichever finishes last decides what
      * is shown.
      */
-    public s_2 getFilteredRecipes(String course, ArrayList selectedFilters) {
+    public MutableLiveData getFilteredRecipes(String course, ArrayList selectedFilters) {
         Executors.newSingleThreadExecutor().execute(() -> loadFilteredRecipes(course, selectedFilters));
         return this.filteredRecipes;
     }
 
-    public s_2 getRecentRecipes() {
+    public MutableLiveData getRecentRecipes() {
         Executors.newSingleThreadExecutor().execute(() -> loadRecentRecipes());
         return this.recentRecipes;
     }
 
-    public s_2 getFavoriteRecipes() {
+    public MutableLiveData getFavoriteRecipes() {
         Executors.newSingleThreadExecutor().execute(() -> loadFavoriteRecipes());
         return this.favoriteRecipes;
     }
 
-    public s_2 getCourseRecipes(String course) {
+    public MutableLiveData getCourseRecipes(String course) {
         Executors.newSingleThreadExecutor().execute(() -> loadRecipesByCourse(course));
         return this.courseRecipes;
     }

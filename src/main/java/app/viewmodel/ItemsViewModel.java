@@ -8,7 +8,7 @@ import androidx.lifecycle.MutableLiveData;
 import java.util.ArrayList;
 import java.util.concurrent.Executors;
 
-import app.database.RecipeDatabase;
+import app.database.RecipeDao;
 
 public class ItemsViewModel extends AppViewModel {
 
@@ -28,7 +28,7 @@ public class ItemsViewModel extends AppViewModel {
     private void loadList() {
         ArrayList result = null;
         try {
-            RecipeDatabase repository = RecipeDatabase.getInstance(context);
+            RecipeDao repository = RecipeDao.getInstance(context);
             result = repository.getHomeCategories();
         } catch (Exception e) {
             e.printStackTrace();

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import androidx.lifecycle.MutableLiveData;
 
-import app.database.RecipeDatabase;
+import app.database.RecipeDao;
 import app.model.ColumnValue;
 import app.startup.BackgroundTask;
 
@@ -21,7 +21,6 @@ import java.util.concurrent.Executors;
 public class NutritionViewModel extends AppViewModel {
     private final Context context;
     public MutableLiveData<List<String>> missingIngredients;
-    private MutableLiveData<List<ColumnValue>> searchResults;
     private MutableLiveData<ArrayList<ColumnValue>> searchResults;
     private MutableLiveData<List<ColumnValue>> recipes;
 
@@ -31,8 +30,8 @@ public class NutritionViewModel extends AppViewModel {
     }
 
     private void loadSearchResults(int ingredientId) {
-        RecipeDatabase repository = RecipeDatabase.getInstance(context);
-        ArrayList<ColumnValue> result = repository.getIngredientNutrition(ingredientId);
+        RecipeDao repository = RecipeDao.getInstance(context);
+        ArrayList<ColumnValue> result = (ArrayList<ColumnValue>) repository.getIngredientNutrition(ingredientId);
         searchResults.postValue(result);
     }
 
@@ -56,7 +55,7 @@ public class NutritionViewModel extends AppViewModel {
             recipes = new MutableLiveData<>();
         if (missingIngredients == null)
             missingIngredients = new MutableLiveData<>();
-        new SearchTask(ingredientIds, serves, userNutrition).execute();
+        new SearchTask(ingredientIds, serves, userNutrition).execute2();
         return recipes;
     }
 
@@ -81,12 +80,12 @@ public class NutritionViewModel extends AppViewModel {
         protected void doInBackground() {
             if (!ingredients.isEmpty()) {
                 // The unit list is read once and reused for every ingredient.
-                ArrayList units = RecipeDatabase.getInstance(context).getNutritionUnits();
+                ArrayList units = RecipeDao.getInstance(context).getNutritionUnits();
                 for (int i = 0; i < ingredients.size(); i++) {
-                    List<ColumnValue> scaled = RecipeDatabase.getInstance(context).scaleNutrition(units, ingredients.get(i).getId(), ingredients.get(i).getQuantity(), limit, strict);
+                    List<ColumnValue> scaled = RecipeDao.getInstance(context).scaleNutrition(units, ingredients.get(i).getId(), ingredients.get(i).getQuantityValue(), limit, strict);
                     // An ingredient counts as missing when its quantity is zero or scaling gives
                     // no rows. Its rows are still combined below.
-                    if (ingredients.get(i).getQuantity() == 0 || scaled == null || scaled.isEmpty())
+                    if (ingredients.get(i).getQuantityValue() == 0 || scaled == null || scaled.isEmpty())
                         missing.add(ingredients.get(i).getName());
                     // The first ingredient, or any ingredient that follows an empty running total,
                     // replaces the total instead of merging into it.

@@ -14,11 +14,11 @@ import com.ma.cc.indian.R;
 import java.util.ArrayList;
 import java.util.concurrent.Executors;
 
-import app.database.RecipeDatabase;
-import app.request.RawSqlRequest;
+import app.database.RecipeDao;
+import androidx.sqlite.db.SimpleSQLiteQuery;
 
 /**
- * Queries are built by RecipeDatabase and run as raw SQL through the DAO. currentTask holds only
+ * Queries are built by RecipeDao and run as raw SQL through the DAO. currentTask holds only
  * the task started most recently, and onCleared cancels only that one.
  */
 public class RecipeListViewModel extends AppViewModel {
@@ -49,13 +49,13 @@ public class RecipeListViewModel extends AppViewModel {
      * When the second query is blank nothing is posted.
      */
     private void loadRelatedRecipes(ArrayList ingredients) {
-        String query = RecipeDatabase.getInstance(context).buildIngredientQuery(ingredients);
-        RawSqlRequest request = new RawSqlRequest(query);
+        String query = RecipeDao.getInstance(context).buildRecipeQuery(ingredients);
+        SimpleSQLiteQuery request = new SimpleSQLiteQuery(query);
         ArrayList recipes = (ArrayList) repository.executeRawSql(request);
-        query = RecipeDatabase.getInstance(context).buildRecipeSuggestionQuery(recipes);
+        query = RecipeDao.getInstance(context).buildRecipeSuggestionQuery(recipes);
         if (query == null || query.trim().isEmpty())
             return;
-        request = new RawSqlRequest(query);
+        request = new SimpleSQLiteQuery(query);
         relatedRecipes.postValue((ArrayList) repository.executeRawSql(request));
     }
 
@@ -69,7 +69,7 @@ public class RecipeListViewModel extends AppViewModel {
 
     public MutableLiveData<ArrayList> fetchHomeRecipes() {
         try {
-            String query = RecipeDatabase.getInstance(context).getTopRecipes();
+            String query = RecipeDao.getInstance(context).getTopRecipes();
             // Replaces any earlier task in currentTask without cancelling it.
             currentTask = new QueryTask(query, homeRecipes);
             currentTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
@@ -84,7 +84,7 @@ public class RecipeListViewModel extends AppViewModel {
             // On the home screen the list is limited to the ids in a string resource. Otherwise an
             // empty string is passed.
             String ids = home ? context.getString(R.string.home_top_video_ids) : "";
-            String query = RecipeDatabase.getInstance(context).buildRecipeListQuery(home, ids);
+            String query = RecipeDao.getInstance(context).buildRecipeListQuery(home, ids);
             currentTask = new QueryTask(query, videoRecipes);
             currentTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         } catch (Exception e) {
@@ -104,10 +104,10 @@ public class RecipeListViewModel extends AppViewModel {
 
             // The source name selects the query builder and is compared without regard to case.
             if (f.getName().equalsIgnoreCase("EduBank"))
-                query = RecipeDatabase.getInstance(context).buildFavoritesQuery(key, false);
+                query = RecipeDao.getInstance(context).buildFavoritesQuery(key, false);
             else if (f.getName().equalsIgnoreCase("Cook With")) {
-                query = RecipeDatabase.getInstance(context).buildRecipeQuery(f, key, false);
-                String sort = RecipeDatabase.getInstance(context).buildOrderBy(f);
+                query = RecipeDao.getInstance(context).buildRecipeQuery(f, key, false);
+                String sort = RecipeDao.getInstance(context).buildOrderBy(f);
                 // With sort "calories" this appends " order by calories,  current_selection,
                 // recipe_name collate nocase". An empty sort adds no comma.
                 query += " order by " + sort + (sort != null && sort.trim().length() > 0 ? ", " : "") + " current_selection,  recipe_name collate nocase";
@@ -116,7 +116,7 @@ public class RecipeListViewModel extends AppViewModel {
                 if (limit > 0)
                     query += " limit " + i + ", " + limit;
             } else {
-                query = RecipeDatabase.getInstance(context).buildFilteredQuery(f, key, false);
+                query = RecipeDao.getInstance(context).buildRecipeQuery2(f, key, false);
                 boolean isEasySort = false;
                 String rank = "";
                 // 0 sorts ascending and puts zero-calorie rows last, 1 sorts descending, and 2
@@ -183,7 +183,7 @@ public class RecipeListViewModel extends AppViewModel {
         @Override
         protected Object doInBackground(Object[] objects) {
             if (sql != null) {
-                RawSqlRequest request = new RawSqlRequest(sql);
+                SimpleSQLiteQuery request = new SimpleSQLiteQuery(sql);
                 try {
                     ArrayList searchResult = (ArrayList) repository.executeRawSql(request);
                     result.postValue(searchResult);

@@ -2,7 +2,7 @@ package app.viewmodel;
 
 import android.app.Application;
 
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.MutableLiveData;
 
 import cc.seltavik.com.chefchili.application.GlobalApplication;
 import cc.seltavik.com.chefchili.utils.FirestoreHelper;
@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.concurrent.Executors;
 
-import app.db.AppDao;
+import app.db.RecipeDao;
 
 import app.model.ReactionRecord;
 import app.model.UserReview;
@@ -30,30 +30,30 @@ public class RecipeReviewViewModel extends AppViewModel {
      * Each field is created once and then reused, so observers keep receiving later posts on the
      * same object.
      */
-    private s_2 recipeReviews;
-    private s_2 filteredReviews;
-    private s_2 reviewLiveData;
-    private s_2 userList;
-    private AppDao reviewRepository;
+    private MutableLiveData recipeReviews;
+    private MutableLiveData filteredReviews;
+    private MutableLiveData reviewLiveData;
+    private MutableLiveData userList;
+    private RecipeDao reviewRepository;
 
     public RecipeReviewViewModel(Application application) {
         super(application);
         if (this.recipeReviews == null) {
-            this.recipeReviews = new s_2();
+            this.recipeReviews = new MutableLiveData();
         }
         if (this.filteredReviews == null) {
-            this.filteredReviews = new s_2();
+            this.filteredReviews = new MutableLiveData();
         }
         if (this.reviewLiveData == null) {
-            this.reviewLiveData = new s_2();
+            this.reviewLiveData = new MutableLiveData();
         }
         if (this.userList == null) {
-            this.userList = new s_2();
+            this.userList = new MutableLiveData();
         }
         // The DAO comes from the application singleton and is shared with the static preference
         // helper.
         if (this.reviewRepository == null) {
-            this.reviewRepository = GlobalApplication.getAppDao();
+            this.reviewRepository = GlobalApplication.getCartDao();
         }
     }
 
@@ -122,16 +122,16 @@ public class RecipeReviewViewModel extends AppViewModel {
     // Background task: loads user list from local database
     private void loadUserList(String recipeId) {
         ArrayList users = (ArrayList) reviewRepository.loadUsers(recipeId);
-        userList.l(users);
+        userList.postValue(users);
     }
 
     // Background task: loads reviews for a recipe from local database
     private void loadReviews(int recipeId, String sortOrder) {
-        recipeReviews.l(reviewRepository.getReviewList(recipeId, sortOrder));
+        recipeReviews.postValue(reviewRepository.getReviewList(recipeId, sortOrder));
     }
 
     private static void saveReviewToPreferences(int recipeId, String reviewId) {
-        GlobalApplication.getAppDao().saveReviewPreference(recipeId, reviewId);
+        GlobalApplication.getCartDao().saveReviewPreference(recipeId, reviewId);
     }
 
     /**
@@ -140,9 +140,9 @@ public class RecipeReviewViewModel extends AppViewModel {
      */
     private void postFilteredReviews(boolean isAnonymous, ArrayList reviews) {
         if (!isAnonymous) {
-            filteredReviews.l(new ArrayList());
+            filteredReviews.postValue(new ArrayList());
         } else {
-            filteredReviews.l(reviews);
+            filteredReviews.postValue(reviews);
         }
     }
 
@@ -150,7 +150,7 @@ public class RecipeReviewViewModel extends AppViewModel {
         FirestoreHelper.loadRecipeRating(recipeId, (anonymous, list) -> postFilteredReviews(anonymous, list));
     }
 
-    public s_2 getUserList(String recipeId) {
+    public MutableLiveData getUserList(String recipeId) {
         // Each call creates a new single-thread executor; the result is posted to the shared
         // userList later, not returned directly.
         Executors.newSingleThreadExecutor().execute(() -> loadUserList(recipeId));
@@ -158,13 +158,13 @@ public class RecipeReviewViewModel extends AppViewModel {
     }
 
     // Called by UI to get reviews for a recipe
-    public s_2 getReviews(int recipeId, String sortOrder) {
+    public MutableLiveData getReviews(int recipeId, String sortOrder) {
         Executors.newSingleThreadExecutor().execute(() -> loadReviews(recipeId, sortOrder));
         return recipeReviews;
     }
 
     // Updates the local database, then reloads the reviews from Firestore
-    public s_2 getFilteredReviews(int recipeId, String reviewId) {
+    public MutableLiveData getFilteredReviews(int recipeId, String reviewId) {
         // Saving the preference and the refresh run on separate executors, so neither is
         // guaranteed to finish first.
         Executors.newSingleThreadExecutor().execute(() -> saveReviewToPreferences(recipeId, reviewId));
@@ -172,7 +172,7 @@ public class RecipeReviewViewModel extends AppViewModel {
         return filteredReviews;
     }
 
-    public s_2 getLoadedReview(int recipeId) {
+    public MutableLiveData getLoadedReview(int recipeId) {
         // Starts the search at retry level 0 with no cursor; the result, possibly null, is posted
         // to reviewLiveData.
         new ReviewLoadTask(recipeId, 0, null).execute2();
@@ -254,14 +254,14 @@ public class RecipeReviewViewModel extends AppViewModel {
                     boolean isSpamEntry = false;
                     // A non-blank alias for either the base or the main user id marks the entry as
                     // spam.
-                    String storedName = RecipeReviewViewModel.this.reviewRepository.getAliasForUser(baseUserId);
+                    String storedName = RecipeReviewViewModel.this.reviewRepository.getBlockedUser(baseUserId);
                     if (storedName != null) {
                         if (!storedName.trim().isEmpty()) {
                             isSpamEntry = true;
                         }
                     }
                     if (!isSpamEntry) {
-                        String mainUserAlias = RecipeReviewViewModel.this.reviewRepository.getAliasForUser(userId);
+                        String mainUserAlias = RecipeReviewViewModel.this.reviewRepository.getBlockedUser(userId);
                         if (mainUserAlias != null) {
                             if (!mainUserAlias.trim().isEmpty()) {
                                 isSpamEntry = true;
@@ -291,10 +291,10 @@ public class RecipeReviewViewModel extends AppViewModel {
                             }
                             // A reaction with status 1 hides this review; any other status still
                             // shows it, with the reaction value attached.
-                            if (reaction == null || reaction.getStatus() != 1) {
+                            if (reaction == null || reaction.getReportStatus() != 1) {
                                 review = RecipeReviewViewModel.this.buildReview(doc, recipeId);
                                 if (reaction != null) {
-                                    review.setReaction(reaction.getValue());
+                                    review.setReaction(reaction.getLikeStatus());
                                 }
                                 if (doc.getData().get("user_review_vote_up") != null) {
                                     try {
@@ -324,7 +324,7 @@ public class RecipeReviewViewModel extends AppViewModel {
                                 }
                                 // The first displayable review ends the scan
                                 break;
-                            } else if (reaction.getStatus() == 1) {
+                            } else if (reaction.getReportStatus() == 1) {
                                 needsRetry = true;
                             }
                         } else {
@@ -353,7 +353,7 @@ public class RecipeReviewViewModel extends AppViewModel {
                 }
                 new ReviewLoadTask(recipeId, retryCount, lastDoc).execute2();
             } else {
-                RecipeReviewViewModel.this.reviewLiveData.l(review);
+                RecipeReviewViewModel.this.reviewLiveData.postValue(review);
             }
         }
 
@@ -366,7 +366,7 @@ public class RecipeReviewViewModel extends AppViewModel {
         private void onQueryFailure(Exception e) {
             e.printStackTrace();
             // On failure, null is posted so observers are not left waiting.
-            RecipeReviewViewModel.this.reviewLiveData.l(null);
+            RecipeReviewViewModel.this.reviewLiveData.postValue(null);
         }
 
         @Override

@@ -3,7 +3,7 @@ package app.viewmodel;
 import android.app.Application;
 import android.content.Context;
 
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.concurrent.Executors;
 
@@ -18,9 +18,9 @@ public class RecipeSearchViewModel extends AppViewModel {
      * These fields are replaced on every getter call, so each call returns a new object and older
      * observers get no further updates.
      */
-    private s_2 searchResults;
+    private MutableLiveData searchResults;
 
-    private s_2 summaryData;
+    private MutableLiveData summaryData;
 
     private final Context appContext;
 
@@ -33,23 +33,23 @@ public class RecipeSearchViewModel extends AppViewModel {
      * Loads entries matching the given search query from the database.
      */
     private void searchRecipes(String query) {
-        searchResults.l(RecipeDao.getInstance(appContext).getYogasByType(query));
+        searchResults.postValue(RecipeDao.getInstance(appContext).getYogasByType(query));
     }
 
     /**
      * Loads the summary data from the database.
      */
     private void loadSummary() {
-        summaryData.l(RecipeDao.getInstance(appContext).getYogaTypes());
+        summaryData.postValue(RecipeDao.getInstance(appContext).getYogaTypes());
     }
 
     /**
      * Returns search results for the given query, loading them asynchronously.
      */
-    public s_2 getSearchResults(String query) {
+    public MutableLiveData getSearchResults(String query) {
         // A new instance is assigned before the task is submitted, so the background post goes to
         // the object returned here.
-        searchResults = new s_2();
+        searchResults = new MutableLiveData();
 
         Executors.newSingleThreadExecutor().execute(() -> searchRecipes(query));
         return searchResults;
@@ -58,8 +58,8 @@ public class RecipeSearchViewModel extends AppViewModel {
     /**
      * Returns the summary, loading it asynchronously.
      */
-    public s_2 getSummary() {
-        summaryData = new s_2();
+    public MutableLiveData getSummary() {
+        summaryData = new MutableLiveData();
         Executors.newSingleThreadExecutor().execute(() -> loadSummary());
         return summaryData;
     }

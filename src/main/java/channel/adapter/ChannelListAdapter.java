@@ -65,7 +65,7 @@ public class ChannelListAdapter extends RecyclerView.Adapter<ChannelListAdapter.
         repository = GlobalApplication.getStorage();
         // Derived once from the repository at construction; both are final and never reassigned
         // afterwards.
-        storage = repository.m();
+        storage = repository.getReference();
         this.actionListener = actionListener;
     }
 

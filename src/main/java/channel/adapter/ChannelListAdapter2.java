@@ -179,7 +179,7 @@ public class ChannelListAdapter2 extends RecyclerView.Adapter {
         if (mode == 1) {
             holder.photoContainer.setEnabled(false);
         } else if (mode == 2) {
-            boolean userFetched = GlobalApplication.userFetched;
+            boolean userFetched = GlobalApplication.userInfoSynced;
             if (userFetched) {
                 holder.photoContainer.setEnabled(true);
                 openChannel(position);

@@ -76,7 +76,7 @@ public class ChannelMediaAdapter extends RecyclerView.Adapter {
     private void onActionClick(int position, View view) {
         // Every action from this adapter reaches the listener as code 5 together with its
         // position.
-        listener.onItemAction(view, position, 5);
+        listener.onPostAction(view, position, 5);
     }
 
     public class MediaViewHolder extends RecyclerView.ViewHolder {

@@ -69,8 +69,8 @@ public class ChannelPostAdapter extends RecyclerView.Adapter<ChannelPostAdapter.
     private SharedPreferences prefs;
     private final boolean isRtl;
     private SharedPreferences.Editor prefsEditor;
-    private ImageCarouselAdapter imageAdapter;
-    private ImageCarouselAdapter attachedAdapter;
+    private MediaPagerAdapter imageAdapter;
+    private MediaPagerAdapter attachedAdapter;
     /**
      * The context is cast to BaseNavActivity and Activity in several places, so it must be an
      * activity of that type and not an application context.
@@ -196,7 +196,7 @@ public class ChannelPostAdapter extends RecyclerView.Adapter<ChannelPostAdapter.
         // to 0, which is formatted as the epoch time.
         long longPostTime = 0;
         try {
-            longPostTime = Long.parseLong(post.getPostId());
+            longPostTime = Long.parseLong(post.getPostTime());
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
@@ -305,7 +305,7 @@ public class ChannelPostAdapter extends RecyclerView.Adapter<ChannelPostAdapter.
      * therefore always refers to the most recently bound row.
      */
     private void setupImageCarousel(PostViewHolder holder, ChannelPostsDto post) {
-        imageAdapter = new ImageCarouselAdapter(context, post.getMediaUrls(), post.getMediaTypes(), null, false, this);
+        imageAdapter = new MediaPagerAdapter(context, post.getImageNames(), post.getVideoNames(), null, false, this);
         holder.binding.postsList.setHasFixedSize(false);
         holder.binding.postsList.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
 
@@ -320,7 +320,7 @@ public class ChannelPostAdapter extends RecyclerView.Adapter<ChannelPostAdapter.
 
         holder.binding.postsList.setMotionEventSplittingEnabled(false);
         holder.binding.postsList.setAdapter(imageAdapter);
-        createDotIndicators(holder, post.getMediaUrls().size());
+        createDotIndicators(holder, post.getImageNames().size());
         updateDotIndicator(holder, 0);
 
         // Adds a scroll listener on every bind without removing old ones, so a recycled holder
@@ -378,7 +378,7 @@ public class ChannelPostAdapter extends RecyclerView.Adapter<ChannelPostAdapter.
      * The stable id is the adapter position, so ids change whenever items shift.
      */
     @Override
-    public long g(int i) {
+    public long getItemId(int i) {
         return i;
     }
 
@@ -386,7 +386,7 @@ public class ChannelPostAdapter extends RecyclerView.Adapter<ChannelPostAdapter.
      * Each position is its own view type, which stops holders from being reused across positions.
      */
     @Override
-    public int h(int pos) {
+    public int getItemViewType(int pos) {
         return pos;
     }
 
@@ -434,9 +434,9 @@ public class ChannelPostAdapter extends RecyclerView.Adapter<ChannelPostAdapter.
             option_report_item.setVisible(false);
             option_report_user.setVisible(false);
         }
-        popup.c(true);
-        popup.d(new PostMenuClickListener(this, position));
-        popup.e();
+        ((androidx.appcompat.view.menu.MenuBuilder) popup.getMenu()).setOptionalIconsVisible(true);
+        popup.setOnMenuItemClickListener(new PostMenuClickListener(this, position));
+        popup.show();
     }
     /**
      * Reads the local count of reported posts off the main thread, then decides on the main
@@ -463,15 +463,15 @@ public class ChannelPostAdapter extends RecyclerView.Adapter<ChannelPostAdapter.
             progressDialog.setMessage(context.getString(R.string.report_progress));
             progressDialog.show();
 
-            CommunityRepository.reportPost(((ChannelPostsDto) posts.get(position)).getPostId(),
+            CommunityRepository.likePost(((ChannelPostsDto) posts.get(position)).getPostTime(),
                     ( (ChannelPostsDto) posts.get(position)).getUserId(), success ->
                             postReportResult(position, progressDialog, success));
         } else {
             new AlertDialog.Builder(context)
-                    .h(R.string.msg_too_many_suspicious_activity)
-                    .q(R.string.alert_title)
-                    .n(R.string.ok_title_case, (dialog, which) ->
-                            dismissTooManyDialog(dialog, which)).s();
+                    .setMessage(R.string.msg_too_many_suspicious_activity)
+                    .setTitle(R.string.alert_title)
+                    .setPositiveButton(R.string.ok_title_case, (dialog, which) ->
+                            dismissTooManyDialog(dialog, which)).show();
         }
     }
     private static void dismissTooManyDialog(DialogInterface dialog, int which) {
@@ -497,11 +497,11 @@ public class ChannelPostAdapter extends RecyclerView.Adapter<ChannelPostAdapter.
     final void reportUser(int position) {
         if (AppUtils.isNetworkConnected(context, true)) {
             new AlertDialog.Builder(context)
-                    .h(R.string.report_user_message)
-                    .n(R.string.report_ok_button, (dialog, which) ->
+                    .setMessage(R.string.report_user_message)
+                    .setPositiveButton(R.string.report_ok_button, (dialog, which) ->
                             onReportUserConfirmed(position, dialog, which))
-                    .j(R.string.cancel_title_case, (dialog, whichButton) ->
-                            dismissReportUserDialog(dialog, whichButton)).s();
+                    .setNegativeButton(R.string.cancel_title_case, (dialog, whichButton) ->
+                            dismissReportUserDialog(dialog, whichButton)).show();
         }
     }
 
@@ -564,12 +564,12 @@ public class ChannelPostAdapter extends RecyclerView.Adapter<ChannelPostAdapter.
     private LinearSnapHelper createSnapHelper() {
         return new LinearSnapHelper() {
             @Override
-            public int h(RecyclerView.LayoutManager layoutManager, int velocityX, int velocityY) {
-                View center = g(layoutManager);
+            public int findTargetSnapPosition(RecyclerView.LayoutManager layoutManager, int velocityX, int velocityY) {
+                View center = findSnapView(layoutManager);
                 if (center == null) return RecyclerView.NO_POSITION;
                 int currentPosition = layoutManager.getPosition(center);
                 int targetPosition = -1;
-                if (layoutManager.q()) {
+                if (layoutManager.canScrollHorizontally()) {
                     // In RTL a positive velocity moves back one item; in LTR a negative velocity
                     // does.
                     if (isRtl ? velocityX > 0 : velocityX < 0)
@@ -577,11 +577,11 @@ public class ChannelPostAdapter extends RecyclerView.Adapter<ChannelPostAdapter.
                     else
                         targetPosition = currentPosition + 1;
                 }
-                if (layoutManager.r()) {
+                if (layoutManager.canScrollVertically()) {
                     if (velocityY < 0) targetPosition = currentPosition - 1;
                     else targetPosition = currentPosition + 1;
                 }
-                return Math.min(layoutManager.f() - 1, Math.max(targetPosition, 0));
+                return Math.min(layoutManager.getItemCount() - 1, Math.max(targetPosition, 0));
             }
         };
     }
@@ -591,11 +591,11 @@ public class ChannelPostAdapter extends RecyclerView.Adapter<ChannelPostAdapter.
         if (AppUtils.isNetworkConnected(context, true)) {
             String postDeleteMessage = context.getResources().getString(R.string.delete_post_alert_msg);
             final AlertDialog alertDialog = new AlertDialog.Builder(context)
-                    .i(postDeleteMessage)
-                    .n(R.string.delete_text, (dialogInterface, i) ->
+                    .setMessage(postDeleteMessage)
+                    .setPositiveButton(R.string.delete_text, (dialogInterface, i) ->
                             onDeletePostConfirmed(position, dialogInterface, i))
-                    .j(R.string.cancel_title_case, (dialogInterface, whichButton) -> dismissDeleteDialog(dialogInterface, whichButton))
-                    .a();
+                    .setNegativeButton(R.string.cancel_title_case, (dialogInterface, whichButton) -> dismissDeleteDialog(dialogInterface, whichButton))
+                    .create();
             alertDialog.setOnShowListener((dialogInterface) ->
                     setDeleteButtonColor(alertDialog, dialogInterface));
             alertDialog.show();
@@ -634,7 +634,7 @@ public class ChannelPostAdapter extends RecyclerView.Adapter<ChannelPostAdapter.
     }
 
     private void setDeleteButtonColor(AlertDialog alertDialog, DialogInterface dialogInterface) {
-        alertDialog.l(DialogInterface.BUTTON_POSITIVE)
+        alertDialog.getButton(DialogInterface.BUTTON_POSITIVE)
                 .setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.holo_red_light));
     }
 
@@ -683,7 +683,7 @@ public class ChannelPostAdapter extends RecyclerView.Adapter<ChannelPostAdapter.
             editPostProgress.setVisibility(View.VISIBLE);
             saveButton.setVisibility(View.GONE);
             AnalyticsTracker.getInstance(context).logEvent("Edit post caption page saved");
-            CommunityRepository.updateChannelPostCaption(CommunityRepository.getCurrentUserId(), post.getPostId(),
+            CommunityRepository.updateChannelPostCaption(CommunityRepository.getCurrentUserId(), post.getPostTime(),
                     caption, false, (boolean response) ->
                             onEditSaved(position, caption, post, editPostProgress, captionEditText, editCaptionDialog, response));
         } else {
@@ -718,7 +718,7 @@ public class ChannelPostAdapter extends RecyclerView.Adapter<ChannelPostAdapter.
         editCaptionDialog.dismiss();
     }
     @Override
-    public int f() {
+    public int getItemCount() {
         return posts.size();
     }
 
@@ -738,7 +738,7 @@ public class ChannelPostAdapter extends RecyclerView.Adapter<ChannelPostAdapter.
         boolean is_for_channel = false;
 
         if (context instanceof OtherUsersChannel) {
-            ((OtherUsersChannel) context).onResubmitInfoClicked();
+            ((OtherUsersChannel) context).hideDescriptionPanel();
         }
         if (AppUtils.isNetworkConnected(context, true)) {
             RepostMessageSheet dialogFragment = new RepostMessageSheet();
@@ -764,8 +764,8 @@ public class ChannelPostAdapter extends RecyclerView.Adapter<ChannelPostAdapter.
             // Falls back to the item's root view when no clicked view is supplied. The adapter
             // position is read at click time.
             if (v == null) 
-                v = holder.a.getRootView();
-            listener.onPostAction( v, holder.j(), 3);
+                v = holder.itemView.getRootView();
+            listener.onPostAction( v, holder.getAbsoluteAdapterPosition(), 3);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -801,17 +801,17 @@ public class ChannelPostAdapter extends RecyclerView.Adapter<ChannelPostAdapter.
     public int dpToPx(int dp) {
         return Math.round(dp * context.getResources().getDisplayMetrics().density);
     }
-    public void setAttachedAdapter(ImageCarouselAdapter item) {
+    public void setAttachedAdapter(MediaPagerAdapter item) {
         attachedAdapter = item;
     }
     public void onCarouselScrollIdle() {
         if (imageAdapter != null) {
-            imageAdapter.onScrollIdle();
+            imageAdapter.pauseVideo();
         }
     }
     public void notifyAttachedAdapter() {
         if (attachedAdapter != null) {
-            attachedAdapter.onRepostAction();
+            attachedAdapter.pauseVideo();
         }
     }
 }

@@ -318,11 +318,11 @@ public class PostCommentAdapter extends RecyclerView.Adapter<PostCommentAdapter.
     private void onCollapseClicked(int position, View view) {
         // 8 and 2 are action codes passed to the listener; their meaning is set by the
         // PostActionListener implementation.
-        actionHandler.onAction(view, position, 8);
+        actionHandler.onPostAction(view, position, 8);
     }
 
     private void onExpandClicked(int position, View view) {
-        actionHandler.onAction(view, position, 2);
+        actionHandler.onPostAction(view, position, 2);
     }
 
     private void onToggleCaptionClicked(CommentViewHolder holder, View view) {
@@ -361,7 +361,7 @@ public class PostCommentAdapter extends RecyclerView.Adapter<PostCommentAdapter.
         reportItem.setTitle(R.string.report_user_comment);
         reportItem.setIcon(R.drawable.icn_report_comment_icon);
         reportUserItem.setVisible(false);
-        popup.setForceShowIcon(true);
+        ((androidx.appcompat.view.menu.MenuBuilder) popup.getMenu()).setOptionalIconsVisible(true);
         popup.setOnMenuItemClickListener(new ReportMenuListener(this, position));
         popup.show();
     }

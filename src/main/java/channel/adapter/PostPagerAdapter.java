@@ -29,6 +29,7 @@ import cc.seltavik.com.chefchili.channel.activity.OtherUsersChannel;
 import cc.seltavik.com.chefchili.channel.activity.UserChannel;
 import cc.seltavik.com.chefchili.utils.AppUtils;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.google.firebase.storage.FirebaseStorage;
 import com.ma.cc.indian.R;
@@ -552,7 +553,7 @@ public class PostPagerAdapter extends RecyclerView.Adapter {
      */
     private void onDeleteClick(int position, View v) {
         System.out.println("Deleted File Name : Adapter : " + mediaUris.get(position));
-        callback.onAction(v, position, 5);
+        callback.onPostAction(v, position, 5);
     }
 
     /**

@@ -15,9 +15,9 @@ class AudioCompletionListener implements MediaPlayer.OnCompletionListener{
     @Override
     public void onCompletion(MediaPlayer mp) {
 
-        this.listener.holder.binding.audioSeekBarSecondary.setProgress(0);
+        this.listener.holder.binding.otherAudioProgress.setProgress(0);
         this.listener.adapter.messages.get(this.listener.position).setDeleted(false);
-        this.listener.adapter.setAudioPlayIcon(this.listener.holder.binding.audioPlayIconSecondary,
+        this.listener.adapter.setAudioPlayIcon(this.listener.holder.binding.otherAudioIcon,
                 this.listener.adapter.getAudioName(this.listener.position), false);
         // The player is released and set to null, so the next play creates a fresh instance.
         this.listener.adapter.mediaPlayer.pause();

@@ -35,7 +35,7 @@ class AudioPlaybackStartListener implements OnSuccessListener{
 
         // Reads the duration from the adapter's player before mp is assigned; both are the same
         // object when this player is still current.
-        holder.binding.audioSeekBarPrimary.setMax(this.adapter.mediaPlayer.getDuration());
+        holder.binding.myAudioProgress.setMax(this.adapter.mediaPlayer.getDuration());
         this.adapter.mediaPlayer = mp;
 
         this.adapter.mediaPlayer.start();
@@ -49,11 +49,11 @@ class AudioPlaybackStartListener implements OnSuccessListener{
                 this.adapter.playingHolder = holder;
                 this.adapter.playingPosition = position;
             }
-            this.adapter.playingHolder.binding.audioLoaderPrimary.setVisibility(View.GONE);
+            this.adapter.playingHolder.binding.myAudioLoader.setVisibility(View.GONE);
             // The deleted flag is used here to mark the message as currently playing.
             this.adapter.messages.get(position).setDeleted(true);
 
-            this.adapter.setAudioPlayIcon(this.adapter.playingHolder.binding.audioPlayIconPrimary, this.adapter.getAudioName(position), true);
+            this.adapter.setAudioPlayIcon(this.adapter.playingHolder.binding.myAudioIcon, this.adapter.getAudioName(position), true);
             // The seek bar max is in milliseconds; the 1000 ms period means one update per second.
             this.adapter.playbackTask = new PlaybackProgressTask( this, holder);
             this.adapter.playbackTimer = new Timer();
@@ -66,10 +66,10 @@ class AudioPlaybackStartListener implements OnSuccessListener{
      */
     private void stopPlayback(MessageViewHolder holder, int position, MediaPlayer mp) {
 
-        holder.binding.audioSeekBarPrimary.setProgress(0);
+        holder.binding.myAudioProgress.setProgress(0);
         this.adapter.messages.get(position).setDeleted(false);
-        this.adapter.playingHolder.binding.audioLoaderPrimary.setVisibility(View.GONE);
-        this.adapter.setAudioPlayIcon(holder.binding.audioPlayIconPrimary, this.adapter.getAudioName(position), false);
+        this.adapter.playingHolder.binding.myAudioLoader.setVisibility(View.GONE);
+        this.adapter.setAudioPlayIcon(holder.binding.myAudioIcon, this.adapter.getAudioName(position), false);
         this.adapter.mediaPlayer.pause();
         this.adapter.mediaPlayer.stop();
         // After release the player cannot be reused, so it is set to null straight away.
@@ -107,18 +107,18 @@ class AudioPlaybackStartListener implements OnSuccessListener{
 
 
                 // The seek bar is wired here so it only controls the player created in this call.
-                holder.binding.audioSeekBarPrimary.setOnSeekBarChangeListener(new PlaybackSeekListener(this));
+                holder.binding.myAudioProgress.setOnSeekBarChangeListener(new PlaybackSeekListener(this));
 
             } catch ( IOException | NullPointerException e ) {
                 e.printStackTrace();
-                this.adapter.playingHolder.binding.audioLoaderPrimary.setVisibility(View.GONE);
+                this.adapter.playingHolder.binding.myAudioLoader.setVisibility(View.GONE);
             }
         } else {
             // a player is already active: stop it, reset the UI and restart via the play button
             try {
-                holder.binding.audioSeekBarPrimary.setProgress(0);
+                holder.binding.myAudioProgress.setProgress(0);
                 this.adapter.messages.get(this.position).setDeleted(false);
-                this.adapter.setAudioPlayIcon(holder.binding.audioPlayIconPrimary, this.adapter.getAudioName(this.position), false);
+                this.adapter.setAudioPlayIcon(holder.binding.myAudioIcon, this.adapter.getAudioName(this.position), false);
                 try{
                     if (this.adapter.mediaPlayer != null && this.adapter.mediaPlayer.isPlaying()){
                         this.adapter.mediaPlayer.pause();
@@ -126,7 +126,7 @@ class AudioPlaybackStartListener implements OnSuccessListener{
                     }
                 } catch (IllegalStateException e) {
                     e.printStackTrace();
-                    this.adapter.playingHolder.binding.audioLoaderPrimary.setVisibility(View.GONE);
+                    this.adapter.playingHolder.binding.myAudioLoader.setVisibility(View.GONE);
                 }
 
                 // release runs even when the player was not playing, so a paused player is freed
@@ -143,17 +143,17 @@ class AudioPlaybackStartListener implements OnSuccessListener{
                 // When another row was playing, its controls are reset too, though the message
                 // updated is still the one at this position.
                 if (this.adapter.playingHolder != null && this.adapter.playingHolder != this.holder) {
-                    this.adapter.playingHolder.binding.audioSeekBarPrimary.setProgress(0);
+                    this.adapter.playingHolder.binding.myAudioProgress.setProgress(0);
                     this.adapter.messages.get(this.position).setDeleted(false);
-                    this.adapter.setAudioPlayIcon(this.adapter.playingHolder.binding.audioPlayIconPrimary, this.adapter.getAudioName(this.position), false);
-                    this.adapter.setAudioPlayIcon(this.adapter.playingHolder.binding.audioPlayIconSecondary, this.adapter.getAudioName(this.position), false);
+                    this.adapter.setAudioPlayIcon(this.adapter.playingHolder.binding.myAudioIcon, this.adapter.getAudioName(this.position), false);
+                    this.adapter.setAudioPlayIcon(this.adapter.playingHolder.binding.otherAudioIcon, this.adapter.getAudioName(this.position), false);
                 }
                 // Clicking again starts the flow over; with the player now null, the next call
                 // takes the creation branch.
-                holder.binding.audioPlayButtonPrimary.performClick();
+                holder.binding.myAudioPlayButton.performClick();
             } catch (NullPointerException | IllegalStateException e) {
                 e.printStackTrace();
-                this.adapter.playingHolder.binding.audioLoaderPrimary.setVisibility(View.GONE);
+                this.adapter.playingHolder.binding.myAudioLoader.setVisibility(View.GONE);
             }
         }
     }

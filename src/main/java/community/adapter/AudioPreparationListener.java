@@ -36,7 +36,7 @@ class AudioPreparationListener implements OnSuccessListener{
 
         // The duration is read from the adapter's player before mp is assigned; these are the same
         // object when this player is current.
-        holder.binding.audioSeekBarSecondary.setMax(this.adapter.mediaPlayer.getDuration());
+        holder.binding.otherAudioProgress.setMax(this.adapter.mediaPlayer.getDuration());
         this.adapter.mediaPlayer = mp;
         if ( this.adapter.getActivity().getWindow().getDecorView().getRootView().isShown()) {
             this.adapter.mediaPlayer.start();
@@ -47,11 +47,11 @@ class AudioPreparationListener implements OnSuccessListener{
                 this.adapter.playingPosition = position;
             }
 
-            this.adapter.playingHolder.binding.audioLoaderSecondary.setVisibility(View.GONE);
+            this.adapter.playingHolder.binding.otherAudioLoader.setVisibility(View.GONE);
 
             // The deleted flag is used here to mark the message as currently playing.
             this.adapter.messages.get(position).setDeleted(true);
-            this.adapter.setAudioPlayIcon(this.adapter.playingHolder.binding.audioPlayIconSecondary, this.adapter.getAudioName(position), true);
+            this.adapter.setAudioPlayIcon(this.adapter.playingHolder.binding.otherAudioIcon, this.adapter.getAudioName(position), true);
 
             // A period of 1000 ms gives one seek bar update per second, in milliseconds.
             this.adapter.playbackTask = new AudioProgressTask(this, holder);
@@ -81,7 +81,7 @@ class AudioPreparationListener implements OnSuccessListener{
                 // completing later.
                 this.adapter.mediaPlayer.setOnPreparedListener(mp -> startPlayback(holder, this.position, mp));
                 this.adapter.mediaPlayer.setOnCompletionListener(new AudioCompletionListener(this));
-                holder.binding.audioSeekBarSecondary.setOnSeekBarChangeListener(new AudioSeekListener(this));
+                holder.binding.otherAudioProgress.setOnSeekBarChangeListener(new AudioSeekListener(this));
 
             } catch (IOException | NullPointerException e ) {
                 // On failure the loader stays visible, unlike the primary version, which hides it.
@@ -90,10 +90,10 @@ class AudioPreparationListener implements OnSuccessListener{
         } else {
             // a player is already active: stop it, reset the UI and restart via the play button
             try {
-                holder.binding.audioSeekBarSecondary.setProgress(0);
+                holder.binding.otherAudioProgress.setProgress(0);
                 this.adapter.messages.get(this.position).setDeleted(false);
                 this.adapter.messages.get(this.position).setDeleted(false);
-                this.adapter.setAudioPlayIcon(holder.binding.audioPlayIconSecondary, this.adapter.getAudioName(this.position), false);
+                this.adapter.setAudioPlayIcon(holder.binding.otherAudioIcon, this.adapter.getAudioName(this.position), false);
                 try{
                     if (this.adapter.mediaPlayer != null && this.adapter.mediaPlayer.isPlaying()){
                         this.adapter.mediaPlayer.pause();
@@ -113,13 +113,13 @@ class AudioPreparationListener implements OnSuccessListener{
                 // Another row's controls are reset when it was playing, while the message updated
                 // is still the one at this position.
                 if (this.adapter.playingHolder != null && this.adapter.playingHolder != this.holder) {
-                    this.adapter.playingHolder.binding.audioSeekBarSecondary.setProgress(0);
+                    this.adapter.playingHolder.binding.otherAudioProgress.setProgress(0);
                     this.adapter.messages.get(this.position).setDeleted(false);
-                    this.adapter.setAudioPlayIcon(this.adapter.playingHolder.binding.audioPlayIconSecondary, this.adapter.getAudioName(this.position), false);
+                    this.adapter.setAudioPlayIcon(this.adapter.playingHolder.binding.otherAudioIcon, this.adapter.getAudioName(this.position), false);
                 }
                 // The click restarts the flow; with the player now null, the next call creates a
                 // new player.
-                holder.binding.audioPlayButtonSecondary.performClick();
+                holder.binding.otherAudioPlayButton.performClick();
             } catch (NullPointerException | IllegalStateException e) {
                 e.printStackTrace();
             }

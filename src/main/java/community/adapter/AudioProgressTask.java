@@ -23,6 +23,6 @@ class AudioProgressTask extends TimerTask{
 
         // The player may be released between ticks, so it is checked before every read.
         if (this.listener.adapter.mediaPlayer != null && this.listener.adapter.mediaPlayer.isPlaying())
-            this.holder.binding.audioSeekBarSecondary.setProgress(this.listener.adapter.mediaPlayer.getCurrentPosition());
+            this.holder.binding.otherAudioProgress.setProgress(this.listener.adapter.mediaPlayer.getCurrentPosition());
     }
 }

@@ -68,7 +68,7 @@ import com.bumptech.glide.request.transition.Transition;
  */
 public class CommunityMessageAdapter extends RecyclerView.Adapter implements BottomSheetDismissListener {
 
-    public ArrayList messages;
+    public ArrayList<Post> messages;
     private final LayoutInflater inflater;
     private final boolean isModerator;
     final Context context;
@@ -970,7 +970,7 @@ public class CommunityMessageAdapter extends RecyclerView.Adapter implements Bot
                 return false;
             });
 
-            holder.binding.myVideoView.setPlayPauseListener(new OwnVideoOverlayHideListener(this, holder));
+            holder.binding.myVideoView.setPlayPauseListener(new VideoHideListener(this, holder));
 
             holder.binding.myVideoView.setOnCompletionListener(mp -> {
                 holder.binding.myVideoPlayButton.setVisibility(View.VISIBLE);
@@ -1613,7 +1613,7 @@ public class CommunityMessageAdapter extends RecyclerView.Adapter implements Bot
                     stopPlayback();
                     StorageReference videoRef = getMediaReference(videoName);
                     videoRef.getDownloadUrl()
-                            .addOnSuccessListener(downloadUrl -> ((ActivityCommunityMessages) context).showVideoFragment(videoName))
+                            .addOnSuccessListener(downloadUrl -> ((ActivityCommunityMessages) context).playVideo(videoName))
                             .addOnFailureListener(e -> logVideoDownloadError(e));
                 } else {
                     this.showLoginPrompt();
@@ -1631,7 +1631,7 @@ public class CommunityMessageAdapter extends RecyclerView.Adapter implements Bot
                     stopPlayback();
                     StorageReference videoRef = getMediaReference(videoName);
                     videoRef.getDownloadUrl()
-                            .addOnSuccessListener(downloadUrl -> ((ActivityCommunityMessages) context).showVideoFragment(videoName))
+                            .addOnSuccessListener(downloadUrl -> ((ActivityCommunityMessages) context).playVideo(videoName))
                             .addOnFailureListener(e -> logVideoDownloadError(e));
                 } else {
                     this.showLoginPrompt();

@@ -148,18 +148,18 @@ public class CommunityRequestsAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Only result code 2 reports the request. Other codes are ignored.
+     * Only result code 2 (the pulse animation ended) opens the community. Other codes are ignored.
      */
     private void onReportResult(int position, int resultCode) {
         if (resultCode == 2) {
-            ((ActivityCommunityFollowRequests) context).reportRequest(position);
+            ((ActivityCommunityFollowRequests) context).openCommunityMessages(position);
         }
     }
 
     /**
      * Acts only when online. A community on the deleted list shows a message, is cleared from that
      * list, and is dropped through the reject button. Any other community runs the pulse animation
-     * and then the report check.
+     * and then opens the community.
      */
     private void handleRowClick(RequestViewHolder holder, int position, View view) {
         if (AppUtils.isNetworkConnected(context, true)) {
@@ -198,13 +198,15 @@ public class CommunityRequestsAdapter extends RecyclerView.Adapter {
                 FirestoreHelper.fetchUserDocument(requests.get(position).getCommunityId(), new CommunityActionCallback() {
                     @Override
                     public void onSuccess(int communityCount) {
+                        // Requests are for private communities (not global), and accepting joins
+                        // rather than leaves.
                         FirestoreHelper.updateCommunityMembership(context,
-                                requests.get(position).getRequesterName(),
+                                false,
                                 FirestoreHelper.getUserDisplayName(context),
                                 FirestoreHelper.getCurrentUserPhotoUrl(),
                                 requests.get(position).getCommunityId(),
                                 FirestoreHelper.getCurrentUserId(),
-                                requests.get(position).getRequesterPhoto(), new CommunityActionCallback() {
+                                false, new CommunityActionCallback() {
                                     @Override
                                     public void onSuccess(int resultCode) {
                                         FirestoreHelper.removeCommunityJoinRequest2(FirestoreHelper.getCurrentUserId(), requests.get(position).getCommunityId(), new CommunityCallback2() {
@@ -249,7 +251,7 @@ public class CommunityRequestsAdapter extends RecyclerView.Adapter {
                                                         requests.get(position).getCommunityName(),
                                                         requests.get(position).getCommunityId(),
                                                         null, "", senderProfileImage);
-                                                ((ActivityCommunityFollowRequests) context).onRequestAccepted(requests.get(position).getCommunityId());
+                                                ((ActivityCommunityFollowRequests) context).addJoinedCommunity(requests.get(position).getCommunityId());
                                                 requests.get(position).getCommunityId().equalsIgnoreCase(requests.get(position).getRequesterId());
                                                 FcmIntentService.subscribeCommunityTopic(requests.get(position).getCommunityId(), "");
                                                 // Removal must come after every
@@ -259,7 +261,7 @@ public class CommunityRequestsAdapter extends RecyclerView.Adapter {
                                                 // An empty list switches the activity to its
                                                 // no-requests view instead of refreshing the rows.
                                                 if (requests == null || requests.size() <= 0) {
-                                                    ((ActivityCommunityFollowRequests) context).showNoRequests();
+                                                    ((ActivityCommunityFollowRequests) context).showEmptyState();
                                                 } else {
                                                     notifyDataSetChanged();
                                                 }
@@ -275,7 +277,7 @@ public class CommunityRequestsAdapter extends RecyclerView.Adapter {
                                                 // or notification in this case.
                                                 requests.remove(position);
                                                 if (requests == null || requests.size() <= 0) {
-                                                    ((ActivityCommunityFollowRequests) context).showNoRequests();
+                                                    ((ActivityCommunityFollowRequests) context).showEmptyState();
                                                 } else {
                                                     notifyDataSetChanged();
                                                 }
@@ -330,11 +332,11 @@ public class CommunityRequestsAdapter extends RecyclerView.Adapter {
                             senderName, screenId,
                             requests.get(position).getCommunityName(),
                             requests.get(position).getCommunityId(), null, "", senderProfileImage);
-                    ((ActivityCommunityFollowRequests) context).onRequestRemoved(requests.get(position).getCommunityId());
+                    ((ActivityCommunityFollowRequests) context).addRemovedCommunity(requests.get(position).getCommunityId());
                     // Every read by position happens above, before the index shifts.
                     requests.remove(position);
                     if (requests == null || requests.size() <= 0) {
-                        ((ActivityCommunityFollowRequests) context).showNoRequests();
+                        ((ActivityCommunityFollowRequests) context).showEmptyState();
                     } else {
                         notifyDataSetChanged();
                     }
@@ -346,10 +348,10 @@ public class CommunityRequestsAdapter extends RecyclerView.Adapter {
                 // The activity is told of the removal even when the server call failed.
                 @Override
                 public void onFailure(Exception e) {
-                    ((ActivityCommunityFollowRequests) context).onRequestRemoved(requests.get(position).getCommunityId());
+                    ((ActivityCommunityFollowRequests) context).addRemovedCommunity(requests.get(position).getCommunityId());
                     requests.remove(position);
                     if (requests == null || requests.size() <= 0) {
-                        ((ActivityCommunityFollowRequests) context).showNoRequests();
+                        ((ActivityCommunityFollowRequests) context).showEmptyState();
                     } else {
                         notifyDataSetChanged();
                     }

@@ -19,6 +19,6 @@ class PlaybackProgressTask extends TimerTask{
     public void run() {
         // The player may be released or set to null between ticks, so it is checked on every run.
         if(this.listener.adapter.mediaPlayer != null && this.listener.adapter.mediaPlayer.isPlaying())
-            this.holder.binding.audioSeekBarPrimary.setProgress(this.listener.adapter.mediaPlayer.getCurrentPosition());
+            this.holder.binding.myAudioProgress.setProgress(this.listener.adapter.mediaPlayer.getCurrentPosition());
     }
 }

@@ -19,6 +19,6 @@ class ProgressHideOnFailureListener implements OnFailureListener{
     @Override
     public void onFailure(Exception e) {
         // Relies on playingHolder being set before the failure arrives.
-        adapter.playingHolder.binding.audioLoaderPrimary.setVisibility(View.GONE);
+        adapter.playingHolder.binding.myAudioLoader.setVisibility(View.GONE);
     }
 }

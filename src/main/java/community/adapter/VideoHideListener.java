@@ -6,9 +6,9 @@ import community.adapter.CommunityMessageAdapter.MessageViewHolder;
 import cc.seltavik.com.chefchili.utils.CustomVideoView;
 
 /**
- * Hides the primary video loader once playback starts; pausing leaves the loader as it is.
+ * Hides the own video loader once playback starts; pausing leaves the loader as it is.
  */
-class VideoHideListener implements CustomVideoView.VideoStateListener{
+class VideoHideListener implements CustomVideoView.PlayPauseListener{
 
         final MessageViewHolder holder;
         final CommunityMessageAdapter adapter;
@@ -20,9 +20,9 @@ class VideoHideListener implements CustomVideoView.VideoStateListener{
 
         @Override
         public void onPlay() {
-                // Only the primary loader is hidden; the secondary one belongs to
+                // Only the own loader is hidden; the other one belongs to
                 // VideoOverlayHideListener.
-                holder.binding.videoLoaderPrimary.setVisibility(View.GONE);
+                holder.binding.myVideoLoader.setVisibility(View.GONE);
         }
 
         @Override

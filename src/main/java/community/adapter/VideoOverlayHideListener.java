@@ -9,7 +9,7 @@ import cc.seltavik.com.chefchili.utils.CustomVideoView;
  * Secondary counterpart of VideoHideListener, hiding the secondary video loader when playback
  * starts.
  */
-class VideoOverlayHideListener implements CustomVideoView.VideoStateListener{
+class VideoOverlayHideListener implements CustomVideoView.PlayPauseListener{
 
     final MessageViewHolder holder;
     final CommunityMessageAdapter adapter;
@@ -20,7 +20,7 @@ class VideoOverlayHideListener implements CustomVideoView.VideoStateListener{
     }
     @Override
     public void onPlay() {
-        holder.binding.videoLoaderSecondary.setVisibility(View.GONE);
+        holder.binding.otherVideoLoader.setVisibility(View.GONE);
     }
 
     @Override

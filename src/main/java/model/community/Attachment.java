@@ -36,4 +36,9 @@ public class Attachment {
     public void setMimeType(String mimeType) {
         this.mimeType = mimeType;
     }
+
+    // url holds the community id and mimeType the post's time stamp (its id).
+    public String getPostId() { return mimeType; }
+    public void setTimeStamp(String timeStamp) { this.mimeType = timeStamp; }
+    public void setCommunityId(String communityId) { this.url = communityId; }
 }

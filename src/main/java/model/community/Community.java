@@ -317,5 +317,16 @@ public class Community implements Serializable {
         return locked;
     }
 
-
+    // Accessors under the names the join-request screens use: creator holds the requesting
+    // user's id, isVisible whether the user has joined.
+    String joinRequestTimeStamp;
+    public String getCommunityName() { return name; }
+    public String getImagePath() { return profileImage; }
+    public String getRequesterId() { return creator; }
+    public void setRequestedUserId(String requestedUserId) { this.creator = requestedUserId; }
+    public String getRequesterName() { return name; }
+    public String getRequesterPhoto() { return profileImage; }
+    public void setTimeStamp(String timeStamp) { this.timestamp = timeStamp; }
+    public void setJoined(boolean joined) { this.isVisible = joined; }
+    public void setJoinRequestTimeStamp(String joinRequestTimeStamp) { this.joinRequestTimeStamp = joinRequestTimeStamp; }
 }

@@ -35,4 +35,9 @@ public class MediaItem {
     public void setMimeType(String mimeType) {
         this.mimeType = mimeType;
     }
+
+    // url holds the community id and mimeType the post id (its time stamp), as the DAO stores them.
+    public String getPostId() { return mimeType; }
+    public void setPostId(String postId) { this.mimeType = postId; }
+    public void setCommunityId(String communityId) { this.url = communityId; }
 }

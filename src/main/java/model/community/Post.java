@@ -246,6 +246,21 @@ public class Post {
 
     }
 
-
-
+    // Accessors under the names the community screens use: summary holds the community id,
+    // pinned whether the user liked (voted) the post, deleted whether the user reported it.
+    public void setCommunityId(String communityId) { this.summary = communityId; }
+    public String getTimeStamp() { return timestamp; }
+    public void setTimeStamp(String timeStamp) { this.timestamp = timeStamp; }
+    public void setPostVideos(ArrayList postVideos) { this.postVideo = postVideos; }
+    public void setPostDocuments(ArrayList postDocuments) { this.postDocument = postDocuments; }
+    public void setLiked(boolean liked) { this.pinned = liked; }
+    public void setVotedByUser(boolean voted) { this.pinned = voted; }
+    public void setReportedByUser(boolean reported) { this.deleted = reported; }
+    public ArrayList getImages() { return postImages; }
+    public ArrayList getAudios() { return postAudio; }
+    public ArrayList getVideos() { return postVideo; }
+    public ArrayList getDocuments() { return postDocument; }
+    public ArrayList getDocumentNames() { return mediaDisplayNames; }
+    public String getMessage() { return postCaption; }
+    public int getDeletedStatus() { return deleteStatus; }
 }

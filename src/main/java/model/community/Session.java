@@ -32,4 +32,8 @@ public class Session {
     public void setDevice(String device) {
         this.device = device;
     }
+
+    // token holds the community id, device the last viewed time stamp.
+    public void setCommunityId(String communityId) { this.token = communityId; }
+    public void setTimestamp(String timestamp) { this.device = timestamp; }
 }

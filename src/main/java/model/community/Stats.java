@@ -7,9 +7,6 @@ package model.community;
 public class Stats {
 
     private String title;
-    /**
-     * Private with no setter or constructor, so count is always 0.
-     */
     private int count;
     private int total;
 
@@ -32,4 +29,8 @@ public class Stats {
     public void setTotal(int total) {
         this.total = total;
     }
+
+    // title holds the community id.
+    public void setCommunityId(String communityId) { this.title = communityId; }
+    public void setCount(int count) { this.count = count; }
 }

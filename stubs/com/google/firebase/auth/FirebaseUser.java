@@ -59,4 +59,9 @@ public class FirebaseUser {
         return FirebaseAuth.answer(() -> this, null);
     }
 
+    /** Removes the account: the user is signed out. */
+    public Task<Void> delete() {
+        FirebaseAuth.getInstance().signOut();
+        return FirebaseAuth.answer(null, null);
+    }
 }

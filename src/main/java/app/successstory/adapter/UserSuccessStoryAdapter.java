@@ -305,7 +305,7 @@ public class UserSuccessStoryAdapter extends RecyclerView.Adapter {
 
         // Runs after the selection and menu hiding, so an offline tap still records
         // selectedPosition and closes the menu, but shows no video.
-        if (!AppUtils.isOnlineShowingError(context, true)) {
+        if (!AppUtils.isNetworkConnected(context, true)) {
             return;
         }
 
@@ -474,7 +474,7 @@ public class UserSuccessStoryAdapter extends RecyclerView.Adapter {
      * and checked back on the UI thread.
      */
     private void onReportClicked(UserSuccessStoryAdapter.StoryViewHolder holder, int position, View view) {
-        if (AppUtils.isOnlineShowingError(context, true)) {
+        if (AppUtils.isNetworkConnected(context, true)) {
             if (!FirestoreHelper.isGuestUser()) {
                 Executors.newSingleThreadExecutor().execute(() -> checkSuspiciousActivity(holder, position));
 
@@ -499,7 +499,7 @@ public class UserSuccessStoryAdapter extends RecyclerView.Adapter {
             }
         }
 
-        if (!AppUtils.isOnlineShowingError(context, true)) {
+        if (!AppUtils.isNetworkConnected(context, true)) {
             return;
         }
 
@@ -563,7 +563,7 @@ public class UserSuccessStoryAdapter extends RecyclerView.Adapter {
             }
         }
 
-        if (!AppUtils.isOnlineShowingError(context, true)) {
+        if (!AppUtils.isNetworkConnected(context, true)) {
             return;
         }
         if (!FirestoreHelper.isGuestUser()) {
@@ -615,7 +615,7 @@ public class UserSuccessStoryAdapter extends RecyclerView.Adapter {
                 currentHolder.menuOptions.setVisibility(View.GONE);
             }
         }
-        if (!AppUtils.isOnlineShowingError(context, true)) {
+        if (!AppUtils.isNetworkConnected(context, true)) {
             return;
         }
         if (!FirestoreHelper.isGuestUser()) {
@@ -676,7 +676,7 @@ public class UserSuccessStoryAdapter extends RecyclerView.Adapter {
      * shifted since binding.
      */
     private void onDeleteClicked(UserSuccessStoryAdapter.StoryViewHolder holder, int position, View view) {
-        if (!AppUtils.isOnlineShowingError(context, true)) {
+        if (!AppUtils.isNetworkConnected(context, true)) {
             return;
         }
         ((ActivityUserSuccessStories) context).showProgress(true);

@@ -19,5 +19,9 @@ public interface AssetPackManager {
 
     void unregisterListener(AssetPackStateUpdateListener listener);
 
+    Task<AssetPackStates> cancel(List<String> packNames);
+
+    Task<Void> removePack(String packName);
+
     boolean showConfirmationDialog(ActivityResultLauncher<IntentSenderRequest> launcher);
 }

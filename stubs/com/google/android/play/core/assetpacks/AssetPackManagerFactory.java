@@ -66,6 +66,16 @@ public final class AssetPackManagerFactory {
             }
 
             @Override
+            public Task<AssetPackStates> cancel(List<String> packNames) {
+                return Tasks.forResult(unavailable(packNames));
+            }
+
+            @Override
+            public Task<Void> removePack(String packName) {
+                return Tasks.forResult(null);
+            }
+
+            @Override
             public boolean showConfirmationDialog(ActivityResultLauncher<IntentSenderRequest> launcher) {
                 return false;
             }

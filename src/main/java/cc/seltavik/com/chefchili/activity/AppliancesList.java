@@ -42,7 +42,7 @@ public class AppliancesList extends BaseNavActivity {
         ArrayList arrayList = new ArrayList();
         arrayList.add(category);
         hashMap.put(item, arrayList);
-        bundle.putParcelable("recipe_from_parcelable", new RecipeFrom.Builder("bkFromCourseList").setFilters(hashMap).build());
+        bundle.putParcelable("recipe_from_parcelable", new RecipeFrom.RecipeFromBuilder("bkFromCourseList").setFilterMap(hashMap).build());
         bundle.putString("title", category);
         Intent intent = new Intent(this, RecipeListActivity.class);
         intent.putExtras(bundle);

@@ -103,7 +103,7 @@ public class ArticleRecipesActivity extends BaseNavActivity {
         GlobalApplication.getCartDao().upsert(new Article(articleId, value));
     }
 
-    private void applyLikeStatus(int articleId, int position, boolean success, HashMap article) {
+    private void applyLikeStatus(int articleId, int position, boolean success, java.util.Map article) {
         // A missing like_status means -1; an unparseable one is logged and leaves the item
         // unchanged.
         if (success && article != null) {
@@ -236,7 +236,7 @@ public class ArticleRecipesActivity extends BaseNavActivity {
             protected void onPostExecute() {
                 ArticleRecipesActivity.this.setupRecyclerView();
             }
-        }.start();
+        }.execute2();
     }
 
     private boolean checkLaunchAllowed() {

@@ -23,7 +23,7 @@ import app.startup.BackgroundTask;
 import cc.seltavik.com.chefchili.utils.AnalyticsTracker;
 import cc.seltavik.com.chefchili.utils.AppUtils;
 import cc.seltavik.com.chefchili.utils.CrashHandler;
-import cc.seltavik.com.chefchili.utils.IngredientFormatter;
+import cc.seltavik.com.chefchili.utils.UnitConverter;
 
 import com.ma.cc.indian.R;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
@@ -130,12 +130,12 @@ public class ArticleRecipesDetailActivity extends BaseNavActivity {
         // The layout is inflated here, so this must run before loadRecipeData and before any other
         // use of binding.
         binding = DataBindingUtil.setContentView(this, R.layout.activity_article_recipe_detail);
-        Typeface typeFaceTitle = AppUtils.getTypefaceById(this, R.string.font_playfair_display_semibold);
-        Typeface typeFaceMontserratRegular = AppUtils.getTypefaceById(this, R.string.font_montserrat_regular);
+        Typeface typeFaceTitle = AppUtils.loadTypeface(this, R.string.font_playfair_display_semibold);
+        Typeface typeFaceMontserratRegular = AppUtils.loadTypeface(this, R.string.font_montserrat_regular);
         // The regular and Montserrat faces load the same font resource, as do the title and
         // semibold faces.
-        Typeface typeFaceRegular = AppUtils.getTypefaceById(this, R.string.font_montserrat_regular);
-        Typeface typeFaceSemiBold = AppUtils.getTypefaceById(this, R.string.font_playfair_display_semibold);
+        Typeface typeFaceRegular = AppUtils.loadTypeface(this, R.string.font_montserrat_regular);
+        Typeface typeFaceSemiBold = AppUtils.loadTypeface(this, R.string.font_playfair_display_semibold);
         binding.saveText.setTypeface(typeFaceTitle);
         binding.commentLikesText.setTypeface(typeFaceMontserratRegular);
         binding.progressText.setTypeface(typeFaceMontserratRegular);
@@ -270,7 +270,7 @@ public class ArticleRecipesDetailActivity extends BaseNavActivity {
         String[] ingredientParts = recipe.getName().split(",");
         String ingredientDisplay = "";
         boolean useMks = prefs.getBoolean("mks_system_enabled", false);
-        IngredientFormatter formatter = new IngredientFormatter();
+        UnitConverter formatter = new UnitConverter();
         Locale locale = AppUtils.getLocaleForLanguage(prefs, true);
         for (String ingredient : ingredientParts) {
             String[] pair = ingredient.split("\\|");

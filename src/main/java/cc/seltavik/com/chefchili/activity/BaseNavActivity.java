@@ -125,11 +125,11 @@ import communitysync.CommunityJoinReportLikeSync;
 
 import app.database.DataSetup;
 
-import db.RecipeDao;
+import app.db.RecipeDao;
 
 import androidx.activity.result.contract.ActivityResultContracts;
 
-import festivals.FestivalDao;
+import festival.FestivalDao;
 
 import app.fragments.Promo1Fragment;
 import app.fragments.Promo2Fragment;
@@ -151,7 +151,6 @@ import java.util.Set;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import listeners.EmailSubmitClickListener;
 
 import app.model.ContentItem;
 import app.model.MediaDetails;
@@ -165,7 +164,7 @@ import app.startup.ApiKeysFetchTask;
 import app.startup.BackgroundTask;
 import app.startup.FirebaseCleanupTask;
 
-import viewmodel.HomeViewModel;
+import app.viewmodel.ListViewModel;
 
 import com.google.android.play.core.appupdate.AppUpdateInfo;
 import com.google.android.play.core.appupdate.AppUpdateManager;
@@ -216,7 +215,7 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
     private ImageView userImageView;
     private Observer recipeListObserver;
     private Observer featureObserver;
-    private HomeViewModel loginViewModel;
+    private ListViewModel loginViewModel;
     private boolean emailChecked;
     private boolean isSignInWithEmail;
     private AppUpdateManager appUpdateManager;
@@ -431,7 +430,7 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
      */
     private void unsubscribeAllTopics(String userId, CompletionCallback callback) {
         FcmIntentService.unsubscribeTopic(userId, true);
-        ArrayList topics = AppUtils.getTopicMapList(appPreferences);
+        ArrayList topics = AppUtils.getTopicList(appPreferences);
         System.out.println("Topics:" + topics);
         if (topics != null) {
             for (String topic : (ArrayList<String>) topics) {
@@ -484,7 +483,7 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
         button.setEnabled(false);
         new Handler().postDelayed(() -> reenableNameButton(button), 2000L);
         AppUtils.fadeInView(view, 600, null);
-        if (AppUtils.isOnlineShowingError(this, true)) {
+        if (AppUtils.isNetworkConnected(this, true)) {
             // A name of only whitespace counts as empty and is rejected.
             if (TextUtils.isEmpty(nameText.getText().toString().trim())) {
                 nameText.setError(getString(R.string.sign_in_name_error_msg));
@@ -918,7 +917,7 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
     private void syncAfterLoginAndPostCall(FirebaseUser user, boolean hasBenefit, int benefitId) {
         if (hasBenefit && benefitId > 0) {
             System.out.println("Post login, setting inapp benefit for:" + benefitId);
-            AppUtils.applyInAppBenefit(this, benefitId, () -> onInAppBenefitApplied(user));
+            AppUtils.setPreferenceAfterBenefit(this, benefitId, (ok, n) -> onInAppBenefitApplied(user));
         } else {
             syncPrimaryData(user);
         }
@@ -1170,8 +1169,8 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
     }
 
     private void observeCrossAppData() {
-        loginViewModel.getCrossAppLiveData().observe(this, recipeListObserver);
-        loginViewModel.getFeatureLiveData().observe(this, featureObserver);
+        loginViewModel.getItems().observe(this, recipeListObserver);
+        loginViewModel.getFavorites().observe(this, featureObserver);
     }
 
     /**
@@ -1480,7 +1479,7 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
         button.setEnabled(false);
         new Handler().postDelayed(() -> reenableSubmitButton(button), 2000L);
         AppUtils.fadeInView(view, 600, null);
-        if (AppUtils.isOnlineShowingError(this, true)) {
+        if (AppUtils.isNetworkConnected(this, true)) {
             if (!emailChecked) {
                 if (!AppUtils.isValidEmail(emailText.getText())) {
                     emailText.setError(getString(R.string.sign_in_email_error_msg));
@@ -1543,7 +1542,7 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
 
     private static void showPromoClose(ImageView closeView) {
         closeView.setVisibility(0);
-        AppUtils.showWithAnimation(closeView, 1800, null);
+        AppUtils.fadeInView(closeView, 1800, null);
     }
 
     public static void dispatchSignInResult(BaseNavActivity activity, FirebaseAuthUIAuthenticationResult result) {
@@ -1594,7 +1593,7 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
         } else {
             System.out.println("InAppReview: Rate App: task not successful for:" + source + ", exception:"
                     + task.getException());
-            if (AppUtils.isOnlineShowingError(context, true)) {
+            if (AppUtils.isNetworkConnected(context, true)) {
                 try {
                     context.startActivity(new Intent("android.intent.action.VIEW",
                             Uri.parse("market://details?id=" + context.getPackageName())));
@@ -1706,7 +1705,7 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
      * The response counter goes up on success and on failure alike, so waitForSync can always
      * finish.
      */
-    private void onUserProfileInfoSynced(boolean success, HashMap map) {
+    private void onUserProfileInfoSynced(boolean success, Map map) {
         if (success) {
             firebaseSyncResponseCall++;
             GlobalApplication.userInfoSynced = true;
@@ -1923,7 +1922,7 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
                             + (String) ((Purchase) purchases.get(i)).getSkus().get(0) + "," + ((Purchase) purchases.get(i)).getOrderId());
                     productIds.add((String) ((Purchase) purchases.get(i)).getSkus().get(0));
                 }
-                CommunityRepository.savePurchasedInApps(appName, purchases);
+                CommunityRepository.storeInAppPurchases(appName, purchases);
                 preferenceEditor.putBoolean("get_purchased_inapp_billing_client", true).apply();
                 ArrayList benefitIds = new ArrayList<>();
                 for (String productId : (ArrayList<String>) productIds) {
@@ -2103,7 +2102,7 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
         } else {
             // If the Firebase lookup fails, the benefit is checked with the Play billing client.
             System.out.println("Inapp: after login, getInAppDetailsFromFirebase fail, checking checkInappPurchaseStatus");
-            AppUtils.checkInAppPurchaseStatus(context, (ok, purchases) -> onPlayStorePurchases(appName, callback, ok, purchases));
+            AppUtils.syncPurchasesFromPlay(context, (ok, purchases) -> onPlayStorePurchases(appName, callback, ok, purchases));
         }
     }
 
@@ -2112,7 +2111,7 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
     }
 
     private void openMoreAppItem(int index) {
-        if (AppUtils.isOnlineShowingError(this, true)) {
+        if (AppUtils.isNetworkConnected(this, true)) {
             ArrayList apps = moreAppsList;
             if (apps != null && apps.size() > index) {
                 try {
@@ -2196,7 +2195,7 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
 
     private void checkInAppBenefit(Context context, BenefitCallback callback) {
         String appName = getString(R.string.app_name_english_sort);
-        CommunityRepository.getInAppDetailsFromFirebase(appName, (success, list) -> onFirebaseInAppDetails(appName, callback, context, success, list));
+        CommunityRepository.loadInAppDetails(appName, (success, list) -> onFirebaseInAppDetails(appName, callback, context, success, list));
     }
 
     /**
@@ -2250,7 +2249,7 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
         PrintStream out = System.out;
         out.println("syncPrimaryDataAndPostCall started");
         String uid = user.getUid();
-        CommunityRepository.saveDeviceEntry(uid, deviceId, preferenceEditor, null);
+        CommunityRepository.checkBlockedUserList(uid, deviceId, preferenceEditor, null);
         CommunityRepository.reportUser(uid, null);
         try {
             CommunityRepository.checkChannelStatus(uid, appPreferences, null);
@@ -2303,7 +2302,7 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
      * Both syncs are always enabled for anonymous login, whatever flags are passed.
      */
     public void loginWithFirebase(boolean syncReviews, boolean syncEdubank, boolean waitSync, LoginCallback callback) {
-        if (AppUtils.isOnlineShowingError(this, true)) {
+        if (AppUtils.isNetworkConnected(this, true)) {
             loginListener = callback;
             waitForSync = waitSync;
             this.syncReviews = true;
@@ -2343,7 +2342,7 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
     }
 
     public void signInWithFirebaseAuthUi(boolean syncReviews, boolean syncEdubank, boolean waitSync, boolean hideSmartLock, LoginCallback callback) {
-        if (AppUtils.isOnlineShowingError(this, true)) {
+        if (AppUtils.isNetworkConnected(this, true)) {
             loginListener = callback;
             waitForSync = waitSync;
             this.syncReviews = syncReviews;
@@ -2367,9 +2366,9 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
      */
     public void logOutUser() {
         System.out.println("User logout called");
-        if (AppUtils.isOnlineShowingError(this, true)) {
+        if (AppUtils.isNetworkConnected(this, true)) {
             try {
-                if (CommunityRepository.hasUserId()) {
+                if (CommunityRepository.isUserIdAvailable()) {
                     if (CommunityRepository.isGuestUser()) {
                         new AlertDialog.Builder(this).setTitle(R.string.sign_in_guest_text)
                                 .setMessage(R.string.sign_in_guest_link_msg)
@@ -2656,7 +2655,7 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
                 }
             case R.id.nav_contribute:
                 // Guests with no user id may always open it. Signed-in users need permission.
-                if (CommunityRepository.getCurrentUserId() != null && !AppUtils.isContributionAllowed(this, null)) {
+                if (CommunityRepository.getCurrentUserId() != null && !AppUtils.checkUserBlocked(this, null)) {
                     break;
                 }
                 startActivity(new Intent(this, ContributeActivity.class));
@@ -2709,7 +2708,7 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
                 openFeatureItem(4);
                 break;
             case R.id.nav_food_channel:
-                if (AppUtils.isOnlineShowingError(getApplicationContext(), true)) {
+                if (AppUtils.isNetworkConnected(getApplicationContext(), true)) {
                     Bundle bundle = new Bundle();
                     bundle.putString("title", getString(R.string.text_your_channel));
                     AnalyticsTracker.getInstance(this).logSelectContent("user_action", "Channel clicked", "from navigation");
@@ -2752,7 +2751,7 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
                 break;
             case R.id.nav_more_apps:
                 try {
-                    if (AppUtils.isOnlineShowingError(this, true)) {
+                    if (AppUtils.isNetworkConnected(this, true)) {
                         Intent intent = new Intent("android.intent.action.VIEW");
                         intent.setData(Uri.parse("https://play.google.com/store/apps/dev?id=DEVELOPER_ID"));
                         startActivity(intent);
@@ -2779,7 +2778,7 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
                 openMoreAppItem(4);
                 break;
             case R.id.nav_rate:
-                if (AppUtils.isOnlineShowingError(this, true)) {
+                if (AppUtils.isNetworkConnected(this, true)) {
                     try {
                         Intent intent = new Intent("android.intent.action.VIEW");
                         intent.setData(Uri.parse("market://details?id=" + getPackageName()));
@@ -2800,7 +2799,7 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
                     break;
                 }
             case R.id.nav_send_feedback:
-                if (AppUtils.isOnlineShowingError(this, true)) {
+                if (AppUtils.isNetworkConnected(this, true)) {
                     Intent intent = new Intent("android.intent.action.SENDTO");
                     intent.setData(Uri.parse("mailto:"));
                     intent.putExtra("android.intent.extra.EMAIL", new String[]{"app.support@app.example"});
@@ -2816,7 +2815,7 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
                 openSettings();
                 break;
             case R.id.nav_share:
-                if (AppUtils.isOnlineShowingError(this, true)) {
+                if (AppUtils.isNetworkConnected(this, true)) {
                     Intent intent = new Intent("android.intent.action.SEND");
                     intent.setType("text/plain");
                     intent.putExtra("android.intent.extra.SUBJECT",
@@ -2860,7 +2859,7 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
                         startActivity(reviewsIntent);
                         break;
                     }
-                    if (AppUtils.isOnlineShowingError(this, true)) {
+                    if (AppUtils.isNetworkConnected(this, true)) {
                         showLoginDialog(true, getString(R.string.sign_in_msg_review), null, false, true, false,
                                 new LoginCallback() {
                             @Override
@@ -2909,7 +2908,7 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
     }
 
     protected void setupViewModels() {
-        loginViewModel = (HomeViewModel) new ViewModelProvider(this).get(HomeViewModel.class);
+        loginViewModel = (ListViewModel) new ViewModelProvider(this).get(ListViewModel.class);
         recipeListObserver = list -> dispatchCrossAppList(this, (ArrayList) list);
         featureObserver = list -> dispatchFeatureList(this, (ArrayList) list);
         // The cross-app sync is enqueued once per process. isCommunityLoaded blocks repeats until
@@ -3202,8 +3201,8 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
         progress.setVisibility(8);
         // Resetting this makes the first click run the email check again.
         emailChecked = false;
-        button.setOnClickListener(new EmailSubmitClickListener(this, button, emailText, progress, nameText, nameLayout, passwordText, laterView, passwordLayout,
-                loginIssueView, dialog, callback));
+        button.setOnClickListener(view -> onEmailSubmit(button, emailText, progress, nameText, nameLayout, passwordText, laterView, passwordLayout,
+                loginIssueView, dialog, callback, view));
         laterView.setOnClickListener(view -> dismissLinkAccountDialog(dialog, view));
         passwordText.addTextChangedListener(new TextWatcher() {
             @Override

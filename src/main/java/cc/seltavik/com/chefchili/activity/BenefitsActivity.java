@@ -72,7 +72,7 @@ public class BenefitsActivity extends BaseNavActivity {
     }
 
     private void openPremium(DialogInterface dialogInterface, int id) {
-        AppUtils.openPremiumPurchase(this, "com.ma.chefchili.premium");
+        AppUtils.openPremium(this, "com.ma.chefchili.premium");
     }
 
     private static void handleActivityResult(ActivityResult result) {
@@ -94,7 +94,7 @@ public class BenefitsActivity extends BaseNavActivity {
             v.setEnabled(false);
         } else if (adStatus == 2) {
             v.setEnabled(true);
-            AppUtils.openUrl(this, url);
+            AppUtils.openCustomTab(this, url);
         }
     }
 
@@ -135,7 +135,7 @@ public class BenefitsActivity extends BaseNavActivity {
     }
 
     private void openSavedLink(View buttonView) {
-        openLinkWithAd(buttonView, AppUtils.getSavedLink(prefs));
+        openLinkWithAd(buttonView, AppUtils.getYoutubeUrl(prefs));
     }
 
     private void openTikTok(View buttonView) {
@@ -148,7 +148,7 @@ public class BenefitsActivity extends BaseNavActivity {
      */
     private void showBenefits() {
         if (benefits == null || benefits.isEmpty()) {
-            AppUtils.showToast(this, R.string.no_tips_found_for_this_ingredient);
+            AppUtils.showToastRes(this, R.string.no_tips_found_for_this_ingredient);
             finish();
             return;
         }
@@ -166,7 +166,7 @@ public class BenefitsActivity extends BaseNavActivity {
             String message = (remaining == 0)
                     ? getString(R.string.no_more_chances_left)
                     : remaining + getString(R.string.tips_free_chances_left_msg);
-            AppUtils.showMessage(this, message);
+            AppUtils.showErrorToast(this, message);
         }
 
         // The counter goes up for premium users too. The daily reset is not done here.
@@ -194,7 +194,7 @@ public class BenefitsActivity extends BaseNavActivity {
             // thumbnail URL is built from it.
             String videoThumbImageUrl = "https://img.youtube.com/vi/" + mediaUrl.trim() + "/mqdefault.jpg";
             try {
-                AppUtils.loadImage(videoThumbImageUrl, binding.videoThumbnail,
+                AppUtils.loadUrlIntoView(videoThumbImageUrl, binding.videoThumbnail,
                         R.drawable.icn_video_not_available, false);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -238,14 +238,14 @@ public class BenefitsActivity extends BaseNavActivity {
     }
 
     private void openLinkWithAd(View buttonView, String url) {
-        AppUtils.runWithAd(buttonView, ad -> onOpenLinkResult(buttonView, url, ad));
+        AppUtils.pulseNonUniform(buttonView, ad -> onOpenLinkResult(buttonView, url, ad));
     }
 
     private void playVideoWithAd(View playButton) {
-        if (AppUtils.isOnline(this, true)) {
-            // 30 is passed as the ad timeout. Offline taps do nothing, because isOnline is asked
-            // to report the problem itself.
-            AppUtils.runWithTimedAd(playButton, 30, ad -> onVideoAdResult(playButton, ad));
+        if (AppUtils.isNetworkConnected(this, true)) {
+            // The button fades in over 30 ms before the player opens. Offline taps do nothing,
+            // because the network check reports the problem itself.
+            AppUtils.fadeInView(playButton, 30, ad -> onVideoAdResult(playButton, ad));
         }
     }
 
@@ -260,12 +260,12 @@ public class BenefitsActivity extends BaseNavActivity {
         mediaUrl = args.getString("bk_media_url");
         benefits = args.getParcelableArrayList("benefit_list");
 
-        if (title != null) title = AppUtils.formatName(title);
-        if (baseIngredientName != null) baseIngredientName = AppUtils.formatName(baseIngredientName);
+        if (title != null) title = AppUtils.toTitleCase(title);
+        if (baseIngredientName != null) baseIngredientName = AppUtils.toTitleCase(baseIngredientName);
 
         String pageTitle = getString(R.string.sub_title_benefits);
-        setupToolbar(pageTitle, true, null, binding.toolbar);
-        setupBaseViews();
+        setupToolbarWithLayout(pageTitle, true, null, binding.toolbar);
+        setupViewModels();
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         binding.benefitsList.setLayoutManager(layoutManager);
@@ -280,15 +280,15 @@ public class BenefitsActivity extends BaseNavActivity {
      * be set here before any other method reads them.
      */
     private boolean isAppReady() {
-        CrashHandler.check();
-        if (CrashHandler.status == 0) {
-            CrashHandler.restart(this);
+        CrashHandler.installCrashHandler();
+        if (CrashHandler.restartFlag == 0) {
+            CrashHandler.restartIfOutOfMemory(this);
             finish();
             return true;
         }
 
         args = getIntent().getExtras();
-        prefs = getPrefs(this);
+        prefs = getPreferences(this);
         editor = prefs.edit();
 
         maybeShowInterstitial();
@@ -325,7 +325,7 @@ public class BenefitsActivity extends BaseNavActivity {
 
         binding.tiktokButton.setOnClickListener(this::openTikTok);
 
-        if (AppUtils.shouldHideTikTok(this)) {
+        if (AppUtils.isPickerAvailable(this)) {
             binding.tiktokButton.setVisibility(View.GONE);
         }
     }

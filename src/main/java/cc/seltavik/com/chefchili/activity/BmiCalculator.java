@@ -272,9 +272,9 @@ public class BmiCalculator extends BaseNavActivity {
      * inflates anything.
      */
     private boolean checkAppStateAndInit() {
-        CrashHandler.check();
-        if (CrashHandler.status == 0) {
-            CrashHandler.restart(BmiCalculator.this);
+        CrashHandler.installCrashHandler();
+        if (CrashHandler.restartFlag == 0) {
+            CrashHandler.restartIfOutOfMemory(BmiCalculator.this);
             finish();
             return true;
         }
@@ -313,7 +313,7 @@ public class BmiCalculator extends BaseNavActivity {
                     // left in place.
                     if (inches > 11 || inches < 0) {
                         binding.inchesInput.setText("");
-                        AppUtils.showToast(binding.inchesInput.getContext(), R.string.calculator_inch_invalid_msg);
+                        AppUtils.showToastRes(binding.inchesInput.getContext(), R.string.calculator_inch_invalid_msg);
                     }
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
@@ -394,7 +394,7 @@ public class BmiCalculator extends BaseNavActivity {
     public void onBackPressed() {
         // Same counter scheme as the benefits screen: the first press only counts, the second
         // shows the ad, and a shown ad resets the counter. This counter is read under its own key.
-        if (!GlobalApplication.isAdFree(prefs)) {
+        if (!GlobalApplication.isPremium(prefs)) {
             int bmiInterstitialCount = prefs.getInt("sp_home_health_interstitial_counter", 0);
             if (bmiInterstitialCount >= 1) {
                 showInterstitialAd(this::onInterstitialClosed);

@@ -20,7 +20,7 @@ import androidx.databinding.DataBindingUtil;
 
 import cc.seltavik.com.chefchili.application.GlobalApplication;
 import cc.seltavik.com.chefchili.utils.AnalyticsTracker;
-import cc.seltavik.com.chefchili.utils.AppStartupGate;
+import cc.seltavik.com.chefchili.utils.CrashHandler;
 import cc.seltavik.com.chefchili.utils.AppUtils;
 import cc.seltavik.com.chefchili.utils.CommunityRepository;
 import cc.seltavik.com.chefchili.utils.TimeRange;
@@ -135,13 +135,13 @@ public class CaloriesActivity extends BaseNavActivity {
 
     private boolean checkSessionAndLoad() {
 
-        AppStartupGate.refresh();
+        CrashHandler.installCrashHandler();
 
         // A state of 0 means the app must restart, so this activity closes itself before any view
         // is inflated, and onCreate stops there.
-        if (AppStartupGate.state == 0) {
+        if (CrashHandler.restartFlag == 0) {
 
-            AppStartupGate.restart(this);
+            CrashHandler.restartIfOutOfMemory(this);
 
             finish();
             return true;
@@ -314,7 +314,7 @@ public class CaloriesActivity extends BaseNavActivity {
                 0,
                 0,
                 0,
-                AppUtils.getSystemZone()
+                AppUtils.getZoneId()
         );
 
         String selectedDate = AppUtils.formatIsoDate(startDate);
@@ -346,7 +346,7 @@ public class CaloriesActivity extends BaseNavActivity {
                 59,
                 59,
                 0,
-                AppUtils.getSystemZone()
+                AppUtils.getZoneId()
         );
 
         String selectedDate = AppUtils.formatIsoDate(endDate);
@@ -492,9 +492,9 @@ public class CaloriesActivity extends BaseNavActivity {
 
         // Both bounds start from the end of today. Case 6 moves only from back a day and case 7
         // leaves both equal, so `to` is not always one day after `from`.
-        ZonedDateTime to = todayRange.getEnd();
-        ZonedDateTime from = todayRange.getEnd();
-        todayRange.getStart();
+        ZonedDateTime to = todayRange.getEndTime();
+        ZonedDateTime from = todayRange.getEndTime();
+        todayRange.getStartTime();
 
         boolean allowLeft = true;
         boolean allowRight = true;
@@ -687,7 +687,7 @@ public class CaloriesActivity extends BaseNavActivity {
 
         requestCount++;
 
-        CommunityRepository.fetchDayCalories(
+        CommunityRepository.loadDocumentByDate(
                 date,
                 (success, result) ->
                         onCaloriesResult(
@@ -701,7 +701,7 @@ public class CaloriesActivity extends BaseNavActivity {
     private void onCaloriesResult(
             boolean showTotal,
             boolean success,
-            HashMap result
+            Map result
     ) {
 
         if (!success) {
@@ -1333,7 +1333,7 @@ public class CaloriesActivity extends BaseNavActivity {
         // Users with ads get an interstitial on every other exit. When the counter is 0, it is
         // raised to 1 and the activity just closes; when it is 1, the ad is shown, and the counter
         // goes back to 0 only if the callback reports true.
-        if (!GlobalApplication.isAdFree(prefs)) {
+        if (!GlobalApplication.isPremium(prefs)) {
 
             int counter =
                     prefs.getInt(

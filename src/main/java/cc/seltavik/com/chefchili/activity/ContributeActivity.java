@@ -315,7 +315,7 @@ public class ContributeActivity extends BaseNavActivity {
             try {
                 binding.photoImage.destroyDrawingCache();
                 binding.photoImage.setImageResource(0);
-                Bitmap fitted = AppUtils.scaleBitmap(thumb, 100, 100);
+                Bitmap fitted = AppUtils.resizeBitmap(thumb, 100, 100);
                 binding.photoImage.setImageBitmap(fitted);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -505,7 +505,7 @@ public class ContributeActivity extends BaseNavActivity {
                 if (storageState == 1 || storageState == 2) {
                     pickPhotoFromGallery(storageState == 2);
                 } else {
-                    AppUtils.requestMediaPermission(
+                    AppUtils.requestStoragePermission(
                         this,
                         3257
                     );
@@ -634,7 +634,7 @@ public class ContributeActivity extends BaseNavActivity {
                 if (storageState == 1 || storageState == 2) {
                     pickVideoFromGallery(storageState == 2);
                 } else {
-                    AppUtils.requestMediaPermission(
+                    AppUtils.requestStoragePermission(
                         this,
                         3259
                     );
@@ -760,7 +760,7 @@ public class ContributeActivity extends BaseNavActivity {
 
             // Unsupported videos leave the earlier selection untouched.
             if (!AppUtils.isVideoFile(this, segment)) {
-                AppUtils.showUnsupportedFormat(this);
+                AppUtils.showUnsupportedMediaToast(this);
             } else {
                 videoCaptured = false;
                 File mediaFile = createTempVideoFile();
@@ -790,7 +790,7 @@ public class ContributeActivity extends BaseNavActivity {
                 if (thumb != null) {
                     binding.videoImage.destroyDrawingCache();
                     binding.videoImage.setImageResource(0);
-                    Bitmap fitted = AppUtils.scaleBitmap(
+                    Bitmap fitted = AppUtils.resizeBitmap(
                         thumb,
                         100,
                         120
@@ -1211,7 +1211,7 @@ public class ContributeActivity extends BaseNavActivity {
                                 setResult(713);
                                 validateIngredientsAndUpload();
                             } else {
-                                boolean isOnline = AppUtils.isOnlineShowingError(this,
+                                boolean isOnline = AppUtils.isNetworkConnected(this,
                                     true);
                                 if (isOnline) {
                                     showLoginDialog(
@@ -1224,7 +1224,7 @@ public class ContributeActivity extends BaseNavActivity {
                                             }
 
                                             @Override
-                                            public void onLoginSuccess() {
+                                            public void onSuccess() {
                                                 boolean hasActivity =
                                                     hostActivity != null;
                                                 if (hasActivity) {
@@ -1273,12 +1273,12 @@ public class ContributeActivity extends BaseNavActivity {
                                             }
 
                                             @Override
-                                            public void onLoginStatus(int signInState,
+                                            public void onProgress(int signInState,
                                                                       int firestoreState) {
                                             }
 
                                             @Override
-                                            public void onLoginCancelled() {
+                                            public void onCancel() {
                                             }
                                         });
                                 }
@@ -2049,7 +2049,7 @@ public class ContributeActivity extends BaseNavActivity {
                     selectedUri
                 );
             if (imageInvalid) {
-                AppUtils.showUnsupportedFormat(this);
+                AppUtils.showUnsupportedMediaToast(this);
             } else {
                 boolean isContentUri =
                     selectedUri.getScheme()
@@ -2074,13 +2074,13 @@ public class ContributeActivity extends BaseNavActivity {
                                     );
                             if (isGoogleContent) {
                                 String cachedPath =
-                                    AppUtils.cacheUriToFile(
+                                    AppUtils.copyUriToCache(
                                         selectedUri,
-                                        AppUtils.createPhotoFileName(),
+                                        AppUtils.generateContributeMediaName(),
                                         ContributeActivity.this
                                     );
                                 // Only the key of the KeyValue is used, which is the cached path.
-                                photoPath = new AppUtils.KeyValue(cachedPath, "0").key;
+                                photoPath = new AppUtils.LabelValue(cachedPath, "0").label;
                             } else {
                                 photoPath =
                                     AppUtils.getRealPathFromUri(
@@ -2092,7 +2092,7 @@ public class ContributeActivity extends BaseNavActivity {
                                         ContributeActivity.this
                                     ).getAbsolutePath() +
                                         "/" +
-                                        AppUtils.createPhotoFileName();
+                                        AppUtils.generateContributeMediaName();
                                 boolean copied =
                                     AppUtils.copyFile(
                                         new File(photoPath),
@@ -2233,7 +2233,7 @@ public class ContributeActivity extends BaseNavActivity {
                     targetW * bitmap.getHeight() /
                         bitmap.getWidth();
 
-                resized = AppUtils.scaleBitmap(
+                resized = AppUtils.resizeBitmap(
                     bitmap,
                     targetH,
                     targetW
@@ -2258,7 +2258,7 @@ public class ContributeActivity extends BaseNavActivity {
                     targetW * bitmap.getHeight() /
                         bitmap.getWidth();
 
-                resized = AppUtils.scaleBitmap(
+                resized = AppUtils.resizeBitmap(
                     bitmap,
                     targetH,
                     targetW
@@ -2336,7 +2336,7 @@ public class ContributeActivity extends BaseNavActivity {
                 }
 
                 // For example, a 1080x1920 source gives a height of 1920 * 720 / 1080 = 1280.
-                resized = AppUtils.scaleBitmap(
+                resized = AppUtils.resizeBitmap(
                     bitmap,
                     bitmap.getHeight() *
                         720 / bitmap.getWidth(),
@@ -2421,7 +2421,7 @@ public class ContributeActivity extends BaseNavActivity {
             targetW * bmp.getHeight() /
                 bmp.getWidth();
 
-        Bitmap scaled = AppUtils.scaleBitmap(bmp, targetH, targetW);
+        Bitmap scaled = AppUtils.resizeBitmap(bmp, targetH, targetW);
 
         ByteArrayOutputStream bos =
             new ByteArrayOutputStream();
@@ -2482,7 +2482,7 @@ public class ContributeActivity extends BaseNavActivity {
             boolean invalid =
                 AppUtils.isImageValid(this, uri);
             if (invalid) {
-                AppUtils.showUnsupportedFormat(this);
+                AppUtils.showUnsupportedMediaToast(this);
             } else {
                 photoPath =
                     AppUtils.getRealPathFromUri(
@@ -2564,7 +2564,7 @@ public class ContributeActivity extends BaseNavActivity {
                     boolean isRA11 =
                         AppUtils.isAndroid11OrLater();
                     if (isRA11) {
-                        AppUtils.requestPermissionWithCount(
+                        AppUtils.checkPermissionDeniedCount(
                             this,
                             "storage_permission_deny_count",
                             R.string.permission_storage_msg,
@@ -2585,7 +2585,7 @@ public class ContributeActivity extends BaseNavActivity {
                     boolean isRA11 =
                         AppUtils.isAndroid11OrLater();
                     if (isRA11) {
-                        AppUtils.requestPermissionWithCount(
+                        AppUtils.checkPermissionDeniedCount(
                             this,
                             "camera_permission_deny_count",
                             R.string.permission_camera_msg,
@@ -2606,7 +2606,7 @@ public class ContributeActivity extends BaseNavActivity {
                     boolean isRA11 =
                         AppUtils.isAndroid11OrLater();
                     if (isRA11) {
-                        AppUtils.requestPermissionWithCount(
+                        AppUtils.checkPermissionDeniedCount(
                             this,
                             "camera_permission_deny_count",
                             R.string.permission_camera_msg,
@@ -2629,7 +2629,7 @@ public class ContributeActivity extends BaseNavActivity {
                     boolean isRA11 =
                         AppUtils.isAndroid11OrLater();
                     if (isRA11) {
-                        AppUtils.requestPermissionWithCount(
+                        AppUtils.checkPermissionDeniedCount(
                             this,
                             "storage_permission_deny_count",
                             R.string.permission_storage_msg,

@@ -51,7 +51,7 @@ import app.startup.BackgroundTask;
 import cc.seltavik.com.chefchili.application.GlobalApplication;
 import cc.seltavik.com.chefchili.dto.RecipeFrom;
 import cc.seltavik.com.chefchili.utils.AnalyticsTracker;
-import cc.seltavik.com.chefchili.utils.AppStartupGate;
+import cc.seltavik.com.chefchili.utils.CrashHandler;
 import cc.seltavik.com.chefchili.utils.AppUtils;
 
 import com.ma.cc.indian.R;
@@ -194,7 +194,7 @@ public class CookWithActivity extends BaseNavActivity implements SensorEventList
                 // On a denial, only Android 11 and later goes through the counted re-request
                 // prompt.
                 if (AppUtils.isAndroid11OrLater())
-                    AppUtils.requestPermissionWithCount(this, "record_audio_permission_deny_count",
+                    AppUtils.checkPermissionDeniedCount(this, "record_audio_permission_deny_count",
                             R.string.permission_record_audio_msg, R.drawable.voice_recorder);
             }
         }
@@ -330,7 +330,7 @@ public class CookWithActivity extends BaseNavActivity implements SensorEventList
         @Override
         protected void onPostExecute() {
             if(recipeCount > 0){
-                String countMessage = AppUtils.formatCount(recipeCount) + " " + getString(R.string.cookwith_recipe_found);
+                String countMessage = AppUtils.formatCompactNumber(recipeCount) + " " + getString(R.string.cookwith_recipe_found);
                 binding.emptyText.setText(countMessage);
                 // The enabled look is applied only while the button is shown. A hidden button
                 // keeps its old background until the next count.
@@ -351,9 +351,9 @@ public class CookWithActivity extends BaseNavActivity implements SensorEventList
      * means a restart is needed.
      */
     private boolean checkAndRedirect() {
-        AppStartupGate.installCrashHandler();
-        if (AppStartupGate.restartFlag == 0) {
-            AppStartupGate.restartIfOutOfMemory(this);
+        CrashHandler.installCrashHandler();
+        if (CrashHandler.restartFlag == 0) {
+            CrashHandler.restartIfOutOfMemory(this);
             finish();
             return true;
         }
@@ -384,7 +384,7 @@ public class CookWithActivity extends BaseNavActivity implements SensorEventList
         cancelId = binding.searchView.getContext().getResources().getIdentifier("android:id/search_close_btn", null, null);
         ImageView closeButton = (ImageView) binding.searchView.findViewById(cancelId);
 
-        if (AppUtils.isLanguageInListC(preferences)) {
+        if (AppUtils.isRtlLanguage(preferences)) {
             binding.searchView.setGravity(Gravity.END);
         }
         // This is posted so the voice icon has been measured and getWidth is not 0.
@@ -604,7 +604,7 @@ public class CookWithActivity extends BaseNavActivity implements SensorEventList
                             .setPositiveButton(R.string.go_premium_alert_txt, (dialog, which) ->
                                     AppUtils.openPremium(CookWithActivity.this, "com.ma.chefchili.premium"))
                             .setNegativeButton(R.string.watch_video, (dialog, which) -> {
-                                if (AppUtils.isOnlineShowingError(CookWithActivity.this, true) && HomeActivity.billingClient != null) {
+                                if (AppUtils.isNetworkConnected(CookWithActivity.this, true) && HomeActivity.billingClient != null) {
                                     HomeActivity.billingClient.showRewardedAd(CookWithActivity.this, () -> editor.putInt("cook_with_daily_value", 0).apply());
                                 }
                             }).show();
@@ -618,7 +618,7 @@ public class CookWithActivity extends BaseNavActivity implements SensorEventList
                     }
                     binding.retryButton.setVisibility(View.GONE);
                     new Handler().postDelayed(() -> AppUtils.fadeInView(binding.emptyIcon, 1400, new AnimationCallback() {
-                        public void onStep(int step) {
+                        public void onStateChanged(int step) {
                             if (step == 1) {
                                 binding.emptyIcon.setVisibility(View.VISIBLE);
                                 binding.emptyIcon.setAlpha((float) 0.2);
@@ -662,7 +662,7 @@ public class CookWithActivity extends BaseNavActivity implements SensorEventList
     }
 
     private void onVoiceSearchClick(View view) {
-        if (AppUtils.isOnlineShowingError(this, true)) {
+        if (AppUtils.isNetworkConnected(this, true)) {
             AnalyticsTracker.getInstance(this).logSelectContent("user_action", "voice search clicked", "from cook with");
             if(AppUtils.hasAudioPermission(this)){
                 beginVoiceSearch();
@@ -733,7 +733,7 @@ public class CookWithActivity extends BaseNavActivity implements SensorEventList
                 public void onAnimationStart(Animator animation) {
                     view.findViewById(R.id.cross_button).setVisibility(View.INVISIBLE);
                     if (callback != null) {
-                        callback.onStep(1);
+                        callback.onStateChanged(1);
                     }
                 }
 
@@ -742,7 +742,7 @@ public class CookWithActivity extends BaseNavActivity implements SensorEventList
                     binding.retryButton.setVisibility(View.VISIBLE);
                     view.setVisibility(View.GONE);
                     if (callback != null) {
-                        callback.onStep(2);
+                        callback.onStateChanged(2);
                     }
                 }
 
@@ -812,7 +812,7 @@ public class CookWithActivity extends BaseNavActivity implements SensorEventList
 
     private void runWaveAnimation() {
         if (animatingContext != null){
-            AppUtils.wobbleView(binding.emptyIcon, this::onWaveStep);
+            AppUtils.pulseScale(binding.emptyIcon, this::onWaveStep);
         }
     }
 

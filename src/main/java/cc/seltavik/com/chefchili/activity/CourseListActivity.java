@@ -121,7 +121,7 @@ public class CourseListActivity extends BaseNavActivity {
 
         // The view model may hand back null for a table; nothing is observed then and the loading
         // bar stays visible.
-        courseLiveData = viewModel.getCourseList(tableName);
+        courseLiveData = viewModel.getCourseRecipes(tableName);
 
         if (courseLiveData != null) {
             courseLiveData.observe(this, observer);
@@ -159,7 +159,7 @@ public class CourseListActivity extends BaseNavActivity {
         // The grid is disabled while a click is being handled, which drops repeated taps until the
         // handler reports completion.
         if (binding.menuList.isEnabled()) {
-            AppUtils.handleGridItemClick(view, (returnCode) -> onRowAction(position, returnCode));
+            AppUtils.pulseScaleSmall(view, (returnCode) -> onRowAction(position, returnCode));
         }
     }
 
@@ -182,7 +182,7 @@ public class CourseListActivity extends BaseNavActivity {
 
             // The target screen gets a map from this table to a single title, the tapped row's
             // name.
-            listTitles.add(recipes.get(position).getName());
+            listTitles.add(recipes.get(position).getTitle());
             listAvailableTables.put(tableName, listTitles);
 
             RecipeFrom recipeFrom = new RecipeFrom.RecipeFromBuilder("bkFromCourseList")
@@ -190,7 +190,7 @@ public class CourseListActivity extends BaseNavActivity {
                     .build();
 
             selectedBundle.putParcelable("recipe_from_parcelable", recipeFrom);
-            selectedBundle.putString("title", recipes.get(position).getName());
+            selectedBundle.putString("title", recipes.get(position).getTitle());
             selectedBundle.putBoolean("bk_check_keto_phase", true);
 
             Intent intent = new Intent(

@@ -131,7 +131,7 @@ public class DailyActivities extends BaseNavActivity {
     }
 
     private void setupDropdown() {
-        final ArrayList<Workout> list = AppUtils.getActivityList(this);
+        final ArrayList<Workout> list = AppUtils.getActivityOptions(this);
         final ActivityDropdownAdapter adapter = new ActivityDropdownAdapter(
                 this, R.layout.one_item_activities_dropdown, list);
 
@@ -167,7 +167,7 @@ public class DailyActivities extends BaseNavActivity {
     }
 
     private void onRecentButtonClick(View v) {
-        AppUtils.handleButtonClick(v, returnCode -> handleRecentAction(v, returnCode));
+        AppUtils.pulseScaleSmall(v, returnCode -> handleRecentAction(v, returnCode));
     }
 
     private void handleRecentAction(View v, int returnCode) {
@@ -279,7 +279,7 @@ public class DailyActivities extends BaseNavActivity {
 
         ArrayList<Workout> suggestions = new ArrayList<>();
         for (String activity_name : list) {
-            suggestions.add(new Workout(AppUtils.getActivityTitle(this, activity_name), activity_name));
+            suggestions.add(new Workout(AppUtils.getActivityName(this, activity_name), activity_name));
         }
 
         mainHandler.post(() -> showSuggestions(suggestions));
@@ -314,7 +314,7 @@ public class DailyActivities extends BaseNavActivity {
         binding.suggestionsList.setMotionEventSplittingEnabled(false);
 
         IconTextAdapter mAdapter = new IconTextAdapter(this, suggestions, (v, position) ->
-                AppUtils.handleCardClick(v, returnCode ->
+                AppUtils.pulseNonUniform(v, returnCode ->
                         onAdapterAction(suggestions, position, returnCode)));
 
         binding.suggestionsList.setAdapter(mAdapter);

@@ -1261,7 +1261,7 @@ public class DailyPerformActivity extends BaseNavActivity {
 
                     if (AppUtils.isAndroid11OrLater()) {
 
-                        if (AppUtils.requestPermissionWithCount(this, "sp_access_fine_location_permission_deny_count", R.string.enable_location_permission_msg, R.drawable.icn_google_fit_location)) {
+                        if (AppUtils.checkPermissionDeniedCount(this, "sp_access_fine_location_permission_deny_count", R.string.enable_location_permission_msg, R.drawable.icn_google_fit_location)) {
                             if (null != alertDialog)
                                 alertDialog.dismiss();
                         }

@@ -19,6 +19,6 @@ class ItemRefreshRunnable implements Runnable {
      */
     @Override // java.lang.Runnable
     public void run() {
-        ((Community) this.this$0.this$0.communityItems2.get(this.val$position)).setLastMessage(GlobalApplication.shoppingDao().getLastMessage(((Community) this.this$0.this$0.communityItems2.get(this.val$position)).getCommunityId()));
+        ((Community) this.this$0.this$0.communityItems2.get(this.val$position)).setLastMessage(GlobalApplication.getShoppingDao().getLastViewedTimestamp(((Community) this.this$0.this$0.communityItems2.get(this.val$position)).getCommunityId()));
     }
 }

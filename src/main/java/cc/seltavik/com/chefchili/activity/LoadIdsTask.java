@@ -9,7 +9,7 @@ import java.util.Iterator;
 
 import app.model.MediaDetails;
 
-import dialogs.ConfirmDialog;
+import androidx.appcompat.app.AlertDialog;
 
 import app.startup.BackgroundTask;
 
@@ -37,7 +37,7 @@ class LoadIdsTask extends BackgroundTask {
     @Override // app.startup.BackgroundTask
     protected void onPostExecute() {
         ArrayList res = this.loadedIds;
-        ConfirmDialog confirmDialog = new ConfirmDialog(this.this$0.getResources().getString(R.string.app_name), (i) -> LoadIdsTask.this.onSyncChoice(this.val$context, res, i));
+        AlertDialog.Builder confirmDialog = new AlertDialog.Builder(this.this$0).setTitle(R.string.app_name).setPositiveButton(R.string.text_sync, (d, i) -> LoadIdsTask.this.onSyncChoice(this.val$context, res, 1)).setNegativeButton(R.string.cancel_button_alert_text, null);
         confirmDialog.show();
     }
 

@@ -35,7 +35,7 @@ class LoginCallback implements LoginListener {
     @Override
     public void onSuccess() {
 
-        AnalyticsTracker.getInstance(activity.context).logSelectContent("login_behaviour", "Firebase login", "from recipe review");
+        AnalyticsTracker.getInstance(activity).logSelectContent("login_behaviour", "Firebase login", "from recipe review");
         final ProgressDialog dialog = new ProgressDialog(view.getContext());
         dialog.setMessage(activity.getString(R.string.loading_data));
 

@@ -282,7 +282,7 @@ public class MealPlannerActivity extends BaseNavActivity {
 			caloriesText = recipeCalorie + " " + getString(R.string.calorie_text_sort);
 		}
 		binding.titleText.setText(caloriesText);
-		String time = AppUtils.formatDurationHours(MealPlannerActivity.this,recipeTime);
+		String time = AppUtils.formatDuration(MealPlannerActivity.this,recipeTime);
 		binding.value9Text.setText(time);
 		loadBannerAdView();
 		setupDayList();
@@ -485,7 +485,7 @@ public class MealPlannerActivity extends BaseNavActivity {
 	}
 
 	private void onWatchVideo(DialogInterface d, int w) {
-		if (!AppUtils.isOnlineShowingError(MealPlannerActivity.this, true)) {
+		if (!AppUtils.isNetworkConnected(MealPlannerActivity.this, true)) {
 			return;
 		}
 

@@ -16,7 +16,7 @@ import app.databinding.MenuPlanListBinding;
 
 import cc.seltavik.com.chefchili.application.GlobalApplication;
 import cc.seltavik.com.chefchili.services.AlarmReceivedBroadcastReceiver;
-import cc.seltavik.com.chefchili.utils.AppInitUtils;
+import cc.seltavik.com.chefchili.utils.CrashHandler;
 import cc.seltavik.com.chefchili.utils.AnalyticsTracker;
 import cc.seltavik.com.chefchili.utils.AppUtils;
 
@@ -137,9 +137,9 @@ public class MenuPlannerListActivity extends BaseNavActivity {
      * set on the other path, so later code depends on this order.
      */
     private boolean initOrRedirect() {
-        AppInitUtils.checkStatus();
-        if (AppInitUtils.status == 0) {
-            AppInitUtils.restart(this);
+        CrashHandler.installCrashHandler();
+        if (CrashHandler.restartFlag == 0) {
+            CrashHandler.restartIfOutOfMemory(this);
             finish();
             return true;
         }
@@ -154,7 +154,7 @@ public class MenuPlannerListActivity extends BaseNavActivity {
      */
     @Override
     public void onBackPressed() {
-        if (GlobalApplication.isAdFree(prefs)) {
+        if (GlobalApplication.isPremium(prefs)) {
             MenuPlannerListActivity.super.onBackPressed();
             return;
         }

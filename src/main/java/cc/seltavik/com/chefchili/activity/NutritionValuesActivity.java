@@ -206,16 +206,16 @@ public class NutritionValuesActivity extends BaseNavActivity {
                 // A missing ingredient list means the nutrition observer is never attached, so the
                 // progress bar stays visible.
                 if (ingredients != null) {
-                    nutritionViewModel.getNutritionValues(ingredients, recipeServingCount,
+                    nutritionViewModel.searchRecipes(ingredients, recipeServingCount,
                             false).observe(this, nutritionObserver);
                 }
 
                 // Unused ingredients arrive through a separate LiveData, filled when the recipe
                 // values are computed.
-                nutritionViewModel.unusedIngredients.observe(this, unusedIngredientObserver);
+                nutritionViewModel.missingIngredients.observe(this, unusedIngredientObserver);
                 binding.quantityHeader.setText(R.string.qty);
             } else {
-                nutritionViewModel.getIngredientNutritionValues(baseIngredientId).observe(this,
+                nutritionViewModel.getSearchResults(baseIngredientId).observe(this,
                         nutritionObserver);
                 binding.quantityHeader.setText(R.string.quantity_title_msg);
                 // Unused ingredients isn't applicable case

@@ -20,7 +20,7 @@ import androidx.databinding.DataBindingUtil;
 
 import cc.seltavik.com.chefchili.application.GlobalApplication;
 import cc.seltavik.com.chefchili.utils.AnalyticsTracker;
-import cc.seltavik.com.chefchili.utils.AppStartupGate;
+import cc.seltavik.com.chefchili.utils.CrashHandler;
 import cc.seltavik.com.chefchili.utils.AppUtils;
 import cc.seltavik.com.chefchili.utils.CommunityRepository;
 
@@ -75,9 +75,9 @@ public class PremiumActivity extends BaseNavActivity implements PurchasesUpdated
     }
 
     private boolean shouldExit() {
-        AppStartupGate.updateRestartFlag();
-        if (AppStartupGate.restartFlag == 0) {
-            AppStartupGate.restartIfOutOfMemory(this);
+        CrashHandler.installCrashHandler();
+        if (CrashHandler.restartFlag == 0) {
+            CrashHandler.restartIfOutOfMemory(this);
             finish();
             return true;
         }
@@ -181,8 +181,8 @@ public class PremiumActivity extends BaseNavActivity implements PurchasesUpdated
     private void finishAfterBenefit() {
         finish();
         editor.putBoolean("sp_check_account_delete_after_inapp_benefit", true).apply();
-        AppStartupGate.restartFlag = 0;
-        AppStartupGate.restartIfOutOfMemory(this);
+        CrashHandler.restartFlag = 0;
+        CrashHandler.restartIfOutOfMemory(this);
     }
 
     private void resetAndFinish() {
@@ -382,7 +382,7 @@ public class PremiumActivity extends BaseNavActivity implements PurchasesUpdated
         purchasePackage = purchaseId;
 
         //if the device is online
-        if (AppUtils.isOnlineShowingError(this, true)) {
+        if (AppUtils.isNetworkConnected(this, true)) {
             //show get detail dialog
             final ProgressDialog progressDialog = new ProgressDialog(this);
             progressDialog.setMessage(getString(R.string.inapp_getting_detail_msg));
@@ -400,7 +400,7 @@ public class PremiumActivity extends BaseNavActivity implements PurchasesUpdated
                     List<Integer> applicableBenefitIds = new ArrayList<>();
 
                     //for the list of products available on firestore
-                    for (String string : responseData) {
+                    for (String string : (List<String>) responseData) {
                         //if no specific item was selected (restore)
                         if (purchaseId == null || purchaseId.trim().length() <= 0) {
                             //if no daily limit premium on firestore is available and not purchased from the app
@@ -428,7 +428,7 @@ public class PremiumActivity extends BaseNavActivity implements PurchasesUpdated
                         //take out the top level package user has purchased
                         for (int benefitId : applicableBenefitIds) {
                             System.out.println("Inapp: purchage/restore setting Benefit of app for id:" + benefitId);
-                            AppUtils.applyInAppBenefit(this, benefitId, null);
+                            AppUtils.setPreferenceAfterBenefit(this, benefitId, null);
                             break;
                         }
                     } else if (isPurchaseRestore) {
@@ -660,7 +660,7 @@ public class PremiumActivity extends BaseNavActivity implements PurchasesUpdated
         binding.blurBackground.setImageBitmap(null);
         restoreDialog.dismiss();
         AnalyticsTracker.getInstance(this).logScreenView("Premium restore purchase called");
-        AppUtils.connectBillingClient(this, (taskSuccessful, purchases) -> {
+        AppUtils.getPurchasedInAppsFromPlay(this, (taskSuccessful, purchases) -> {
             if (taskSuccessful && purchases != null) {
                 storePurchases(purchases);
             }
@@ -677,14 +677,14 @@ public class PremiumActivity extends BaseNavActivity implements PurchasesUpdated
     }
 
     private void queryRestorePurchases() {
-        AppUtils.connectBillingClient(this, (purchaseSuccessful, responseData) -> {
+        AppUtils.getPurchasedInAppsFromPlay(this, (purchaseSuccessful, responseData) -> {
             if (purchaseSuccessful) {
                 if (responseData != null) {
                     storePurchases(responseData);
                 }
 
                 List<Integer> applicableBenefitIds = new ArrayList<>();
-                for (Purchase purchase : responseData) {
+                for (Purchase purchase : (List<Purchase>) responseData) {
                     String item = purchase.getSkus().get(0);
                     if (item != null && item.trim().length() > 0) {
                         if (item.equalsIgnoreCase("com.ma.chefchili.premium") && !GlobalApplication.isNoDailyLimitPremium(preferences)) {
@@ -702,7 +702,7 @@ public class PremiumActivity extends BaseNavActivity implements PurchasesUpdated
                         System.out.println("Inapp: purchage/restore setting Benefit of app for id:" + benefitId);
                         runOnUiThread(() -> {
                             AppUtils.makeToast(PremiumActivity.this, getString(R.string.setting_restored_), Gravity.CENTER, Toast.LENGTH_LONG, AppUtils.getThemeMode(this));
-                            AppUtils.applyInAppBenefit(this, benefitId, null);
+                            AppUtils.setPreferenceAfterBenefit(this, benefitId, null);
                         });
                         break;
                     }

@@ -65,9 +65,10 @@ import callbacks.LoginCallback;
 import app.model.Badge;
 import app.model.ColumnValue;
 import app.model.Item;
-import model.KetoRecipeCount;
+import app.model.FilterDetail;
 import app.model.Notification2;
 import model.PrintOption;
+import app.model.MediaDetails;
 import app.model.RecentRecipe;
 import app.model.RecipeDetail;
 import model.ReportedReview;
@@ -89,7 +90,7 @@ import cc.seltavik.com.chefchili.utils.AppUtils;
 import cc.seltavik.com.chefchili.utils.CrashHandler;
 import cc.seltavik.com.chefchili.utils.FirestoreHelper;
 import cc.seltavik.com.chefchili.utils.HtmlTemplates;
-import cc.seltavik.com.chefchili.utils.IngredientFormatter;
+import cc.seltavik.com.chefchili.utils.UnitConverter;
 import cc.seltavik.com.chefchili.utils.RecipeQuantityFormatter;
 import cc.seltavik.com.chefchili.utils.RewardedAdsManager;
 import cc.seltavik.com.chefchili.utils.SelectableSpinnerAdapter;
@@ -138,7 +139,7 @@ public class RecipeDetailActivity extends BaseNavActivity implements HandsFreeLi
     private Observer recipeObserver;
     private LiveData sectionLiveData;
     private Observer sectionObserver;
-    private RecipeDetail recipe;
+    private MediaDetails recipe;
     private ArrayList relatedRecipes;
     private Observer relatedRecipesObserver;
     private SectionData sectionData;
@@ -196,7 +197,7 @@ public class RecipeDetailActivity extends BaseNavActivity implements HandsFreeLi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppUtils.applyLocale(getBaseContext());
+        AppUtils.applySavedLanguage(getBaseContext());
         // initFromIntent returns true only after it has already called finish(). None of the view
         // or ViewModel setup below may run in that case.
         if (initFromIntent()) return;
@@ -211,13 +212,13 @@ public class RecipeDetailActivity extends BaseNavActivity implements HandsFreeLi
         // The crash handler is installed before anything reads the intent. A status of 0 restarts
         // the app instead of opening the recipe.
         CrashHandler.installCrashHandler();
-        if (CrashHandler.status == 0) {
-            CrashHandler.restartApp(this);
+        if (CrashHandler.restartFlag == 0) {
+            CrashHandler.restartIfOutOfMemory(this);
             finish();
             return true;
         }
         extras = getIntent().getExtras();
-        prefs = getSharedPrefs(this);
+        prefs = getPreferences(this);
         editor = prefs.edit();
         // textToSpeech is created in onResume, so on a first onCreate it is still null and this
         // stop does nothing.
@@ -313,7 +314,7 @@ public class RecipeDetailActivity extends BaseNavActivity implements HandsFreeLi
         hostActivity = RecipeDetailActivity.this;
         // recipeLoadedOnce and loadedAsSignedUser record whether the load ran with cloud data and
         // with a signed-in account. onResume uses them to reload once after the user signs in.
-        if (isCloudEnabled()) {
+        if (isFirebaseLoggedIn()) {
             recipeLoadedOnce = true;
             loadedAsSignedUser = !FirestoreHelper.isGuestUser();
         }
@@ -372,7 +373,7 @@ public class RecipeDetailActivity extends BaseNavActivity implements HandsFreeLi
     }
 
     private void loadAds() {
-        loadBannerAd();
+        loadBannerAdView();
         if (!GlobalApplication.isPremium(prefs)) {
             try {
                 loadNativeAd();
@@ -547,7 +548,7 @@ public class RecipeDetailActivity extends BaseNavActivity implements HandsFreeLi
             boolean timeCondition = currentDate >= (recipeViewDate + maxTimeDuration);
             if (timeCondition) {
                 System.out.println(" Keto Phase Upgrade call: date true");
-                KetoRecipeCount recipeCount = RecipeDao.getInstance(this).getKetoRecipeCount(true, null, null);
+                FilterDetail recipeCount = RecipeDao.getInstance(this).getKetoPhaseCounts(true, null, null);
                 String upgradeText = getString(R.string.keto_phase_2_upgrade_msg);
                 int requiredRecipeCount = 0;
                 int phaseRecipeViews = 0;
@@ -556,12 +557,12 @@ public class RecipeDetailActivity extends BaseNavActivity implements HandsFreeLi
                         // At least 10% of the recipes must have been viewed. For example, 250
                         // phase-one recipes gives 250 × 10 / 100 = 25 views. Integer division
                         // rounds down, so fewer than 10 recipes gives 0.
-                        requiredRecipeCount = (recipeCount.getPhaseOneCount() * 10) / 100;
+                        requiredRecipeCount = (recipeCount.getPhase1Count() * 10) / 100;
                         phaseRecipeViews = prefs.getInt("sp_keto_phase_1_recipe_view_count", 0);
                         upgradeText = getString(R.string.keto_phase_2_upgrade_msg);
                         break;
                     case 2:
-                        requiredRecipeCount = (recipeCount.getTotalCount() * 10) / 100;
+                        requiredRecipeCount = (recipeCount.getAllPhasesCount() * 10) / 100;
                         phaseRecipeViews = prefs.getInt("sp_keto_phase_2_recipe_view_count", 0);
                         upgradeText = getString(R.string.keto_phase_3_upgrade_msg);
                         break;
@@ -591,7 +592,7 @@ public class RecipeDetailActivity extends BaseNavActivity implements HandsFreeLi
     }
 
     @Override
-    public void onPhaseSelected(int newSelectedPhase) {
+    public void onKetoPhaseSelected(int newSelectedPhase) {
         // A positive value is a chosen phase. A value of -1 means the dialog was dismissed without
         // a choice, and only the waiting period is restarted.
         if (newSelectedPhase > 0) {
@@ -603,7 +604,7 @@ public class RecipeDetailActivity extends BaseNavActivity implements HandsFreeLi
                 // would stay raised for a recipe that is no longer open.
                 decrementCurrentRecipeViewCount(currentRecipeId);
                 System.out.println("Calling splash from Recipe Detail after Keto Phase upgrade");
-                AppUtils.restartApp(this);
+                AppUtils.startSplash(this);
             }
         } else if (newSelectedPhase == -1) {
             editor.putLong("sp_keto_phase_recipe_first_open_date", System.currentTimeMillis()).apply();
@@ -661,8 +662,8 @@ public class RecipeDetailActivity extends BaseNavActivity implements HandsFreeLi
     }
 
     private void sendRecipeViewToServer(int currentRecipeId) {
-        if (isCloudEnabled()) {
-            FirestoreHelper.incrementRecipeOpenCount(currentRecipeId);
+        if (isFirebaseLoggedIn()) {
+            FirestoreHelper.updateRecipeViewCounts(currentRecipeId);
         }
     }
 
@@ -671,8 +672,8 @@ public class RecipeDetailActivity extends BaseNavActivity implements HandsFreeLi
     }
 
     private void updateCurrentViewCount(int id, int delta) {
-        if (isCloudEnabled()) {
-            FirestoreHelper.updateCurrentViewCount(id, delta, success -> {
+        if (isFirebaseLoggedIn()) {
+            FirestoreHelper.incrementRecipeViewCount(id, delta, success -> {
             });
         }
     }
@@ -682,13 +683,13 @@ public class RecipeDetailActivity extends BaseNavActivity implements HandsFreeLi
         // A start time of 0 means no view was started, and this reports the minimum duration.
         long elapsed = viewStartTime > 0L ? now - viewStartTime : 0L;
         // durations under a second are reported as one second
-        FirestoreHelper.updateRecipeViewDuration(id, (elapsed < 1000L ? 1001L : elapsed) / 1000L);
+        FirestoreHelper.recordRecipeViewTime(id, (elapsed < 1000L ? 1001L : elapsed) / 1000L);
         viewStartTime = 0L;
     }
 
     private void decrementCurrentRecipeViewCount(int id) {
         if (id != 0) {
-            if (isCloudEnabled()) {
+            if (isFirebaseLoggedIn()) {
                 // viewCountPending marks that the counter was lowered while this screen stays
                 // open. onResume raises the counter again when the user comes back.
                 viewCountPending = true;
@@ -707,7 +708,7 @@ public class RecipeDetailActivity extends BaseNavActivity implements HandsFreeLi
 
     private void incrementRecipeView(int id) {
         if (id != 0) {
-            if (isCloudEnabled()) {
+            if (isFirebaseLoggedIn()) {
                 updateCurrentViewCount(id, 1);
                 // currentRecipeId is only set when the counter was actually raised. Without cloud
                 // it stays 0, and every later decrement does nothing.
@@ -722,7 +723,7 @@ public class RecipeDetailActivity extends BaseNavActivity implements HandsFreeLi
 
     private void finalizeRecipeView(int id) {
         try {
-            if (isCloudEnabled()) {
+            if (isFirebaseLoggedIn()) {
                 decrementCurrentRecipeViewCount(id);
                 // decrementCurrentRecipeViewCount sets viewCountPending, and this clears it again.
                 // A recipe that is being left for good must not be counted back up in onResume.
@@ -735,7 +736,7 @@ public class RecipeDetailActivity extends BaseNavActivity implements HandsFreeLi
     }
 
     private void checkFirebaseUserStatus() {
-        if (FirestoreHelper.getCurrentUser() != null && AppUtils.hasNetwork(this)) {
+        if (FirestoreHelper.getCurrentUser() != null && AppUtils.isOnline(this)) {
             int checkCounter = prefs.getInt("sp_firebase_user_status_check_counter", 0);
             // The server-side user status check runs on every 21st open with a signed-in user and
             // a network connection. Opens 1 to 20 only advance the counter, and the check resets
@@ -744,7 +745,7 @@ public class RecipeDetailActivity extends BaseNavActivity implements HandsFreeLi
                 editor.putInt("sp_firebase_user_status_check_counter", checkCounter + 1).apply();
             } else {
                 try {
-                    FirestoreHelper.checkUserStatus(FirestoreHelper.getCurrentUser(), firestore, editor, null);
+                    FirestoreHelper.checkBlockedUserList(FirestoreHelper.getCurrentUserId(), AppUtils.getDeviceId(this), editor, null);
                     editor.putInt("sp_firebase_user_status_check_counter", 0).apply();
                 } catch (Exception ex) {
                     ex.printStackTrace();
@@ -761,7 +762,7 @@ public class RecipeDetailActivity extends BaseNavActivity implements HandsFreeLi
     }
 
     private void observeRecipe() {
-        recipeObserver = data -> onRecipeLoaded((RecipeDetail) data);
+        recipeObserver = data -> onRecipeLoaded((MediaDetails) data);
         if (recipeLiveData != null) {
             recipeLiveData.observe(RecipeDetailActivity.this, recipeObserver);
         }
@@ -780,7 +781,7 @@ public class RecipeDetailActivity extends BaseNavActivity implements HandsFreeLi
         if (listView != null && listView.isEnabled()) {
             // The click animation reports 1 when it starts and 2 when it ends. The list is
             // disabled in between, so a second tap cannot open two recipes.
-            AppUtils.scaleClickAnimation(view, state -> onRelatedRecipeState(position, state));
+            AppUtils.pulseNonUniform(view, state -> onRelatedRecipeState(position, state));
         }
     }
 
@@ -801,13 +802,13 @@ public class RecipeDetailActivity extends BaseNavActivity implements HandsFreeLi
                 // shown.
                 if (getResources().getBoolean(R.bool.recipeEnable30_70)
                         && System.currentTimeMillis() > prefs.getLong("recipes_unlocked_till_time", 0L)
-                        && !GlobalApplication.isPremium(prefs) && !((RecipeDetail) relatedRecipes.get(position)).isFree()) {
+                        && !GlobalApplication.isPremium(prefs) && !((MediaDetails) relatedRecipes.get(position)).isFree()) {
                     HomeActivity.onDailyLimitReached(this);
                     new AlertDialog.Builder(this).setMessage(R.string.lock_recipes_click_premium_msg)
                             .setTitle(R.string.sub_title_get_premium_version)
                             .setPositiveButton(R.string.go_premium_alert_txt, (dialog, which) -> openPremium())
                             .setNegativeButton(R.string.watch_video, (dialog, which) -> {
-                                if (AppUtils.checkInternet(this, true)) {
+                                if (AppUtils.isNetworkConnected(this, true)) {
                                     RewardedAdsManager adsManager = HomeActivity.rewardedAdsManager;
                                     if (adsManager != null) {
                                         // A finished rewarded ad unlocks all recipes for 24 hours.
@@ -820,12 +821,12 @@ public class RecipeDetailActivity extends BaseNavActivity implements HandsFreeLi
                     // The ids of all related recipes are passed on, so the next screen can move
                     // through this list at the same position.
                     ArrayList recipeIds = new ArrayList();
-                    for (RecipeDetail related : (ArrayList<RecipeDetail>) relatedRecipes) {
+                    for (MediaDetails related : (ArrayList<MediaDetails>) relatedRecipes) {
                         recipeIds.add(Integer.valueOf(related.getId()));
                     }
                     // The age confirmation is asked once. After "continue" it is stored, and
                     // alcoholic recipes open without asking again.
-                    if (!prefs.getBoolean("age_above_alcohol_usage_rights", false) && ((RecipeDetail) relatedRecipes.get(position)).isAlcoholic()) {
+                    if (!prefs.getBoolean("age_above_alcohol_usage_rights", false) && ((MediaDetails) relatedRecipes.get(position)).isAlcoholic()) {
                         new AlertDialog.Builder(this).setCancelable(false)
                                 .setMessage(R.string.app_leavel_alcohol_msg)
                                 .setPositiveButton(R.string.continue_text, (dialog, which) -> {
@@ -889,7 +890,7 @@ public class RecipeDetailActivity extends BaseNavActivity implements HandsFreeLi
         editor.putLong("recipes_unlocked_till_time", unlockRecipeValueTill).apply();
     }
 
-    private void observeRecipeStats(RecipeDetail currentRecipe) {
+    private void observeRecipeStats(MediaDetails currentRecipe) {
         // Only one stats listener may stay registered. The old one is removed before a new recipe
         // is observed, so stale counts cannot overwrite the new ones.
         if (statsListener != null) {
@@ -899,7 +900,7 @@ public class RecipeDetailActivity extends BaseNavActivity implements HandsFreeLi
                 ex.printStackTrace();
             }
         }
-        statsListener = FirestoreHelper.listenRecipeStats(null, currentRecipe.getId(),
+        statsListener = FirestoreHelper.listenRecipe(null, currentRecipe.getId(),
                 (resultExists, data) -> onRecipeStatsLoaded(resultExists, data));
     }
 
@@ -910,7 +911,7 @@ public class RecipeDetailActivity extends BaseNavActivity implements HandsFreeLi
         TextView stepOneTextView = (TextView) dialog.findViewById(R.id.play);
         TextView stepTwoTextView = (TextView) dialog.findViewById(R.id.repeat);
         TextView stepThirdTextView = (TextView) dialog.findViewById(R.id.finish);
-        NumberFormat numberFormat = NumberFormat.getInstance(AppUtils.getNumberLocale(prefs));
+        NumberFormat numberFormat = NumberFormat.getInstance(AppUtils.getLocaleFromPrefs(prefs));
 
         // The step numbers are formatted with the number locale, so they match the digits used in
         // the rest of the UI.
@@ -996,7 +997,7 @@ public class RecipeDetailActivity extends BaseNavActivity implements HandsFreeLi
                         errorMsg = "ERROR_NETWORK_TIMEOUT";
                         break;
                     case SpeechRecognizer.ERROR_NETWORK:
-                        AppUtils.showNetworkErrorDialog(host, null);
+                        AppUtils.showNetError(host, null);
                         errorMsg = "ERROR_NETWORK";
                         // After a network error the retry waits 3 s, giving the network dialog
                         // time to be read. Timeout and no-match errors wait 4 s.
@@ -1104,7 +1105,7 @@ public class RecipeDetailActivity extends BaseNavActivity implements HandsFreeLi
         if (SpeechRecognizer.isRecognitionAvailable(this)) {
             if (canListen) {
                 try {
-                    Intent intent = AppUtils.getSpeechRecognizerIntent(RecipeDetailActivity.this);
+                    Intent intent = AppUtils.createSpeechIntent(RecipeDetailActivity.this);
                     speechRecognizer.startListening(intent);
                 } catch (Exception ex) {
                     ex.printStackTrace();
@@ -1112,7 +1113,7 @@ public class RecipeDetailActivity extends BaseNavActivity implements HandsFreeLi
             }
         } else {
             if (prefs.getBoolean("enableVoiceCommand", false)) {
-                AppUtils.showToast(this, R.string.speech_recognotion_not_available_msg);
+                AppUtils.showToastRes(this, R.string.speech_recognotion_not_available_msg);
             }
         }
     }
@@ -1153,7 +1154,7 @@ public class RecipeDetailActivity extends BaseNavActivity implements HandsFreeLi
             isShowPromo = true;
         }
         if (isShowPromo) {
-            showPromo(this, binding.promoContainer, binding.promoMessage, binding.promoIcon, 1);
+            showChefchiliPromo(this, binding.promoContainer, binding.promoMessage, binding.promoIcon, 1);
         }
         editor.putInt("sp_recipe_detail_promo_counter", promoCount).apply();
     }
@@ -1195,14 +1196,14 @@ public class RecipeDetailActivity extends BaseNavActivity implements HandsFreeLi
                         ) {
                             ArrayList<String> values = (ArrayList) tagsKeyVal.getValues();
                             if (values != null && !values.isEmpty()) {
-                                ArrayList tableList = RecipeDao.getInstance(context).getTermsForTable(key);
+                                ArrayList tableList = RecipeDao.getInstance(context).getActiveItems(key);
                                 ArrayList ids = new ArrayList();
                                 for (String val : values) {
                                     for (Notification2 notification : (ArrayList<Notification2>) tableList) {
                                         // The first term whose name matches, ignoring case and
                                         // surrounding spaces, wins. Each value adds at most one
                                         // id.
-                                        if (val.trim().equalsIgnoreCase(notification.getName().trim())) {
+                                        if (val.trim().equalsIgnoreCase(notification.getTitle().trim())) {
                                             ids.add(String.valueOf(notification.getId()));
                                             break;
                                         }
@@ -1252,7 +1253,7 @@ public class RecipeDetailActivity extends BaseNavActivity implements HandsFreeLi
 
     private void showAppliances(RecyclerView applianceView, String appliances) {
         if (appliances != null && appliances.trim().length() > 0) {
-            ArrayList applianceList = RecipeDao.getInstance(this).getTerms("appliance", 0);
+            ArrayList applianceList = RecipeDao.getInstance(this).getItemsWithRecipes("appliance", 0);
             ArrayList decodedAppliances = new ArrayList();
             for (Notification2 notification : (ArrayList<Notification2>) applianceList) {
                 // The appliance string is comma separated. The result follows the order of the
@@ -1262,10 +1263,10 @@ public class RecipeDetailActivity extends BaseNavActivity implements HandsFreeLi
                 for (String appliance : applianceArray) {
                     // Parts are compared without trimming, so a name written after ", " will not
                     // match.
-                    if (appliance != null && appliance.trim().length() > 0 && notification.getName().equalsIgnoreCase(appliance)) {
+                    if (appliance != null && appliance.trim().length() > 0 && notification.getTitle().equalsIgnoreCase(appliance)) {
                         Badge badge = new Badge();
-                        badge.setName(notification.getName());
-                        badge.setImage(notification.getImage());
+                        badge.setName(notification.getTitle());
+                        badge.setImage(notification.getMessage());
                         decodedAppliances.add(badge);
                         break;
                     }
@@ -1293,7 +1294,7 @@ public class RecipeDetailActivity extends BaseNavActivity implements HandsFreeLi
     }
 
     private void animateApplianceClick(RecyclerView applianceView, ArrayList appliances, View v, int pos) {
-        AppUtils.bounceClickAnimation(v, state -> onApplianceSelected(applianceView, appliances, pos, state));
+        AppUtils.pulseScaleSmall(v, state -> onApplianceSelected(applianceView, appliances, pos, state));
     }
 
     private void onApplianceSelected(RecyclerView applianceView, ArrayList appliances, int pos, int state) {
@@ -1312,7 +1313,7 @@ public class RecipeDetailActivity extends BaseNavActivity implements HandsFreeLi
         }
         // The same observer object is reused, so repeated calls do not stack up different
         // observers for a single review source.
-        reviewViewModel.getTopReview(recipeId).observe(RecipeDetailActivity.this, topReviewObserver);
+        reviewViewModel.getLoadedReview(recipeId).observe(RecipeDetailActivity.this, topReviewObserver);
     }
 
     private void onUserReviewLoaded(UserReview userReview) {
@@ -1333,11 +1334,11 @@ public class RecipeDetailActivity extends BaseNavActivity implements HandsFreeLi
 
             // User type 1 is shown as a guest, with the guest label instead of a name.
             boolean isAnonymous = userReview.getUserType() == 1;
-            AppUtils.loadReviewerImage(this, isAnonymous, userReview.getUserName(), userReview.getUserPhoto(), binding.reviewerImage, R.drawable.user_default, true, true);
+            AppUtils.loadImageWithFallback(this, isAnonymous, userReview.getUserName(), userReview.getUserPhoto(), binding.reviewerImage, R.drawable.user_default, true, true);
             binding.reviewerNameText.setText(isAnonymous ? getResources().getString(R.string.sign_in_guest_text) : userReview.getUserName());
             Timestamp timestamp = new Timestamp(userReview.getCreatedTime());
-            binding.reviewDateText.setText(AppUtils.getReviewDateFormat(this).format(timestamp));
-            AppUtils.tintRatingBar(RecipeDetailActivity.this, binding.reviewRatingBar, userReview.getRating());
+            binding.reviewDateText.setText(AppUtils.getDateWithTimeFormat(this).format(timestamp));
+            AppUtils.setRatingBarColor(RecipeDetailActivity.this, binding.reviewRatingBar, userReview.getRating());
             binding.reviewRatingBar.setRating(userReview.getRating());
             if (userReview.getComment() != null && userReview.getComment().length() > 0) {
                 binding.reviewCommentLayout.setVisibility(View.VISIBLE);
@@ -1383,9 +1384,9 @@ public class RecipeDetailActivity extends BaseNavActivity implements HandsFreeLi
         binding.reviewCommentLayout.setVisibility(View.GONE);
         binding.reviewOptionsLayout.setVisibility(View.GONE);
         if (TextUtils.isEmpty(userReview.getUserPhoto())) {
-            userReview.setUserPhoto(FirestoreHelper.getUserPhotoUrl());
+            userReview.setUserImageUrl(FirestoreHelper.getCurrentUserPhotoUrl());
         }
-        AppUtils.loadUserImage(this, binding.reviewerImage, R.drawable.user_default, true);
+        AppUtils.loadDefaultImage(this, binding.reviewerImage, R.drawable.user_default, true);
         if (TextUtils.isEmpty(userReview.getUserName())) {
             userReview.setUserName(FirestoreHelper.getUserDisplayName(this));
         }
@@ -1397,9 +1398,9 @@ public class RecipeDetailActivity extends BaseNavActivity implements HandsFreeLi
             binding.editNameButton.setOnClickListener(v -> onEditNameClick(userReview, v));
         }
         Timestamp timestamp = new Timestamp(userReview.getCreatedTime());
-        binding.reviewDateText.setText(AppUtils.getReviewDateFormat(this).format(timestamp));
+        binding.reviewDateText.setText(AppUtils.getDateWithTimeFormat(this).format(timestamp));
 
-        AppUtils.tintRatingBar(RecipeDetailActivity.this, binding.reviewRatingBar, userReview.getRating());
+        AppUtils.setRatingBarColor(RecipeDetailActivity.this, binding.reviewRatingBar, userReview.getRating());
         binding.reviewRatingBar.setRating(userReview.getRating());
         if (userReview.getComment() != null && userReview.getComment().length() > 0) {
             binding.reviewCommentLayout.setVisibility(View.VISIBLE);
@@ -1410,7 +1411,7 @@ public class RecipeDetailActivity extends BaseNavActivity implements HandsFreeLi
     }
 
     private void onEditNameClick(UserReview userReview, View v) {
-        requestDisplayName(isUpdated -> onUserNameUpdated(userReview, isUpdated));
+        showAddDetailDialog(isUpdated -> onUserNameUpdated(userReview, isUpdated));
     }
 
     private void onUserNameUpdated(UserReview userReview, boolean isUpdated) {
@@ -1430,7 +1431,7 @@ public class RecipeDetailActivity extends BaseNavActivity implements HandsFreeLi
     }
 
     private void onEdubankClick(View v) {
-        RecipeDetail currentRecipe = recipe;
+        MediaDetails currentRecipe = recipe;
         if (currentRecipe != null) {
             if (currentRecipe.isFavourite()) {
                 removeFromEdubank(v);
@@ -1445,7 +1446,7 @@ public class RecipeDetailActivity extends BaseNavActivity implements HandsFreeLi
                         .setMessage(R.string.edubank_per_day_limit_over)
                         .setPositiveButton(R.string.go_premium_alert_txt, (dialog, which) -> openPremium())
                         .setNegativeButton(R.string.watch_video, (dialog, which) -> {
-                            if (AppUtils.checkInternet(this, true)) {
+                            if (AppUtils.isNetworkConnected(this, true)) {
                                 RewardedAdsManager adsManager = HomeActivity.rewardedAdsManager;
                                 if (adsManager != null) {
                                     adsManager.showRewardedAd(hostActivity, () -> onEdubankRewarded(v));
@@ -1484,7 +1485,7 @@ public class RecipeDetailActivity extends BaseNavActivity implements HandsFreeLi
                 }
 
                 @Override
-                public void onError(int errorId, int statusCode) {
+                public void onProgress(int errorId, int statusCode) {
 
                 }
 
@@ -1506,11 +1507,11 @@ public class RecipeDetailActivity extends BaseNavActivity implements HandsFreeLi
         binding.edubankCountText.setBackground(androidx.appcompat.content.res.AppCompatResources.getDrawable(this, R.drawable.edubank_count_white_bg));
         binding.edubankCountText.setTextColor(ContextCompat.getColor(this, R.color.black));
         recipe.setFavourite(true);
-        if (isCloudEnabled()) {
+        if (isFirebaseLoggedIn()) {
             recipe.setCloudFavourite(true);
         }
 
-        FirestoreHelper.addFavourite(recipe, getString(R.string.app_name));
+        FirestoreHelper.addRecipeToFavourites(recipe, getString(R.string.app_name));
         updateUserPreference(recipe.getId(), 1);
 
         ((Snackbar) Snackbar.make(v, R.string.successfully_added_to_favourites, Snackbar.LENGTH_LONG)
@@ -1529,12 +1530,12 @@ public class RecipeDetailActivity extends BaseNavActivity implements HandsFreeLi
         } else {
             recipe.setFavouriteCount(recipe.getFavouriteCount() - 1);
         }
-        if (isCloudEnabled() && recipe.getFavouriteCount() > 0) {
+        if (isFirebaseLoggedIn() && recipe.getFavouriteCount() > 0) {
             binding.edubankCountText.setVisibility(View.VISIBLE);
         } else {
             binding.edubankCountText.setVisibility(View.INVISIBLE);
         }
-        binding.edubankCountText.setText(recipe.getFavouriteCount() > 0 ? AppUtils.formatCount(recipe.getFavouriteCount()) : "0");
+        binding.edubankCountText.setText(recipe.getFavouriteCount() > 0 ? AppUtils.formatCompactNumber(recipe.getFavouriteCount()) : "0");
         FirestoreHelper.updateFavouriteCount(recipe.getId(), isFavourite, (value) -> {
         });
 
@@ -1559,14 +1560,14 @@ public class RecipeDetailActivity extends BaseNavActivity implements HandsFreeLi
     }
 
     private void updateRecipeFavourite() {
-        GlobalApplication.getCartDao().updateFavourite(recipe.getId(), recipe.isFavourite(), recipe.getFavouriteTime());
+        GlobalApplication.getCartDao().saveCartItem(recipe.getId(), recipe.isFavourite(), recipe.getFavouriteTime());
     }
 
     private void setEdubankCount(int count) {
         recipe.setFavouriteCount(count);
         if (count > 0) {
             binding.edubankCountText.setVisibility(View.VISIBLE);
-            binding.edubankCountText.setText(AppUtils.formatCount(count));
+            binding.edubankCountText.setText(AppUtils.formatCompactNumber(count));
         } else {
             binding.edubankCountText.setVisibility(View.INVISIBLE);
             binding.edubankCountText.setText("");
@@ -1581,9 +1582,9 @@ public class RecipeDetailActivity extends BaseNavActivity implements HandsFreeLi
             // The recent list is kept short. After an insert pushes the count above 20, the trim
             // query from RecipeDao runs.
             if (appDao.getRecentRecipeCount() > 20) {
-                String deleteQuery = RecipeDao.getInstance(this).getTrimRecentRecipesQuery();
+                String deleteQuery = RecipeDao.getInstance(this).getDeleteRecentRecipeQuery();
                 androidx.sqlite.db.SimpleSQLiteQuery request = new androidx.sqlite.db.SimpleSQLiteQuery(deleteQuery);
-                appDao.runRawQuery(request);
+                appDao.execute(request);
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -1595,10 +1596,10 @@ public class RecipeDetailActivity extends BaseNavActivity implements HandsFreeLi
         binding.edubankCountText.setBackground(androidx.appcompat.content.res.AppCompatResources.getDrawable(this, R.drawable.edubank_count_black_bg));
         binding.edubankCountText.setTextColor(ContextCompat.getColor(this, R.color.white));
         recipe.setFavourite(false);
-        if (isCloudEnabled()) {
+        if (isFirebaseLoggedIn()) {
             recipe.setCloudFavourite(false);
         }
-        FirestoreHelper.removeFavourite(recipe.getId());
+        FirestoreHelper.removeFavouriteRecipe(recipe.getId());
         updateUserPreference(recipe.getId(), -1);
 
         ((Snackbar) Snackbar.make(v, R.string.successfully_removed_from_favourites, Snackbar.LENGTH_LONG)
@@ -1608,7 +1609,7 @@ public class RecipeDetailActivity extends BaseNavActivity implements HandsFreeLi
 
     private void addIngredientToShopping(int shoppingListId, int i) {
         Ingredient ingredient = (Ingredient) ingredients.get(i);
-        ShoppingItem shoppingItem = new ShoppingItem(recipeId, recipe.getName(), shoppingListId,
+        RecipeDetail shoppingItem = new RecipeDetail(recipeId, recipe.getName(), shoppingListId,
                 ingredient.getName(), ingredient.getQuantity(), 0, ingredient.getUnit(), ingredient.getIngredientId(),
                 ingredient.getType(), ingredient.getCategory());
         // An item already stored for this recipe and shopping list is updated rather than added a
@@ -1626,8 +1627,8 @@ public class RecipeDetailActivity extends BaseNavActivity implements HandsFreeLi
 
     private void updateShoppingQuantity(Ingredient ingredient) {
         try {
-            int shoppingListId = RecipeDao.getInstance(this).getShoppingListId(ingredient.getName());
-            GlobalApplication.getShoppingDao().updateQuantity(recipeId, shoppingListId, ingredient.getQuantity());
+            int shoppingListId = RecipeDao.getInstance(this).getIngredientId(ingredient.getName());
+            GlobalApplication.getShoppingDao().updateQuantity(recipeId, shoppingListId, ingredient.getQuantityValue());
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -1643,7 +1644,7 @@ public class RecipeDetailActivity extends BaseNavActivity implements HandsFreeLi
                     // An ingredient with no type gets the default type before it is stored.
                     ingredient.setType(getString(R.string.base_ingredient_default_type));
                 }
-                int shoppingListId = RecipeDao.getInstance(this).getShoppingListId(((Ingredient) ingredients.get(i)).getName());
+                int shoppingListId = RecipeDao.getInstance(this).getIngredientId(((Ingredient) ingredients.get(i)).getName());
                 final int position = i;
                 // The loop index is copied to a final local, because the background task reads the
                 // ingredient by position later.
@@ -1738,7 +1739,7 @@ public class RecipeDetailActivity extends BaseNavActivity implements HandsFreeLi
      * Reviews are only loaded when cloud is enabled. Otherwise this does nothing.
      */
     final void refreshReviewData(boolean isRefresh) {
-        if (isCloudEnabled()) {
+        if (isFirebaseLoggedIn()) {
             loadReviewsFor(isRefresh);
         }
     }
@@ -1750,13 +1751,13 @@ public class RecipeDetailActivity extends BaseNavActivity implements HandsFreeLi
         if (myReviewObserver == null) {
             myReviewObserver = userReview -> onReviewLoaded((UserReview) userReview);
         }
-        reviewViewModel.getMyReview(recipeId, FirestoreHelper.getCurrentUser()).observe(RecipeDetailActivity.this, myReviewObserver);
+        reviewViewModel.getReviews(recipeId, FirestoreHelper.getCurrentUserId()).observe(RecipeDetailActivity.this, myReviewObserver);
     }
 
     private void onReviewLoaded(UserReview userReview) {
         // A review counts as the user's own only if it has a rating above 0 or a comment. An empty
         // record falls back to the top review.
-        if (userReview != null && (userReview.getRating() > 0.0F || AppUtils.hasText(userReview.getComment()))) {
+        if (userReview != null && (userReview.getRating() > 0.0F || AppUtils.isNotEmpty(userReview.getComment()))) {
             showReviewDetails(userReview);
         } else {
             binding.editReviewButton.setVisibility(View.GONE);
@@ -1790,13 +1791,13 @@ public class RecipeDetailActivity extends BaseNavActivity implements HandsFreeLi
     }
 
     private void onMealPlannerClick(View v) {
-        AppUtils.clickAnimation(v, 300, state -> {
+        AppUtils.fadeInView(v, 300, state -> {
             if (state == 1) {
                 binding.mealPlannerButton.setEnabled(false);
             } else if (state == 2) {
                 binding.mealPlannerButton.setEnabled(true);
                 if (prefs.getBoolean("mealPlannerFirstLoad", true)) {
-                    AppUtils.showToast(v.getContext(), R.string.first_time_menu_planner_msg);
+                    AppUtils.showToastRes(v.getContext(), R.string.first_time_menu_planner_msg);
                     editor.putBoolean("mealPlannerFirstLoad", false).apply();
                 }
                 openMealPlannerWithRecipe();
@@ -1832,7 +1833,7 @@ public class RecipeDetailActivity extends BaseNavActivity implements HandsFreeLi
     }
 
     private void onNutritionClick(View v) {
-        AppUtils.clickAnimation(v, 300, null);
+        AppUtils.fadeInView(v, 300, null);
         int nutritionDailyValue = prefs.getInt("nutrition_view_daily_value", 0);
         // Free users can open nutrition values twice. A third tap shows the limit dialog, and a
         // rewarded ad sets the counter back to 0.
@@ -1842,7 +1843,7 @@ public class RecipeDetailActivity extends BaseNavActivity implements HandsFreeLi
                     .setMessage(R.string.nutrition_view_daily_limit_over)
                     .setPositiveButton(R.string.go_premium_alert_txt, (dialog, which) -> openPremium())
                     .setNegativeButton(R.string.watch_video, (dialog, which) -> {
-                        if (AppUtils.checkInternet(this, true)) {
+                        if (AppUtils.isNetworkConnected(this, true)) {
                             RewardedAdsManager adsManager = HomeActivity.rewardedAdsManager;
                             if (adsManager != null) {
                                 adsManager.showRewardedAd(this, () -> editor.putInt("nutrition_view_daily_value", 0).apply());
@@ -1871,9 +1872,9 @@ public class RecipeDetailActivity extends BaseNavActivity implements HandsFreeLi
     }
 
     private void openPremium() {
-        if (AppUtils.checkInternet(this, true)) {
+        if (AppUtils.isNetworkConnected(this, true)) {
             decrementCurrentRecipeViewCount(currentRecipeId);
-            startActivity(AppUtils.getPremiumIntent(this, "com.ma.chefchili.premium"));
+            startActivity(AppUtils.createPremiumIntent(this, "com.ma.chefchili.premium"));
         }
     }
 
@@ -1891,9 +1892,9 @@ public class RecipeDetailActivity extends BaseNavActivity implements HandsFreeLi
     }
 
     private void onVideoClick(View v) {
-        if (AppUtils.checkInternet(this, true)) {
+        if (AppUtils.isNetworkConnected(this, true)) {
             pauseAdsForVideo();
-            AppUtils.clickAnimation(v, 20, state -> {
+            AppUtils.fadeInView(v, 20, state -> {
                 if (state == 1) {
                     v.setEnabled(false);
                 } else if (state == 2) {
@@ -1908,7 +1909,7 @@ public class RecipeDetailActivity extends BaseNavActivity implements HandsFreeLi
         if (!GlobalApplication.isPremium(prefs)) {
             // Before the video opens, the banner is destroyed and the native ad is cleared on the
             // next frame.
-            destroyBannerAd();
+            hideBannerAd();
             scheduleNativeAdCleanup();
         }
     }
@@ -1917,7 +1918,7 @@ public class RecipeDetailActivity extends BaseNavActivity implements HandsFreeLi
         binding.nativeAdContainer.post(this::hideNutritionOnScroll);
     }
 
-    private void onRecipeLoaded(RecipeDetail loadedRecipe) {
+    private void onRecipeLoaded(MediaDetails loadedRecipe) {
         if (loadedRecipe != null) {
             recipe = loadedRecipe;
             lastRecipeId = loadedRecipe.getId();
@@ -1928,14 +1929,14 @@ public class RecipeDetailActivity extends BaseNavActivity implements HandsFreeLi
             if (!getResources().getBoolean(R.bool.recipeEnable30_70)
                     || System.currentTimeMillis() <= prefs.getLong("recipes_unlocked_till_time", 0L)
                     || GlobalApplication.isPremium(prefs) || recipe.isFree() || fromFavorites) {
-                AppUtils.loadRecipeImage(this, recipe.getImageName().trim(), binding.recipeImage, false);
+                AppUtils.loadStorageImage(this, recipe.getImageName().trim(), binding.recipeImage, false);
                 startUserPhotoTitleTimer();
                 updateVideoButtons();
 
                 try {
                     // A missing rating shows 4 stars, and text that is not a number also falls
                     // back to 4.
-                    binding.recipeRatingBar.setRating(Float.parseFloat(recipe.getRating() == null ? "4" : recipe.getRating()));
+                    binding.recipeRatingBar.setRating(Float.parseFloat(recipe.getGlobalRating() == null ? "4" : recipe.getGlobalRating()));
                 } catch (NumberFormatException ex) {
                     ex.printStackTrace();
                     binding.recipeRatingBar.setRating(4.0F);
@@ -1954,12 +1955,12 @@ public class RecipeDetailActivity extends BaseNavActivity implements HandsFreeLi
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
-                String formattedCalories = AppUtils.formatCalories(recipe.getCalories());
+                String formattedCalories = AppUtils.formatRating(recipe.getCalories());
                 calories = formattedCalories;
                 // Calories that are missing or blank are shown as "-".
                 String calorieLabel = formattedCalories == null || formattedCalories.trim().equalsIgnoreCase("") ? "-" : formattedCalories;
                 binding.calorieText.setText(calorieLabel);
-                binding.cookingTimeText.setText(AppUtils.formatCookingTime(this, recipe.getCookingTime()));
+                binding.cookingTimeText.setText(AppUtils.formatDuration(this, recipe.getCookingTime()));
                 binding.edubankIcon.setImageDrawable(androidx.appcompat.content.res.AppCompatResources.getDrawable(this, recipe.isFavourite() ? R.drawable.icn_edubank3_selected : R.drawable.icn_edubank3_unselected));
                 binding.edubankCountText.setBackground(androidx.appcompat.content.res.AppCompatResources.getDrawable(this, recipe.isFavourite() ? R.drawable.edubank_count_white_bg : R.drawable.edubank_count_black_bg));
                 binding.edubankCountText.setTextColor(ContextCompat.getColor(this, recipe.isFavourite() ? R.color.black : R.color.white));
@@ -1967,7 +1968,7 @@ public class RecipeDetailActivity extends BaseNavActivity implements HandsFreeLi
                 // data arrives.
                 setEdubankCount(0);
                 updateViewCountLabel(0, false);
-                if (isCloudEnabled()) {
+                if (isFirebaseLoggedIn()) {
                     observeRecipeStats(recipe);
                     new Handler().postDelayed(this::updateFavouriteCount, 50L);
                     binding.viewCountText.setText("1");
@@ -2006,7 +2007,7 @@ public class RecipeDetailActivity extends BaseNavActivity implements HandsFreeLi
 
             @Override
             public void onTick(long millisUntilFinished) {
-                AppUtils.fadeAnimation(binding.userPhotosText, 400L, state -> onFadeState(state));
+                AppUtils.fadeAlphaPulse(binding.userPhotosText, 400L, state -> onFadeState(state));
                 showPhotosTitle = !showPhotosTitle;
             }
 
@@ -2153,7 +2154,7 @@ public class RecipeDetailActivity extends BaseNavActivity implements HandsFreeLi
         }
     }
 
-    private void onRecipeStatsLoaded(boolean isLoaded, HashMap data) {
+    private void onRecipeStatsLoaded(boolean isLoaded, Map data) {
         int recipeViewCount = 0;
         int edubankUseCount = 0;
         if (isLoaded) {
@@ -2196,7 +2197,7 @@ public class RecipeDetailActivity extends BaseNavActivity implements HandsFreeLi
         // A count of 1 is only this viewer, so the badge appears from 2 viewers up.
         if (viewCount > 1) {
             binding.viewCountLayout.setVisibility(View.VISIBLE);
-            binding.viewCountText.setText(AppUtils.formatCount(viewCount));
+            binding.viewCountText.setText(AppUtils.formatCompactNumber(viewCount));
             if (isAnimation) {
                 viewCountAnimator = AppUtils.pulseAnimation(binding.viewCountIcon, null);
             }
@@ -2209,13 +2210,13 @@ public class RecipeDetailActivity extends BaseNavActivity implements HandsFreeLi
     private void showViewCountInfo() {
         if (currentViewCount > 1) {
             // The message leaves out the user. For example, 5 viewers is shown as 4 others.
-            AppUtils.showToastText(this, getString(R.string.recipe_current_view_msg).replaceAll("@", AppUtils.formatCount(currentViewCount - 1)));
+            AppUtils.showErrorToast(this, getString(R.string.recipe_current_view_msg).replaceAll("@", AppUtils.formatCompactNumber(currentViewCount - 1)));
         }
     }
 
     private void onTtsInit(int status) {
         if (status != TextToSpeech.ERROR && textToSpeech != null) {
-            Locale locale = new Locale(AppUtils.getSpeechLanguage(prefs));
+            Locale locale = new Locale(AppUtils.getSpeechLanguageCode(prefs));
             textToSpeech.setLanguage(locale);
         }
     }
@@ -2291,7 +2292,7 @@ public class RecipeDetailActivity extends BaseNavActivity implements HandsFreeLi
     }
 
     private void onActionClick(View v) {
-        AppUtils.clickAnimation(v, 300, state -> {
+        AppUtils.fadeInView(v, 300, state -> {
             if (state == 1) {
                 binding.mediaContributionButton.setEnabled(false);
             } else if (state == 2) {
@@ -2302,7 +2303,7 @@ public class RecipeDetailActivity extends BaseNavActivity implements HandsFreeLi
     }
 
     private void onImageClick(View v) {
-        AppUtils.clickAnimation(v, 300, state -> {
+        AppUtils.fadeInView(v, 300, state -> {
             if (state == 1) {
                 binding.mediaContributionButton.setEnabled(false);
             } else if (state == 2) {
@@ -2313,7 +2314,7 @@ public class RecipeDetailActivity extends BaseNavActivity implements HandsFreeLi
     }
 
     private void onListClick(View v) {
-        AppUtils.clickAnimation(v, 300, state -> {
+        AppUtils.fadeInView(v, 300, state -> {
             if (state == 1) {
                 binding.mediaContributionButton.setEnabled(false);
             } else if (state == 2) {
@@ -2324,7 +2325,7 @@ public class RecipeDetailActivity extends BaseNavActivity implements HandsFreeLi
     }
 
     private void onFullScreenClick(View v) {
-        AppUtils.clickAnimation(v, 300, state -> {
+        AppUtils.fadeInView(v, 300, state -> {
             if (state == 1) {
                 binding.recipeImage.setEnabled(false);
             } else if (state == 2) {
@@ -2345,7 +2346,7 @@ public class RecipeDetailActivity extends BaseNavActivity implements HandsFreeLi
 
     private void openMediaContribution(View v, String from) {
         AnalyticsTracker.getInstance(this).logEvent("user_action", "Media Contribution page open", from);
-        if (AppUtils.checkInternet(this, true)) {
+        if (AppUtils.isNetworkConnected(this, true)) {
             if (FirestoreHelper.getCurrentUser() != null) {
                 openPhotoVideo(this, false);
             } else {
@@ -2367,7 +2368,7 @@ public class RecipeDetailActivity extends BaseNavActivity implements HandsFreeLi
                     }
 
                     @Override
-                    public void onError(int errorId, int statusCode) {
+                    public void onProgress(int errorId, int statusCode) {
 
                     }
 
@@ -2406,23 +2407,23 @@ public class RecipeDetailActivity extends BaseNavActivity implements HandsFreeLi
     }
 
     private void onReviewsClick(View v) {
-        AppUtils.clickAnimation(v, 300, state -> v.setEnabled(state != 1));
+        AppUtils.fadeInView(v, 300, state -> v.setEnabled(state != 1));
         openReviews(false);
     }
 
     private void onEditReviewClick(View v) {
-        AppUtils.clickAnimation(v, 300, state -> v.setEnabled(state != 1));
+        AppUtils.fadeInView(v, 300, state -> v.setEnabled(state != 1));
         openReviews(true);
     }
 
     private void onReviewsEditClick(View v) {
-        AppUtils.clickAnimation(v, 300, state -> v.setEnabled(state != 1));
+        AppUtils.fadeInView(v, 300, state -> v.setEnabled(state != 1));
         openReviews(false);
     }
 
     private void onAddReviewClick(View v) {
-        AppUtils.clickAnimation(v, 300, state -> v.setEnabled(state != 1));
-        if (AppUtils.checkInternet(this, true)) {
+        AppUtils.fadeInView(v, 300, state -> v.setEnabled(state != 1));
+        if (AppUtils.isNetworkConnected(this, true)) {
             if (FirestoreHelper.getCurrentUser() != null) {
                 refreshReviewData(true);
                 openReviews(false);
@@ -2478,7 +2479,7 @@ public class RecipeDetailActivity extends BaseNavActivity implements HandsFreeLi
                         AnalyticsTracker.getInstance(this).logAction("Recipe print clicked");
                         decrementCurrentRecipeViewCount(currentRecipeId);
                     } else {
-                        AppUtils.showToast(this, R.string.select_item_for_printing);
+                        AppUtils.showToastRes(this, R.string.select_item_for_printing);
                     }
 
                 })
@@ -2497,11 +2498,11 @@ public class RecipeDetailActivity extends BaseNavActivity implements HandsFreeLi
     }
 
     private void onGoPremiumClick(DialogInterface dialog, int witch) {
-        AppUtils.launchPurchase(this, "com.ma.chefchili.premium");
+        AppUtils.openPremium(this, "com.ma.chefchili.premium");
     }
 
     private void onPrintWatchVideo(List<PrintOption> optionList, DialogInterface dialog, int witch) {
-        if (AppUtils.checkInternet(this, true)) {
+        if (AppUtils.isNetworkConnected(this, true)) {
             RewardedAdsManager adsManager = HomeActivity.rewardedAdsManager;
             if (adsManager != null) {
                 adsManager.showRewardedAd(this, () -> printWithOptions(optionList));
@@ -2535,7 +2536,7 @@ public class RecipeDetailActivity extends BaseNavActivity implements HandsFreeLi
             shareString.append("\n").append(title);
             // Unit names are only looked up for languages other than English. With null, the
             // formatter uses the stored units.
-            ArrayList nutritionUnitList = !AppUtils.isEnglishLanguage(prefs) ? RecipeDao.getInstance(hostActivity).getMeasurementUnits()
+            ArrayList nutritionUnitList = !AppUtils.isEnglishLanguage(prefs) ? RecipeDao.getInstance(hostActivity).getUnits()
                     : null;
             if (ingredients != null && !ingredients.isEmpty()) {
                 StringBuilder ingredientString = new StringBuilder("");
@@ -2543,13 +2544,13 @@ public class RecipeDetailActivity extends BaseNavActivity implements HandsFreeLi
                 ingredientString.append(" ------ ").append(getString(R.string.ingredients_tab_name)).append(" ------ ");
                 ingredientString.append("\n");
                 boolean isMks = prefs.getBoolean("mks_system_enabled", false);
-                IngredientFormatter formatter = new IngredientFormatter();
-                Locale locale = AppUtils.getDisplayLocale(prefs, true);
+                UnitConverter formatter = new UnitConverter();
+                Locale locale = AppUtils.getLocaleForLanguage(prefs, true);
                 int counter = 1;
                 for (Ingredient ing : (ArrayList<Ingredient>) ingredients) {
                     ingredientString.append(counter).append(". ").append(AppUtils.capitalizeFirst(ing.getName())).
                             append("\t\t  -  ").
-                            append(formatter.formatQuantity(isMks, ing.getQuantity(), ing.getUnit(), nutritionUnitList, locale)).
+                            append(formatter.convertAndFormat(isMks, ing.getQuantity(), ing.getUnit(), nutritionUnitList, locale)).
                             append("\n");
                     counter++;
                 }
@@ -2598,7 +2599,7 @@ public class RecipeDetailActivity extends BaseNavActivity implements HandsFreeLi
 
             @Override
             protected void doInBackground() {
-                boolean isMks = AppUtils.isMksSystem(prefs);
+                boolean isMks = prefs.getBoolean("mks_system_enabled", false);
                 List recipeNutritionList = new ArrayList();
                 List printNutritionList;
                 if (includeNutrients) {
@@ -2608,7 +2609,7 @@ public class RecipeDetailActivity extends BaseNavActivity implements HandsFreeLi
                         for (int i = 0; i < recipeIngredients.size(); i++) {
                             int ingredientId = ((Ingredient) recipeIngredients.get(i)).getIngredientId();
                             float quantity = ((Ingredient) recipeIngredients.get(i)).getQuantityValue();
-                            List ingNutritionList = RecipeDao.getInstance(hostActivity).getIngredientNutrition(unitList, ingredientId, quantity, originalServingCount, false);
+                            List ingNutritionList = RecipeDao.getInstance(hostActivity).scaleNutrition(unitList, ingredientId, quantity, originalServingCount, false);
                             // The nutrition of all ingredients is merged into one list. The first
                             // non-empty list is the starting point.
                             if (i == 0 || recipeNutritionList.size() == 0) {
@@ -2621,13 +2622,13 @@ public class RecipeDetailActivity extends BaseNavActivity implements HandsFreeLi
                     printNutritionList = new ArrayList();
                     ArrayList unitList = new ArrayList();
                     if (!AppUtils.isEnglishLanguage(prefs)) {
-                        unitList = RecipeDao.getInstance(hostActivity).getUnitNames();
+                        unitList = RecipeDao.getInstance(hostActivity).getNutritionUnits2();
                     }
-                    Locale localeP = AppUtils.getDisplayLocale(prefs, true);
+                    Locale localeP = AppUtils.getLocaleForLanguage(prefs, true);
                     for (ColumnValue nutrition : (List<ColumnValue>) recipeNutritionList) {
                         // Zero values are left out of the printout.
                         if (nutrition.getValue() != null && !nutrition.getValue().equalsIgnoreCase("0.0") && !nutrition.getValue().equalsIgnoreCase("0.00")) {
-                            nutrition.setDisplayValue(AppUtils.formatLocalizedNumber(nutrition.getValue(), localeP) +
+                            nutrition.setDisplayValue(AppUtils.formatTwoDecimals(nutrition.getValue(), localeP) +
                                     " " + findUnitLabel(unitList, nutrition.getUnitId()));
                             printNutritionList.add(nutrition);
                         }
@@ -2635,7 +2636,7 @@ public class RecipeDetailActivity extends BaseNavActivity implements HandsFreeLi
                 } else {
                     printNutritionList = recipeNutritionList;
                 }
-                ArrayList nutritionUnitList = !AppUtils.isEnglishLanguage(prefs) ? RecipeDao.getInstance(hostActivity).getMeasurementUnits()
+                ArrayList nutritionUnitList = !AppUtils.isEnglishLanguage(prefs) ? RecipeDao.getInstance(hostActivity).getUnits()
                         : null;
                 try {
                     HtmlTemplates templates = new HtmlTemplates();
@@ -2643,7 +2644,7 @@ public class RecipeDetailActivity extends BaseNavActivity implements HandsFreeLi
                             hostActivity,
                             recipe.getName(),
                             recipe.getImageName(),
-                            AppUtils.formatCookingTime(RecipeDetailActivity.this, recipe.getCookingTime()),
+                            AppUtils.formatDuration(RecipeDetailActivity.this, recipe.getCookingTime()),
                             servingCount,
                             ingredients,
                             sectionData.getTags(),
@@ -2684,7 +2685,7 @@ public class RecipeDetailActivity extends BaseNavActivity implements HandsFreeLi
                     });
                 }
             }
-        }.execute();
+        }.execute2();
     }
 
     private String formatRecipeText(String text) {
@@ -2696,12 +2697,12 @@ public class RecipeDetailActivity extends BaseNavActivity implements HandsFreeLi
         // from 4 to 6 servings scales them by 1.5.
         if (text.contains("@#@")) {
             if (originalServingCount != servingCount) {
-                return formatter.format(formatter.scaleQuantities(text, (float) servingCount / originalServingCount));
+                return formatter.scaleText(text, (float) servingCount / originalServingCount);
             } else {
-                return formatter.format(text);
+                return formatter.stripMarkers(text);
             }
         } else {
-            return formatter.format(text);
+            return formatter.stripMarkers(text);
         }
     }
 
@@ -2715,8 +2716,20 @@ public class RecipeDetailActivity extends BaseNavActivity implements HandsFreeLi
         }
     }
 
+    /** BaseNavActivity calls this before signing out: the recipe stats listener is removed first. */
+    final void onSignOutStarted() {
+        if (statsListener != null) {
+            statsListener.remove();
+        }
+    }
+
+    /** Set after a sign-in from the review area, so onResume does not load the recipe again. */
+    final void setLoginState(boolean signedIn) {
+        loadedAsSignedUser = signedIn;
+    }
+
     final void openReviews(boolean intentForEdit) {
-        if (AppUtils.isConnected(RecipeDetailActivity.this, null)) {
+        if (AppUtils.isNetworkConnected(RecipeDetailActivity.this, true)) {
             decrementCurrentRecipeViewCount(currentRecipeId);
             Intent intent = new Intent(RecipeDetailActivity.this, RecipeReviewsActivity.class);
             intent.putExtra("term_id", recipe.getId());
@@ -2729,11 +2742,11 @@ public class RecipeDetailActivity extends BaseNavActivity implements HandsFreeLi
     }
 
     final void reportReview() {
-        if (AppUtils.checkInternet(this, true)) {
+        if (AppUtils.isNetworkConnected(this, true)) {
             ProgressDialog progressDialog = new ProgressDialog(this);
             progressDialog.setMessage(getString(R.string.report_progress));
             progressDialog.show();
-            FirestoreHelper.reportReview(topReview, (success) -> onReportResult(this, progressDialog, success));
+            FirestoreHelper.saveReviewActivity(topReview, (success) -> onReportResult(this, progressDialog, success));
         }
     }
 
@@ -2741,10 +2754,10 @@ public class RecipeDetailActivity extends BaseNavActivity implements HandsFreeLi
         if (success) {
             reportRecipeView(topReview, 1);
             refreshReviewData(true);
-            AppUtils.showToast(context, R.string.report_item_success);
+            AppUtils.showToastRes(context, R.string.report_item_success);
             progressDialog.dismiss();
         } else {
-            AppUtils.showToast(context, R.string.report_fail);
+            AppUtils.showToastRes(context, R.string.report_fail);
             progressDialog.dismiss();
         }
     }
@@ -2759,8 +2772,8 @@ public class RecipeDetailActivity extends BaseNavActivity implements HandsFreeLi
         report.setReviewTime(updatedTime == 0L ? review.getCreatedTime() : updatedTime);
         String userId = review.getUserId();
         // Without a user id, the email is used as the key.
-        report.setUserKey(!AppUtils.hasText(userId) ? review.getUserEmail() : userId);
-        Executors.newSingleThreadExecutor().execute(() -> GlobalApplication.getCartDao().insertReportedReview(report));
+        report.setUserKey(!AppUtils.isNotEmpty(userId) ? review.getUserEmail() : userId);
+        Executors.newSingleThreadExecutor().execute(() -> GlobalApplication.getCartDao().insertReportedReview(review.getRecipeId(), report));
     }
 
     private void shareRecipe(View v) {
@@ -2779,7 +2792,7 @@ public class RecipeDetailActivity extends BaseNavActivity implements HandsFreeLi
     }
 
     final void confirmReportUser() {
-        if (AppUtils.checkInternet(this, true)) {
+        if (AppUtils.isNetworkConnected(this, true)) {
             new AlertDialog.Builder(RecipeDetailActivity.this)
                     .setMessage(R.string.report_user_message)
                     .setPositiveButton(R.string.report_ok_button, (dialog, which) -> onReportUserConfirmed(dialog, which))
@@ -2790,10 +2803,10 @@ public class RecipeDetailActivity extends BaseNavActivity implements HandsFreeLi
     }
 
     private void onReportUserConfirmed(DialogInterface dialog, int which) {
-        if (AppUtils.checkInternet(this, true)) {
+        if (AppUtils.isNetworkConnected(this, true)) {
             String userGmail = topReview.getUserEmail();
             String userName = topReview.getUserId();
-            if (!AppUtils.hasText(userGmail)) {
+            if (!AppUtils.isNotEmpty(userGmail)) {
                 userName = userGmail;
             }
             if (userName != null) {
@@ -2811,10 +2824,10 @@ public class RecipeDetailActivity extends BaseNavActivity implements HandsFreeLi
     private void onReportUserResult(String userName, long reportedTime, String userGmail, Context context, ProgressDialog progressDialog, boolean success) {
         if (success) {
             Executors.newSingleThreadExecutor().execute(() -> saveUserRecordAndRefresh(userName, reportedTime, userGmail));
-            AppUtils.showToast(context, R.string.report_user_success);
+            AppUtils.showToastRes(context, R.string.report_user_success);
             progressDialog.dismiss();
         } else {
-            AppUtils.showToast(context, R.string.report_fail);
+            AppUtils.showToastRes(context, R.string.report_fail);
             progressDialog.dismiss();
         }
     }
@@ -2863,11 +2876,11 @@ public class RecipeDetailActivity extends BaseNavActivity implements HandsFreeLi
         binding.ingredientsRecycler.setAdapter(null);
         refreshIngredientAdapter();
         binding.ingredientsRecycler.invalidate();
-        new Handler().postDelayed(() -> AppUtils.showToast(this, R.string.pref_choosen3), 400L);
+        new Handler().postDelayed(() -> AppUtils.showToastRes(this, R.string.pref_choosen3), 400L);
     }
 
     private void onHandsFreeClick(View v) {
-        AppUtils.clickAnimation(v, 300, null);
+        AppUtils.fadeInView(v, 300, null);
         if (hostActivity != null) {
             if (!GlobalApplication.isPremium(prefs) && prefs.getInt("handsfree_daily_value", 0) >= 2) {
                 HomeActivity.onDailyLimitReached(this);
@@ -2875,7 +2888,7 @@ public class RecipeDetailActivity extends BaseNavActivity implements HandsFreeLi
                         .setMessage(R.string.hands_free_view_daily_limit_over)
                         .setPositiveButton(R.string.go_premium_alert_txt, (dialog, which) -> openPremium())
                         .setNegativeButton(R.string.watch_video, (dialog, which) -> {
-                            if (AppUtils.checkInternet(this, true)) {
+                            if (AppUtils.isNetworkConnected(this, true)) {
                                 RewardedAdsManager adsManager = HomeActivity.rewardedAdsManager;
                                 if (adsManager != null) {
                                     adsManager.showRewardedAd(this, () -> editor.putInt("handsfree_daily_value", 0).apply());
@@ -2897,15 +2910,15 @@ public class RecipeDetailActivity extends BaseNavActivity implements HandsFreeLi
                         // The counter is raised before it is read back, so the first use shows 1
                         // chance left and the second shows none.
                         int chancesLeft = 2 - prefs.getInt("handsfree_daily_value", 0);
-                        AppUtils.showToastText(this,
+                        AppUtils.showErrorToast(this,
                                 chancesLeft == 0 ? getString(R.string.no_more_chances_left)
                                         : chancesLeft + getString(R.string.handsfree_free_chances_left_msg));
                     }
                     if (prefs.getBoolean("enableVoiceCommand", false)) {
-                        if (AppUtils.hasRecordAudioPermission(this)) {
+                        if (AppUtils.hasAudioPermission(this)) {
                             speakNextSentence();
                         } else {
-                            AppUtils.requestRecordAudioPermission(this, 2022);
+                            AppUtils.requestAudioPermission(this, 2022);
                         }
                     } else {
                         speakNextSentence();
@@ -2929,16 +2942,16 @@ public class RecipeDetailActivity extends BaseNavActivity implements HandsFreeLi
     }
 
     private void onVoiceCommandAccepted(Dialog dialog) {
-        if (AppUtils.hasRecordAudioPermission(this)) {
+        if (AppUtils.hasAudioPermission(this)) {
             editor.putBoolean("firstTimeStartCooking", false).putBoolean("enableVoiceCommand", true).apply();
             speakNextSentence();
         } else {
-            AppUtils.requestRecordAudioPermission(this, 2022);
+            AppUtils.requestAudioPermission(this, 2022);
         }
         if (!GlobalApplication.isPremium(prefs)) {
             editor.putInt("handsfree_daily_value", prefs.getInt("handsfree_daily_value", 0) + 1).apply();
             int chancesLeft = 2 - prefs.getInt("handsfree_daily_value", 0);
-            AppUtils.showToastText(this,
+            AppUtils.showErrorToast(this,
                     chancesLeft == 0 ? getString(R.string.no_more_chances_left)
                             : chancesLeft + getString(R.string.handsfree_free_chances_left_msg));
         }
@@ -2950,7 +2963,7 @@ public class RecipeDetailActivity extends BaseNavActivity implements HandsFreeLi
         if (!GlobalApplication.isPremium(prefs)) {
             editor.putInt("handsfree_daily_value", prefs.getInt("handsfree_daily_value", 0) + 1).apply();
             int chancesLeft = 2 - prefs.getInt("handsfree_daily_value", 0);
-            AppUtils.showToastText(this,
+            AppUtils.showErrorToast(this,
                     chancesLeft == 0 ? getString(R.string.no_more_chances_left)
                             : chancesLeft + getString(R.string.handsfree_free_chances_left_msg));
         }
@@ -3186,7 +3199,7 @@ public class RecipeDetailActivity extends BaseNavActivity implements HandsFreeLi
     protected void onResume() {
         super.onResume();
         try {
-            setupToolbar("", true, binding.drawerLayout, binding.toolbar);
+            setupToolbarWithLayout("", true, binding.drawerLayout, binding.toolbar);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -3195,7 +3208,7 @@ public class RecipeDetailActivity extends BaseNavActivity implements HandsFreeLi
         // recipe is loaded again after 1.2 s. viewedRecipeId is cleared first, so the view is
         // counted again.
         if (!recipeLoadedOnce) {
-            if (isCloudEnabled()) {
+            if (isFirebaseLoggedIn()) {
                 viewedRecipeId = 0;
                 new Handler().postDelayed(this::onResumeLoad, 1200L);
             }
@@ -3234,8 +3247,8 @@ public class RecipeDetailActivity extends BaseNavActivity implements HandsFreeLi
                 } else {
                     editor.putBoolean("firstTimeStartCooking", false).
                             putBoolean("enableVoiceCommand", false).apply();
-                    if (AppUtils.shouldShowPermissionDeniedDialog()) {
-                        AppUtils.showPermissionDeniedDialog(this, "record_audio_permission_deny_count", R.string.permission_record_audio_msg, R.drawable.voice_recorder);
+                    if (AppUtils.isAndroid11OrLater()) {
+                        AppUtils.checkPermissionDeniedCount(this, "record_audio_permission_deny_count", R.string.permission_record_audio_msg, R.drawable.voice_recorder);
                     }
                 }
                 // Whether or not permission was granted, speech continues if hands-free mode is

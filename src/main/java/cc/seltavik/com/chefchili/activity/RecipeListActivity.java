@@ -42,7 +42,6 @@ import cc.seltavik.com.chefchili.utils.AppUtils;
 import cc.seltavik.com.chefchili.utils.CommunityRepository;
 import cc.seltavik.com.chefchili.utils.CrashHandler;
 import cc.seltavik.com.chefchili.utils.RewardedAdsManager;
-import cc.seltavik.com.chefchili.utils.ScrollingGridLayoutManager;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.firestore.ListenerRegistration;
@@ -51,14 +50,14 @@ import com.ma.cc.indian.R;
 import app.adapters.RecipeListAdapter3;
 import androidx.activity.result.contract.ActivityResultContracts;
 import app.database.RecipeDao;
-import databinding.RecipeListBinding;
+import app.databinding.MainDrawerBinding2;
 import callbacks.LoginCallback;
 import callbacks.MapCallback;
 import listeners.RecipeItemListener;
 import app.model.MediaDetails;
 import androidx.sqlite.db.SimpleSQLiteQuery;
 import androidx.appcompat.content.res.AppCompatResources;
-import sync.FavouriteSyncTask;
+import cc.seltavik.com.chefchili.services.SyncEdubankWithFirebaseTask;
 import app.viewmodel.RecipeListViewModel;
 
 import java.util.ArrayList;
@@ -84,7 +83,7 @@ public class RecipeListActivity extends BaseNavActivity {
     private Observer<ArrayList> recipeCountObserver;
     private LiveData recipesLiveData;
     private View filterActionView;
-    private RecipeListBinding binding;
+    private MainDrawerBinding2 binding;
     private SharedPreferences prefs;
     private SharedPreferences.Editor prefsEditor;
     private ArrayList<MediaDetails> recipes;
@@ -190,7 +189,7 @@ public class RecipeListActivity extends BaseNavActivity {
      * and delegates to {@link #setupRecipeList()}.
      */
     private void initViews() {
-        setupBaseViews();
+        setupViewModels();
         binding.syncProgress.setVisibility(View.GONE);
 
         binding.titleText.setEllipsize(TextUtils.TruncateAt.MARQUEE);
@@ -218,7 +217,7 @@ public class RecipeListActivity extends BaseNavActivity {
     private void setupRecipeList() {
         binding.recipeRecyclerView.setHasFixedSize(false);
 
-        binding.recipeRecyclerView.setLayoutManager(new ScrollingGridLayoutManager(this, getResources().getInteger(R.integer.recipe_list_grid_items_row), GridLayoutManager.VERTICAL, false));
+        binding.recipeRecyclerView.setLayoutManager(new GridLayoutManager(this, getResources().getInteger(R.integer.recipe_list_grid_items_row), GridLayoutManager.VERTICAL, false));
 
         // The "Cook With" source and favourites mode have no sort button. They are fixed to sortBy
         // 2 and sortOrder 0.
@@ -418,7 +417,7 @@ public class RecipeListActivity extends BaseNavActivity {
                 }
 
                 @Override
-                public void onLoginSuccess() {
+                public void onSuccess() {
                     AnalyticsTracker.getInstance(RecipeListActivity.this).logSelectContent("login_behaviour", "Firebase login",
                             "from edubank");
 
@@ -939,7 +938,7 @@ public class RecipeListActivity extends BaseNavActivity {
      * @see #startVoiceSearch()
      */
     private void onVoiceSearchClicked(View view) {
-        if (AppUtils.isOnlineShowingError(this, true)) {
+        if (AppUtils.isNetworkConnected(this, true)) {
             if (AppUtils.hasAudioPermission(this)) {
                 startVoiceSearch();
             } else {
@@ -1049,7 +1048,7 @@ public class RecipeListActivity extends BaseNavActivity {
         speakDialog.setCanceledOnTouchOutside(false);
         speakDialog.setCancelable(false);
         speakDialog.setOnDismissListener(this::onSpeechDialogDismissed);
-        AppUtils.startPulseAnimation((ImageView) speakDialog.findViewById(R.id.speak_bg), 0, 1200);
+        AppUtils.pulseScaleSoft((ImageView) speakDialog.findViewById(R.id.speak_bg), 0, 1200);
         speechRecognizer = SpeechRecognizer.createSpeechRecognizer(this);
         speechRecognizer.setRecognitionListener(new RecognitionListener() {
             @Override
@@ -1069,7 +1068,7 @@ public class RecipeListActivity extends BaseNavActivity {
                     // A network error retries after 3 seconds, a speech timeout after 4 seconds
                     // and no match after 1 second. Other retryable errors retry at once.
                     case 2:
-                        AppUtils.showNetworkError(RecipeListActivity.this, null);
+                        AppUtils.showNetError(RecipeListActivity.this, null);
                         errorName = "ERROR_NETWORK";
                         retryDelay = 3000;
                         break;
@@ -1230,10 +1229,10 @@ public class RecipeListActivity extends BaseNavActivity {
         if (fromFavorites && AppUtils.isOnline(this) && isFirebaseLoggedIn()) {
             if (!GlobalApplication.isSearchReady) {
                 try {
-                    new FavouriteSyncTask(
+                    new SyncEdubankWithFirebaseTask(
                             getResources().getString(R.string.app_name),
                             this::onFavouriteSyncState
-                    ).start();
+                    ).execute2();
                 } catch (Exception e) {
                     e.printStackTrace();
                     binding.syncProgress.setVisibility(View.GONE);
@@ -1622,7 +1621,7 @@ public class RecipeListActivity extends BaseNavActivity {
             } else {
                 prefsEditor.putBoolean("enableVoiceCommand", false).apply();
                 if(AppUtils.isAndroid11OrLater())
-                    AppUtils.requestPermissionWithCount(this, "record_audio_permission_deny_count", R.string.permission_record_audio_msg, R.drawable.voice_recorder);
+                    AppUtils.checkPermissionDeniedCount(this, "record_audio_permission_deny_count", R.string.permission_record_audio_msg, R.drawable.voice_recorder);
             }
         }
     }
@@ -1777,7 +1776,7 @@ public class RecipeListActivity extends BaseNavActivity {
      * @param success whether the counts were received
      * @param counts  the received counts
      */
-    private void onRecipeCountsUpdated(int index, boolean success, HashMap<String, Object> counts) {
+    private void onRecipeCountsUpdated(int index, boolean success, Map<String, Object> counts) {
         int levelCount = 0;
         int ageCount = 0;
         if(success && counts != null) {
@@ -1838,7 +1837,7 @@ public class RecipeListActivity extends BaseNavActivity {
     }
 
     private void onUnlockClicked(View v) {
-        if (AppUtils.isOnlineShowingError(this, true)) {
+        if (AppUtils.isNetworkConnected(this, true)) {
             HomeActivity.initBillingClient(this);
             RewardedAdsManager rewardedAds = HomeActivity.rewardedAds;
             if(rewardedAds != null) rewardedAds.showRewardedAd(this, this::unlockRecipesForTime);
@@ -1853,7 +1852,7 @@ public class RecipeListActivity extends BaseNavActivity {
     private static void onAlcoholAgeCancelled(DialogInterface d, int i) {
         d.dismiss();
     }
-    private static void notifyCountListener(MapCallback callback, boolean success, HashMap data) {
+    private static void notifyCountListener(MapCallback callback, boolean success, Map data) {
         if(callback != null) callback.onResult(success, data);
     }
 
@@ -1877,7 +1876,7 @@ public class RecipeListActivity extends BaseNavActivity {
             binding.sortPanel.setVisibility(View.VISIBLE);
             binding.sortOverlay.setVisibility(View.VISIBLE);
             binding.sortButton.setImageDrawable(AppCompatResources.getDrawable(this, R.drawable.close_white));
-            AppUtils.animateToggle(binding.sortButton, true);
+            AppUtils.rotateArrow(binding.sortButton, true);
         }
     }
 
@@ -1889,7 +1888,7 @@ public class RecipeListActivity extends BaseNavActivity {
             binding.sortPanel.setVisibility(View.GONE);
             binding.sortOverlay.setVisibility(View.GONE);
             binding.sortButton.setImageDrawable(AppCompatResources.getDrawable(this, R.drawable.sort_by));
-            AppUtils.animateToggle(binding.sortButton, false);
+            AppUtils.rotateArrow(binding.sortButton, false);
         }
     }
 
@@ -1992,7 +1991,7 @@ public class RecipeListActivity extends BaseNavActivity {
     }
 
     private void onDownloadPackageConfirmed(DialogInterface dialog, int i) {
-        if (AppUtils.isOnlineShowingError(this, true)) {
+        if (AppUtils.isNetworkConnected(this, true)) {
             AppUtils.startImageDownload(this, true);
         }
         dialog.dismiss();

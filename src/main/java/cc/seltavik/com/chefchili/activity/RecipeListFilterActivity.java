@@ -456,7 +456,7 @@ public class RecipeListFilterActivity extends BaseNavActivity {
     private void onVoiceSearchClick(View v) {
         // Voice search needs the network; when offline the helper shows the error and nothing else
         // happens.
-        if (AppUtils.isOnlineShowingError(this, true)) {
+        if (AppUtils.isNetworkConnected(this, true)) {
             if (AppUtils.hasAudioPermission(this)) {
                 startVoiceSearch();
             } else {
@@ -810,7 +810,7 @@ public class RecipeListFilterActivity extends BaseNavActivity {
                 // On Android 11 and later, a repeated denial goes through a counted prompt keyed
                 // by the deny-count preference.
                 if (AppUtils.isAndroid11OrLater()) {
-                    AppUtils.requestPermissionWithCount(this, "record_audio_permission_deny_count",
+                    AppUtils.checkPermissionDeniedCount(this, "record_audio_permission_deny_count",
                             R.string.permission_record_audio_msg, R.drawable.voice_recorder);
                 }
             }
@@ -929,7 +929,7 @@ public class RecipeListFilterActivity extends BaseNavActivity {
         }
 
         private void onWatchVideoClick(DialogInterface dialog, int which) {
-            if (AppUtils.isOnlineShowingError(context, true)
+            if (AppUtils.isNetworkConnected(context, true)
                     && HomeActivity.billingClient != null) {
                 HomeActivity.billingClient.showRewardedAd(
                         RecipeListFilterActivity.this,

@@ -329,13 +329,13 @@ public class RecipePhotoVideoActivity extends BaseNavActivity {
     }
 
     private void onPhotoSubmitClick(View v) {
-        if (AppUtils.isOnlineShowingError(this, true)) {
+        if (AppUtils.isNetworkConnected(this, true)) {
             uploadPhoto();
         }
     }
 
     private void onVideoSubmitClick(View view) {
-        if (AppUtils.isOnlineShowingError(this, true)) {
+        if (AppUtils.isNetworkConnected(this, true)) {
             submitVideo();
         }
     }
@@ -371,7 +371,7 @@ public class RecipePhotoVideoActivity extends BaseNavActivity {
      * Otherwise it starts a fresh load.
      */
     private void switchTab(boolean forPhoto) {
-        if (AppUtils.isOnlineShowingError(this, true)) {
+        if (AppUtils.isNetworkConnected(this, true)) {
             selectedTab = forPhoto ? photoTabIndex : videoTabIndex;
             // Switching tabs throws away any selected media that has not been uploaded yet.
             hasPendingMedia = false;
@@ -462,7 +462,7 @@ public class RecipePhotoVideoActivity extends BaseNavActivity {
                 if (state == 1 || state == 2) {
                     pickPhotoFromLibrary(state == 2);
                 } else {
-                    AppUtils.requestMediaPermission(this, 3257);
+                    AppUtils.requestStoragePermission(this, 3257);
                 }
                 break;
             case 2:
@@ -567,7 +567,7 @@ public class RecipePhotoVideoActivity extends BaseNavActivity {
             // Going by the calls, a true result from isImageValid is treated as an unsupported
             // format and rejected.
             if (AppUtils.isImageValid(this, fileUri)) {
-                AppUtils.showUnsupportedFormat(this);
+                AppUtils.showUnsupportedMediaToast(this);
                 hasPendingMedia = false;
             } else if (fileUri.getScheme().equalsIgnoreCase("content")) {
                 final ProgressDialog dialog = new ProgressDialog(this);
@@ -582,11 +582,11 @@ public class RecipePhotoVideoActivity extends BaseNavActivity {
                         // resolver. For other Uris the real file path is resolved and copied into
                         // the cache. If that copy fails, the original path is kept.
                         if (data.getDataString() != null && data.getDataString().startsWith("content://com.google.android")) {
-                            String tempPath = AppUtils.cacheUriToFile(fileUri, AppUtils.createPhotoFileName(), RecipePhotoVideoActivity.this);
-                            photoPath = new AppUtils.KeyValue(tempPath, "0").key;
+                            String tempPath = AppUtils.copyUriToCache(fileUri, AppUtils.generateContributeMediaName(), RecipePhotoVideoActivity.this);
+                            photoPath = new AppUtils.LabelValue(tempPath, "0").label;
                         } else {
                             photoPath = AppUtils.getRealPathFromUri(fileUri, RecipePhotoVideoActivity.this);
-                            String localPath = AppUtils.getCacheDirectory(RecipePhotoVideoActivity.this).getAbsolutePath() + "/" + AppUtils.createPhotoFileName();
+                            String localPath = AppUtils.getCacheDirectory(RecipePhotoVideoActivity.this).getAbsolutePath() + "/" + AppUtils.generateContributeMediaName();
                             boolean copied = AppUtils.copyFile(new File(photoPath), new File(localPath));
                             if (copied) {
                                 photoPath = localPath;
@@ -636,7 +636,7 @@ public class RecipePhotoVideoActivity extends BaseNavActivity {
             try {
                 binding.addPhotoImage.destroyDrawingCache();
                 binding.addPhotoImage.setImageResource(0);
-                binding.addPhotoImage.setImageBitmap(AppUtils.scaleBitmap(bmp, 100, 100));
+                binding.addPhotoImage.setImageBitmap(AppUtils.resizeBitmap(bmp, 100, 100));
             } catch (OutOfMemoryError | Exception e) {
                 e.printStackTrace();
             }
@@ -659,7 +659,7 @@ public class RecipePhotoVideoActivity extends BaseNavActivity {
         if (uri != null) {
             System.out.println("PhotoPicker: Selected URI: " + uri);
             if (AppUtils.isImageValid(this, uri)) {
-                AppUtils.showUnsupportedFormat(this);
+                AppUtils.showUnsupportedMediaToast(this);
                 hasPendingMedia = false;
             } else {
                 photoPath = AppUtils.getRealPathFromUri(uri, this);
@@ -734,7 +734,7 @@ public class RecipePhotoVideoActivity extends BaseNavActivity {
                     sourceBitmap = BitmapScaler.decodeScaledFile(path, maxWidth, maxWidth, BitmapScaler.ScaleMode.FIT);
                 }
                 // scaleBitmap takes height first, then width.
-                Bitmap scaled = AppUtils.scaleBitmap(sourceBitmap, maxWidth * sourceBitmap.getHeight() / sourceBitmap.getWidth(), maxWidth);
+                Bitmap scaled = AppUtils.resizeBitmap(sourceBitmap, maxWidth * sourceBitmap.getHeight() / sourceBitmap.getWidth(), maxWidth);
                 resized = scaled;
                 sourceBitmap.recycle();
             }
@@ -785,7 +785,7 @@ public class RecipePhotoVideoActivity extends BaseNavActivity {
                     sourceBitmap = BitmapScaler.decodeScaledFile(path, maxWidth, maxWidth, BitmapScaler.ScaleMode.FIT);
                 }
                 int targetWidth = sourceBitmap.getWidth() < maxWidth ? sourceBitmap.getWidth() : maxWidth;
-                Bitmap tempBitmap = AppUtils.scaleBitmap(sourceBitmap, sourceBitmap.getHeight() * targetWidth / sourceBitmap.getWidth(), targetWidth);
+                Bitmap tempBitmap = AppUtils.resizeBitmap(sourceBitmap, sourceBitmap.getHeight() * targetWidth / sourceBitmap.getWidth(), targetWidth);
                 scaled = tempBitmap;
                 sourceBitmap.recycle();
             } else {
@@ -793,7 +793,7 @@ public class RecipePhotoVideoActivity extends BaseNavActivity {
                 Bitmap sourceBitmap = BitmapScaler.createScaledBitmap(scaled, maxWidth, maxWidth, BitmapScaler.ScaleMode.FIT);
                 Bitmap tempBitmap;
                 int targetWidth = sourceBitmap.getWidth() < maxWidth ? sourceBitmap.getWidth() : maxWidth;
-                tempBitmap = AppUtils.scaleBitmap(sourceBitmap, sourceBitmap.getHeight() * targetWidth / sourceBitmap.getWidth(), targetWidth);
+                tempBitmap = AppUtils.resizeBitmap(sourceBitmap, sourceBitmap.getHeight() * targetWidth / sourceBitmap.getWidth(), targetWidth);
                 scaled = tempBitmap;
                 sourceBitmap.recycle();
             }
@@ -834,7 +834,7 @@ public class RecipePhotoVideoActivity extends BaseNavActivity {
         final int maxWidth = 720;
 
         int targetWidth = source.getWidth() < maxWidth ? source.getWidth() : maxWidth;
-        final Bitmap scaled = AppUtils.scaleBitmap(source, source.getHeight() * targetWidth / source.getWidth(), targetWidth);
+        final Bitmap scaled = AppUtils.resizeBitmap(source, source.getHeight() * targetWidth / source.getWidth(), targetWidth);
         final ByteArrayOutputStream bytesOut = new ByteArrayOutputStream();
         if (!scaled.isRecycled()) {
             try {
@@ -875,7 +875,7 @@ public class RecipePhotoVideoActivity extends BaseNavActivity {
                 if (state == 1 || state == 2) {
                     pickVideoFromLibrary(state == 2);
                 } else {
-                    AppUtils.requestMediaPermission(this, 3259);
+                    AppUtils.requestStoragePermission(this, 3259);
                 }
                 break;
             case 2:
@@ -984,7 +984,7 @@ public class RecipePhotoVideoActivity extends BaseNavActivity {
             videoPath = UriPathResolver.resolvePath(this, selectedVideoUri);
             // A file that is not a video is rejected here and nothing is previewed.
             if (!AppUtils.isVideoFile(this, videoPath)) {
-                AppUtils.showUnsupportedFormat(this);
+                AppUtils.showUnsupportedMediaToast(this);
                 hasPendingMedia = false;
             } else {
                 showVideoPreview(videoUri, videoPath);
@@ -1035,7 +1035,7 @@ public class RecipePhotoVideoActivity extends BaseNavActivity {
         long timestamp = System.currentTimeMillis();
         // Example: user "u1", term 42, time 1000 gives "u1_42_1000.jpg".
         String mediaName = buildMediaFileName(timestamp, true);
-        String storagePath = CommunityRepository.getUserContributionPath(true) + mediaName;
+        String storagePath = CommunityRepository.getContributionFolder(true) + mediaName;
 
         ProgressDialog progressDialog = new ProgressDialog(this);
         progressDialog.setCanceledOnTouchOutside(false);
@@ -1043,14 +1043,14 @@ public class RecipePhotoVideoActivity extends BaseNavActivity {
         progressDialog.setMessage(getString(R.string.uploading) + " 5%");
         if (photoBytes != null) {
             hasPendingMedia = false;
-            CommunityRepository.uploadPhotoBytes(storagePath, photoBytes, createUploadCallback(progressDialog, timestamp, mediaName));
+            CommunityRepository.uploadToStorage(storagePath, photoBytes, createUploadCallback(progressDialog, timestamp, mediaName));
             progressDialog.show();
         } else {
             try {
                 File photoFile = photoPath != null ? new File(photoPath) : null;
                 if (photoFile != null && photoFile.exists()) {
                     hasPendingMedia = false;
-                    CommunityRepository.uploadPhotoFile(storagePath, photoFile, createUploadCallback(progressDialog, timestamp, mediaName));
+                    CommunityRepository.uploadFileToDefaultStorage(storagePath, photoFile, createUploadCallback(progressDialog, timestamp, mediaName));
                     progressDialog.show();
                 }
             } catch (Exception e) {
@@ -1072,7 +1072,7 @@ public class RecipePhotoVideoActivity extends BaseNavActivity {
 
         long timestamp = System.currentTimeMillis();
         final String mediaName = buildMediaFileName(timestamp, false);
-        String storagePath = CommunityRepository.getUserContributionPath(false) + mediaName;
+        String storagePath = CommunityRepository.getContributionFolder(false) + mediaName;
 
         StringBuilder allVideos = new StringBuilder();
         allVideos.append("");
@@ -1462,7 +1462,7 @@ public class RecipePhotoVideoActivity extends BaseNavActivity {
         RecyclerView listView = isPhoto ? binding.photoRecyclerView : binding.videoRecyclerView;
         View placeholder = isPhoto ? binding.emptyPhotoView : binding.emptyVideoView;
         if (source != null && source.size() > 0) {
-            Collections.sort(source, new AppUtils.TimestampComparator(isPhoto));
+            Collections.sort(source, new AppUtils.MediaTimestampComparator(isPhoto));
             placeholder.setVisibility(View.GONE);
             listView.setVisibility(View.VISIBLE);
             listView.setLayoutManager(new GridLayoutManager(this, 2));
@@ -1498,7 +1498,7 @@ public class RecipePhotoVideoActivity extends BaseNavActivity {
         protected void doInBackground() {
             // The query completes on its listener's thread, not inside doInBackground, so the next
             // task starts from parseVotes once the result arrives.
-            CommunityRepository.getMediaVotesQuery(termId).get().addOnCompleteListener(task -> parseVotes(task));
+            CommunityRepository.getRecipeMediaCount(termId).get().addOnCompleteListener(task -> parseVotes(task));
         }
 
         private void parseVotes(Task task) {
@@ -1612,7 +1612,7 @@ public class RecipePhotoVideoActivity extends BaseNavActivity {
 
         @Override
         protected void doInBackground() {
-            CommunityRepository.getMediaContributionsQuery(termId).get().addOnCompleteListener(task -> onDocumentsFetched(task));
+            CommunityRepository.getRecipeMediaCount(termId).get().addOnCompleteListener(task -> onDocumentsFetched(task));
         }
 
         /**
@@ -1944,7 +1944,7 @@ public class RecipePhotoVideoActivity extends BaseNavActivity {
                     launchCamera();
                 } else {
                     if (AppUtils.isAndroid11OrLater()) {
-                        AppUtils.requestPermissionWithCount(this, "camera_permission_deny_count", R.string.permission_camera_msg, R.drawable.camera_fab);
+                        AppUtils.checkPermissionDeniedCount(this, "camera_permission_deny_count", R.string.permission_camera_msg, R.drawable.camera_fab);
                     }
                 }
                 break;
@@ -1954,7 +1954,7 @@ public class RecipePhotoVideoActivity extends BaseNavActivity {
                     pickPhotoFromLibrary(permissionState == 2);
                 } else {
                     if (AppUtils.isAndroid11OrLater()) {
-                        AppUtils.requestPermissionWithCount(this, "storage_permission_deny_count", R.string.permission_storage_msg, R.drawable.icn_storage_icon);
+                        AppUtils.checkPermissionDeniedCount(this, "storage_permission_deny_count", R.string.permission_storage_msg, R.drawable.icn_storage_icon);
                     }
                 }
                 break;
@@ -1964,7 +1964,7 @@ public class RecipePhotoVideoActivity extends BaseNavActivity {
                     captureVideo();
                 } else {
                     if (AppUtils.isAndroid11OrLater()) {
-                        AppUtils.requestPermissionWithCount(this, "camera_permission_deny_count", R.string.permission_camera_msg, R.drawable.camera_fab);
+                        AppUtils.checkPermissionDeniedCount(this, "camera_permission_deny_count", R.string.permission_camera_msg, R.drawable.camera_fab);
                     }
                 }
                 break;
@@ -1975,7 +1975,7 @@ public class RecipePhotoVideoActivity extends BaseNavActivity {
                     pickVideoFromLibrary(permissionState == 2);
                 } else {
                     if (AppUtils.isAndroid11OrLater()) {
-                        AppUtils.requestPermissionWithCount(this, "storage_permission_deny_count", R.string.permission_storage_msg, R.drawable.icn_storage_icon);
+                        AppUtils.checkPermissionDeniedCount(this, "storage_permission_deny_count", R.string.permission_storage_msg, R.drawable.icn_storage_icon);
                     }
                 }
                 break;

@@ -175,7 +175,7 @@ public class RecipeVideoActivity extends BaseNavActivity {
 
     private void playVideoIfAllowed(View view, int position) {
         // Offline stops here, with the error shown by the helper.
-        if (!AppUtils.isOnlineShowingError(this, true)) {
+        if (!AppUtils.isNetworkConnected(this, true)) {
             return;
         }
 

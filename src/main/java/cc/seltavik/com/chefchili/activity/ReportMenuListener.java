@@ -21,10 +21,10 @@ class ReportMenuListener extends MenuItemClickListener {
     @Override
     public boolean onMenuItemClick(MenuItem item) {
         if (item.getItemId() == R.id.option_report_item) {
-            activity.reportRecipe();
+            activity.reportReview();
             return true;
         } else if (item.getItemId() == R.id.option_report_user) {
-            activity.reportUser();
+            activity.confirmReportUser();
             return true;
         }
         // Any other item is left unhandled so the menu can process it.

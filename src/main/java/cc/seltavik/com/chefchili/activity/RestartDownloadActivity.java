@@ -35,7 +35,7 @@ public class RestartDownloadActivity extends BaseNavActivity {
     }
 
     private void retryDownload(View view) {
-        if (AppUtils.isOnlineShowingError(this, true)) {
+        if (AppUtils.isNetworkConnected(this, true)) {
             // Every field is read from preferences with a default of 0, "" or false, so a retry
             // after the values were cleared starts with an empty url and file name.
             new ImagePackDownloader(this).download(new Customer(prefs.getInt("packageNumber", 0), prefs.getString("url", ""), prefs.getString("fileName", ""), prefs.getString("notificationText", ""), prefs.getString("updateToVersion", ""), prefs.getInt("ebookId", 0), prefs.getBoolean("ebookMode", false)), false);

@@ -157,7 +157,7 @@ public class SearchActivity extends BaseNavActivity {
 
     public void releaseResults() {
         if (resultsFragment != null) {
-            resultsFragment.releaseResources();
+            resultsFragment.stopVoiceOnUiThread();
         }
     }
 
@@ -174,16 +174,16 @@ public class SearchActivity extends BaseNavActivity {
         // Back first closes any open overlay or panel inside the current fragment; the activity
         // only closes once nothing is left open.
         if (showingResults) {
-            if (resultsFragment != null && resultsFragment.isOverlayOpen()) {
-                resultsFragment.closeOverlay();
+            if (resultsFragment != null && resultsFragment.hasQueryText()) {
+                resultsFragment.clearSearchText();
             } else {
                 super.onBackPressed();
             }
         } else if (searchFragment != null) {
-            if (searchFragment.isResultsOpen()) {
-                searchFragment.closeResults();
-            } else if (searchFragment.isSelectionOpen()) {
-                searchFragment.closeSelection();
+            if (searchFragment.hasSearchText()) {
+                searchFragment.clearSearchText();
+            } else if (searchFragment.isPanelVisible()) {
+                searchFragment.triggerToggle();
             } else {
                 super.onBackPressed();
             }

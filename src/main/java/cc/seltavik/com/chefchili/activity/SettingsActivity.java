@@ -486,7 +486,7 @@ public class SettingsActivity extends BaseNavActivity implements HomeCallback {
     private void showDeleteAccountConfirm(String displayName) {
         if (FirestoreHelper.isGuestUser())
             AppUtils.showToastRes(this, R.string.user_account_delete_guest_message);
-        else if (AppUtils.isOnlineShowingError(this, true)) {
+        else if (AppUtils.isNetworkConnected(this, true)) {
 
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             String title = getString(R.string.user_account_delete_title);
@@ -539,7 +539,7 @@ public class SettingsActivity extends BaseNavActivity implements HomeCallback {
             AppUtils.showToastRes(this, R.string.variant_image_package_download_again_msg2);
             return;
         }
-        if (!AppUtils.isOnlineShowingError(this, true)) {
+        if (!AppUtils.isNetworkConnected(this, true)) {
             return;
         }
         String msg;
@@ -551,7 +551,7 @@ public class SettingsActivity extends BaseNavActivity implements HomeCallback {
             new AlertDialog.Builder(this)
                     .setMessage(msg)
                     .setPositiveButton(R.string.download_now_msg, (dialogInterface, i) -> {
-                        AppUtils.downloadImagePackage(this, true);
+                        AppUtils.startImageDownload(this, true);
                         binding.textView6.setText(getString(R.string.image_packages_downloading));
                         dialogInterface.dismiss();
                     })
@@ -667,7 +667,7 @@ public class SettingsActivity extends BaseNavActivity implements HomeCallback {
                 scheduler.schedule(0);
             } else {
                 if (AppUtils.isAndroid11OrLater()) {
-                    AppUtils.requestPermissionWithCount(
+                    AppUtils.checkPermissionDeniedCount(
                             this,
                             "notification_permission_deny_count",
                             R.string.notification_permission_from_setting_msg,
@@ -685,7 +685,7 @@ public class SettingsActivity extends BaseNavActivity implements HomeCallback {
                 binding.switchCompat3.setChecked(false);
                 prefsEditor.putBoolean("enableVoiceCommand", false).apply();
                 if (AppUtils.isAndroid11OrLater())
-                    AppUtils.requestPermissionWithCallback(
+                    AppUtils.checkPermissionDeniedCount(
                             this,
                             "record_audio_permission_deny_count",
                             R.string.permission_record_audio_msg,
@@ -700,7 +700,7 @@ public class SettingsActivity extends BaseNavActivity implements HomeCallback {
                 binding.relativeLayout52.setVisibility(View.GONE);
                 prefsEditor.putBoolean("is_read_external_storage_asked", true).apply();
             } else if (AppUtils.isAndroid11OrLater()) {
-                AppUtils.requestPermissionWithCount(this,
+                AppUtils.checkPermissionDeniedCount(this,
                         "storage_permission_deny_count",
                         R.string.permission_storage_msg,
                         R.drawable.icn_storage_icon
@@ -747,7 +747,7 @@ public class SettingsActivity extends BaseNavActivity implements HomeCallback {
      * screen view is logged only on the normal path.
      */
     private boolean redirectIfSessionInvalid() {
-        CrashHandler.install();
+        CrashHandler.installCrashHandler();
         if (CrashHandler.restartFlag == 0) {
             CrashHandler.restartIfOutOfMemory(this);
             finish();

@@ -135,7 +135,7 @@ public class TipsActivity extends BaseNavActivity {
                 view.setEnabled(false);
             } else if (status == 2) {
                 view.setEnabled(true);
-                AppUtils.openWebUrl(TipsActivity.this, url);
+                AppUtils.openCustomTab(TipsActivity.this, url);
             }
         });
     }
@@ -161,8 +161,8 @@ public class TipsActivity extends BaseNavActivity {
     }
 
     private void openVideoUrl(View view, String videoUrl) {
-        if (AppUtils.isOnlineShowingError(this, true)) {
-            prepareVideoPlayback();
+        if (AppUtils.isNetworkConnected(this, true)) {
+            hideBannerAd();
             AppUtils.fadeInView(view, 20, status -> {
                 if (status == 1) {
                     view.setEnabled(false);

@@ -152,8 +152,8 @@ public class UserReviewsActivity extends BaseNavActivity {
     private static void deleteReviewInBackground(UserReview review) {
         try {
             RecipeDao dao = GlobalApplication.getCartDao();
-            dao.deleteReviewByRecipeId(review.getRecipeId());
-            dao.resetRecipeReview(review.getReviewKey(), review.getRecipeId());
+            dao.deleteReview(review.getRecipeId());
+            dao.deleteReviewsByUser(review.getReviewKey(), review.getRecipeId());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -168,7 +168,7 @@ public class UserReviewsActivity extends BaseNavActivity {
         review.setStatus(0);
         review.setSyncStatus(0);
         review.setReviewTime(0L);
-        FirestoreHelper.saveUserReview(review, true);
+        FirestoreHelper.saveReview(review, true);
         // The local database delete runs off the main thread. Failures are only logged there, so
         // the list and the remote copy can still differ from local storage.
         Executors.newSingleThreadExecutor().execute(() -> deleteReviewInBackground(review));
@@ -240,7 +240,7 @@ public class UserReviewsActivity extends BaseNavActivity {
     private void initViews() {
         hostActivity = this;
         preferences = getPreferences(this);
-        setupToolbarWithLayout(FirestoreHelper.getUserReviewsTitle(this), true, null, binding.toolbar);
+        setupToolbarWithLayout(FirestoreHelper.getUserDisplayName(this), true, null, binding.toolbar);
         loadBannerAdView();
         showReviewInterstitialIfDue();
         binding.recyclerView.setHasFixedSize(true);
@@ -257,7 +257,7 @@ public class UserReviewsActivity extends BaseNavActivity {
         // Otherwise the local data is observed directly.
         if (!GlobalApplication.isCartSynced && isFirebaseLoggedIn()) {
             try {
-                FirestoreHelper.syncUserReviews(status -> UserReviewsActivity.this.onLoadStatus(status));
+                FirestoreHelper.loadAccountStatus(status -> UserReviewsActivity.this.onLoadStatus(status));
             } catch (Exception e1) {
                 e1.printStackTrace();
                 binding.footerLayout.setVisibility(8);
@@ -383,7 +383,7 @@ public class UserReviewsActivity extends BaseNavActivity {
                     float right = ((float) itemView.getLeft()) + (2.0f * width);
                     float bottom = ((float) itemView.getBottom()) - width;
                     try {
-                        c.drawBitmap(AppUtils.drawableToBitmap(hostActivity, R.drawable.edit_button_white), null, new RectF(left, top, right, bottom), swipePaint);
+                        c.drawBitmap(AppUtils.getBitmapFromDrawable(hostActivity, R.drawable.edit_button_white), null, new RectF(left, top, right, bottom), swipePaint);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -395,7 +395,7 @@ public class UserReviewsActivity extends BaseNavActivity {
                     float right2 = ((float) itemView.getRight()) - width;
                     float bottom2 = ((float) itemView.getBottom()) - width;
                     try {
-                        c.drawBitmap(AppUtils.drawableToBitmap(hostActivity, R.drawable.delete_white), null, new RectF(left2, top2, right2, bottom2), swipePaint);
+                        c.drawBitmap(AppUtils.getBitmapFromDrawable(hostActivity, R.drawable.delete_white), null, new RectF(left2, top2, right2, bottom2), swipePaint);
                     } catch (Exception e2) {
                         e2.printStackTrace();
                     }

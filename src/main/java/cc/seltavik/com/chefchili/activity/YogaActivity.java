@@ -175,7 +175,7 @@ public class YogaActivity extends BaseNavActivity {
             // With no language code, nothing is synced, but the check time has already been
             // updated.
             if (language != null) {
-                FirestoreHelper.syncYogaVideos(this, language.getDescription(), YogaActivity::onFirebaseUpdate);
+                FirestoreHelper.fetchUserDocument(this, language.getDescription(), YogaActivity::onFirebaseUpdate);
                 return;
             }
             return;

@@ -116,8 +116,8 @@ public class RecipeFrom implements Parcelable {
             return this;
         }
 
-        public RecipeFromBuilder withFilters(HashMap filterMap) {
-            return setFilterMap(filterMap);
+        public RecipeFromBuilder withFilters(java.util.Map filterMap) {
+            return setFilterMap(new HashMap(filterMap));
         }
 
         /** The course tables to list, by column: the same filter map. */

@@ -33,7 +33,7 @@ public class AlarmReceivedBroadcastReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        AppUtils.setupContext(context);
+        AppUtils.applySavedLanguage(context);
         String recipeIds = intent.getExtras().getString("recipeIds");
         int requestCode = intent.getExtras().getInt("requestCode");
 
@@ -42,7 +42,7 @@ public class AlarmReceivedBroadcastReceiver extends BroadcastReceiver {
         PlannedMealStore.getInstance(context).deleteMeal(requestCode);
 
         int NOTIFICATION_ID_MENU_PLANNER = 1545;
-        Intent menuIntent = AppUtils.getHomeIntent(context, 1);
+        Intent menuIntent = AppUtils.createSplashIntent(context, 1);
         Bundle b = new Bundle();
         b.putString("recipeIds", recipeIds);
         b.putBoolean("fromMenuPlannerAlarm", true);
@@ -58,7 +58,7 @@ public class AlarmReceivedBroadcastReceiver extends BroadcastReceiver {
         PendingIntent menuPlannerPI = PendingIntent.getActivity(context.getApplicationContext(), 0,
                 menuIntent, AppUtils.getPendingIntentFlags());
 
-        String mTitle = AppUtils.orDefault(intent.getExtras().getString("title"), " ");
+        String mTitle = intent.getExtras().getString("title", " ");
         String mtype = context.getString(R.string.lunch_planner_choice);
         int menu_type = intent.getExtras().getInt("bk_menu_planner_type", 0);
         // Type 0 means no explicit meal type; the type is then read from the description text, and
@@ -129,7 +129,7 @@ public class AlarmReceivedBroadcastReceiver extends BroadcastReceiver {
                 .addAction(0, context.getResources().getString(R.string.view_recipes), menuPlannerPI);
 
         try {
-            mBuilder.setLargeIcon(AppUtils.getLargeIcon(context));
+            mBuilder.setLargeIcon(AppUtils.getAppIconOrLogo(context));
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -141,7 +141,7 @@ public class AlarmReceivedBroadcastReceiver extends BroadcastReceiver {
 
         NotificationManager notificationManager =
                 (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        if (AppUtils.isOreoOrAbove()) {
+        if (AppUtils.isAndroid8OrLater()) {
             NotificationChannel channel = new NotificationChannel(" chefchili_menu_planner_notifications",
                     context.getResources().getString(R.string.app_name) + " Daily Notifications", NotificationManager.IMPORTANCE_DEFAULT);
             channel.setDescription("Menu Planner Notifications");

@@ -101,7 +101,7 @@ public class MigrateAnonymousUserDataToPrimary extends JobIntentService {
                 GlobalApplication.resetFlags();
                 System.out.println("migration start for existing user");
                 try {
-                    FirestoreHelper.migrateUserLists(userId, userToken);
+                    FirestoreHelper.migrateUserRecord(userId, userToken);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -123,7 +123,7 @@ public class MigrateAnonymousUserDataToPrimary extends JobIntentService {
                 }
 
                 try {
-                    FirestoreHelper.reportUser(userId, userToken);
+                    FirestoreHelper.syncReportedUsers(userId, userToken);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -141,7 +141,7 @@ public class MigrateAnonymousUserDataToPrimary extends JobIntentService {
                 }
 
                 try {
-                    FirestoreHelper.fetchUserDocuments(userId, userToken);
+                    FirestoreHelper.migrateDietCollection(userId, userToken);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -153,7 +153,7 @@ public class MigrateAnonymousUserDataToPrimary extends JobIntentService {
                 }
 
                 try {
-                    FirestoreHelper.fetchUserPair(userId, userToken);
+                    FirestoreHelper.saveMigratedUser(userId, userToken);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -193,7 +193,7 @@ public class MigrateAnonymousUserDataToPrimary extends JobIntentService {
         }
 
         private void migrateReviewsOrFavorites(String userId, String userToken, String sessionKey, boolean isReview) {
-            FirestoreHelper.checkReviewOrFavourite(userId, userToken, sessionKey, isReview, callbackFor(isReview ? "userReview" : "userFav"));
+            FirestoreHelper.transferUserEntries(userId, userToken, sessionKey, isReview, callbackFor(isReview ? "userReview" : "userFav"));
         }
 
         @Override protected void onPostExecute() {

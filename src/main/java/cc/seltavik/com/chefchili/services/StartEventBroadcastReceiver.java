@@ -40,7 +40,7 @@ public class StartEventBroadcastReceiver extends BroadcastReceiver {
 		if(intent.getAction().equalsIgnoreCase("FireEventActivityBrodCast"))
 		{
 			SharedPreferences prefs = GlobalApplication.getPreferences(context);
-			AppUtils.setupContext(context);
+			AppUtils.applySavedLanguage(context);
 			mCalendarChecking = Calendar.getInstance();
 			SimpleDateFormat mSimpleDateFormat=new SimpleDateFormat("MM");
 			int currentMonth=Integer.parseInt(mSimpleDateFormat.format(mCalendarChecking.getTime()));

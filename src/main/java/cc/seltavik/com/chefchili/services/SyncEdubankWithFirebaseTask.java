@@ -1,7 +1,7 @@
 package cc.seltavik.com.chefchili.services;
 
 import cc.seltavik.com.chefchili.application.GlobalApplication;
-import cc.seltavik.com.chefchili.utils.ChannelApi;
+import cc.seltavik.com.chefchili.utils.CommunityRepository;
 
 import callback.SyncCallback;
 
@@ -28,7 +28,7 @@ public class SyncEdubankWithFirebaseTask extends BackgroundTask {
     protected void onPreExecute() {
         // Items are read in onPreExecute, before background work starts, so the sync works on that
         // snapshot.
-        items = (ArrayList) GlobalApplication.getCartDao().getEdubankItems();
+        items = (ArrayList) GlobalApplication.getCartDao().getRecipesByRawQuery(new androidx.sqlite.db.SimpleSQLiteQuery("SELECT * FROM recipe WHERE favorite = 1"));
     }
 
     @Override
@@ -36,7 +36,7 @@ public class SyncEdubankWithFirebaseTask extends BackgroundTask {
         try {
             // Exceptions are only printed here, so the callback may never be called when the sync
             // throws.
-            ChannelApi.syncEdubankWithFirebase(items, callback, syncKey);
+            CommunityRepository.syncEdubankRecipes(items, callback::onStatus, syncKey);
         }
         catch(Exception ex) {
             ex.printStackTrace();

@@ -180,7 +180,7 @@ class AppListSyncListener implements OnSuccessListener<DocumentSnapshot> {
             // Each completed detail fetch gets its own single-thread executor; the executor is
             // never shut down.
             ExecutorService executor = Executors.newSingleThreadExecutor();
-            executor.execute(new SaveAppDataRunnable(this, task, flyerInterval, featuredInterval, factfileInterval,
+            executor.execute(() -> processAppResult(this, task, flyerInterval, featuredInterval, factfileInterval,
                             featuredAppIdList, joinedIds, factfileAppIdList, flyerAppIdList,
                             size, menuFeature, firestore, callback, editor));
         } catch (Exception e) {
@@ -273,18 +273,18 @@ class AppListSyncListener implements OnSuccessListener<DocumentSnapshot> {
         // Incremented before the insert so a failed insert still counts toward completion.
         completedCount++;
         try {
-            GlobalApplication.getCartDaoInstance().insertContentItem(appDetail);
+            GlobalApplication.getCartDao().insertContentItem(appDetail);
         } catch (Exception e) {
             e.printStackTrace();
         }
         // completedCount is updated from separate executor threads without synchronization, so
         // concurrent saves can undercount and this equality may never be reached.
         if (completedCount == size) {
-            // A non-empty menu_feature hands completion reporting to loadFeatureMenu; otherwise
+            // A non-empty menu_feature hands completion reporting to loadMenuFeatures; otherwise
             // result 1 is reported here.
             if (menuFeature != null && menuFeature.size() > 0) {
                 System.out.println("Menu Feature size:" + menuFeature.size());
-                FirestoreHelper.loadFeatureMenu(firestore, callback, menuFeature);
+                CommunityRepository.loadMenuFeatures(firestore, callback, menuFeature);
             } else {
                 callback.onStatus(1);
             }

@@ -5,6 +5,7 @@ import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
 import android.animation.ValueAnimator;
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -117,15 +118,15 @@ import com.squareup.picasso.Target;
 import app.config.LanguageCatalog;
 import app.config.NotificationConstants;
 import app.config.LanguageChannels;
-import database.DatabaseHelper;
-import entries.ItemEntry;
+import app.database.RecipeDao;
+import model.community.Post;
 import entries.TypedEntry;
 import entries.ValuePair;
 import lookups.TypeValueLookup;
 import app.model.Workout;
 import models.ChannelScore;
 import app.model.Customer;
-import models.FilterItem;
+import app.model.Notification2;
 import app.model.Dish;
 import app.model.MediaItem;
 import app.model.Review;
@@ -417,6 +418,27 @@ public abstract class AppUtils {
 
 	public static boolean isOnline(Context context) {
 		return isNetworkConnected(context, false);
+	}
+
+	/**
+	 * True when a process of the given package is running in the foreground.
+	 */
+	public static boolean isAppRunning(Context context, String packageName) {
+		List<ActivityManager.RunningAppProcessInfo> processes = ((ActivityManager) context
+				.getSystemService(Context.ACTIVITY_SERVICE)).getRunningAppProcesses();
+		if (processes != null) {
+			for (ActivityManager.RunningAppProcessInfo process : processes) {
+				if (process.processName.equals(packageName)
+						&& process.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+
+	public static void loadGifImage(Context context, ImageView imageView, int gifRes) {
+		Glide.with(context).asGif().load(gifRes).into(imageView);
 	}
 
 	public static String getUserDisplayName(Context context, SharedPreferences preferences, boolean useChannelName) {
@@ -971,8 +993,8 @@ public abstract class AppUtils {
 	}
 
 	public static boolean containsItemName(List list, String str) {
-		for (ItemEntry entry : (List<ItemEntry>) list) {
-			if (entry.getName().equalsIgnoreCase(str)) {
+		for (Post entry : (List<Post>) list) {
+			if (entry.getTimestamp().equalsIgnoreCase(str)) {
 				return true;
 			}
 		}
@@ -1567,7 +1589,7 @@ public abstract class AppUtils {
 							}
 						}
 					}
-				}.execute();
+				}.execute2();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -2008,11 +2030,11 @@ public abstract class AppUtils {
 	public static ArrayList filterSelections(Context context, String userId, boolean useAllItems, ArrayList list) {
 		ArrayList result = new ArrayList<>();
 		if (list != null && list.size() > 0) {
-			// useAllItems picks the unrestricted table instead of the user's own items.
-			ArrayList items = useAllItems ? DatabaseHelper.getInstance(context).getAllFilterItems()
-					: DatabaseHelper.getInstance(context).getFilterItems(userId);
+			// useAllItems reads every row of the table instead of only its active filter rows.
+			ArrayList items = useAllItems ? RecipeDao.getInstance(context).getAllItems(userId)
+					: RecipeDao.getInstance(context).getFilterItems(userId);
 			for (int i = 0; i < list.size(); i++) {
-				for (FilterItem item : (ArrayList<FilterItem>) items) {
+				for (Notification2 item : (ArrayList<Notification2>) items) {
 					try {
 						// Each input element must be a Number, such as Integer, Long or Double
 						// from JSON or Firestore. Any other type is logged and that item is
@@ -2022,15 +2044,15 @@ public abstract class AppUtils {
 						}
 						FilterSelection selection = new FilterSelection();
 						selection.setId(item.getId());
-						selection.setName(item.getName());
-						selection.setValue(item.getValue());
+						selection.setName(item.getTitle());
+						selection.setValue(item.getMessage());
 						result.add(selection);
 					} catch (Exception e1) {
 						e1.printStackTrace();
 						continue;
 					}
 					// The break is reached only on a match, so each id maps to at most one
-					// FilterItem.
+					// filter row.
 					break;
 				}
 			}
@@ -3226,7 +3248,7 @@ public abstract class AppUtils {
 	 * the default channel URL.
 	 */
 	public static String getYoutubeUrl(SharedPreferences sharedPreferences) {
-		String languageName = getLanguageCode(sharedPreferences).getName();
+		String languageName = getLanguageCode(sharedPreferences).getDescription();
 		String url;
 		if (languageName != null) {
 			url = (String) LanguageChannels.channels.get(languageName.toLowerCase());
@@ -3411,6 +3433,18 @@ public abstract class AppUtils {
 		objectAnimator.setRepeatCount(repeatCount <= 0 ? -1 : repeatCount);
 		objectAnimator.start();
 		return objectAnimator;
+	}
+
+	/** Puts a pulsing view back to its normal size. */
+	public static void stopPulse(View view, AnimationCallback callback) {
+		view.clearAnimation();
+		view.setScaleX(1.0F);
+		view.setScaleY(1.0F);
+	}
+
+	/** Whether the system photo picker is there (Android 13 and later). */
+	public static boolean isPickerAvailable(Context context) {
+		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU;
 	}
 
 	public static ArrayList getActivityOptions(Context context) {
@@ -4231,7 +4265,7 @@ public abstract class AppUtils {
 					callback.onResult(true);
 				}
 			}
-		}.execute();
+		}.execute2();
 	}
 
 	/**
@@ -4298,7 +4332,7 @@ public abstract class AppUtils {
 					callback.onResult(true);
 				}
 			}
-		}.execute();
+		}.execute2();
 	}
 
 	/**

@@ -4,9 +4,18 @@ import android.app.Activity;
 import android.content.Context;
 
 import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.IntentSenderRequest;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import com.google.android.gms.tasks.Task;
+import com.google.android.play.core.assetpacks.AssetPackLocation;
+import com.google.android.play.core.assetpacks.AssetPackManager;
+import com.google.android.play.core.assetpacks.AssetPackManagerFactory;
 import com.google.android.play.core.assetpacks.AssetPackState;
+import com.google.android.play.core.assetpacks.AssetPackStateUpdateListener;
+import com.google.android.play.core.assetpacks.AssetPackStates;
 import com.google.android.play.core.assetpacks.model.AssetPackStatus;
 
 import java.io.File;
@@ -24,7 +33,7 @@ public class AssetPackDownloadManager {
 
     private final Context context;
     private AssetPackListener callback;
-    private z6.a_2 assetPackManager;
+    private AssetPackManager assetPackManager;
 
     private String packName;
 
@@ -34,21 +43,21 @@ public class AssetPackDownloadManager {
     private boolean completedOnce;
 
     // No launcher is registered; this always gives null.
-    private androidx.activity.result.b_2 registerWifiDialogLauncher(e.i_2 contract, androidx.activity.result.a_2 resultCallback) {
+    private ActivityResultLauncher<IntentSenderRequest> registerWifiDialogLauncher(ActivityResultContracts.StartIntentSenderForResult contract, ActivityResultCallback<ActivityResult> resultCallback) {
 return null;
     }
 
     /**
      * Registered before each download request and removed only by unregisterListener.
      */
-    z6.b_2 packStateListener = state -> {
+    AssetPackStateUpdateListener packStateListener = state -> {
         onPackStateUpdate((AssetPackState) state);
     };
 
     /**
-     * This field is initialised as null, so showWifiDialog passes null to g().
+     * This field is initialised as null, so showWifiDialog passes null to showConfirmationDialog().
      */
-    androidx.activity.result.b_2 wifiDialogLauncher = registerWifiDialogLauncher(new e.i_2(), result -> onWifiDialogResult((ActivityResult) result));
+    ActivityResultLauncher<IntentSenderRequest> wifiDialogLauncher = registerWifiDialogLauncher(new ActivityResultContracts.StartIntentSenderForResult(), result -> onWifiDialogResult((ActivityResult) result));
 
 
     public AssetPackDownloadManager(Context context, String packName, AssetPackListener callback) {
@@ -76,12 +85,12 @@ return null;
     private String findPackPath(String packName, String moduleNamePath) {
         String str = null;
 
-        com.google.android.play.core.assetpacks.b_2 packLocation = assetPackManager.e(packName);
+        AssetPackLocation packLocation = assetPackManager.getPackLocation(packName);
         // A null location means the pack is not available locally yet; the caller then gets null.
         if (packLocation == null) {
             return str;
         } else {
-            String assetsPackPath = packLocation.b();
+            String assetsPackPath = packLocation.assetsPath();
             str = getPackPath(assetsPackPath, moduleNamePath);
             return str;
         }
@@ -89,14 +98,14 @@ return null;
 
     private void requestPackStates(String packName) {
         System.out.println("assetsPack getPackStates");
-        assetPackManager.d(Collections.singletonList(packName)).addOnCompleteListener(task -> onPackStatesLoaded(packName, task));
+        assetPackManager.getPackStates(Collections.singletonList(packName)).addOnCompleteListener(task -> onPackStatesLoaded(packName, task));
     }
 
     private void initAssetPack() {
         // Nothing happens while offline: no manager is created and no callback fires.
-        if (AppUtils.isOnlineShowingError(context, true)) {
+        if (AppUtils.isNetworkConnected(context, true)) {
             if (assetPackManager == null) {
-                assetPackManager = com.google.android.play.core.assetpacks.c_2.a(context.getApplicationContext());
+                assetPackManager = AssetPackManagerFactory.getInstance(context.getApplicationContext());
             }
             requestPackDownload();
         }
@@ -119,10 +128,10 @@ return null;
 
     private void onPackStatesLoaded(String packName, Task task) {
         try {
-            packState = (AssetPackState) ((com.google.android.play.core.assetpacks.d_2) task.getResult()).c().get(packName);
+            packState = (AssetPackState) ((AssetPackStates) task.getResult()).packStates().get(packName);
             // Only WAITING_FOR_WIFI triggers action; a size of 0 or less does nothing.
-            if (packState != null && (packState.i() == AssetPackStatus.WAITING_FOR_WIFI)) {
-                packSize = packState.j();
+            if (packState != null && (packState.status() == AssetPackStatus.WAITING_FOR_WIFI)) {
+                packSize = packState.totalBytesToDownload();
                 if (packSize > 0) {
                     // Integer division to whole megabytes; example: 157286400 bytes gives 150,
                     // which takes the dialog branch.
@@ -141,7 +150,7 @@ return null;
     }
 
     private void onPackStateUpdate(AssetPackState state) {
-        switch (state.i()) {
+        switch (state.status()) {
             case AssetPackStatus.UNKNOWN:
                 System.out.println("assetsPack UNKNOWN, state" + state);
                 break;
@@ -149,8 +158,8 @@ return null;
                 System.out.println("assetsPack PENDING");
                 break;
             case AssetPackStatus.DOWNLOADING:
-                long downloaded = state.d();
-                long total = state.j();
+                long downloaded = state.bytesDownloaded();
+                long total = state.totalBytesToDownload();
                 // A total of 0 makes the double division infinite or NaN, which casts to an
                 // out-of-range progress.
                 int progress = (int) (downloaded * 100.0 / total);
@@ -161,21 +170,21 @@ return null;
                 System.out.println("assetsPack TRANSFERRING");
                 break;
             case AssetPackStatus.COMPLETED:
-                System.out.println("assetsPack COMPLETED, name:" + state.h());
+                System.out.println("assetsPack COMPLETED, name:" + state.name());
                 // COMPLETED can arrive more than once; completedOnce ensures startOnDemandInit
                 // runs at most once per instance.
                 if (!completedOnce) {
                     // The listener may see other packs' states, so only this pack's name is acted
                     // on.
-                    if (packName.equalsIgnoreCase(state.h())) {
+                    if (packName.equalsIgnoreCase(state.name())) {
                         completedOnce = true;
-                        System.out.println("assetsPack COMPLETED, initOnDemand called for:" + state.h());
+                        System.out.println("assetsPack COMPLETED, initOnDemand called for:" + state.name());
                         startOnDemandInit();
                     }
                 }
                 break;
             case AssetPackStatus.FAILED:
-                System.out.println("AssetsPack FAILED: " + packName + " error code:" + state.f());
+                System.out.println("AssetsPack FAILED: " + packName + " error code:" + state.errorCode());
                 callback.onFailure(false);
                 break;
             case AssetPackStatus.CANCELED:
@@ -195,11 +204,11 @@ return null;
     }
 
     private static void onWifiDialogResult(ActivityResult activityResult) {
-        if (activityResult.b() == Activity.RESULT_OK) {
+        if (activityResult.getResultCode() == Activity.RESULT_OK) {
             // The dialog has been accepted.
             System.out.println("Confirmation dialog has been accepted.");
 
-        } else if (activityResult.b() == Activity.RESULT_CANCELED) {
+        } else if (activityResult.getResultCode() == Activity.RESULT_CANCELED) {
             System.out.println("Confirmation dialog has been denied by the user.");
         }
     }
@@ -212,8 +221,8 @@ return null;
             packNames.add(packName);
             System.out.println("assetsPack name:" + packName);
             // The listener is added before fetch so the first state updates are not missed.
-            assetPackManager.f(packStateListener);
-            assetPackManager.a(packNames);
+            assetPackManager.registerListener(packStateListener);
+            assetPackManager.fetch(packNames);
         } else {
             startOnDemandInit();
         }
@@ -226,7 +235,7 @@ return null;
     private void showWifiDialog() {
         System.out.println("assetsPack showWifiConfirmationDialog called");
         if (!wifiDialogShown) {
-            assetPackManager.g(wifiDialogLauncher);
+            assetPackManager.showConfirmationDialog(wifiDialogLauncher);
             wifiDialogShown = true;
         }
     }
@@ -241,7 +250,7 @@ return null;
         try {
             if (assetPackManager != null) {
                 System.out.println("assetsPack cancel called:" + packName);
-                assetPackManager.b(Collections.singletonList(packName));
+                assetPackManager.cancel(Collections.singletonList(packName));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -252,7 +261,7 @@ return null;
         try {
             if (assetPackManager != null) {
                 System.out.println("assetsPack remove pack from internal:" + packName);
-                assetPackManager.h(packName);
+                assetPackManager.removePack(packName);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -267,7 +276,7 @@ return null;
         try {
             if (context != null && assetPackManager != null) {
                 System.out.println("assetPackManager unregisterListener called");
-                assetPackManager.c(packStateListener);
+                assetPackManager.unregisterListener(packStateListener);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -48,9 +48,9 @@ import communitycallbacks.DoneCallback;
 import communitycallbacks.UserProfileCallback;
 
 import commentdata.CommunityUpdate;
-import commentdb.CommunityMessageDao;
+import community.CommunityMessageDao;
 import messaging.MessageListener;
-import storydb.ChannelDao;
+import channel.ChannelDao;
 import model.NotificationRequest;
 import model.StoryRecord;
 
@@ -134,11 +134,9 @@ import listener.CommunityListCallback;
 import community.IdListCallback;
 import communitycallbacks.LikedPostsCallback;
 import communitycallbacks.ReportedPostsCallback;
-import dao.ChannelDao;
 import data.CommunityClearInfo;
-import database.CommunityDao;
-import database.DatabaseHelper;
 import entities.PostLike;
+import community.CommunityDao;
 import model.ChannelComment;
 import model.ChannelNotification;
 import model.ChannelSetting;
@@ -169,7 +167,6 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
-import callbacks.AttachmentListCallback;
 import callbacks.MediaItemListCallback;
 import listeners.CommunityUserStatusCallback;
 import listeners.ListCallback1;
@@ -183,21 +180,15 @@ import app.model.ActivityRecord;
 import models.DietPreference;
 import models.FavouriteEntry;
 import models.MediaRelation;
-import callbacks.BooleanCallback;
 import results.HistoryCallback;
 import callbacks.CommunityInfoCallback;
 import callbacks.PostsCallback;
 import callbacks.TestimonialCallback;
-import callbacks.UserDataCallback;
 import screens.ScreenController;
 import model.SuccessStory;
-import app.db.UserDataStore;
 import app.model.BlockedUser;
-import app.model.CountEntry;
 import app.model.ReviewAction;
-import app.model.YogaItem;
-import callbacks.ReviewListCallback;
-import com.google.firebase.storage.OnProgressListener;
+import app.model.StepItem;
 
 public abstract class CommunityRepository {
     static int secondCounter;
@@ -237,7 +228,7 @@ public abstract class CommunityRepository {
                 .orderBy("timeStamp", Query.Direction.DESCENDING) // Order by timestamp in descending order
                 .limit(1L) // Limit to only the latest message
                 .get()
-                .addOnCompleteListener(p -> loadReportedPosts(topChannelId, listener, p));
+                .addOnCompleteListener(p -> onCommunityPostsLoaded(topChannelId, listener, p));
 
     }
 
@@ -273,7 +264,7 @@ public abstract class CommunityRepository {
             System.out.println("Community Message : Snapshot Listener : " + snapshots.getDocuments().size());
 
             snapshots.getDocumentChanges().forEach(
-                    new CommunityMessageConsumer(isNewCommunity, finalTimeFilter, userId, listener));
+                    new FirestoreResultConsumer3(isNewCommunity, finalTimeFilter, userId, listener));
         }
 
     }
@@ -388,7 +379,7 @@ public abstract class CommunityRepository {
 
         // Commit the batched write
         writeBatch.commit()
-                .addOnCompleteListener(t -> onTaskDone(runnable, t));
+                .addOnCompleteListener(t -> reportTaskComplete(runnable, t));
     }
 
 
@@ -428,7 +419,7 @@ public abstract class CommunityRepository {
 
         DocumentReference documentReference = getUserDocumentFor(getCurrentUserId());
         documentReference.get().addOnCompleteListener(activity,
-                t -> fetchChannelProfilePicture(preferences, callback, t));
+                t -> onChannelProfileLoaded(preferences, callback, t));
     }
 
     public static void checkBlockedUserList(String userId, String channelId, SharedPreferences.Editor editor, CompletionCallback callback) {
@@ -552,8 +543,8 @@ public abstract class CommunityRepository {
             // One batch collects a write for every tag of every key. Each write merges an
             // increment of 1 into the field named by the tag, in the document named by the key.
             for (TagsKeyVal recipeNutrition : recipeNutritionList) {
-                DocumentReference documentReference = getUserListCollection(getCurrentUserId())
-                        .Y(recipeNutrition.getKey());
+                DocumentReference documentReference = getRecentRecipesCollection(getCurrentUserId())
+                        .document(recipeNutrition.getKey());
                 // This cast assumes getValues returns an ArrayList. Any other List type throws
                 // ClassCastException.
                 ArrayList<String> tags = (ArrayList<String>) recipeNutrition.getValues();
@@ -634,7 +625,7 @@ public abstract class CommunityRepository {
         } catch (Exception e) {
             e.printStackTrace();
             // A thrown exception reports null, and the callback receives null here.
-            callback.onSuccess(null);
+            callback.onFailure(null);
         }
     }
 
@@ -855,8 +846,8 @@ public abstract class CommunityRepository {
         // Without an activity, the listener stays registered until removeListener is called. With
         // an activity, it is tied to that activity's lifecycle.
         return activity == null ?
-                documentReference.addSnapshotListener((snapshot, e) -> onUserSnapshot(callback, snapshot, e)) : documentReference.addSnapshotListener(activity,
-                (snapshot, e) -> onUserSnapshotWithActivity(callback, snapshot, e));
+                documentReference.addSnapshotListener((snapshot, e) -> onChannelSnapshot(callback, snapshot, e)) : documentReference.addSnapshotListener(activity,
+                (snapshot, e) -> onChannelSnapshot(callback, snapshot, e));
     }
 
     public static void loadUserProfile(String idToCheck, UserProfileCallback callback) {
@@ -1056,7 +1047,7 @@ public abstract class CommunityRepository {
      */
     public static void loadTestimonials(TestimonialCallback callback) {
         getFoodContributionRef().collection("testimonial_collection").whereEqualTo("user_id", getCurrentUserId()).get()
-                .addOnCompleteListener(task -> onMyStoryStatusFetched(callback, task));
+                .addOnCompleteListener(task -> onStoryStatusFetched(callback, task));
     }
 
     /**
@@ -1087,7 +1078,7 @@ public abstract class CommunityRepository {
 
     public static void fetchCommunityInfo(int communityId, CommunityInfoCallback callback) {
         String userId = getCurrentUserId();
-        getRecipeUserDoc(userId, communityId).get().addOnCompleteListener(task -> notifyDocumentExists(callback, task));
+        getRecipeUserDoc(userId, communityId).get().addOnCompleteListener(task -> onDocumentExistsResult(callback, task));
     }
 
     /**
@@ -1112,7 +1103,7 @@ public abstract class CommunityRepository {
         String time = fromMessageLong.longValue() <= toMessageLong.longValue() ? toMessageId : fromMessageId;
         return messageRef
                 .orderBy("timeStamp", Query.Direction.ASCENDING).whereGreaterThan("timeStamp", time)
-                .i((value, e) -> handleMessagesPage(isParticipant, toMessageLong, messageListener, (QuerySnapshot) value, e));
+                .addSnapshotListener((value, e) -> onMessagesSnapshot(isParticipant, toMessageLong, messageListener, (QuerySnapshot) value, e));
     }
 
     /**
@@ -1125,12 +1116,12 @@ public abstract class CommunityRepository {
         String firebaseKey = "community_" + communityId;
         return getAppCommunityCollection(key).document(firebaseKey).collection("messages_list")
                 .orderBy("timeStamp", Query.Direction.ASCENDING).whereGreaterThanOrEqualTo("timeStamp", fromMessageId).whereLessThanOrEqualTo("timeStamp", toMessageId)
-                .i(new MessageRangeListener(messageListener));
+                .addSnapshotListener(new DeletedMessageListener(messageListener));
     }
 
     /**
      * The display name takes the first non-empty value in this order: display name, email, phone
-     * number, then the guest text when Q0() holds. It returns null when there is no user or
+     * number, then the guest text when isAnonymous() holds. It returns null when there is no user or
      * nothing matches.
      */
     public static String getUserDisplayName(Context context) {
@@ -1143,7 +1134,7 @@ public abstract class CommunityRepository {
                 name = user.getEmail();
             } else if (!TextUtils.isEmpty(user.getPhoneNumber())) {
                 name = user.getPhoneNumber();
-            } else if (user.Q0()) {
+            } else if (user.isAnonymous()) {
                 name = context.getResources().getString(R.string.sign_in_guest_text);
             }
         }
@@ -1151,7 +1142,7 @@ public abstract class CommunityRepository {
     }
 
     public static boolean isGuestUser() {
-        return getCurrentUser() != null && getCurrentUser().Q0();
+        return getCurrentUser() != null && getCurrentUser().isAnonymous();
     }
 
     /**
@@ -1283,7 +1274,7 @@ public abstract class CommunityRepository {
         // documents.
         getAppCommunityCollection(community).document(key).collection("messages_list")
                 .orderBy("timeStamp", Query.Direction.ASCENDING).whereGreaterThanOrEqualTo("timeStamp", chatActivityId)
-                .limit(15L).get().addOnCompleteListener(task -> loadPagedReviews(appId, isParticipant, arrayList, communityListCallback, task));
+                .limit(15L).get().addOnCompleteListener(task -> onPostsPageLoaded(appId, isParticipant, arrayList, communityListCallback, task));
     }
 
     /**
@@ -1623,7 +1614,7 @@ public abstract class CommunityRepository {
      * value.
      */
     private static void saveResultAndNotify(CompletionCallback completionCallback, boolean result) {
-        GlobalApplication.lastOperationResult = result;
+        GlobalApplication.userInfoSynced = result;
         if (completionCallback != null) {
             completionCallback.onComplete(result);
         }
@@ -1673,9 +1664,13 @@ public abstract class CommunityRepository {
 
     }
 
-    public static void loadCurrentUserData(UserDataCallback callback) {
+    public static void loadCurrentUserData(MapCallback callback) {
         DocumentReference userRef = getUserDocumentFor(getCurrentUserId());
-        userRef.get().addOnCompleteListener(task -> checkAccountDeleted(callback, task));
+        userRef.get().addOnCompleteListener(task -> onDocumentDataLoaded(callback, task));
+    }
+
+    public static void checkUserDeleted(ResultCallback callback) {
+        getUserDocumentFor(getCurrentUserId()).get().addOnCompleteListener(task -> checkAccountDeleted(callback, task));
     }
 
     public static void loadUserActivities(String str, ListCallback listener) {
@@ -1728,7 +1723,7 @@ public abstract class CommunityRepository {
      */
     public static void saveStoryReaction(SuccessStory successStory, MapCallback listener) {
         DocumentReference successStoryRelationHistoryRef = getUserDocument(getCurrentUserId()).collection("success_story_relation_history")
-                .Y(successStory.getUserId() + "_" + successStory.getTimeStamp());
+                .document(successStory.getUserId() + "_" + successStory.getTimeStamp());
         Map documentData = new HashMap();
         documentData.put("success_story_user_id", successStory.getUserId());
         documentData.put("timeStamp", successStory.getTimeStamp());
@@ -1736,7 +1731,7 @@ public abstract class CommunityRepository {
         documentData.put("emoji_like", successStory.isEmojiLikeSelected() ? 1 : 0);
         documentData.put("emoji_dislike", successStory.isEmojiDislikeSelected() ? 1 : 0);
         successStoryRelationHistoryRef.set(documentData, SetOptions.mergeFields(extractMapKeys(documentData))).addOnCompleteListener(task -> ignoreTask(task));
-        DocumentReference testimonialDocRef = getFoodContributionRef().collection("testimonial_collection").Y(successStory.getUserId() + "_" + successStory.getTimeStamp());
+        DocumentReference testimonialDocRef = getFoodContributionRef().collection("testimonial_collection").document(successStory.getUserId() + "_" + successStory.getTimeStamp());
         testimonialDocRef.get().addOnCompleteListener(task -> saveEntityCounts("emoji_heart", successStory, "emoji_like", "emoji_dislike", testimonialDocRef, listener, task));
     }
 
@@ -1807,7 +1802,7 @@ public abstract class CommunityRepository {
         if (uid != null) {
             getUserDocument(uid).collection("review_relation_history")
                     .get()
-                    .addOnCompleteListener(task -> onDocumentsFetched(completionCallback2, task));
+                    .addOnCompleteListener(task -> onUserEntitiesLoaded(completionCallback2, task));
         }
     }
 
@@ -1846,7 +1841,7 @@ public abstract class CommunityRepository {
                 .collection("user_list")
                 .whereGreaterThan("user_rate", 0)
                 .get()
-                .addOnFailureListener(e -> notifyFailure(callback, e))
+                .addOnFailureListener(e -> onReviewsLoadFailure(callback, e))
                 .addOnSuccessListener(snapshot -> processSnapshotAsync(recipeId, callback, snapshot));
     }
 
@@ -1863,7 +1858,7 @@ public abstract class CommunityRepository {
                     .document(typeId)
                     .collection("times")
                     .get()
-                    .addOnCompleteListener(task -> buildCalorieLog(typeId, context, entryDate, callback, task));
+                    .addOnCompleteListener(task -> collectActivityRecords(typeId, context, entryDate, callback, task));
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -1948,7 +1943,7 @@ public abstract class CommunityRepository {
                     GlobalApplication.isNotificationsOn = true;
                     System.out.println("SyncEdubank: updating edubank NonSync recipe");
                     loadFavouriteCollection(getCurrentUserId(), recipes, resultCode ->
-                            handleSyncType(recipes, CompletionCallback2, languageId, uid, resultCode)
+                            onSyncStatus(recipes, CompletionCallback2, languageId, uid, resultCode)
                     );
                 } else {
                     System.out.println("SyncEdubank: alredy updated edubank NonSync recipe");
@@ -2275,7 +2270,7 @@ public abstract class CommunityRepository {
         callback.onResult(false, null);
     }
 
-    private static void checkAccountDeleted(UserDataCallback callback, Task task) {
+    private static void checkAccountDeleted(ResultCallback callback, Task task) {
         DocumentSnapshot doc = task.isSuccessful() ? (DocumentSnapshot) task.getResult() : null;
         boolean isDeleted = false;
 
@@ -2287,7 +2282,7 @@ public abstract class CommunityRepository {
         }
 
         System.out.println("UserId :- " + getCurrentUserId() + " delete status:" + isDeleted);
-        callback.onListLoaded(isDeleted);
+        callback.onResult(isDeleted);
     }
 
     private static void migrateHealthMisc(HashMap misc, DocumentReference docRef, DocumentSnapshot newHealthData, DocumentSnapshot oldHealthData) {
@@ -2369,7 +2364,7 @@ public abstract class CommunityRepository {
                 .readData(readRequest)
                 .addOnSuccessListener(response ->
                         onWeeklyActivityRead(settings, summary, days, day, midnightZoneDate, response))
-                .addOnFailureListener(e -> onStepsFailed(e));
+                .addOnFailureListener(e -> onWeeklyStepsFailed(e));
     }
 
     public static void saveUserDetails(String age, String country, String gender, CompletionCallback callback) {
@@ -2381,7 +2376,7 @@ public abstract class CommunityRepository {
         data.put("user_country", country);
         data.put("user_gender", gender);
         batch.set(targetDoc, data, SetOptions.mergeFields(extractMapKeys(data)));
-        batch.commit().addOnCompleteListener(task -> reportSuccess3(callback, task));
+        batch.commit().addOnCompleteListener(task -> reportDone(callback, task));
 
     }
 
@@ -2585,8 +2580,8 @@ public abstract class CommunityRepository {
             // Progress starts at 0 before the query, so the caller can show loading at once.
             callback.onProgress(0);
         }
-        getDietCollection(getCurrentUserId()).get().addOnSuccessListener(snapshots -> insertDietPreferences(callback, snapshots))
-                .addOnFailureListener(e -> onLoadFailed(callback, e));
+        getDietCollection(getCurrentUserId()).get().addOnSuccessListener(snapshots -> onDietPreferencesLoaded(callback, snapshots))
+                .addOnFailureListener(e -> onAppListFailure(callback, e));
     }
 
     public static void createUserDocuments(String userId) {
@@ -3048,7 +3043,7 @@ public abstract class CommunityRepository {
     }
 
     private static void filterPagedResults(String sinceTimestamp, boolean includeAll, ArrayList results,
-            PostListCallback callback, com.google.android.gms.tasks.Task task) {
+            CommunityListCallback2 callback, com.google.android.gms.tasks.Task task) {
         if (task.isSuccessful() && !((QuerySnapshot) task.getResult()).isEmpty()) {
             System.out.println("Firebase Paging : Result Size : " + ((QuerySnapshot) task.getResult()).size());
             for (QueryDocumentSnapshot doc : (QuerySnapshot) task.getResult()) {
@@ -3084,9 +3079,9 @@ public abstract class CommunityRepository {
             // Posts are ordered by their timestamp strings, not their numbers. Strings of equal
             // length sort numerically, but "9" sorts after "10".
             results.sort((Comparator<Post>) (first, second) -> compareByName(first, second));
-            callback.onLoaded(results);
+            callback.onSuccess(results);
         } else {
-            callback.onFailed();
+            callback.onFailure();
         }
     }
 
@@ -3612,7 +3607,7 @@ public abstract class CommunityRepository {
     }
 
     public static void forwardMessageSnapshot(boolean finalTaskDone, Long timeStamp, MessageListener psEvent, QuerySnapshot snapshots, FirebaseFirestoreException error) {
-        onMessageSnapshot(finalTaskDone, timeStamp, psEvent, snapshots, error);
+        onMessagesSnapshot(finalTaskDone, timeStamp, psEvent, snapshots, error);
     }
 
     private static void notifyCallbackSuccess(CommunityCallback2 communityCallback2, Task task) {
@@ -3695,7 +3690,7 @@ public abstract class CommunityRepository {
         return list;
     }
 
-    private static void onDocumentExistsResult(BooleanCallback booleanCallback, Task task) {
+    private static void onDocumentExistsResult(CommunityInfoCallback booleanCallback, Task task) {
         if (task.isSuccessful()) {
             if (((DocumentSnapshot) task.getResult()).exists()) {
                 if (booleanCallback != null) {
@@ -3709,7 +3704,7 @@ public abstract class CommunityRepository {
         }
     }
 
-    private static void onPostsPageLoaded(boolean includeAllApps, ArrayList list, PostListCallback postListCallback, Task task) {
+    private static void onPostsPageLoaded(boolean includeAllApps, ArrayList list, CommunityListCallback2 postListCallback, Task task) {
         if (task.isSuccessful() && !((QuerySnapshot) task.getResult()).isEmpty()) {
             System.out.println("Firebase Paging : Result Size : " + ((QuerySnapshot) task.getResult()).size());
             for (QueryDocumentSnapshot doc : (QuerySnapshot) task.getResult()) {
@@ -3742,9 +3737,9 @@ public abstract class CommunityRepository {
             // Sorting compares timeStamp strings, newest first; this matches numeric order only
             // while all stamps have the same number of digits.
             list.sort(((Comparator<Post>) (post, other) -> comparePostsByTimeStamp(post, other)).reversed());
-            postListCallback.onLoaded(list);
+            postListCallback.onSuccess(list);
         } else {
-            postListCallback.onFailed();
+            postListCallback.onFailure();
         }
     }
 
@@ -3819,7 +3814,7 @@ public abstract class CommunityRepository {
         // The thumbnail delete is independent, and only the video delete's result reaches the
         // callback.
         storage.getReference().child(thumbnailPath).delete().addOnCompleteListener(task -> onThumbnailDeleted(task));
-        videoRef.delete().addOnCompleteListener(task -> onCallbackResult(communityCallback2, task));
+        videoRef.delete().addOnCompleteListener(task -> completeWithResult(communityCallback2, task));
     }
 
     private static void logLanguageListUpdated(String languages, SharedPreferences preferences, Void unused) {
@@ -3897,7 +3892,7 @@ public abstract class CommunityRepository {
 
         HashMap joinerData = new HashMap<>();
         joinerData.put("community_id", userId);
-        joinerData.put("user_name", getCurrentUserName(activity));
+        joinerData.put("user_name", getUserDisplayName(activity));
         String photoUrl = getCurrentUserPhotoUrl();
         // A null photo URL is stored as an empty string so the field always exists.
         joinerData.put("user_photo_url", photoUrl == null ? "" : photoUrl);
@@ -3910,7 +3905,7 @@ public abstract class CommunityRepository {
             // Registering with the activity detaches the listener when the activity stops, so the
             // callback may never run after that.
             batch.commit().addOnCompleteListener(activity,
-                    task -> handleCommunityCreated(callback, task));
+                    task -> deliverTaskResult(callback, task));
         } catch (Exception e) {
             e.printStackTrace();
             callback.onFailure(e);
@@ -3920,7 +3915,7 @@ public abstract class CommunityRepository {
     public static void dispatchDocumentSnapshot(int position, SnapshotCallback callback,
                                                 DocumentSnapshot snapshot,
                                                 FirebaseFirestoreException e) {
-        handleDocumentSnapshot(position, callback, snapshot, e);
+        handleDocumentSnapshot(callback, snapshot, e);
     }
 
     /**
@@ -3938,7 +3933,7 @@ public abstract class CommunityRepository {
                 .collection("messages_list").document(uidWithTime);
         // Messages are flagged as deleted instead of being removed
         batch.update(messageDoc, "delete_status", 1);
-        batch.commit().addOnCompleteListener(task -> handleVoidResult(callback, task));
+        batch.commit().addOnCompleteListener(task -> onTaskComplete(callback, task));
     }
 
     /**
@@ -4171,7 +4166,7 @@ public abstract class CommunityRepository {
             CommunityRepository.getUserDocument(userId)
                     .collection("favourite_collection").document(recipeId2)
                     .delete()
-                    .addOnFailureListener(e -> logSaveFailure2(e));
+                    .addOnFailureListener(e -> logSaveFailure(e));
         }
     }
 
@@ -4525,7 +4520,7 @@ public abstract class CommunityRepository {
                         .document(communityId);
                 userData2.delete()
                         .addOnCompleteListener(task ->
-                                handleCompletion(callback, task));
+                                onWriteComplete(callback, task));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -4535,7 +4530,7 @@ public abstract class CommunityRepository {
     public static void getAllFollowingList(ListCallback callback) {
         try {
             System.out.println("getAllFollowingList started");
-            userDetailCollection().collection("channel_following")
+            getUserDocumentFor(getCurrentUserId()).collection("channel_following")
                     .get().addOnCompleteListener(task ->
                     loadFollowingChannels(callback, task));
         } catch (Exception e) {
@@ -4756,7 +4751,7 @@ public abstract class CommunityRepository {
         // The callback is posted to the main thread 100 ms later. The re-pushed writes above may
         // still be pending when it runs.
         Handler handler = new Handler(Looper.getMainLooper());
-        handler.postDelayed(() -> onUnsyncedIdsReconciled(callback), 100);
+        handler.postDelayed(() -> onEdubankCountSynced(callback), 100);
     }
 
     /**
@@ -4772,7 +4767,7 @@ public abstract class CommunityRepository {
         }
     }
 
-    private static void loadLikedPosts(ArrayList<Attachment> itemList, AttachmentListCallback callback, Task<QuerySnapshot> task) {
+    private static void loadLikedPosts(ArrayList itemList, LikedPostsCallback callback, Task<QuerySnapshot> task) {
         // An empty result takes the else branch and logs a null exception. The callback gets the
         // list in every case, possibly empty.
         if (task.isSuccessful() && task.getResult().size() > 0) {
@@ -4795,6 +4790,19 @@ public abstract class CommunityRepository {
             System.out.println("Post Like By Me Error : " + task.getException());
             callback.onResult(itemList);
         }
+    }
+
+    /** Like loadLikedPosts, for the posts the user reported; the query already filters report_status. */
+    private static void loadReportedPosts(ArrayList itemList, ReportedPostsCallback callback, Task<QuerySnapshot> task) {
+        if (task.isSuccessful()) {
+            for (DocumentSnapshot document : task.getResult()) {
+                Attachment attachment = new Attachment();
+                attachment.setCommunityId(getStringField(document, "community_id"));
+                attachment.setTimeStamp(getStringField(document, "timeStamp"));
+                itemList.add(attachment);
+            }
+        }
+        callback.onResult(itemList);
     }
 
     /**
@@ -4922,7 +4930,7 @@ public abstract class CommunityRepository {
                                             byte[] bytes, ErrorCallback callback) {
 
         try {
-            handleDownloadTask(path, firebaseStorage.getReference().child(path).p(bytes), callback);
+            listenToUpload(path, firebaseStorage.getReference().child(path).putBytes(bytes), callback);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -5199,7 +5207,7 @@ public abstract class CommunityRepository {
 
 
     public static void uploadUriToDefaultStorage(String uploadFile, Uri uri,
-                                                  OnProgressListener onProgressListener,
+                                                  StorageMetadata onProgressListener,
                                                   ErrorCallback callback) {
         uploadFile(GlobalApplication.getStorage(), uploadFile, uri, onProgressListener, callback);
     }
@@ -5342,7 +5350,7 @@ public abstract class CommunityRepository {
 
 
         batch.commit()
-                .addOnCompleteListener(task -> notifyTaskResult3(callback, task));
+                .addOnCompleteListener(task -> reportTaskStatus2(callback, task));
 
     }
 
@@ -5401,7 +5409,7 @@ public abstract class CommunityRepository {
             batch.update(postUserReference, updateMap);
 
             batch.commit()
-                    .addOnCompleteListener(task -> reportSuccess2(completeOperation, task));
+                    .addOnCompleteListener(task -> reportTaskResultIfPresent(completeOperation, task));
         }else{
             completeOperation.onComplete(true);
         }
@@ -5628,7 +5636,7 @@ public abstract class CommunityRepository {
             batch.delete(globalCommentsReference);
         }
         batch.commit().addOnCompleteListener(
-                task -> onCountResult(postOwnerId, postId, commentId, commentOwnerId, currentUserId,
+                task -> retryCommunityUpdate(postOwnerId, postId, commentId, commentOwnerId, currentUserId,
                         isLiked, callback, task));
     }
 
@@ -5641,7 +5649,7 @@ public abstract class CommunityRepository {
     /** Runs the storage request for the story video and hands its outcome to notifyResult. */
     public static void uploadStoryMedia(String fileUrl, String recipeName, String comment,
                                         ResultCallback callback) {
-        uploadStoryVideo(fileUrl, success -> notifyResult(recipeName, comment, callback, success));
+        uploadStoryVideo(fileUrl, success -> deleteTestimonial(recipeName, comment, callback, success));
     }
 
     /** Loads the current user's article document with the given number. */
@@ -5904,7 +5912,7 @@ public abstract class CommunityRepository {
         // the callback may not yet include this change.
         commentLikedsReference.get()
                 .addOnCompleteListener(
-                        task -> collectLikedComments(callback, task));
+                        task -> onCountResult(callback, task));
     }
 
 
@@ -5977,11 +5985,11 @@ public abstract class CommunityRepository {
             fileName += ".mp4";
         StorageReference reference = GlobalApplication.getStorage()
                 .getReference().child("user_contribution/user_success_story_media/").child(fileName);
-        String thumbnailFileName = AppUtils.getThumbnailName(fileName);
+        String thumbnailFileName = AppUtils.toThumbnailFileName(fileName);
 
         StorageReference reference2 = GlobalApplication.getStorage()
                 .getReference().child("user_contribution/user_success_story_media/").child(thumbnailFileName);
-        reference2.delete().addOnCompleteListener(task_thumbnvail -> CommunityRepository.ignoreTask2(task_thumbnvail));
+        reference2.delete().addOnCompleteListener(task_thumbnvail -> CommunityRepository.noOpTaskHandler(task_thumbnvail));
 
         // Only the video task's outcome reaches the callback; the thumbnail task's result is
         // ignored.
@@ -6131,7 +6139,7 @@ public abstract class CommunityRepository {
                 SetOptions.mergeFields(extractMapKeys(recordsMap)));
         batch.commit()
                 .addOnCompleteListener(
-                        task -> onCommentReportSaved(receiverId, postId, currentUserId, callback, task));
+                        task -> onChannelSaveCheck(receiverId, postId, currentUserId, callback, task));
     }
 
     public static void saveActivityRecord(Workout workout, CompletionCallback callback) {
@@ -6170,25 +6178,25 @@ public abstract class CommunityRepository {
         } catch (ParseException exception) {
             exception.printStackTrace();
         }
-        batch.commit().addOnCompleteListener(task -> notifyTaskResult(callback, task));
+        batch.commit().addOnCompleteListener(task -> notifyTaskSuccess(callback, task));
     }
 
     /** Forwards a snapshot event to onPostChanged. */
     public static void handlePostSnapshot(boolean isFamily, Long timeStamp, String token, MessageListener result,DocumentChange error) {
-        onPostChanged(isFamily, timeStamp, token, result, error);
+        handlePostChange(isFamily, timeStamp, token, result, error);
     }
 
 
     public static void refreshCurrentUser(CompletionCallback callback) {
         FirebaseUser user = getCurrentUser();
         if (user != null) {
-            user.L0().addOnCompleteListener(task -> onUserTaskComplete(callback, task));
+            user.reload().addOnCompleteListener(task -> notifyTaskSuccess(callback, task));
         }
     }
 
     public static void loadDocumentByDate(String date, MapCallback callback) {
         try {
-            getDocumentByDate(date).get().addOnCompleteListener(task -> onDateDocumentLoaded(callback, task));
+            getDailyDocument(date).get().addOnCompleteListener(task -> handleDocumentMap(callback, task));
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -6296,7 +6304,7 @@ public abstract class CommunityRepository {
         }
     }
 
-    private static void syncEntitiesAfterLogin(Task task, SyncStatusCallback callback) {
+    private static void syncEntitiesAfterLogin(Task task, CompletionCallback2 callback) {
         ArrayList entityIds = new ArrayList<>();
         // Runs on a worker thread started by onEdubankEntitiesLoaded. A malformed entity_id skips
         // only that document.
@@ -6310,14 +6318,14 @@ public abstract class CommunityRepository {
         if (entityIds.size() > 0) {
             System.out.println("Edubank to sync after login:" + entityIds.size());
             try {
-                GlobalApplication.getDatabase().syncEntities(entityIds, true, true);
+                for (Object entityId : entityIds) GlobalApplication.getCartDao().saveCartItem((Integer) entityId, true, true);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
         // Local entities missing from the remote list are unmarked
         int missing = 0;
-        for (MediaDetails entity : (ArrayList<MediaDetails>) GlobalApplication.getDatabase().getEntities()) {
+        for (MediaDetails entity : (ArrayList<MediaDetails>) GlobalApplication.getCartDao().getAllUsers()) {
             for (QueryDocumentSnapshot document : (QuerySnapshot) task.getResult()) {
                 int entityId = getIntField(document, "entity_id");
                 // The app_id value is read but not used in the comparison.
@@ -6334,24 +6342,24 @@ public abstract class CommunityRepository {
             if (missing != 0) {
                 entity.setUserSaved(false);
                 entity.setCloudSynced(false);
-                GlobalApplication.getDatabase().updateEntity(entity);
+                GlobalApplication.getCartDao().updateUser(entity);
             }
         }
         // The global flag is set even if syncEntities threw above, and the callback is posted to
         // the main thread after 100 ms.
-        GlobalApplication.edubankSynced = true;
-        new Handler(Looper.getMainLooper()).postDelayed(() -> onEdubankSyncFinished(callback), 100L);
+        GlobalApplication.isSearchReady = true;
+        new Handler(Looper.getMainLooper()).postDelayed(() -> onEdubankSyncComplete(callback), 100L);
     }
 
     private static void onLanguageListMigrated(String userId, Void unused) {
         System.out.println("User language list migrated: " + userId);
     }
 
-    private static void onUserEntitiesLoaded(SyncStatusCallback callback, Task task) {
+    private static void onUserEntitiesLoaded(CompletionCallback2 callback, Task task) {
         if (task.isSuccessful()) {
             // Processing runs on a new single-thread executor, so the callback is invoked off the
             // main thread; status 2 signals failure.
-            Executors.newSingleThreadExecutor().execute(() -> processSyncDocuments(task, callback));
+            Executors.newSingleThreadExecutor().execute(() -> saveLikeStatusesLocally(task, callback));
         } else {
             System.out.println("Error getting documents: " + task.getException());
             if (callback != null) {
@@ -6363,7 +6371,7 @@ public abstract class CommunityRepository {
     private static void onHealthTimesDeleted(Task task) {
         System.out.println("Health data task2 deleted : "
                 + (task.isSuccessful() ? " Success" : " Fail :" + task.getException()));
-        GlobalApplication.healthDataSyncing = false;
+        GlobalApplication.isFeedLoaded = false;
     }
 
     public static void saveMigratedUser(String guestUserId, String primaryUserId) {
@@ -6383,7 +6391,7 @@ public abstract class CommunityRepository {
             Map guestData = new HashMap<>();
             guestData.put("user_id", primaryUserId);
             batch.set(guestEntry, guestData);
-            batch.commit().addOnSuccessListener(v -> onMigrationListSaved(v));
+            batch.commit().addOnSuccessListener(v -> onMigrateLogged(v));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -6391,7 +6399,7 @@ public abstract class CommunityRepository {
 
     public static void clearCommunityMessages(String communityId, String userId, String clearTimeStamp,
             CommunityCallback2 callback) {
-        GlobalApplication.initFirestore();
+        GlobalApplication.getFirestoreDefault();
         WriteBatch batch = newWriteBatch();
         DocumentReference filterRef = getCommunityCollection().document(userId)
                 .collection("community_filter_collection").document(communityId);
@@ -6401,7 +6409,7 @@ public abstract class CommunityRepository {
         // Merging only the keys written keeps other fields of the filter document, such as earlier
         // settings, intact.
         batch.set(filterRef, data, SetOptions.mergeFields(extractMapKeys(data)));
-        batch.commit().addOnCompleteListener(task -> onCommunityFilterUpdated(callback, task));
+        batch.commit().addOnCompleteListener(task -> completeWithResult(callback, task));
     }
 
     public static void saveChannelComment(Context context, String channelId, String postId, String commentId,
@@ -6417,7 +6425,7 @@ public abstract class CommunityRepository {
                 .document(channelPostId).collection("comments").document(commentId);
         batch.set(channelCommentRef, comment);
         batch.set(postCommentRef, comment);
-        batch.commit().addOnCompleteListener(task -> onCommentSaved(callback, task));
+        batch.commit().addOnCompleteListener(task -> notifyCompletion(callback, task));
         // The comment count is bumped immediately, not after the batch commits, so a failed commit
         // still changes the count.
         updateCommentCount(1, channelId, postId);
@@ -6425,17 +6433,17 @@ public abstract class CommunityRepository {
 
     public static void handleCommunityMessages(boolean isPrivate, Long timeStamp, MessageListener listener,
             DocumentChange result) {
-        processCommunityMessages(isPrivate, timeStamp, listener, result);
+        onPostChanged(isPrivate, timeStamp, listener, result);
     }
 
     public static void getActiveCommunities(IdListCallback callback) {
         ArrayList communities = new ArrayList<>();
-        GlobalApplication.initFirestore();
+        GlobalApplication.getFirestoreDefault();
         try {
             // If building the query throws, the callback still gets the empty list, so callers
             // always get a result on this path.
             getCommunityCollection().whereEqualTo("community_status", 1).get()
-                    .addOnCompleteListener(task -> onActiveCommunitiesLoaded(communities, callback, task));
+                    .addOnCompleteListener(task -> collectCommunityIds(communities, callback, task));
         } catch (Exception e) {
             e.printStackTrace();
             callback.onSuccess(communities);
@@ -6447,7 +6455,7 @@ public abstract class CommunityRepository {
                 .addOnFailureListener(e -> onChannelLoadFailed(callback, e));
     }
 
-    public static String getStringField(QueryDocumentSnapshot document, String key) {
+    public static String getStringField(DocumentSnapshot document, String key) {
         return document.get(key) == null ? "" : document.get(key).toString();
     }
 
@@ -6455,7 +6463,7 @@ public abstract class CommunityRepository {
         callback.onSuccess();
     }
 
-    private static void onChannelProfileLoaded(SharedPreferences preferences, ChannelPictureCallback callback,
+    private static void onChannelProfileLoaded(SharedPreferences preferences, ProfilePictureCallback callback,
             Task task) {
         if (task.isSuccessful()) {
             DocumentSnapshot result = (DocumentSnapshot) task.getResult();
@@ -6478,7 +6486,7 @@ public abstract class CommunityRepository {
         }
     }
 
-    private static void onEdubankEntitiesLoaded(SyncStatusCallback callback, Task task) {
+    private static void onEdubankEntitiesLoaded(CompletionCallback2 callback, Task task) {
         if (task.isSuccessful()) {
             try {
                 // On success the sync runs on a worker thread; if starting it throws, or the query
@@ -6499,12 +6507,12 @@ public abstract class CommunityRepository {
                 + (task.isSuccessful() ? " success" : " FAIL"));
     }
 
-    private static void onSyncStatus(ArrayList entities, SyncStatusCallback callback, String userId,
+    private static void onSyncStatus(ArrayList entities, CompletionCallback2 callback, String userId,
             String deviceId, int status) {
         // Statuses 1 and 2 both continue with the user entity sync; any other status stops the
         // chain without a callback.
         if (status == 1 || status == 2) {
-            syncUserEntities(entities, callback, userId, deviceId);
+            saveFavouriteRecipes(entities, callback, userId, deviceId);
         }
     }
 
@@ -6527,7 +6535,7 @@ public abstract class CommunityRepository {
             }
             batch.commit().addOnCompleteListener(deleteTask -> onHealthTimesDeleted(deleteTask));
         } else {
-            GlobalApplication.healthDataSyncing = false;
+            GlobalApplication.isFeedLoaded = false;
         }
     }
 
@@ -6545,7 +6553,7 @@ public abstract class CommunityRepository {
                     String recipeDocId = "recipe_" + review.getRecipeId();
                     DocumentReference oldUserRef = recipes.document(recipeDocId).collection("user_list")
                             .document(oldUserId);
-                    batch.e(recipes.document(recipeDocId).collection("user_list").document(newUserId),
+                    batch.set(recipes.document(recipeDocId).collection("user_list").document(newUserId),
                             review.toMap());
                     oldUserRefs.add(oldUserRef);
                 } catch (Exception e) {
@@ -6587,7 +6595,7 @@ public abstract class CommunityRepository {
         if (leave) {
             // On leave the two deletes are not batched, so one can succeed while the other fails;
             // only the joiner delete reports to the callback.
-            joinedRef.delete().addOnCompleteListener(task -> onJoinedDocDeleted(task));
+            joinedRef.delete().addOnCompleteListener(task -> noOpTaskHandler(task));
             joinerRef.delete()
                     .addOnSuccessListener(
                             v -> queryHealthCount(joiners, context, useUserDocuments, communityId, memberId, callback, v))
@@ -6630,7 +6638,7 @@ public abstract class CommunityRepository {
         String channelPostId = getCurrentUserId() + "_" + postId;
         batch.set(getFoodContributionRef().collection("channel_post_collection").document(String.valueOf(channelPostId)),
                 channelPost);
-        batch.commit().addOnCompleteListener(activity, task -> onChannelPostSaved(callback, task));
+        batch.commit().addOnCompleteListener(activity, task -> notifyTaskSuccessIfPresent(callback, task));
     }
 
     public static ListenerRegistration listenCommunityMessages(Activity activity, boolean isPrivate,
@@ -6660,7 +6668,7 @@ public abstract class CommunityRepository {
             // Messages are ordered by timeStamp and filtered from fromTimeStamp. The registration
             // is tied to the activity; a destroyed activity gets null.
             registration = messages.orderBy("timeStamp").whereGreaterThan("timeStamp", fromTimeStamp)
-                    .addSnapshotListener(activity, (snapshot, error) -> onCommunityMessagesChanged(isPrivate, cleared,
+                    .addSnapshotListener(activity, (snapshot, error) -> dispatchMessagesSnapshot(isPrivate, cleared,
                             communityOwnerId, listener, snapshot, error));
         } else {
             registration = null;
@@ -6672,7 +6680,7 @@ public abstract class CommunityRepository {
         try {
             DocumentReference channelRef = getUserDocument(channelId);
             System.out.println("getChannelDetailsForRepost called:" + channelRef.getPath());
-            channelRef.get().addOnCompleteListener(task -> onRepostChannelDetailsLoaded(channelId, callback, task));
+            channelRef.get().addOnCompleteListener(task -> onChannelLoaded(channelId, callback, task));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -6740,10 +6748,10 @@ public abstract class CommunityRepository {
 
     private static void updateFestivalDates(Task task, ArrayList festivals, CompletionCallback callback) {
         DateFormat format = new SimpleDateFormat("yyyy-MM-dd");
-        RecipeDao database = GlobalApplication.getDatabase();
+        RecipeDao database = GlobalApplication.getCartDao();
         for (QueryDocumentSnapshot document : (QuerySnapshot) task.getResult()) {
             try {
-                int festivalId = parseIntField(document, "festival_id");
+                int festivalId = readIntField(document, "festival_id");
                 String endDate = "";
                 String startDate = document.getData().get("start_date") == null ? ""
                         : document.getData().get("start_date").toString();
@@ -6895,7 +6903,7 @@ public abstract class CommunityRepository {
             try {
                 // Only a synchronous throw from commit reaches the catch; a failed commit is
                 // reported through the completion listener.
-                batch.commit().addOnCompleteListener(task -> onCommunityPostLikeSaved(communityId, authorId, timeStamp, communityKey, callback, task));
+                batch.commit().addOnCompleteListener(task -> runIfSuccessful(communityId, authorId, timeStamp, communityKey, callback, task));
             } catch (Exception e) {
                 e.printStackTrace();
                 callback.onFailure(e);
@@ -6906,7 +6914,7 @@ public abstract class CommunityRepository {
             batch.delete(historyRef);
             batch.delete(likedRef);
             try {
-                batch.commit().addOnCompleteListener(task -> onCommunityPostLikeRemoved(communityId, authorId, timeStamp, communityKey, callback, task));
+                batch.commit().addOnCompleteListener(task -> reloadMessagesIfSuccessful(communityId, authorId, timeStamp, communityKey, callback, task));
             } catch (Exception e) {
                 e.printStackTrace();
                 callback.onFailure(e);
@@ -6915,7 +6923,7 @@ public abstract class CommunityRepository {
     }
 
     public static void uploadMediaBytes(String path, byte[] bytes, CompletionCallback callback) {
-        GlobalApplication.getStorage().getReference().child(path).p(bytes).addOnCompleteListener(task -> onMediaUploaded(path, callback, task));
+        GlobalApplication.getStorage().getReference().child(path).putBytes(bytes).addOnCompleteListener(task -> onUploadComplete(path, callback, task));
     }
 
     public static void fetchCommentLikeHistory(String userId, String timeStamp, String ownerId, CompletionCallback callback) {
@@ -6923,7 +6931,7 @@ public abstract class CommunityRepository {
         String postKey = "post_" + ownerId + "_" + timeStamp;
         getUserDocument(userId).collection("channel_post_relation_history").document(postKey).collection("comment_like_history").get()
                 .addOnSuccessListener(snapshot -> collectLikedComments(list, callback, snapshot))
-                .addOnFailureListener(e -> onCommentLikesFailed(callback, e));
+                .addOnFailureListener(e -> onFailureNotify(callback, e));
     }
 
     public static void fetchJoinedCommunities(ListCallback callback) {
@@ -6936,7 +6944,7 @@ public abstract class CommunityRepository {
         // list starts with the current user's id.
         loadJoinedCommunities((success, communities) -> mergeListsAndNotify(list, counter, callback, success, communities));
         getUserCollection().document(userId).collection("community_joined").get()
-                .addOnCompleteListener(task -> onJoinedCommunitiesFetched(list, counter, callback, task));
+                .addOnCompleteListener(task -> collectCommunityIds(list, counter, callback, task));
     }
 
     public static String getContributionFolder(boolean isPhoto) {
@@ -7076,7 +7084,7 @@ public abstract class CommunityRepository {
             e.printStackTrace();
         }
         // All batched field copies are committed at once, after every check has run.
-        batch.commit().addOnCompleteListener(task -> onUserBasicInfoMigrated(oldUserId, newUserId, callback, task));
+        batch.commit().addOnCompleteListener(task -> onUserInfoMigrated(oldUserId, newUserId, callback, task));
     }
 
     private static void onWeeklyStepsFailed(Exception e) {
@@ -7110,7 +7118,7 @@ public abstract class CommunityRepository {
     }
 
     public static void incrementRecipeViewCount(int recipeId, int count, CompletionCallback callback) {
-        updateCounter(recipeId, count, "current_recipe_view_count", getEntityCollection().document("recipe_" + recipeId), false, callback);
+        incrementCounter(recipeId, count, "current_recipe_view_count", getEntityCollection().document("recipe_" + recipeId), false, callback);
     }
 
     public static void togglePostLike(String timeStamp, String ownerId, boolean alreadyLiked, CountCallback callback) {
@@ -7164,12 +7172,12 @@ public abstract class CommunityRepository {
 
             // Puts the previous like state back into the local database
             private static void restoreLocalLike(String owner, String postTime, boolean liked) {
-                GlobalApplication.getLikeDao().deleteLike(owner, postTime);
-                PostLike postLike = new PostLike();
-                postLike.setOwnerId(owner);
+                GlobalApplication.getUserDao().deleteLike(owner, postTime);
+                ChannelSetting postLike = new ChannelSetting();
+                postLike.setUserId(owner);
                 postLike.setTimeStamp(postTime);
                 postLike.setLikeStatus(liked ? 1 : 0);
-                GlobalApplication.getLikeDao().insertLike(postLike);
+                GlobalApplication.getUserDao().insertSetting(postLike);
             }
 
             // On commit failure the local row is set back to the pre-toggle state and the caller
@@ -7182,12 +7190,12 @@ public abstract class CommunityRepository {
 
             @Override
             protected void doInBackground() {
-                GlobalApplication.getLikeDao().deleteLike(ownerId, timeStamp);
-                PostLike postLike = new PostLike();
-                postLike.setOwnerId(ownerId);
+                GlobalApplication.getUserDao().deleteLike(ownerId, timeStamp);
+                ChannelSetting postLike = new ChannelSetting();
+                postLike.setUserId(ownerId);
                 postLike.setTimeStamp(timeStamp);
                 postLike.setLikeStatus(!alreadyLiked ? 1 : 0);
-                GlobalApplication.getLikeDao().insertLike(postLike);
+                GlobalApplication.getUserDao().insertSetting(postLike);
             }
 
             @Override
@@ -7197,24 +7205,24 @@ public abstract class CommunityRepository {
                 batch.commit().addOnSuccessListener(v -> fetchLikeCount(channelPostRef, "vote_up", callback, v))
                         .addOnFailureListener(error -> onLikeCommitFailed(ownerId, timeStamp, alreadyLiked, callback, error));
             }
-        }.execute();
+        }.execute2();
     }
 
     public static void checkUserInfoMigration(boolean force, CompletionCallback callback) {
         // With force false, a completed sync in this session or a saved migration flag skips the
         // work and reports success.
-        if (!force && (GlobalApplication.userInfoSynced || isUserInfoMigrated())) {
+        if (!force && (GlobalApplication.userInfoSynced || !isUserIdAvailable())) {
             if (callback != null) {
                 callback.onComplete(true);
             }
         } else {
-            migrateUserBasicInfo(getCurrentUserId(), migrated -> onUserInfoMigrated(callback, migrated));
+            loadPostRelation(getCurrentUserId(), migrated -> saveResultAndNotify(callback, migrated));
         }
     }
 
     public static void fetchPostsForUser(String userId, ChannelCallback callback) {
         ArrayList joinedList = new ArrayList<>();
-        fetchChannelInfo(userId, new ChainedListCallback(joinedList, userId, callback));
+        fetchJoinedCommunities(userId, new ChainedListCallback(joinedList, userId, callback));
     }
 
     public static String buildMediaFileName(int recipeId, long time, boolean isPhoto, boolean withExtension) {
@@ -7331,7 +7339,7 @@ public abstract class CommunityRepository {
             try {
                 String relationKey = "recipe_" + relation.getRecipeId() + "_" + relation.getMediaType() + "_" + relation.getMediaName();
                 DocumentReference oldRef = userCollection.document(oldUserId).collection("media_relation_history").document(relationKey);
-                batch.e(userCollection.document(newUserId).collection("media_relation_history").document(relationKey), relation.getData());
+                batch.set(userCollection.document(newUserId).collection("media_relation_history").document(relationKey), relation.getData());
                 oldRefs.add(oldRef);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -7356,7 +7364,7 @@ public abstract class CommunityRepository {
 
     public static void saveStepsGoals(int stepsGoal, int calorieGoal) {
         WriteBatch batch = newWriteBatch();
-        DocumentReference ref = getUserDocument(getCurrentUserId()).document("info");
+        DocumentReference ref = getInfoDocument(getCurrentUserId());
 
         Map<String, Object> data = new HashMap<>();
         data.put("steps_goal", stepsGoal);
@@ -7384,7 +7392,7 @@ public abstract class CommunityRepository {
 
     }
 
-    private static void fillPostPreview(QueryDocumentSnapshot document, PostPreview preview, String timeStamp) {
+    private static void fillPostSummary(QueryDocumentSnapshot document, Community preview, String timeStamp) {
         Object caption = document.get("post_caption");
         String userName = "";
         // Caption and user name fall back to an empty string when absent.
@@ -7401,33 +7409,33 @@ public abstract class CommunityRepository {
         // Media type is picked in the order audio, image, video, document; only the first match
         // sets the preview text.
         if (audioList != null && audioList.size() > 0) {
-            preview.setHasMedia(true);
-            preview.setPreviewText("Audio");
+            preview.setVisible(true);
+            preview.setLogoUrl("Audio");
         } else if (imageList != null && imageList.size() > 0) {
-            preview.setHasMedia(true);
-            preview.setPreviewText("Image");
+            preview.setVisible(true);
+            preview.setLogoUrl("Image");
         } else if (videoList != null && videoList.size() > 0) {
-            preview.setHasMedia(true);
-            preview.setPreviewText("Video");
+            preview.setVisible(true);
+            preview.setLogoUrl("Video");
         } else if (documentList != null && documentList.size() > 0) {
-            preview.setHasMedia(true);
+            preview.setVisible(true);
             // A document post shows its first display name, so media_display_name must be
             // non-empty whenever post_document is.
-            preview.setPreviewText(((String) displayNames.get(0)).toString());
+            preview.setLogoUrl(((String) displayNames.get(0)).toString());
         } else {
-            preview.setHasMedia(false);
-            preview.setPreviewText(captionText);
+            preview.setVisible(false);
+            preview.setLogoUrl(captionText);
         }
-        preview.setUserName(userName);
-        preview.setTimeStamp(timeStamp);
-        preview.setDeleteStatus(deleteStatus);
+        preview.setAnnouncement(userName);
+        preview.setWelcomeMessage(timeStamp);
+        preview.setOnlineCount(deleteStatus);
     }
 
     private static void listenToUpload(String path, UploadTask uploadTask, ErrorCallback callback) {
         try {
             uploadTask.addOnFailureListener(error -> logStorageUploadFailure(path, callback, error))
-                    .addOnSuccessListener((OnSuccessListener<UploadTask.TaskSnapshot>) snapshot -> onUploadSucceeded(callback, snapshot))
-                    .r(progress -> onDownloadSnapshot(callback, (UploadTask.TaskSnapshot) progress));
+                    .addOnSuccessListener((OnSuccessListener<UploadTask.TaskSnapshot>) snapshot -> onUploadComplete(callback, snapshot))
+                    .addOnProgressListener(progress -> forwardUploadProgress(callback, (UploadTask.TaskSnapshot) progress));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -7447,12 +7455,12 @@ public abstract class CommunityRepository {
 
 
     /**
-     * Turns one Firestore document change into a CommunityPost event for the listener. Only ADDED
+     * Turns one Firestore document change into a Post event for the listener. Only ADDED
      * and MODIFIED changes are handled; REMOVED changes produce nothing.
      */
-    private static void onPostChanged(boolean atLeastOneShowing, Long updateTime, MessageListener listener, DocumentChange change) {
+    static void onPostChanged(boolean atLeastOneShowing, Long updateTime, MessageListener listener, DocumentChange change) {
         if (change.getType() == DocumentChange.Type.ADDED) {
-            CommunityPost post = new CommunityPost();
+            Post post = new Post();
             // Numeric fields are read through toString and parsed, so both stored numbers and
             // numeric strings are accepted. A missing field becomes 0 or "", and a non-numeric
             // value throws NumberFormatException out of the listener.
@@ -7473,20 +7481,20 @@ public abstract class CommunityRepository {
             String language = (change.getDocument().get("language") == null) ? "" : change.getDocument().get("language").toString();
             int deleteStatus = (change.getDocument().get("delete_status") == null) ? 0 : Integer.parseInt(change.getDocument().get("delete_status").toString());
             post.setLanguage(language);
-            post.setCaption(caption);
-            post.setReportCount(reported);
+            post.setPostCaption(caption);
+            post.setReported(reported);
             post.setTimeStamp(timeStamp);
             post.setUserId(userId);
             post.setUserImageUrl(userImageUrl);
             post.setUserName(userName);
             post.setVoteUp(voteUp);
-            post.setAudioList(audioList);
-            post.setVideoList(videoList);
-            post.setImageList(imageList);
-            post.setDocumentList(documentList);
+            post.setPostAudio(audioList);
+            post.setPostVideo(videoList);
+            post.setPostImages(imageList);
+            post.setPostDocument(documentList);
             post.setMediaDisplayNames(mediaDisplayNames);
             post.setLiked(false);
-            post.setSelected(false);
+            post.setDeleted(false);
             post.setDeleteStatus(deleteStatus);
             // Only posts newer than the last update and reported fewer than 10 times are delivered
             if (atLeastOneShowing) {
@@ -7509,7 +7517,7 @@ public abstract class CommunityRepository {
             // timeStamp and userId, which the listener is expected to use to find the entry it
             // already holds. Event code 3 marks a removal; other edits are ignored.
             if (change.getDocument().get("delete_status") != null && Integer.parseInt(change.getDocument().get("delete_status").toString()) == 1) {
-                CommunityPost post = new CommunityPost();
+                Post post = new Post();
                 String timeStamp = (change.getDocument().get("timeStamp") == null) ? "" : change.getDocument().get("timeStamp").toString();
                 String userId = (change.getDocument().get("user_id") == null) ? "" : change.getDocument().get("user_id").toString();
                 post.setTimeStamp(timeStamp);
@@ -7519,7 +7527,7 @@ public abstract class CommunityRepository {
         }
     }
 
-    private static void insertUserStatuses(Task task, CommunityDao dao, CompletionCallback callback) {
+    private static void insertUserStatuses(Task task, RecipeDao dao, CompletionCallback callback) {
         // The callback fires only after every status is inserted, on the executor thread, not on
         // the main thread.
         for (DocumentSnapshot snapshot : (QuerySnapshot) task.getResult()) {
@@ -7583,10 +7591,10 @@ public abstract class CommunityRepository {
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            String photoUrl = (CommonUtils.isNotEmpty(newObj.getPhotoUrl())) ? newObj.getPhotoUrl() : null;
+                            String photoUrl = (AppUtils.isNotEmpty(newObj.getPhotoUrl())) ? newObj.getPhotoUrl() : null;
                             System.out.println("Photo url :>" + photoUrl);
-                            if (CommonUtils.isNotEmpty(userReviews.get(r).getPhotoUrl())) {
-                                if (CommonUtils.isNotEmpty(photoUrl)) {
+                            if (AppUtils.isNotEmpty(userReviews.get(r).getPhotoUrl())) {
+                                if (AppUtils.isNotEmpty(photoUrl)) {
                                     // Media strings are joined with "#@@#", existing URLs first.
                                     // For example, existing "a" and incoming "b" become "a#@@#b".
                                     photoUrl = photoUrl + "#@@#" + userReviews.get(r).getPhotoUrl();
@@ -7595,18 +7603,18 @@ public abstract class CommunityRepository {
                                 }
                             }
                             System.out.println("Photo url with old :>" + photoUrl);
-                            if (CommonUtils.isNotEmpty(photoUrl)) {
+                            if (AppUtils.isNotEmpty(photoUrl)) {
                                 userReviews.get(r).setPhotoUrl(photoUrl);
                             }
-                            String videoUrl = (CommonUtils.isNotEmpty(newObj.getVideoUrl())) ? newObj.getVideoUrl() : null;
-                            if (CommonUtils.isNotEmpty(userReviews.get(r).getVideoUrl())) {
-                                if (CommonUtils.isNotEmpty(videoUrl)) {
+                            String videoUrl = (AppUtils.isNotEmpty(newObj.getVideoUrl())) ? newObj.getVideoUrl() : null;
+                            if (AppUtils.isNotEmpty(userReviews.get(r).getVideoUrl())) {
+                                if (AppUtils.isNotEmpty(videoUrl)) {
                                     videoUrl = videoUrl + "#@@#" + userReviews.get(r).getVideoUrl();
                                 } else {
                                     videoUrl = userReviews.get(r).getVideoUrl();
                                 }
                             }
-                            if (CommonUtils.isNotEmpty(videoUrl)) {
+                            if (AppUtils.isNotEmpty(videoUrl)) {
                                 userReviews.get(r).setVideoUrl(videoUrl);
                             }
                             // Rating and review text are taken from the existing copy only when
@@ -7667,14 +7675,14 @@ public abstract class CommunityRepository {
         String testimonialId = userType + "_" + label;
         // The batch holds a single set, so commit is atomic for just this document.
         batch.set(getFoodContributionRef().collection("testimonial_collection").document(testimonialId), map, SetOptions.mergeFields(extractMapKeys(map))).commit()
-                .addOnCompleteListener(task -> onTestimonialSaved(callback, task));
+                .addOnCompleteListener(task -> notifyResult(callback, task));
     }
 
     public static void loadCommunityById(String community_id, CommunityListCallback callback) {
         ArrayList list = new ArrayList<>();
         // The return value is discarded; the call only ensures the Firestore instance is
         // initialised before the query.
-        GlobalApplication.getFirestore();
+        GlobalApplication.getFirestoreDefault();
         try {
             getUserListCollection().whereEqualTo("community_id", community_id).get()
                     .addOnCompleteListener(task -> {
@@ -7689,7 +7697,7 @@ public abstract class CommunityRepository {
     }
 
     public static void loadLikedPostHistory(String identifier, LikedPostsCallback callback) {
-        GlobalApplication.getFirestore();
+        GlobalApplication.getFirestoreDefault();
         ArrayList<String> postsId = new ArrayList<>();
         List<String> communityIds = new ArrayList<>();
         communityIds.add(String.valueOf(6));
@@ -7747,12 +7755,17 @@ public abstract class CommunityRepository {
      * Inserts are done off the calling thread, because Room-style DAO writes must not run on the
      * main thread. A new executor is created for each call.
      */
-    private static void onUserStatusesLoaded(CommunityDao dao, CompletionCallback callback, Task task) {
+    private static void onUserStatusesLoaded(RecipeDao dao, CompletionCallback callback, Task task) {
         if (task.isSuccessful()) {
             Executors.newSingleThreadExecutor().execute(() -> insertUserStatuses(task, dao, callback));
         } else if (callback != null) {
             callback.onComplete(false);
         }
+    }
+
+    /** Clears the local reported-user table before the fresh list is inserted. */
+    private static void finishSession(RecipeDao dao) {
+        dao.clearUsers();
     }
 
     /**
@@ -7833,8 +7846,8 @@ public abstract class CommunityRepository {
         }
     }
 
-    private static void saveDietPreference(CommunityDao dao, DietPreference preference) {
-        dao.insertDietPreference(preference);
+    private static void saveDietPreference(RecipeDao dao, Achievement preference) {
+        dao.insertOrUpdate(preference);
     }
 
     /**
@@ -7899,7 +7912,7 @@ public abstract class CommunityRepository {
         // Only the daily document is created when missing; a failed all-time increment is just
         // logged. The daily collection is keyed by today's date, so the counter resets per day.
         incrementCounter(id, status ? 1 : -1, "favourite_count",
-                daily ? getDailyEntityCollection(CommonUtils.formatDate(new Date(), false)).document("recipe_" + id) : getEntityCollection().document("recipe_" + id), daily, null);
+                daily ? getDailyEntityCollection(AppUtils.formatDateUtc(new Date(), false)).document("recipe_" + id) : getEntityCollection().document("recipe_" + id), daily, null);
     }
 
     /**
@@ -7917,6 +7930,10 @@ public abstract class CommunityRepository {
         handleDocumentSnapshot(callback, snapshot, error);
     }
 
+    private static void handleDocumentSnapshot(SnapshotCallback callback, DocumentSnapshot snapshot, FirebaseFirestoreException error) {
+        callback.onResult(error == null && snapshot != null && snapshot.exists(), snapshot);
+    }
+
     /**
      * Only success is handled; on failure the stored preferences are left unchanged.
      */
@@ -7928,7 +7945,7 @@ public abstract class CommunityRepository {
     }
 
     public static void loadReportedPostHistory(String identifier, ReportedPostsCallback callback) {
-        GlobalApplication.getFirestore();
+        GlobalApplication.getFirestoreDefault();
         ArrayList<String> postsId = new ArrayList<>();
         List<String> communityIds = new ArrayList<>();
         communityIds.add(String.valueOf(6));
@@ -7958,8 +7975,8 @@ public abstract class CommunityRepository {
     /**
      * Orders posts by sort key, ignoring case.
      */
-    private static int comparePosts(CommunityPost first, CommunityPost second) {
-        return first.getSortKey().compareToIgnoreCase(second.getSortKey());
+    private static int comparePosts(Post first, Post second) {
+        return first.getTimestamp().compareToIgnoreCase(second.getTimestamp());
     }
 
     /**
@@ -7990,10 +8007,10 @@ public abstract class CommunityRepository {
 
     private static void ignoreResult(Void v) {}
 
-    private static void onDietPreferencesLoaded(CountCallback callback, QuerySnapshot snapshots) {
-        CommunityDao dao = GlobalApplication.getDatabase();
+    private static void onDietPreferencesLoaded(ProgressCallback callback, QuerySnapshot snapshots) {
+        RecipeDao dao = GlobalApplication.getCartDao();
         for (QueryDocumentSnapshot snapshot : snapshots) {
-            DietPreference preference = new DietPreference();
+            Achievement preference = new Achievement();
             preference.setId(readIntField(snapshot, "id"));
             preference.setCount(readIntField(snapshot, "count"));
             try {
@@ -8006,7 +8023,7 @@ public abstract class CommunityRepository {
         }
         GlobalApplication.dietPreferencesSynced = true;
         if (callback != null) {
-            callback.onResult(1);
+            callback.onProgress(1);
         }
     }
 
@@ -8034,7 +8051,7 @@ public abstract class CommunityRepository {
      */
     public static void updateDisplayName(String displayName, CompletionCallback callback) {
         UserProfileChangeRequest request = new UserProfileChangeRequest.Builder().setDisplayName(displayName).build();
-        getCurrentUser().updateProfile(request).addOnCompleteListener(task -> onProfileUpdated(callback, task));
+        getCurrentUser().updateProfile(request).addOnCompleteListener(task -> notifyTaskSuccess(callback, task));
     }
 
     /**
@@ -8053,12 +8070,12 @@ public abstract class CommunityRepository {
      * Loads every filter document of the user; the clear timestamp is derived in
      * onClearChatFiltersLoaded.
      */
-    public static void clearChatTimestamp(String identifier, CommunityCallback2 callback) {
+    public static void clearChatTimestamp(String identifier, CommunityListCallback callback) {
         System.out.println("Clear Chat TimeStamp Synced : Called");
-        GlobalApplication.getFirestore();
+        GlobalApplication.getFirestoreDefault();
         getUserListCollection().document(identifier).collection("community_filter_collection").get()
                 .addOnCompleteListener(task -> {
-                    onClearChatFiltersLoaded(callback, task);
+                    loadCommunities(callback, task);
                 });
     }
 
@@ -8140,7 +8157,7 @@ public abstract class CommunityRepository {
      */
     public static void loadCommunityMessages(int limit, boolean last, Community community, DocumentSnapshot lastDoc, MessageListener messageListener) {
 
-        GlobalApplication.getFirestoreInstance();
+        GlobalApplication.getFirestoreDefault();
         String doc = "community_" + community.getTimestamp();
         Query reference = getAppCommunityCollection(community.getCreator())
                 .document(doc).collection("messages_list");
@@ -8408,7 +8425,7 @@ public abstract class CommunityRepository {
     private static int clampSum(int count, int delta) { return ((count + delta) < 0) ? 0 : (count + delta); }
 
     private static CollectionReference userDetailCollection() {
-        return GlobalApplication.getFirestoreInstance().collection("user_detail");
+        return GlobalApplication.getFirestoreDefault().collection("user_detail");
     }
 
     private static void logRelationDeleteError(Exception e) {
@@ -8419,11 +8436,11 @@ public abstract class CommunityRepository {
      * Filtering runs on a new single-thread executor for each call, so the callback is invoked off
      * the calling thread.
      */
-    private static void processSnapshotAsync(int cutoff, ReviewsCallback callback,
+    private static void processSnapshotAsync(int cutoff, RatingCallback callback,
                                              QuerySnapshot snapshot) {
         final ArrayList publicReviews = new ArrayList<>();
         Executor executor = Executors.newSingleThreadExecutor();
-        executor.execute(() -> filterReviews(snapshot, cutoff, publicReviews, callback));
+        executor.execute(() -> parseUserReviews(snapshot, cutoff, publicReviews, callback));
     }
 
     /**
@@ -8619,8 +8636,8 @@ public abstract class CommunityRepository {
 
             // The two batches commit separately, so one can succeed while the other fails; each
             // result is only logged.
-            batch.commit().addOnCompleteListener(task1 -> logVoteBatchResult(task1));
-            reviewsRelationBatch.commit().addOnCompleteListener(task1 -> logVoteFailure(task1));
+            batch.commit().addOnCompleteListener(task1 -> onVoteBatchSaved(task1));
+            reviewsRelationBatch.commit().addOnCompleteListener(task1 -> onVoteBatchCommitted(task1));
             // The callback gets the computed counts right away, before either commit has finished.
             if(callback != null) {
                 callback.onResult(true, up[0], down[0]);
@@ -9244,12 +9261,12 @@ public abstract class CommunityRepository {
                 callback.onSuccess(status);
             }
             else{
-                callback.onSuccess(null);
+                callback.onFailure(null);
             }
         }
         else{
             //read failed
-            callback.onSuccess(null);
+            callback.onFailure(null);
         }
     }
 
@@ -9257,7 +9274,7 @@ public abstract class CommunityRepository {
      * On failure the callback still runs, with false and an empty list. A null callback is
      * skipped.
      */
-    private static void collectActivityNames(ListCallback1 callback, Task task) {
+    private static void collectActivityNames(ListCallback callback, Task task) {
         ArrayList<String> names=new ArrayList<>();
 
         if(task.isSuccessful()){
@@ -9267,7 +9284,7 @@ public abstract class CommunityRepository {
         }
 
         if(callback!=null){
-            callback.onNamesLoaded(task.isSuccessful(),names);
+            callback.onResult(task.isSuccessful(),names);
         }
     }
 
@@ -9347,19 +9364,19 @@ public abstract class CommunityRepository {
 
         // account_status is written only for non-anonymous accounts, so anonymous users keep
         // whatever value they already had.
-        if(!user.Q0()){
+        if(!user.isAnonymous()){
             //not anonymous user account
             map.put("account_status", 1);
         }
 
-        map.put("is_anonymous", user.Q0() ? 1:0);
+        map.put("is_anonymous", user.isAnonymous() ? 1:0);
 
         batch.set(userRef, map, SetOptions.mergeFields(extractMapKeys(map)));
         map.put("user_id",user.getUid());
         batch.set(ref2, map, SetOptions.mergeFields(extractMapKeys(map)));
 
         ref.get()
-                .addOnSuccessListener(task -> migrateUserBasicInfo(params, ref, batch, userName, password, callback, task))
+                .addOnSuccessListener(task -> migrateUserBasicInfoPart(params, ref, batch, userName, password, callback, task))
                 .addOnFailureListener(e -> onMigrateNewDocFailed(callback, e));
 
     }
@@ -9454,7 +9471,7 @@ public abstract class CommunityRepository {
 
     // Keeps only comments whose author is neither blocked, reported nor deleted.
     private static void collectPostComments(QuerySnapshot snapshot, String currentUserId, String postId, ArrayList list, CommentsCallback callback) {
-        DatabaseHelper dbHelper = GlobalApplication.getDatabaseHelper();
+        RecipeDao dbHelper = GlobalApplication.getCartDao();
 
         for (QueryDocumentSnapshot documentSnapshot : snapshot) {
             // A missing delete status counts as 0, meaning the account is not deleted.
@@ -9500,7 +9517,7 @@ public abstract class CommunityRepository {
                 String replyUserName = getDataValue(documentSnapshot, "reply_user_name");
                 int commentsLiked = readIntField(documentSnapshot, "comments_liked");
 
-                PostComment postComment = new PostComment();
+                ChannelComment postComment = new ChannelComment();
                 postComment.setComment(comment);
                 postComment.setCommentTimeStamp(commentTimeStamp);
                 postComment.setCommentReply(commentReply);
@@ -9525,14 +9542,14 @@ public abstract class CommunityRepository {
         callback.onCommentsLoaded(true, list);
     }
 
-    private static void collectActivityRecords(String activityName, Context context, String activityDate, ListCallback callback, Task task) {
+    private static void collectActivityRecords(String activityName, Context context, String activityDate, ActivityTimesCallback callback, Task task) {
         ArrayList list = new ArrayList<>();
 
         if (task.isSuccessful()) {
             for (QueryDocumentSnapshot documentSnapshot : (QuerySnapshot) task.getResult()) {
                 ActivityRecord record = new ActivityRecord();
-                record.setActivityName(AppUtils.formatActivityName(activityName));
-                record.setActivityTitle(AppUtils.getActivityTitle(context, activityName));
+                record.setActivityName(AppUtils.capitalizeWords(activityName));
+                record.setActivityTitle(AppUtils.getActivityName(context, activityName));
 
                 Object calories = documentSnapshot.getData().get("calories");
                 // A missing calories or duration is recorded as 0, and a missing time as an empty
@@ -9923,7 +9940,7 @@ public abstract class CommunityRepository {
         }
     }
 
-    private static void saveEntityCounts(String imageCountKey, stories.SuccessStory recipeCountObject, String videoCountKey, String storyCountKey, DocumentReference averageRatingsDocRef, MapCallback callback, Task recipeRatingInfoTask) {
+    private static void saveEntityCounts(String imageCountKey, SuccessStory recipeCountObject, String videoCountKey, String storyCountKey, DocumentReference averageRatingsDocRef, MapCallback callback, Task recipeRatingInfoTask) {
         if (recipeRatingInfoTask.isSuccessful()) {
             HashMap<String, Object> entityCountMap = new HashMap<>();
             com.google.firebase.firestore.DocumentSnapshot entityRatingInfo = (com.google.firebase.firestore.DocumentSnapshot) recipeRatingInfoTask.getResult();
@@ -9931,13 +9948,13 @@ public abstract class CommunityRepository {
             int totalVideoCount = getIntField(entityRatingInfo, videoCountKey);
             int totalStoryCount = getIntField(entityRatingInfo, storyCountKey);
             // Each value is the stored count combined with this object's count through clampSum.
-            entityCountMap.put(imageCountKey, clampSum(totalImageCount, recipeCountObject.getImageCount()));
-            entityCountMap.put(videoCountKey, clampSum(totalVideoCount, recipeCountObject.getVideoCount()));
-            entityCountMap.put(storyCountKey, clampSum(totalStoryCount, recipeCountObject.getStoryCount()));
+            entityCountMap.put(imageCountKey, clampSum(totalImageCount, recipeCountObject.getHeartCount()));
+            entityCountMap.put(videoCountKey, clampSum(totalVideoCount, recipeCountObject.getLikeCount()));
+            entityCountMap.put(storyCountKey, clampSum(totalStoryCount, recipeCountObject.getDislikeCount()));
             // The stored counters are changed with server-side increments, so concurrent writers
             // do not overwrite each other. The map sent to the callback is a local estimate built
             // from the snapshot that was read.
-            averageRatingsDocRef.update(imageCountKey, FieldValue.increment(recipeCountObject.getImageCount()), videoCountKey, FieldValue.increment(recipeCountObject.getVideoCount()), storyCountKey, FieldValue.increment(recipeCountObject.getStoryCount()))
+            averageRatingsDocRef.update(imageCountKey, FieldValue.increment(recipeCountObject.getHeartCount()), videoCountKey, FieldValue.increment(recipeCountObject.getLikeCount()), storyCountKey, FieldValue.increment(recipeCountObject.getDislikeCount()))
                     .addOnCompleteListener(unused -> ignoreTaskResult2(unused));
             // Reported straight away, without waiting for the counter update. A failed update is
             // silently ignored.
@@ -10064,7 +10081,7 @@ public abstract class CommunityRepository {
         // Media deletion is started for each photo but not awaited. The callback reports only the
         // outcome of the earlier task.
         if (channelPostsDto.getPhotoList() != null) {
-            for (String mediaUrl : channelPostsDto.getPhotoList()) {
+            for (String mediaUrl : (ArrayList<String>) channelPostsDto.getPhotoList()) {
                 deleteChannelMedia(context, mediaUrl, deleted -> onPostMediaDeleted(mediaUrl, deleted));
             }
         }
@@ -10159,14 +10176,14 @@ public abstract class CommunityRepository {
     }
 
     private static void parseLikedPosts(CompletionCallback statusCallComplete, QuerySnapshot documentSnapshots) {
-        ArrayList<pojo.ChannelSetting> postsLikedListPojos = new ArrayList<>();
+        ArrayList<ChannelSetting> postsLikedListPojos = new ArrayList<>();
         for (QueryDocumentSnapshot document : documentSnapshots) {
             try {
                 String timeStamp = getDataValue(document, "timeStamp");
                 String userId = getDataValue(document, "user_id");
                 int likeStatus = readIntField(document, "like_status");
                 int reportStatus = readIntField(document, "report_status");
-                pojo.ChannelSetting likedPost = new pojo.ChannelSetting();
+                ChannelSetting likedPost = new ChannelSetting();
                 likedPost.setTimeStamp(timeStamp);
                 likedPost.setUserId(userId);
                 likedPost.setLikeStatus(likeStatus);
@@ -10182,8 +10199,8 @@ public abstract class CommunityRepository {
         Executors.newSingleThreadExecutor().execute(() -> saveLikedPosts(postsLikedListPojos, statusCallComplete));
     }
 
-    private static void saveLikedPosts(ArrayList<pojo.ChannelSetting> postsLikedListPojos, CompletionCallback statusCallComplete) {
-        dao.CommunityDao communityDao;
+    private static void saveLikedPosts(ArrayList<ChannelSetting> postsLikedListPojos, CompletionCallback statusCallComplete) {
+        CommunityDao communityDao;
         communityDao = GlobalApplication.getUserDao();
         // The local table is cleared first, so it mirrors exactly the downloaded set. An empty
         // download leaves the table empty.
@@ -10267,7 +10284,7 @@ public abstract class CommunityRepository {
                         com.google.firebase.firestore.Filter.equalTo("language", deviceLanguage)))
                 .orderBy("timeStamp", Query.Direction.DESCENDING)
                 .limit(dataLimit)
-                .get().addOnCompleteListener(task -> handlePagedQueryResult(isLoadMore, totalList, callbackList, task));
+                .get().addOnCompleteListener(task -> onPostsPageLoaded(isLoadMore, totalList, callbackList, task));
     }
 
     /**
@@ -10321,7 +10338,7 @@ public abstract class CommunityRepository {
         // 1500 start at 1700, so neither cleared nor already-seen messages are delivered again.
         String startTimeStamp = lastTime.longValue() > clearTime.longValue() ? lastTimeStamp : clearTimeStamp;
         return messagesQuery.orderBy("timeStamp").whereGreaterThanOrEqualTo("timeStamp", startTimeStamp)
-                .addSnapshotListener(activity, (snapshot, error) -> handleMessagesSnapshot(loadMore, clearTime, ownerId, listener, snapshot, error));
+                .addSnapshotListener(activity, (snapshot, error) -> onCommunityMessagesSnapshot(loadMore, clearTime, ownerId, listener, snapshot, error));
     }
 
     public static com.google.firebase.firestore.CollectionReference getFestivalCollection() {
@@ -10330,12 +10347,12 @@ public abstract class CommunityRepository {
 
     public static void fetchFestivals(ArrayList festivalList, CompletionCallback callback) {
         try {
-            getFestivalCollection().get().addOnCompleteListener(task -> runAfterTaskSuccess(festivalList, callback, task));
+            getFestivalCollection().get().addOnCompleteListener(task -> onDocumentsFetched(festivalList, callback, task));
         } catch (Exception e) {}
     }
 
     private static void fetchFavouriteCollection(String userId, callbacks.CompletionCallback2 callback) {
-        getUserDocument(userId).collection("favourite_collection").get().addOnCompleteListener(task -> onUserDocsLoaded(callback, task));
+        getUserDocument(userId).collection("favourite_collection").get().addOnCompleteListener(task -> onEdubankEntitiesLoaded(callback, task));
     }
 
     public static void fetchLoginInfo(String userId, MapCallback callback) {
@@ -10560,10 +10577,10 @@ public abstract class CommunityRepository {
             // If the list cannot be loaded as stored objects, it is read as a filter selection
             // list instead. If that also fails, an empty list is returned, so the result is never
             // null.
-            returnList = AppUtils.loadObjectList(sp, keyString);
+            returnList = AppUtils.getObjectList(sp, keyString);
         } catch (Exception e) {
             try {
-                returnList = AppUtils.getFilterSelectionList(sp, keyString);
+                returnList = AppUtils.getFilterSelectionIds(sp, keyString);
             } catch (Exception exception) {
                 returnList = new ArrayList<>();
             }
@@ -10665,10 +10682,10 @@ public abstract class CommunityRepository {
         // registration is the only way to stop updates.
         if (activity != null) {
             return postDoc.addSnapshotListener(activity,
-                    (o, e) -> onChannelPostWithActivity(callback, o, e));
+                    (o, e) -> onReplyDocSnapshot(callback, o, e));
         } else {
             return postDoc.addSnapshotListener((o, e) ->
-                    onChannelPostUpdate(callback, o, e)
+                    applyReplyDoc(callback, o, e)
             );
         }
     }
@@ -11010,6 +11027,11 @@ public abstract class CommunityRepository {
                 .document(userId);
     }
 
+    /** Deletes the signed-in account from Firebase Auth; onAuthAccountDeleted reports the result. */
+    public static void deleteUserFromAuth(CompletionCallback callback) {
+        getCurrentUser().delete().addOnCompleteListener(task -> onAuthAccountDeleted(callback, task));
+    }
+
     private static void onAuthAccountDeleted(CompletionCallback callback, Task task) {
         if (task.isSuccessful()) {
             System.out.println("User account deleted from Auth.");
@@ -11204,7 +11226,7 @@ public abstract class CommunityRepository {
                 // Its ordering relative to onUserDataLoaded is not fixed.
                 Executors.newSingleThreadExecutor().execute(() -> finishSession(recipeDao));
                 reportedUserCollection.get()
-                        .addOnCompleteListener(c -> onUserDataLoaded(recipeDao, completionCallback, c));
+                        .addOnCompleteListener(c -> onUserStatusesLoaded(recipeDao, completionCallback, c));
             } catch (Exception e) {
                 e.printStackTrace();
                 if (completionCallback != null) {
@@ -11304,7 +11326,7 @@ public abstract class CommunityRepository {
             // The byte ratio is rounded to a whole percent; e.g. 512 of 2048 gives 25. A zero
             // total yields NaN, which the int cast turns into 0.
             int progress = (int) Math.round(
-                    100.0 * ((double) ts.b()) / ((double) ts.c()));
+                    100.0 * ((double) ts.getBytesTransferred()) / ((double) ts.getTotalByteCount()));
             if (callback != null) callback.onProgress(progress);
         } catch (Exception e) {
             e.printStackTrace();
@@ -11315,11 +11337,11 @@ public abstract class CommunityRepository {
     private static void deleteMigratedDocument(DocumentSnapshot mapToUp,
                                                 Void unused) {
         mapToUp.getReference().delete().addOnSuccessListener(
-                aVoid -> ignoreVoidResult3(aVoid));
+                aVoid -> onWriteSuccess(aVoid));
     }
 
     private static void storeLocalRecord(String commentId, String postId, String text) {
-        CommentUpdate record = new CommentUpdate();
+        CommunityUpdate record = new CommunityUpdate();
         record.setCommentId(commentId);
         record.setPostId(postId);
         record.setCommentText(text);
@@ -11432,7 +11454,7 @@ public abstract class CommunityRepository {
      * Passes a changed post to the listener: change type 1 for a new post that passes
      * the filters, 3 for a post marked as deleted.
      */
-    private static void handlePostChange(boolean appZero, Long lastTimeStamp, String postId,
+    static void handlePostChange(boolean appZero, Long lastTimeStamp, String postId,
                                           MessageListener listener, DocumentChange change) {
         // Added documents become change type 1 only when newer than lastTimeStamp, reported fewer
         // than 10 times, and from a nonzero app (appZero) or from app 6 otherwise.
@@ -11669,7 +11691,7 @@ public abstract class CommunityRepository {
             // The source document is cleaned up only on a successful commit, so a failed batch
             // leaves the old data to migrate again.
             batchWriter.commit().addOnSuccessListener(
-                    result -> finishHealthDayMigration(toWrite, source, result));
+                    result -> migrateHealthMiscDone(toWrite, source, result));
         } else {
             System.out.println("Health day data non exsinting success, migrating:" + toWrite.getPath());
             // No destination data yet, so the raw map is written as is and the old document is
@@ -11752,7 +11774,7 @@ public abstract class CommunityRepository {
     }
 
     /** Writes a value to the same field of both of the user's documents for a recipe. */
-    public static void updateRecipeCount(String fieldName, String socialId, int recipeId, int value) {
+    public static void updateReviewVoteCount(String fieldName, String socialId, int recipeId, int value) {
         WriteBatch batch = newWriteBatch();
         DocumentReference entityRef      = getRecipeRef(socialId, recipeId);
         DocumentReference transferDocRef = getRecipeUserDoc(socialId, recipeId);
@@ -11841,7 +11863,7 @@ public abstract class CommunityRepository {
     }
 
     private static void onPostsPageLoaded(String lastTimeStamp, boolean includeOtherApps, ArrayList posts,
-                                          PostListCallback callback, Task task) {
+                                          CommunityListCallback2 callback, Task task) {
         // An empty page is reported through onFailed, the same way as a failed query, so callers
         // cannot tell "no more posts" from an error.
         if (task.isSuccessful() && ((QuerySnapshot) task.getResult()).size() > 0) {
@@ -11878,16 +11900,16 @@ public abstract class CommunityRepository {
                     // Only posts that pass the filter are added. Posts already in the list stay,
                     // so a caller that passes the same list on each page gets the pages added
                     // together.
-                    posts.add(createPost(document, reportedCount, timeStamp));
+                    posts.add(toPostModel(document, reportedCount, timeStamp));
                 }
             }
             // The whole list is sorted again after every page, including posts from earlier pages,
             // before it goes to the callback.
             posts.sort((Comparator<Post>) (first, second) -> comparePosts(first, second));
-            callback.onLoaded(posts);
+            callback.onSuccess(posts);
         } else {
             System.out.println("Firebase Paging : Result Size 0 or Not Successful");
-            callback.onFailed();
+            callback.onFailure();
         }
     }
 
@@ -11898,7 +11920,7 @@ public abstract class CommunityRepository {
     private static void processBlockedUsers(Task task, String userId, SharedPreferences.Editor editor,
                                             CompletionCallback callback, CollectionReference collection,
                                             String deviceId) {
-        UserDataStore dataStore = GlobalApplication.getUserDataStore();
+        RecipeDao dataStore = GlobalApplication.getCartDao();
         dataStore.clearBlockedUsers();
         // The status is 1 if the current user's own id is in the blocked list, and 0 otherwise.
         // Every id is still stored, including the user's own.
@@ -11918,7 +11940,7 @@ public abstract class CommunityRepository {
             }
         } else {
             collection.document("blocked_device_list").collection("list").get()
-                    .addOnCompleteListener(deviceTask -> onBlockedDevicesLoaded(deviceId, editor, callback, deviceTask));
+                    .addOnCompleteListener(deviceTask -> onBlockedUsersLoaded(deviceId, editor, callback, deviceTask));
         }
     }
 
@@ -11934,7 +11956,7 @@ public abstract class CommunityRepository {
             for (DocumentReference document : (ArrayList<DocumentReference>) oldDocuments) {
                 // Deletes run without waiting, and their failures are not reported. onResult(true)
                 // fires before they finish.
-                document.delete().addOnSuccessListener(result -> onOldReviewDeleted(result));
+                document.delete().addOnSuccessListener(result -> onOldReviewDeleted(document, result));
             }
             if (migrateVotes) {
                 // Vote migration starts only after the reviews themselves have moved, and its
@@ -11948,9 +11970,9 @@ public abstract class CommunityRepository {
         }
     }
 
-    private static void onAppListFailure(CompletionCallback2 callback, Exception exception) {
+    private static void onAppListFailure(ProgressCallback callback, Exception exception) {
         if (callback != null) {
-            callback.onStatus(2);
+            callback.onProgress(2);
         }
     }
 
@@ -12011,7 +12033,7 @@ public abstract class CommunityRepository {
     public static void dispatchMessagesSnapshot(boolean isFirstLoad, Long timeStamp, String channelId,
                                                 MessageListener listener, QuerySnapshot snapshot,
                                                 FirebaseFirestoreException error) {
-        handleMessagesSnapshot(isFirstLoad, timeStamp, channelId, listener, snapshot, error);
+        onCommunityMessagesSnapshot(isFirstLoad, timeStamp, channelId, listener, snapshot, error);
     }
 
     public static void loadCommunityJoinRequests(String userId, CommunityListCallback callback) {
@@ -12097,9 +12119,9 @@ public abstract class CommunityRepository {
         return getUserCollection().document(getCurrentUserId());
     }
 
-    private static void onReviewsLoadFailure(ReviewListCallback callback, Exception exception) {
+    private static void onReviewsLoadFailure(RatingCallback callback, Exception exception) {
         if (callback != null) {
-            callback.onReviewsLoaded(false, null);
+            callback.onResult(false, null);
         }
     }
 
@@ -12118,9 +12140,9 @@ public abstract class CommunityRepository {
             ArrayList entries = new ArrayList<>();
             for (QueryDocumentSnapshot document : (QuerySnapshot) task.getResult()) {
                 try {
-                    CountEntry entry = new CountEntry();
-                    entry.setId(getIntValue(document, "id"));
-                    entry.setCount(getIntValue(document, "count"));
+                    Achievement entry = new Achievement();
+                    entry.setId(readIntField(document, "id"));
+                    entry.setCount(readIntField(document, "count"));
                     entries.add(entry);
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
@@ -12133,24 +12155,24 @@ public abstract class CommunityRepository {
     private static void onYogaLoaded(Context context, CompletionCallback callback, Task task) {
         if (task.isSuccessful()) {
             for (QueryDocumentSnapshot document : (QuerySnapshot) task.getResult()) {
-                YogaItem yogaItem = new YogaItem();
+                StepItem yogaItem = new StepItem();
                 try {
                     if (document.getData().get("yoga_name") != null) {
-                        yogaItem.setName(document.getData().get("yoga_name").toString());
+                        yogaItem.setTitle(document.getData().get("yoga_name").toString());
                         Object descriptionValue = document.getData().get("yoga_description");
                         String activityType = "";
-                        yogaItem.setDescription(descriptionValue == null ? ""
+                        yogaItem.setUnit(descriptionValue == null ? ""
                                 : document.getData().get("yoga_description").toString());
                         yogaItem.setType(document.getData().get("yoga_type") == null ? ""
                                 : document.getData().get("yoga_type").toString());
-                        yogaItem.setYoutubeUrl(document.getData().get("youtube_url") == null ? ""
+                        yogaItem.setNotes(document.getData().get("youtube_url") == null ? ""
                                 : document.getData().get("youtube_url").toString());
                         if (document.getData().get("activity_type") != null) {
                             activityType = document.getData().get("activity_type").toString();
                         }
-                        yogaItem.setActivityType(activityType);
-                        yogaItem.setActivityGroup(getIntValueOrDefault(document, "activity_group"));
-                        DatabaseHelper.getInstance(context).insertYogaItem(yogaItem);
+                        yogaItem.setLabel(activityType);
+                        yogaItem.setCount(readIntField(document, "activity_group"));
+                        app.database.RecipeDao.getInstance(context).insertYoga(yogaItem);
                     }
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
@@ -12222,7 +12244,7 @@ public abstract class CommunityRepository {
                 // mergeFields on the map's own keys overwrites only these fields and keeps any
                 // other fields already on the request document.
                 batch.set(requestRef, data, SetOptions.mergeFields(extractMapKeys(data)));
-                batch.commit().addOnCompleteListener(task -> notifyTrueResult(callback, task));
+                batch.commit().addOnCompleteListener(task -> reportCompleted(callback, task));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -12266,11 +12288,11 @@ public abstract class CommunityRepository {
      * blocked or reported users and hidden reviews, and repairs vote counts stored as text or below zero.
      */
     private static void parseUserReviews(QuerySnapshot snapshot, int appId, ArrayList reviews,
-                                         ReviewListCallback callback) {
+                                         RatingCallback callback) {
         // Reviews by the current user are skipped, whether they match by user_id or by
         // base_user_id.
         String currentUserId = getCurrentUserId();
-        UserDataStore dataStore = GlobalApplication.getUserDataStore();
+        RecipeDao dataStore = GlobalApplication.getCartDao();
         for (QueryDocumentSnapshot document : snapshot) {
             try {
                 if (document.getData().get("user_id") != null) {
@@ -12415,7 +12437,7 @@ public abstract class CommunityRepository {
         // Loading reviews always reports success, even when every document was skipped and the
         // list is empty.
         if (callback != null) {
-            callback.onReviewsLoaded(true, reviews);
+            callback.onResult(true, reviews);
         }
     }
 
@@ -12460,7 +12482,7 @@ public abstract class CommunityRepository {
                         }
                         // Channel data is refreshed for every matching status, including 0 and
                         // unknown ones.
-                        refreshChannelData(channelId);
+                        loadJoinedCommunityIds(channelId);
                         System.out.println("Channel status Check : Channel Status check : status updated");
                         if (callback != null) {
                             callback.onComplete(true);

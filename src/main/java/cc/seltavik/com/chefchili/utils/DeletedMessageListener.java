@@ -20,7 +20,7 @@ class DeletedMessageListener implements EventListener {
     }
 
     @Override
-    public void a(Object value, FirebaseFirestoreException error) {
+    public void onEvent(Object value, FirebaseFirestoreException error) {
         handleSnapshot((QuerySnapshot) value, error);
     }
 

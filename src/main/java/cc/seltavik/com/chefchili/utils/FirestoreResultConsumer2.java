@@ -5,10 +5,10 @@ import java.util.function.Consumer;
 import messaging.MessageListener;
 import com.google.firebase.firestore.DocumentChange;
 
-// Forwards a Firestore result to CommunityRepository.loadMessagesPage.
+// Forwards a Firestore result to CommunityRepository.onPostChanged.
 public final class FirestoreResultConsumer2 implements Consumer {
     /**
-     * Values captured at creation and passed unchanged to loadMessagesPage with the result, so the
+     * Values captured at creation and passed unchanged to onPostChanged with the result, so the
      * callback carries the request's context.
      */
     public final boolean isEnabled;
@@ -24,7 +24,7 @@ public final class FirestoreResultConsumer2 implements Consumer {
     @Override
     public final void accept(Object obj) {
         // The cast throws ClassCastException if the result is not a DocumentChange.
-        CommunityRepository.loadMessagesPage(this.isEnabled, this.count, this.listener, (DocumentChange) obj);
+        CommunityRepository.onPostChanged(this.isEnabled, this.count, this.listener, (DocumentChange) obj);
     }
 
     @Override

@@ -7,7 +7,7 @@ import com.google.firebase.firestore.DocumentChange;
 
 /**
  * A Consumer that carries its arguments and forwards the Firestore result to
- * FirestoreHelper.onSaveRecordResult when the result arrives.
+ * CommunityRepository.handlePostChange when the result arrives.
  */
 public final class FirestoreResultConsumer3 implements Consumer {
    public final boolean flag;
@@ -25,7 +25,7 @@ public final class FirestoreResultConsumer3 implements Consumer {
    @Override
    public final void accept(Object result) {
       // The cast throws ClassCastException if the result is any other type.
-      FirestoreHelper.onSaveRecordResult(this.flag, this.lastSyncTime, this.name, this.listener, (DocumentChange) result);
+      CommunityRepository.handlePostChange(this.flag, this.lastSyncTime, this.name, this.listener, (DocumentChange) result);
    }
 
    @Override

@@ -667,7 +667,7 @@ public class HtmlTemplates {
             // non-MKS path unless it is switched on.
             boolean mksEnabled = sharedPreferences.getBoolean("mks_system_enabled", false);
 
-            IngredientFormatter formatter = new IngredientFormatter();
+            UnitConverter formatter = new UnitConverter();
             Locale locale = AppUtils.getLocaleForLanguage(sharedPreferences, true);
             // Ingredients are placed in two columns by index: even indexes go left and odd ones go
             // right. With five items, 0, 2 and 4 are on the left and 1 and 3 on the right, so the

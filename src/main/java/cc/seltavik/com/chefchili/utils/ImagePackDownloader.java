@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import androidx.work.a0_2;
-import androidx.work.g_2;
-import androidx.work.s_2;
+import androidx.work.Data;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 
 import app.model.Customer;
 
@@ -31,27 +31,27 @@ public class ImagePackDownloader {
         prefsEditor = prefs.edit();
     }
 
-    private void startDownload(Customer customer, boolean useAssetDelivery) {
+    public void startDownload(Customer customer, boolean useAssetDelivery) {
         System.out.println("Image pack play asset service call");
         long downloadId;
         if (useAssetDelivery) {
             System.out.println("Image pack play asset service call, using asset delivery");
-            g_2.a_2 dataBuilder = new g_2.a_2();
-            dataBuilder.h("sp_image_pack_name", "imagePackAll");
-            a0_2 workManager = a0_2.f(context);
+            Data.Builder dataBuilder = new Data.Builder();
+            dataBuilder.putString("sp_image_pack_name", "imagePackAll");
+            WorkManager workManager = WorkManager.getInstance(context);
             try {
                 // Cancels any earlier work with the same tag so only one asset delivery download
                 // is queued.
-                workManager.a("DOWNLOAD_TAG");
+                workManager.cancelAllWorkByTag("DOWNLOAD_TAG");
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
-            s_2 workRequest =
-                    new s_2.a_2(DownloadImagePackAssetDeliveryService.class)
-                            .a("DOWNLOAD_TAG")
-                            .m(dataBuilder.a())
-                            .b();
-            workManager.b(workRequest);
+            OneTimeWorkRequest workRequest =
+                    new OneTimeWorkRequest.Builder(DownloadImagePackAssetDeliveryService.class)
+                            .addTag("DOWNLOAD_TAG")
+                            .setInputData(dataBuilder.build())
+                            .build();
+            workManager.enqueue(workRequest);
             // Asset delivery has no download manager id, so 99999 is stored in its place.
             downloadId = 99999;
         } else {

@@ -11,13 +11,13 @@ import java.util.List;
 
 import callbacks.CompletionCallback2;
 
-// Forwards task completion to CommunityRepository.AppListSyncListener.submitAppResult.
+// Forwards task completion to AppListSyncListener.submitAppResult.
 public final class TaskCompleteListener implements OnCompleteListener {
     /**
      * Holds every argument of one submitAppResult call so it runs with the same state once the
      * task completes; lists are shared references, not copies.
      */
-    public final CommunityRepository.AppListSyncListener owner;
+    public final AppListSyncListener owner;
     public final int firstCount;
     public final int secondCount;
     public final int thirdCount;
@@ -31,7 +31,7 @@ public final class TaskCompleteListener implements OnCompleteListener {
     public final CompletionCallback2 dataStore;
     public final SharedPreferences.Editor prefsEditor;
 
-    public TaskCompleteListener(CommunityRepository.AppListSyncListener owner, int firstCount, int secondCount, int thirdCount, ArrayList firstList, List secondList, ArrayList thirdList, ArrayList fourthList, int index, ArrayList fifthList, FirebaseFirestore firestore, CompletionCallback2 dataStore, SharedPreferences.Editor prefsEditor) {
+    public TaskCompleteListener(AppListSyncListener owner, int firstCount, int secondCount, int thirdCount, ArrayList firstList, List secondList, ArrayList thirdList, ArrayList fourthList, int index, ArrayList fifthList, FirebaseFirestore firestore, CompletionCallback2 dataStore, SharedPreferences.Editor prefsEditor) {
         this.owner = owner;
         this.firstCount = firstCount;
         this.secondCount = secondCount;
@@ -51,6 +51,6 @@ public final class TaskCompleteListener implements OnCompleteListener {
     public final void onComplete(Task task) {
         // The completed task is passed last, after all captured values, in the order
         // submitAppResult expects.
-        CommunityRepository.AppListSyncListener.submitAppResult(this.owner, this.firstCount, this.secondCount, this.thirdCount, this.firstList, this.secondList, this.thirdList, this.fourthList, this.index, this.fifthList, this.firestore, this.dataStore, this.prefsEditor, task);
+        AppListSyncListener.submitAppResult(this.owner, this.firstCount, this.secondCount, this.thirdCount, this.firstList, this.secondList, this.thirdList, this.fourthList, this.index, this.fifthList, this.firestore, this.dataStore, this.prefsEditor, task);
     }
 }

@@ -5,12 +5,15 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.provider.MediaStore;
 
+import java.net.URISyntaxException;
+
 /**
  * Turns a picked content or file Uri into a local file path; null when the provider gives none.
+ * Callers catch URISyntaxException, which the signature keeps although nothing here throws it.
  */
 public abstract class UriPathResolver {
 
-    public static String resolvePath(Context context, Uri uri) {
+    public static String resolvePath(Context context, Uri uri) throws URISyntaxException {
         if (uri == null) {
             return null;
         }
@@ -30,7 +33,7 @@ public abstract class UriPathResolver {
         return null;
     }
 
-    public static String getPath(Context context, Uri uri) {
+    public static String getPath(Context context, Uri uri) throws URISyntaxException {
         return resolvePath(context, uri);
     }
 }

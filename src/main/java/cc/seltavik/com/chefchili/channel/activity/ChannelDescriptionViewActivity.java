@@ -65,7 +65,7 @@ public class ChannelDescriptionViewActivity extends BaseNavActivity {
         builder.setMessage(R.string.exit_without_saving_changes_alert_message)
                 .setPositiveButton(R.string.text_save,
                         (dialog,id)->onSaveDialogSave(dialog,id))
-                .j(R.string.exit_without_saving,
+                .setNegativeButton(R.string.exit_without_saving,
                         (dialog,id)->onExitWithoutSaving(dialog,id));
         AlertDialog alertDialog = builder.show();
         Button bPositive = (Button) alertDialog.findViewById(android.R.id.button1);

@@ -26,7 +26,6 @@ import android.widget.LinearLayout;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.ActivityResultLauncher;
-import androidx.activity.result.PickVisualMediaRequest;
 import androidx.core.content.ContextCompat;
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -99,13 +98,13 @@ public class ChannelPostAddActivity extends BaseNavActivity {
     private PostActionListener longPressListener;
 
     ActivityResultLauncher multiplePickerLauncher = registerForActivityResult(
-            new PickMultipleVisualMedia(5),
+            new ActivityResultContracts.OpenMultipleDocuments(),
             this::onMediaPicked
     );
 
     private void onMediaPicked(List uris) {
         if (!uris.isEmpty()) {
-            // Sent by the Android 13 and later photo picker launcher. An empty list means the user
+            // Sent by the Android 13 and later document picker launcher. An empty list means the user
             // closed the picker without choosing anything.
             System.out.println("VideoPicker: Selected URI: " + uris);
 
@@ -292,7 +291,7 @@ public class ChannelPostAddActivity extends BaseNavActivity {
             // RecyclerView that already has one throws IllegalStateException.
             binding.recyclerView.setOnFlingListener(null);
             final LinearSnapHelper linearSnapHelper = createSnapHelper();
-            linearSnapHelper.b(binding.recyclerView);
+            linearSnapHelper.attachToRecyclerView(binding.recyclerView);
         }
         catch (IllegalStateException e) {
             e.printStackTrace();
@@ -302,7 +301,7 @@ public class ChannelPostAddActivity extends BaseNavActivity {
         binding.recyclerView.setAdapter(postPagerAdapter);
         buildDotIndicators(mediaNames.size());
         updateDotIndicator(0);
-        // n is the method that adds a scroll listener. When scrolling stops, the dot is updated to
+        // When scrolling stops, the dot is updated to
         // the middle of the items that are visible.
         binding.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -315,8 +314,8 @@ public class ChannelPostAddActivity extends BaseNavActivity {
                     int center = 0;
                     if (lm != null)
                     {
-                        int first = lm.d2();
-                        int last  = lm.f2();
+                        int first = lm.findFirstVisibleItemPosition();
+                        int last  = lm.findLastVisibleItemPosition();
                         // Example: if items 1 through 3 are visible, then 1 + (3 - 1 + 1) / 2 = 2.
                         center = first + (last - first + 1) / 2;
                     }
@@ -564,8 +563,8 @@ public class ChannelPostAddActivity extends BaseNavActivity {
 
     private void addSelectedMedia(List uris) {
 
-        // The limit of 5 matches the launcher's PickMultipleVisualMedia(5). The document picker
-        // has no limit of its own, so this check is what enforces it there.
+        // The document pickers have no limit of their own, so this check is what enforces the
+        // limit of 5.
         if (uris.size() <= 5) {
             setProgressVisible(true);
             System.out.println("AddChannelPostOutput : MM : 0");
@@ -925,7 +924,7 @@ public class ChannelPostAddActivity extends BaseNavActivity {
                         return inImage.toString();
                     }
 
-                } catch (FileNotFoundException | URISyntaxException e) {
+                } catch (URISyntaxException e) {
                     e.printStackTrace();
                 }
             } catch (FileNotFoundException e) {
@@ -1022,25 +1021,25 @@ public class ChannelPostAddActivity extends BaseNavActivity {
         return new LinearSnapHelper() {
 
             @Override
-            public int h(
+            public int findTargetSnapPosition(
                     RecyclerView.LayoutManager layoutManager,
                     int velocityX,
                     int velocityY
             ) {
 
-                View snapView = g(layoutManager);
+                View snapView = findSnapView(layoutManager);
                 int targetPosition = RecyclerView.NO_POSITION;
                 if (snapView == null) return RecyclerView.NO_POSITION;
 
                 int position = layoutManager.getPosition(snapView);
 
-                if (layoutManager.q()) { // Horizontal
+                if (layoutManager.canScrollHorizontally()) { // Horizontal
                     targetPosition = isRtl ?
                             (velocityX > 0 ? position - 1 : position + 1) :
                             (velocityX < 0 ? position - 1 : position + 1);
 
                 }
-                if (layoutManager.r()) { // Vertical
+                if (layoutManager.canScrollVertically()) { // Vertical
                     targetPosition = velocityY < 0 ? position - 1 : position + 1;
 
                 }
@@ -1048,7 +1047,7 @@ public class ChannelPostAddActivity extends BaseNavActivity {
                 // The result is clamped to the range 0 to itemCount - 1. Example: with 3 items, a
                 // forward fling from position 2 gives 3, which is clamped to 2.
                 return Math.min(
-                        layoutManager.f() - 1,
+                        layoutManager.getItemCount() - 1,
                         Math.max(targetPosition, 0)
                 );
             }
@@ -1112,15 +1111,11 @@ public class ChannelPostAddActivity extends BaseNavActivity {
 
     private void launchMediaPicker(boolean partialAccess)
     {
-        // Android 13 and later use the system photo picker, which limits the pick to 5 items.
-        // Earlier versions use ACTION_OPEN_DOCUMENT for images and videos.
+        // Both branches use ACTION_OPEN_DOCUMENT for images and videos; addSelectedMedia limits
+        // the pick to 5 items.
         if (AppUtils.isAndroid13OrLater())
         {
-            multiplePickerLauncher.launch(
-                    new PickVisualMediaRequest.Builder()
-                            .setMediaType(ActivityResultContracts.PickVisualMedia.ImageAndVideo.INSTANCE)
-                            .build()
-            );
+            multiplePickerLauncher.launch(new String[]{"image/*", "video/*"});
         }
         else
         {

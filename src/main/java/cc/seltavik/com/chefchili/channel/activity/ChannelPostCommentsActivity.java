@@ -222,7 +222,7 @@ public class ChannelPostCommentsActivity extends BaseNavActivity {
     protected void onResume() {
         super.onResume();
         // The toolbar is set up again on every resume, not only on creation.
-        setupToolbar(getString(com.ma.cc.indian.R.string.text_comments), true, null, binding.toolbar);
+        setupToolbarWithLayout(getString(com.ma.cc.indian.R.string.text_comments), true, null, binding.toolbar);
     }
 
     /**
@@ -244,7 +244,7 @@ public class ChannelPostCommentsActivity extends BaseNavActivity {
      * and the post load finishes last calls loadPostDetails. A failure closes the screen.
      */
     private void fetchChannelInfo() {
-        FirestoreHelper.loadChannelDetails(otherUserId, (boolean success, ChannelDto ud) -> {
+        FirestoreHelper.getChannelDetails(otherUserId, (boolean success, ChannelDto ud) -> {
             if (success) {
                 channelInfoLoaded = true;
                 channelName = ud.getChannelName();
@@ -606,27 +606,27 @@ public class ChannelPostCommentsActivity extends BaseNavActivity {
     private LinearSnapHelper createSnapHelper() {
         return new LinearSnapHelper() {
             @Override
-            public int h(RecyclerView.LayoutManager layoutManager, int velocityX, int velocityY) {
+            public int findTargetSnapPosition(RecyclerView.LayoutManager layoutManager, int velocityX, int velocityY) {
                 // Moves at most one page per fling from the centred item. For RTL, when
                 // reverseLayout is set, a positive X velocity means the previous page. The result
                 // is clamped to [0, itemCount-1].
-                View centerView = g(layoutManager);
+                View centerView = findSnapView(layoutManager);
                 if (centerView == null)
                     return -1;
 
                 int position = layoutManager.getPosition(centerView);
                 int targetPosition = -1;
-                if (layoutManager.q()) {
+                if (layoutManager.canScrollHorizontally()) {
                     if (reverseLayout)
                         targetPosition = velocityX > 0 ? position - 1 : position + 1;
                     else
                         targetPosition = velocityX < 0 ? position - 1 : position + 1;
                 }
-                if (layoutManager.r()) {
+                if (layoutManager.canScrollVertically()) {
                     targetPosition = velocityY < 0 ? position - 1 : position + 1;
                 }
 
-                targetPosition = Math.min(layoutManager.f() - 1, Math.max(targetPosition, 0));
+                targetPosition = Math.min(layoutManager.getItemCount() - 1, Math.max(targetPosition, 0));
 
                 return targetPosition;
             }
@@ -664,7 +664,7 @@ public class ChannelPostCommentsActivity extends BaseNavActivity {
     private static final String PREFS_CHANNEL_STATUS = "channel_status";
     private static final String PREFS_IS_CHANNEL_INTERACTION_DONE = "is_channel_interaction_done";
     private static final String PREFS_MY_CHANNEL_NAME = "my_channel_name";
-    private List<CommentUpdate> commentUpdatesCache = new ArrayList<>();
+    private List<CommunityUpdate> commentUpdatesCache = new ArrayList<>();
     /**
      * Runs on the background executor. The stored local updates (deletes and like states) are read
      * before refreshCommentList applies them on the UI thread.
@@ -692,7 +692,7 @@ public class ChannelPostCommentsActivity extends BaseNavActivity {
      * ahead.
      */
     private void fetchUserProfile() {
-        FirestoreHelper.fetchCommentLikes(currentUserId, postTime, otherUserId, (boolean success) -> {
+        FirestoreHelper.fetchCommentLikeHistory(currentUserId, postTime, otherUserId, (boolean success) -> {
             userInfoLoaded = true;
             if (channelStatusLoaded && commentsLoaded) {
                 runOnUiThread(()-> {
@@ -816,7 +816,7 @@ public class ChannelPostCommentsActivity extends BaseNavActivity {
             comments.size();
         }
 
-        FirestoreHelper.postComment(this, otherUserId, postTimeFinal, commenterUserId, ncMap, (boolean result) -> {
+        FirestoreHelper.saveChannelComment(this, otherUserId, postTimeFinal, commenterUserId, ncMap, (boolean result) -> {
             if (result) {
                 binding.topCardView.setVisibility(View.GONE);
                 if (comments == null) {
@@ -885,7 +885,7 @@ public class ChannelPostCommentsActivity extends BaseNavActivity {
                     } else {
                         comments.get(i).setChannelDisplayName(channelDisplayNameFinal);
                         comments.get(i).setProfileImageName(profileImageNameFinal);
-                        FirestoreHelper.updateCommentChannelInfo(otherUserId, postTime, commenterUserId, channelDisplayNameFinal,
+                        FirestoreHelper.addPostComment(otherUserId, postTime, commenterUserId, channelDisplayNameFinal,
                                 profileImageName, (boolean result) -> {
                                 });
                     }
@@ -905,7 +905,7 @@ public class ChannelPostCommentsActivity extends BaseNavActivity {
                     final String commentUserId = comments.get(i).getUserId();
                     // pos is captured when the lookup starts; if the list changes before the reply
                     // comes back, the name lands on whatever comment is then at that index.
-                    FirestoreHelper.fetchLoginInfo(commentUserId, (boolean res, HashMap dataMap) -> onCommentUserLoaded(pos, res, dataMap));
+                    FirestoreHelper.fetchLoginInfo(commentUserId, (boolean res, Map dataMap) -> onCommentUserLoaded(pos, res, dataMap));
                 }
             }
         }
@@ -953,7 +953,7 @@ public class ChannelPostCommentsActivity extends BaseNavActivity {
         // Applies locally stored updates, which take precedence over server state. After a removal
         // the inner loop breaks at once, which keeps the for-each iterator from throwing
         // ConcurrentModificationException.
-        for (CommentUpdate update : commentUpdatesCache) {
+        for (CommunityUpdate update : commentUpdatesCache) {
             for (ChannelComment comment : comments) {
                 if (update.getCommentId().equalsIgnoreCase(comment.getCommentKey())) {
                     if (update.getDeleteFlag() == 1) {
@@ -1322,7 +1322,7 @@ public class ChannelPostCommentsActivity extends BaseNavActivity {
                     String channelNameFinal = channelName;
                     String profileImageNameFinal = profileImageName;
 
-                    FirestoreHelper.deleteComment(this, otherUserId, postTime,
+                    FirestoreHelper.saveChannelComment(this, otherUserId, postTime,
                             comments.get(position).getUserId(), commentText, timeStamp, channelNameFinal,
                             profileImageNameFinal, (boolean done) -> {
                                 if (done) {
@@ -1401,7 +1401,7 @@ public class ChannelPostCommentsActivity extends BaseNavActivity {
         System.out.println("updateChannelUserNameActualOnComments updated:" + comments.get(position).getUserId());
     }
 
-    private void onCommentUserLoaded(int position, boolean res, HashMap dataMap) {
+    private void onCommentUserLoaded(int position, boolean res, Map dataMap) {
         if (res) {
             try {
                 String userName = null, userPhoto = null;

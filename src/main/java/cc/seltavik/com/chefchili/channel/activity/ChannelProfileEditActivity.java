@@ -25,7 +25,6 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.activity.result.ActivityResultLauncher;
-import androidx.activity.result.PickVisualMediaRequest;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 import androidx.databinding.DataBindingUtil;
@@ -397,7 +396,7 @@ public class ChannelProfileEditActivity extends BaseNavActivity {
      * Photo-picker result on Android 13 and later; older versions go through request code 532 in
      * onActivityResult.
      */
-    ActivityResultLauncher mediaPickerLauncher = registerForActivityResult(new ActivityResultContracts.PickVisualMedia(), result ->
+    ActivityResultLauncher mediaPickerLauncher = registerForActivityResult(new ActivityResultContracts.GetContent(), result ->
             handleSelectedMedia((Uri) result));
 
     private void bindLayout() {
@@ -914,7 +913,7 @@ public class ChannelProfileEditActivity extends BaseNavActivity {
         titleView.setTextColor(-1);
         titleView.setTextSize(20.0f);
         builder.setCancelable(false).setCustomTitle(titleView).setMessage(Html.fromHtml(getResources().getString(R.string.exit_without_saving_changes_alert_message))).setPositiveButton(R.string.text_save, (dialog, which) -> onSaveDialogClick(dialog, which)).setNegativeButton(R.string.exit_without_saving, (dialog, which) -> onExitDialogClick(dialog, which));
-        AlertDialog dialog = builder.s();
+        AlertDialog dialog = builder.show();
         Button buttonPositive = (Button) dialog.findViewById(android.R.id.button1);
         buttonPositive.setTransformationMethod(null);
         Button buttonNegative = (Button) dialog.findViewById(android.R.id.button2);
@@ -933,8 +932,7 @@ public class ChannelProfileEditActivity extends BaseNavActivity {
 
     private void launchImagePicker(boolean hasStoragePermission) {
         if (AppUtils.isAndroid13OrLater()) {
-            this.mediaPickerLauncher.launch(new PickVisualMediaRequest.Builder()
-                .setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE).build());
+            this.mediaPickerLauncher.launch("image/*");
         } else {
             System.out.println("Contribute update : image view clicked : Below M or hasStoragePermission");
             Intent intent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
@@ -1157,7 +1155,7 @@ public class ChannelProfileEditActivity extends BaseNavActivity {
                 this.cameraImagePath = imageFile.getAbsolutePath();
                 // A FileProvider uri with the package-based authority lets the camera app write
                 // into the cache file.
-                Uri photoURI = FileProvider.h(getApplicationContext(), getApplicationContext().getPackageName() + ".provider", imageFile);
+                Uri photoURI = FileProvider.getUriForFile(getApplicationContext(), getApplicationContext().getPackageName() + ".provider", imageFile);
                 intent.putExtra("output", photoURI);
                 startActivityForResult(intent, code);
             }

@@ -42,6 +42,7 @@ import model.ChannelSetting;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Map;
 import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.Executors;
@@ -164,7 +165,7 @@ public class OtherUsersChannel extends BaseNavActivity {
 
             // Passes the index before the appended range together with its length to the adapter,
             // so only the new rows need rebinding.
-            postsAdapter.n(prevSize - 1, count);
+            postsAdapter.notifyItemRangeInserted(prevSize - 1, count);
         }
 
         // Hide the paging spinner after a short delay
@@ -260,7 +261,7 @@ public class OtherUsersChannel extends BaseNavActivity {
 
     private void loadFollowedChannels() {
         if (!FirestoreHelper.isGuestUser()) {
-            FirestoreHelper.fetchFollowedChannels((success, list) -> onFollowedChannelsLoaded(success, list));
+            FirestoreHelper.getAllFollowingList((success, list) -> onFollowedChannelsLoaded(success, list));
         }
     }
 
@@ -278,7 +279,7 @@ public class OtherUsersChannel extends BaseNavActivity {
                 e.printStackTrace();
             }
         }
-        postsListener = FirestoreHelper.listenChannelCounts(null, channelDto.getUserId(),
+        postsListener = FirestoreHelper.listenToUserDocument(null, channelDto.getUserId(),
                 (status, dataMap) -> updateChannelCounts(status, dataMap));
     }
 
@@ -851,7 +852,7 @@ public class OtherUsersChannel extends BaseNavActivity {
         // Item 1 of the shared sort menu is relabelled so this screen shows "Relevant" for its
         // second mode.
         menu.getItem(1).setTitle(R.string.order_by_text_relevant);
-        popup.setForceShowIcon(true);
+        ((androidx.appcompat.view.menu.MenuBuilder) popup.getMenu()).setOptionalIconsVisible(true);
         SortMenuListener listener = new SortMenuListener(OtherUsersChannel.this);
         popup.setOnMenuItemClickListener(listener);
         popup.show();
@@ -865,7 +866,7 @@ public class OtherUsersChannel extends BaseNavActivity {
         this.noMorePostsShown = false;
     }
 
-    private void updateChannelCounts(boolean status, HashMap dataMap) {
+    private void updateChannelCounts(boolean status, Map dataMap) {
 
         int followersCount = 0;
         int postCount = 0;
@@ -1325,7 +1326,7 @@ public class OtherUsersChannel extends BaseNavActivity {
      * maybeShowPromo — Promo display throttle
      * <p>
      * Increments the persisted {@code sp_channel_page_promo_counter} on each page open.
-     * Once the counter reaches 5, calls {@link #showAppPromo} and resets the counter
+     * Once the counter reaches 5, calls {@link #showChefchiliPromo} and resets the counter
      * to 0; all other opens just persist the incremented count.
      */
     private void maybeShowPromo() {
@@ -1333,7 +1334,7 @@ public class OtherUsersChannel extends BaseNavActivity {
         // promo and stores 0.
         int count = prefs.getInt("sp_channel_page_promo_counter", 0) + 1;
         if (count >= 5) {
-            showAppPromo(this, binding.cardView, binding.fragmentContainer,
+            showChefchiliPromo(this, binding.cardView, binding.fragmentContainer,
                     binding.refreshImage, 5);
             prefsEditor.putInt("sp_channel_page_promo_counter", 0).apply();
         } else {
@@ -1344,7 +1345,7 @@ public class OtherUsersChannel extends BaseNavActivity {
     private void pauseVideos() {
         if (postsAdapter != null) {
             System.out.println("OtherUsersChannel Video pause called");
-            postsAdapter.refreshImageAdapter();
+            postsAdapter.notifyAttachedAdapter();
         }
     }
 
@@ -1470,7 +1471,7 @@ public class OtherUsersChannel extends BaseNavActivity {
     private void loadChannel() {
 
         if (channelName == null || channelName.isEmpty()) {
-            FirestoreHelper.loadChannelDetails(otherUserId, this::onChannelFetched);
+            FirestoreHelper.getChannelDetails(otherUserId, this::onChannelFetched);
         } else {
             prepareChannelData();
         }

@@ -2069,7 +2069,7 @@ public class UserChannel extends BaseNavActivity {
     private void pauseAdapterVideos() {
         if (this.postAdapter != null) {
             System.out.println("OtherUsersChannel Video pause called");
-            this.postAdapter.pauseVideo();
+            this.postAdapter.notifyAttachedAdapter();
         }
     }
 
@@ -2413,7 +2413,7 @@ public class UserChannel extends BaseNavActivity {
             this.pendingPosts = new ArrayList<>();
             out.println("Adapter : Refreshed : Inserted Position : " + insertPosition);
             out.println("Adapter : Refreshed : Inserted Item Size : " + size);
-            this.postAdapter.n(insertPosition - 1, size);
+            this.postAdapter.notifyItemRangeInserted(insertPosition - 1, size);
             out.println("Adapter : Refreshed : refreshAdapter() notifyDataSetChanged");
             new Handler().postDelayed(() -> openPostFromBundle(), 200L);
         }
@@ -2483,13 +2483,13 @@ public class UserChannel extends BaseNavActivity {
         if (this.channelDto.getRepostMessages() != null) {
             Iterator iterator = this.channelDto.getRepostMessages().iterator();
             while (iterator.hasNext()) {
-                if (AppUtils.isPostRepostReason((String) iterator.next())) {
+                if (AppUtils.isInvalidMediaMessage((String) iterator.next())) {
                     hasPostRepostReason = true;
                     break;
                 }
             }
         }
-        (this.postAdapter = createPostAdapter(hasPostRepostReason)).z(true);
+        (this.postAdapter = createPostAdapter(hasPostRepostReason)).setHasStableIds(true);
         this.binding.recyclerView.setAdapter(this.postAdapter);
         if (this.displayedPosts.size() > 0) {
             this.binding.recyclerView.smoothScrollToPosition(0);
@@ -2693,7 +2693,7 @@ public class UserChannel extends BaseNavActivity {
                 }
             }
             if (this.postAdapter != null) {
-                (this.postAdapter = createPostAdapter(!this.isRepost)).k();
+                (this.postAdapter = createPostAdapter(!this.isRepost)).notifyDataSetChanged();
             }
         } else {
             displayIndex = 0;
@@ -2858,7 +2858,7 @@ public class UserChannel extends BaseNavActivity {
                     channelPostsDto.setCommentCount(commentCount);
                 }
                 if (likeStatusUpdated || commentCountUpdated) {
-                    this.postAdapter.m(this.editPostIndex, "p " + this.editPostIndex);
+                    this.postAdapter.notifyItemChanged(this.editPostIndex, "p " + this.editPostIndex);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -3012,7 +3012,7 @@ public class UserChannel extends BaseNavActivity {
         popupMenu.getMenu().getItem(2).setTitle(R.string.order_by_verified);
         popupMenu.getMenu().getItem(2).setVisible(true);
         updateSortMenu(popupMenu.getMenu());
-        popupMenu.setForceShowIcon(true);
+        ((androidx.appcompat.view.menu.MenuBuilder) popupMenu.getMenu()).setOptionalIconsVisible(true);
         popupMenu.setOnMenuItemClickListener(new SortMenuItemClickListener(this, popupMenu));
         popupMenu.show();
     }

@@ -354,4 +354,34 @@ public class ChannelDto implements Parcelable {
     public void setChannelStatus(int channelStatus) {
         this.channelStatus = channelStatus;
     }
+
+    // Accessors under the names the screens use: userId holds channel_id, note the
+    // recent_post_timeStamp, timeStamp the creation time, categories the repost_message_list.
+    public String getChannelId() { return userId; }
+    public void setChannelId(String channelId) { this.userId = channelId; }
+    public String getUserName() { return channelUserName; }
+    public String getOwnerName() { return channelUserName; }
+    public String getDescription() { return channelDescription; }
+    public void setDescription(String description) { this.channelDescription = description; }
+    public String getProfileUrl() { return channelProfileUrl; }
+    public String getProfilePicturePath() { return channelProfileUrl; }
+    public String getBadgeImage() { return channelProfileUrl; }
+    public void setProfileUrl(String profileUrl) { this.channelProfileUrl = profileUrl; }
+    public String getCoverUrl() { return channelCoverUrl; }
+    public String getCoverPicturePath() { return channelCoverUrl; }
+    public String getChannelImage() { return channelCoverUrl; }
+    public void setCoverUrl(String coverUrl) { this.channelCoverUrl = coverUrl; }
+    public int getFollowersCount() { return channelFollowersCount; }
+    public int getFollowerCount() { return channelFollowersCount; }
+    public int getSubscriberCount() { return channelFollowersCount; }
+    public void setFollowersCount(int followersCount) { this.channelFollowersCount = followersCount; }
+    public int getPostCount() { return channelPostCount; }
+    public void setPostCount(int postCount) { this.channelPostCount = postCount; }
+    public void setFollowing(boolean following) { this.followed = following; }
+    public String getLatestPostTime() { return note; }
+    public String getCreatedTime() { return timeStamp; }
+    public List getRepostMessages() { return categories; }
+    public Map toPostMap() { return getPostMapWithoutChannel(); }
+    public Map toChannelPostMap() { return getPostMap(); }
+    public Map toMap() { return getChannelMap(); }
 }

@@ -29,7 +29,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.activity.result.ActivityResult;
-import androidx.activity.result.b_2;
+import androidx.activity.result.ActivityResultLauncher;
 
 import app.databinding.AbstractCreateCommunityBinding;
 
@@ -64,7 +64,6 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 import androidx.appcompat.app.AlertDialog;
-import androidx.activity.result.PickVisualMediaRequest;
 import com.squareup.picasso.Picasso;
 
 /**
@@ -134,9 +133,9 @@ public class ActivityCommunityCreate extends BaseNavActivity {
                     intent.setData(uri);
                     startActivity(intent);
                 })
-                .k(getResources().getString(R.string.cancel_title_case), (dialog, which) -> dialog.dismiss());
+                .setNegativeButton(getResources().getString(R.string.cancel_title_case), (dialog, which) -> dialog.dismiss());
 
-        AlertDialog dialog = builder.s();
+        AlertDialog dialog = builder.show();
         Button positiveButton = (Button) dialog.findViewById(android.R.id.button1);
         positiveButton.setTransformationMethod(null);
         Button negativeButton = (Button) dialog.findViewById(android.R.id.button2);
@@ -148,21 +147,21 @@ public class ActivityCommunityCreate extends BaseNavActivity {
     }
 
 
-    b_2<Intent> guidelineLauncher =
+    ActivityResultLauncher<Intent> guidelineLauncher =
             registerForActivityResult(
-                    new h_2(), result -> onGuidelineResult(result)
+                    new ActivityResultContracts.StartActivityForResult(), result -> onGuidelineResult(result)
             );
 
-    b_2<Intent> settingsLauncher =
+    ActivityResultLauncher<Intent> settingsLauncher =
             registerForActivityResult(
-                    new h_2(), result -> onSettingsResult(result)
+                    new ActivityResultContracts.StartActivityForResult(), result -> onSettingsResult(result)
             );
 
-    private final b_2<Intent> cameraLauncher = registerForActivityResult(
-            new h_2(),
-            new androidx.activity.result.a_2<ActivityResult>() {
+    private final ActivityResultLauncher<Intent> cameraLauncher = registerForActivityResult(
+            new ActivityResultContracts.StartActivityForResult(),
+            new androidx.activity.result.ActivityResultCallback<ActivityResult>() {
                 @Override
-                public void a(ActivityResult result) {
+                public void onActivityResult(ActivityResult result) {
                     handleCameraResult(result);
                 }
 
@@ -216,8 +215,8 @@ public class ActivityCommunityCreate extends BaseNavActivity {
             }
     );
 
-    b_2 mediaPickerLauncher =
-            registerForActivityResult(new ActivityResultContracts.PickVisualMedia(), uri -> {
+    ActivityResultLauncher<String> mediaPickerLauncher =
+            registerForActivityResult(new ActivityResultContracts.GetContent(), uri -> {
                 onMediaPicked(uri);
             });
 
@@ -428,7 +427,7 @@ public class ActivityCommunityCreate extends BaseNavActivity {
                 // request code 532.
                 if (AppUtils.isAndroid13OrLater()) {
 
-                    mediaPickerLauncher.launch(new PickVisualMediaRequest.Builder().setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE).build());
+                    mediaPickerLauncher.launch("image/*");
 
                 } else {
                     Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
@@ -455,7 +454,7 @@ public class ActivityCommunityCreate extends BaseNavActivity {
             hideBannerAd();
         }
 
-        guidelineLauncher.a(createGuidelineIntent());
+        guidelineLauncher.launch(createGuidelineIntent());
         AnalyticsTracker.getInstance(this).logScreenView("Community guideline icon click");
     }
 
@@ -770,7 +769,7 @@ public class ActivityCommunityCreate extends BaseNavActivity {
             builder.setCancelable(false);
             builder.setPositiveButton(getResources().getString(R.string.yes), (dialog, which) -> onDiscardConfirmed(dialog, which));
             builder.setNegativeButton(getResources().getString(R.string.cancel_title_case), (dialog, which) -> dismissAlertDialog3(dialog, which));
-            AlertDialog alertDialog = builder.a();
+            AlertDialog alertDialog = builder.create();
             alertDialog.show();
 
         } else {
@@ -824,7 +823,7 @@ public class ActivityCommunityCreate extends BaseNavActivity {
 
     private void setupBinding() {
         // The binding must exist before initToolbar and the listeners use it.
-        binding = (AbstractCreateCommunityBinding) androidx.databinding.f_2.g(this, R.layout.activity_add_community);
+        binding = (AbstractCreateCommunityBinding) androidx.databinding.DataBindingUtil.setContentView(this, R.layout.activity_add_community);
         initToolbar();
         bindClickListeners();
     }
@@ -837,7 +836,7 @@ public class ActivityCommunityCreate extends BaseNavActivity {
 
     private void launchCamera() {
         Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        cameraLauncher.a(takePictureIntent);
+        cameraLauncher.launch(takePictureIntent);
     }
 
     private void hideKeyboard() {
@@ -882,7 +881,7 @@ public class ActivityCommunityCreate extends BaseNavActivity {
             hideKeyboard();
             progressDialog.show();
             // Without a connection the progress dialog is closed again and nothing is uploaded.
-            if (AppUtils.isNetworkConnected(this)) {
+            if (AppUtils.isNetworkConnected(this, true)) {
                 uploadImages();
                 AnalyticsTracker.getInstance(this).logSelectContent("user_action", "Community Create", "created");
                 // The guideline flag is set once uploading starts, whatever the upload outcome.
@@ -978,7 +977,7 @@ public class ActivityCommunityCreate extends BaseNavActivity {
             case STORAGE_PERMISSION_REQUEST: {
                 // Both of the first two grant results must be granted before the picker opens.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
-                    mediaPickerLauncher.launch(new PickVisualMediaRequest.Builder().setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE).build());
+                    mediaPickerLauncher.launch("image/*");
 
                 } else {
                     int totalCount = 0;

@@ -351,8 +351,8 @@ public class ActivityCommunityDetail extends BaseNavActivity {
 
     private void showProfileImage(Uri imageUri) {
         try {
-            Glide.with(this).load(imageUri).f(DiskCacheStrategy.AUTOMATIC)
-                    .c().h0(false).into(binding.iconNotification);
+            Glide.with(this).load(imageUri).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                    .circleCrop().skipMemoryCache(false).into(binding.iconNotification);
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         }
@@ -360,8 +360,8 @@ public class ActivityCommunityDetail extends BaseNavActivity {
 
     private void showCoverImage(Uri imageUri) {
         try {
-            Glide.with(this).load(imageUri).f(DiskCacheStrategy.AUTOMATIC)
-                    .h0(false).into(binding.iconAvatar);
+            Glide.with(this).load(imageUri).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                    .skipMemoryCache(false).into(binding.iconAvatar);
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         }
@@ -473,8 +473,8 @@ public class ActivityCommunityDetail extends BaseNavActivity {
 
             @Override
             public void onLoaded(Profile profile) {
-                boolean pendingRequestFromCurrentUser = profile.getSenderId().equalsIgnoreCase(CommunityRepository.getCurrentUserId());
-                showPendingRequestDialog(pendingRequestFromCurrentUser, profile.getSenderName(), uid, mSaveButton);
+                boolean pendingRequestFromCurrentUser = profile.getAvatar().equalsIgnoreCase(CommunityRepository.getCurrentUserId());
+                showPendingRequestDialog(pendingRequestFromCurrentUser, profile.getNickname(), uid, mSaveButton);
             }
 
             @Override

@@ -45,7 +45,6 @@ import android.widget.TextView;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.ActivityResultLauncher;
-import androidx.activity.result.PickVisualMediaRequest;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.databinding.DataBindingUtil;
@@ -77,7 +76,7 @@ import com.bumptech.glide.RequestBuilder;
 import com.google.firebase.firestore.ListenerRegistration;
 import com.ma.cc.indian.R;
 
-import community.CommunityDao;
+import festival.FestivalDao;
 
 import app.databinding.ActivityCommunityBinding;
 
@@ -95,7 +94,7 @@ import messaging.MessageListener;
 
 import app.model.Dish;
 
-import callbacks.UploadCallback;
+import callbacks.ErrorCallback;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -313,8 +312,8 @@ public class ActivityCommunityMessages extends BaseNavActivity {
                                     binding.joinLayout.setVisibility(View.GONE);
                                     binding.loadingProgress.setVisibility(View.GONE);
                                     if (messageAdapter != null) {
-                                        messageAdapter.setJoined(isJoined);
-                                        messageAdapter.refreshJoinState();
+                                        messageAdapter.setOnline(isJoined);
+                                        messageAdapter.refreshList();
                                     }
                                 }
                             }
@@ -325,7 +324,7 @@ public class ActivityCommunityMessages extends BaseNavActivity {
 
     private final ActivityResultLauncher audioPickerLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
             result -> onAudioPicked((ActivityResult) result));
-    ActivityResultLauncher mediaPickerLauncher = registerForActivityResult(new ActivityResultContracts.PickVisualMedia(),
+    ActivityResultLauncher mediaPickerLauncher = registerForActivityResult(new ActivityResultContracts.GetContent(),
             uri -> onMediaPicked((Uri) uri));
     private final ActivityResultLauncher galleryLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
             result -> onGalleryResult((ActivityResult) result));
@@ -393,10 +392,10 @@ public class ActivityCommunityMessages extends BaseNavActivity {
                 // dy >= 0 counts a zero-distance scroll as downward.
                 if (dy >= 0) {
                     if (messageAdapter != null) {
-                        messageAdapter.onScrolledDown();
+                        messageAdapter.hideOptions();
                     }
                 } else if (messageAdapter != null) {
-                    messageAdapter.onScrolledUp();
+                    messageAdapter.hideOptionsForHolder();
                 }
                 if (binding.filterLayout.getVisibility() == View.VISIBLE) {
                     binding.filterLayout.setVisibility(View.GONE);
@@ -450,7 +449,7 @@ public class ActivityCommunityMessages extends BaseNavActivity {
                     } else if (isAtTop()) {
                         binding.loadMoreProgress.setVisibility(View.VISIBLE);
                         if (messageAdapter != null) {
-                            messageAdapter.onScrolledDown();
+                            messageAdapter.hideOptions();
                         }
                         if (AppUtils.isNetworkConnected(ActivityCommunityMessages.this, true)) {
                             if (isJoined) {
@@ -622,7 +621,7 @@ public class ActivityCommunityMessages extends BaseNavActivity {
         binding.dishFilterText.setText(dish.getName());
         updateFilterUi();
         updateNewMessageBadge();
-        setupToolbar(communityName, true, null, binding.toolbarTitle);
+        setupToolbarWithLayout(communityName, true, null, binding.toolbarTitle);
         joiners = new ArrayList<>();
         loadCommunityIcon();
         updateJoinUi();
@@ -661,9 +660,9 @@ public class ActivityCommunityMessages extends BaseNavActivity {
      * must stop. A saved bundle takes priority over the intent extras.
      */
     private boolean handleCreateState(Bundle bundle) {
-        CrashHandler.checkState();
-        if (CrashHandler.state == 0) {
-            CrashHandler.restart(this);
+        CrashHandler.installCrashHandler();
+        if (CrashHandler.restartFlag == 0) {
+            CrashHandler.restartIfOutOfMemory(this);
             finish();
             return true;
         }
@@ -672,7 +671,7 @@ public class ActivityCommunityMessages extends BaseNavActivity {
         } else {
             activityBundle = getIntent().getExtras();
         }
-        prefs = getAppPreferences(this);
+        prefs = getPreferences(this);
         showInterstitialIfNeeded();
         AnalyticsTracker.getInstance(this).logScreenView("Community message page");
         return false;
@@ -881,7 +880,7 @@ public class ActivityCommunityMessages extends BaseNavActivity {
                                         System.out.println("Fetched List : listener called and updated new data 1");
                                         refreshAdapter(displayedMessages.size());
                                     }
-                                } else if (!AppUtils.containsMessage(messages, post.getTimestamp())) {
+                                } else if (!AppUtils.containsItemName(messages, post.getTimestamp())) {
                                     Long messageTimestamp = Long.valueOf(post.getTimestamp());
                                     Long recentTimestamp = recentMessageTimestamp != null
                                             && !recentMessageTimestamp.equalsIgnoreCase("")
@@ -954,10 +953,10 @@ public class ActivityCommunityMessages extends BaseNavActivity {
                                     if (messageAdapter != null) {
                                         messageAdapter.stopPlaybackAt(pos);
                                     }
-                                    ((Post) displayedMessages.get(pos)).setDeleted(1);
+                                    ((Post) displayedMessages.get(pos)).setDeleteStatus(1);
                                     if (messageAdapter != null) {
                                         messageAdapter.notifyDataSetChanged();
-                                        messageAdapter.refreshItem(pos);
+                                        messageAdapter.onPlaybackPositionChanged(pos);
                                     }
                                 }
                             }
@@ -969,7 +968,7 @@ public class ActivityCommunityMessages extends BaseNavActivity {
                                 }
                             }
                             if (isContains && messagePos >= 0) {
-                                ((Post) messages.get(messagePos)).setDeleted(1);
+                                ((Post) messages.get(messagePos)).setDeleteStatus(1);
                             }
                         }
                     }
@@ -1170,7 +1169,7 @@ public class ActivityCommunityMessages extends BaseNavActivity {
     }
 
     private void startVideoUpload(Intent intent, String outputPath, String remoteName) {
-        CompressAndUploadChannelVideoService.startCompressAndUpload(this, intent,
+        CompressAndUploadChannelVideoService.enqueueUpload(this, intent,
                 new VideoUploadCallback(this, outputPath, remoteName));
     }
 
@@ -1211,10 +1210,10 @@ public class ActivityCommunityMessages extends BaseNavActivity {
                                 if (messageAdapter != null) {
                                     messageAdapter.stopPlaybackAt(pos);
                                 }
-                                ((Post) displayedMessages.get(pos)).setDeleted(1);
+                                ((Post) displayedMessages.get(pos)).setDeleteStatus(1);
                                 if (messageAdapter != null) {
                                     messageAdapter.notifyDataSetChanged();
-                                    messageAdapter.refreshItem(pos);
+                                    messageAdapter.onPlaybackPositionChanged(pos);
                                 }
                             }
                         }
@@ -1226,7 +1225,7 @@ public class ActivityCommunityMessages extends BaseNavActivity {
                             }
                         }
                         if (isContains && messagePos >= 0) {
-                            ((Post) messages.get(messagePos)).setDeleted(1);
+                            ((Post) messages.get(messagePos)).setDeleteStatus(1);
                         }
                     }
                 }
@@ -1342,7 +1341,7 @@ public class ActivityCommunityMessages extends BaseNavActivity {
                 }
             }
             if (CommunityRepository.isGuestUser()) {
-                showLoginDialog(new NoOpProgressCallback(this));
+                showLoginDialog(true, getString(R.string.sign_in_msg), null, true, true, false, new NoOpProgressCallback(this));
             } else if (!isJoinRequestInProgress) {
                 isJoinRequestInProgress = true;
                 binding.loadingProgress.setVisibility(View.VISIBLE);
@@ -1465,7 +1464,7 @@ public class ActivityCommunityMessages extends BaseNavActivity {
     }
 
     private void setupMentionList() {
-        ArrayList list = mentionCandidates = AppUtils.sortTaggingList(mentionCandidates);
+        ArrayList list = mentionCandidates = AppUtils.removeDuplicatesSorted(mentionCandidates);
         UserTaggingAdapter adapter = mentionAdapter = new UserTaggingAdapter(this, list, communityId);
         binding.mentionRecyclerView.setAdapter(adapter);
     }
@@ -1942,18 +1941,13 @@ public class ActivityCommunityMessages extends BaseNavActivity {
     }
 
     /**
-     * The system photo picker is used where it exists. Otherwise an ACTION_PICK intent limited to
-     * image and video MIME types is used.
+     * An ACTION_PICK intent limited to image and video MIME types is used.
      */
     private void openMediaPicker() {
-        if (AppUtils.isPhotoPickerAvailable()) {
-            mediaPickerLauncher.launch(new PickVisualMediaRequest.Builder().setMediaType(ActivityResultContracts.PickVisualMedia.ImageAndVideo.INSTANCE).build());
-        } else {
-            Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-            intent.setType("*/*");
-            intent.putExtra(Intent.EXTRA_MIME_TYPES, new String[]{"image/*", "video/*"});
-            galleryLauncher.launch(intent);
-        }
+        Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+        intent.setType("*/*");
+        intent.putExtra(Intent.EXTRA_MIME_TYPES, new String[]{"image/*", "video/*"});
+        galleryLauncher.launch(intent);
     }
 
     private String buildUploadFileName(String timestamp) {
@@ -2507,7 +2501,7 @@ public class ActivityCommunityMessages extends BaseNavActivity {
         if (needsReload) {
             CommunityMessageAdapter adapter = messageAdapter;
             if (adapter != null) {
-                adapter.onScrolledDown();
+                adapter.hideOptions();
             }
             if (AppUtils.isNetworkConnected(this, true)) {
                 if (isJoined) {
@@ -2553,7 +2547,7 @@ public class ActivityCommunityMessages extends BaseNavActivity {
         } else {
             System.out.println("Firebase Paging : setDataInAdapter : Adapter : Not Null : Size > 1");
             messageAdapter.notifyDataSetChanged();
-            messageAdapter.n(0, position);
+            messageAdapter.notifyItemRangeInserted(0, position);
             binding.messagesRecyclerView.smoothScrollToPosition(position);
         }
         Executors.newSingleThreadExecutor().execute(() -> updateLastViewedIfEmpty());
@@ -2631,7 +2625,7 @@ public class ActivityCommunityMessages extends BaseNavActivity {
     private void updateLastViewedFromMessages() {
         String lastViewedTimeStamp = GlobalApplication.getShoppingDao().getLastViewedTimestamp(communityId);
         if (lastViewedTimeStamp != null && !lastViewedTimeStamp.equalsIgnoreCase("")) {
-            CommunityDao dao = GlobalApplication.getShoppingDao();
+            FestivalDao dao = GlobalApplication.getShoppingDao();
             String id = communityId;
             ArrayList list = displayedMessages;
             dao.updateLastViewedTimestamp(id, ((Post) list.get(list.size() - 1)).getTimestamp());
@@ -2787,8 +2781,8 @@ public class ActivityCommunityMessages extends BaseNavActivity {
             AppUtils.showCommunityNotification(this, getResources().getString(R.string.media_uploading_colon) + " 20%",
                     10029, 20, false);
             String finalAudioFileName = audioFileName;
-            CommunityRepository.uploadUri(audioStoragePath, fileUri, CommunityRepository.buildAudioMetadata(),
-                    new UploadCallback() {
+            CommunityRepository.uploadFile(GlobalApplication.getStorage(), audioStoragePath, fileUri, CommunityRepository.buildAudioMetadata(),
+                    new ErrorCallback() {
                 @Override
                 public void onSuccess() {
                     pendingUploadIds.remove(commTimestamp);
@@ -3236,8 +3230,8 @@ public class ActivityCommunityMessages extends BaseNavActivity {
             progressBar.setOnCancelListener(DialogInterface::dismiss);
             AppUtils.showCommunityNotification(this, getResources().getString(R.string.media_uploading_colon) + " 20%",
                     10029, 20, false);
-            CommunityRepository.uploadUri(documentStoragePath, mediaFile, CommunityRepository.buildPdfMetadata(),
-                    new UploadCallback() {
+            CommunityRepository.uploadFile(GlobalApplication.getStorage(), documentStoragePath, mediaFile, CommunityRepository.buildPdfMetadata(),
+                    new ErrorCallback() {
                 @Override
                 public void onSuccess() {
                     addUploadedDocument(commTimestamp, documentFileRemotePath, documentFileRemotePath + "_" + pdfFileName);
@@ -3525,7 +3519,7 @@ public class ActivityCommunityMessages extends BaseNavActivity {
 
     private void showInterstitialIfNeeded() {
         if (prefs.getInt("sp_community_message_interstitial_count", 0) >= 1) {
-            preloadInterstitialAd();
+            loadInterstitialAd();
         }
     }
 
@@ -3629,17 +3623,17 @@ public class ActivityCommunityMessages extends BaseNavActivity {
     }
 
     public void closeVideoFragment() {
-        fragmentManager.p().o(videoFragment).i();
-        fragmentManager.c1();
+        fragmentManager.beginTransaction().remove(videoFragment).commit();
+        fragmentManager.popBackStack();
         binding.videoFrameLayout.setVisibility(View.GONE);
     }
 
     public void playVideo(String videoName) {
-        if (AppUtils.isActivityActive(this)) {
+        if (!isFinishing() && !isDestroyed()) {
             if (fragmentManager == null) {
                 fragmentManager = getSupportFragmentManager();
             }
-            (fragmentTransaction = fragmentManager.p())
+            (fragmentTransaction = fragmentManager.beginTransaction())
                     .setCustomAnimations(R.anim.fragment_zoom_in, R.anim.fragment_zoom_out,
                             R.anim.fragment_fade_in, R.anim.fragment_fade_out);
             fragmentTransaction.addToBackStack("video videoViewFragment");
@@ -3650,7 +3644,7 @@ public class ActivityCommunityMessages extends BaseNavActivity {
             Bundle bundle = new Bundle();
             bundle.putString("VideoUrl", videoUrl);
             videoFragment.setArguments(bundle);
-            fragmentTransaction.b(R.id.frame_layout, videoFragment).i();
+            fragmentTransaction.add(R.id.frame_layout, videoFragment).commit();
         }
     }
 
@@ -3790,8 +3784,8 @@ public class ActivityCommunityMessages extends BaseNavActivity {
             } else {
                 Executors.newSingleThreadExecutor().execute(() -> updateViewedTimeNow());
                 FragmentManager manager = fragmentManager;
-                if (manager != null && manager.p0() > 0) {
-                    fragmentManager.e1();
+                if (manager != null && manager.getBackStackEntryCount() > 0) {
+                    fragmentManager.popBackStackImmediate();
                     binding.videoFrameLayout.setVisibility(View.GONE);
                 } else if (!GlobalApplication.isPremium(prefs)) {
                     int interstitialCount = prefs.getInt("sp_community_message_interstitial_count", 0);
@@ -3927,9 +3921,9 @@ public class ActivityCommunityMessages extends BaseNavActivity {
                     displayedMessages.remove(pos);
                     RecyclerView.Adapter adapter = messageAdapter;
                     if (adapter != null) {
-                        adapter.o(pos, 1);
+                        adapter.notifyItemRangeRemoved(pos, 1);
                         messageAdapter.notifyDataSetChanged();
-                        messageAdapter.refreshItem(pos);
+                        messageAdapter.onPlaybackPositionChanged(pos);
                     }
                     if (displayedMessages.isEmpty()) {
                         displayedMessages = new ArrayList<>();

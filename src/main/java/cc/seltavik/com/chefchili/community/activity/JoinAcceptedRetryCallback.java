@@ -46,7 +46,7 @@ class JoinAcceptedRetryCallback implements CommunityCallback2 {
 
     @Override
     public void onFailure(Exception e) {
-        this.fallbackCallback.errorCallback.activity.binding.loadingLayout.setVisibility(8);
+        this.fallbackCallback.errorCallback.activity.binding.loadingProgress.setVisibility(8);
         this.fallbackCallback.errorCallback.activity.isJoinRequestInProgress = false;
     }
 
@@ -72,13 +72,13 @@ class JoinAcceptedRetryCallback implements CommunityCallback2 {
         this.fallbackCallback.errorCallback.activity.joinCount = memberCount;
         this.fallbackCallback.errorCallback.activity.participantsCount = memberCount;
         this.fallbackCallback.errorCallback.activity.binding.joinLayout.setVisibility(8);
-        this.fallbackCallback.errorCallback.activity.binding.loadingLayout.setVisibility(8);
+        this.fallbackCallback.errorCallback.activity.binding.loadingProgress.setVisibility(8);
         this.fallbackCallback.errorCallback.activity.updateJoinUi();
         // The adapter may not exist yet; when it does, it must see the new state before
         // refreshing.
         if (this.fallbackCallback.errorCallback.activity.messageAdapter != null) {
-            this.fallbackCallback.errorCallback.activity.messageAdapter.setHasJoined(this.fallbackCallback.errorCallback.activity.isJoined);
-            this.fallbackCallback.errorCallback.activity.messageAdapter.refresh();
+            this.fallbackCallback.errorCallback.activity.messageAdapter.setOnline(this.fallbackCallback.errorCallback.activity.isJoined);
+            this.fallbackCallback.errorCallback.activity.messageAdapter.refreshList();
         }
         // Reset only after the UI has been updated.
         this.fallbackCallback.errorCallback.activity.isJoinRequestInProgress = false;

@@ -46,7 +46,7 @@ class JoinRequestAcceptedCallback implements CommunityCallback2 {
 
     @Override
     public void onFailure(Exception e) {
-        this.requestCallback.activity.binding.loadingLayout.setVisibility(8);
+        this.requestCallback.activity.binding.loadingProgress.setVisibility(8);
         this.requestCallback.activity.isJoinRequestInProgress = false;
     }
 
@@ -71,11 +71,11 @@ class JoinRequestAcceptedCallback implements CommunityCallback2 {
         this.requestCallback.activity.joinCount = memberCount;
         this.requestCallback.activity.participantsCount = memberCount;
         this.requestCallback.activity.binding.joinLayout.setVisibility(8);
-        this.requestCallback.activity.binding.loadingLayout.setVisibility(8);
+        this.requestCallback.activity.binding.loadingProgress.setVisibility(8);
         this.requestCallback.activity.updateJoinUi();
         if (this.requestCallback.activity.messageAdapter != null) {
-            this.requestCallback.activity.messageAdapter.setHasJoined(this.requestCallback.activity.isJoined);
-            this.requestCallback.activity.messageAdapter.refresh();
+            this.requestCallback.activity.messageAdapter.setOnline(this.requestCallback.activity.isJoined);
+            this.requestCallback.activity.messageAdapter.refreshList();
         }
         // Cleared last, after all UI updates, so a second join cannot start midway.
         this.requestCallback.activity.isJoinRequestInProgress = false;

@@ -17,7 +17,7 @@ class JoinRequestCallback implements CommunityActionCallback {
     @Override
     public void onFailure(Exception e) {
         // 8 is View.GONE.
-        this.activity.binding.loadingLayout.setVisibility(8);
+        this.activity.binding.loadingProgress.setVisibility(8);
         this.activity.isJoinRequestInProgress = false;
     }
 

@@ -17,7 +17,7 @@ class JoinRequestFallbackCallback implements CommunityActionCallback {
     @Override
     public void onFailure(Exception e) {
         // 8 is View.GONE; clearing the flag allows a later join attempt.
-        this.errorCallback.activity.binding.loadingLayout.setVisibility(8);
+        this.errorCallback.activity.binding.loadingProgress.setVisibility(8);
         this.errorCallback.activity.isJoinRequestInProgress = false;
     }
 

@@ -41,7 +41,7 @@ class MessageListCallback implements CommunityListCallback2 {
             this.activity.firstMessageTimestamp = copy.get(0).getTimestamp();
         }
         if (this.activity.reportedPosts != null && !this.activity.reportedPosts.isEmpty()) {
-            for (MediaItem model : this.activity.reportedPosts) {
+            for (MediaItem model : (List<MediaItem>) this.activity.reportedPosts) {
                 // Iterates the original list while removing from the copy, which avoids concurrent
                 // modification.
                 for (Post text : list) {
@@ -52,7 +52,7 @@ class MessageListCallback implements CommunityListCallback2 {
             }
         }
         if (this.activity.likedPosts != null && !this.activity.likedPosts.isEmpty()) {
-            for (Attachment model2 : this.activity.likedPosts) {
+            for (Attachment model2 : (List<Attachment>) this.activity.likedPosts) {
                 for (Post text2 : copy) {
                     if (model2.getMimeType().equalsIgnoreCase(text2.getTimestamp())) {
                         // Marks posts whose timestamp matches a liked entry as pinned.

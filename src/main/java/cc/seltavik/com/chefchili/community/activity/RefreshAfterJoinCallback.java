@@ -15,7 +15,7 @@ class RefreshAfterJoinCallback implements CommunityCallback2 {
     @Override
     public void onFailure(Exception e) {
         // Only the failure path hides the loading layout (8 is View.GONE).
-        this.errorCallback.activity.binding.loadingLayout.setVisibility(8);
+        this.errorCallback.activity.binding.loadingProgress.setVisibility(8);
         this.errorCallback.activity.onCommunityDeleted(this.errorCallback.activity.communityId);
     }
 

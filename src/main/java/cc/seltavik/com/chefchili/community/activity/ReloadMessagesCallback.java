@@ -14,7 +14,7 @@ class ReloadMessagesCallback implements CommunityCallback2 {
 
     @Override
     public void onFailure(Exception e) {
-        this.activity.binding.loadingLayout.setVisibility(8);
+        this.activity.binding.loadingProgress.setVisibility(8);
     }
 
     @Override

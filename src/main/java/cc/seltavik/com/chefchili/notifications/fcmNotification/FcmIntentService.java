@@ -79,8 +79,8 @@ public class FcmIntentService extends FirebaseMessagingService {
     }
 
     @Override
-    public void t(String token) {
-        super.t(token);
+    public void onNewToken(String token) {
+        super.onNewToken(token);
         android.content.Intent intent = new android.content.Intent();
         JobIntentService.enqueueWork(this, FcmRegistrationIntentService.class, 1031, intent);
     }
@@ -89,18 +89,18 @@ public class FcmIntentService extends FirebaseMessagingService {
         if (message.getData().size() > 0) {
             System.out.println("Notification check Message data payload: " + message.getData());
         }
-        prefs = GlobalApplication.getAppPreferences(FcmIntentService.this);
+        prefs = GlobalApplication.getPreferences(FcmIntentService.this);
         prefsEditor = prefs.edit();
         String logtype = null;
-        if (message.L0() != null) {
-            logtype = message.L0().c();
+        if (message.getNotification() != null) {
+            logtype = message.getNotification().getTitle();
         }
         if (logtype == null) {
             logtype = message.getData().get("title");
         }
         String msg = null;
-        if (message.L0() != null) {
-            msg = message.L0().a();
+        if (message.getNotification() != null) {
+            msg = message.getNotification().getBody();
         }
         if (msg == null) {
             msg = message.getData().get("body");
@@ -324,7 +324,7 @@ public class FcmIntentService extends FirebaseMessagingService {
                         m = getResources().getString(R.string.msg_approved_profile);
                         ExecutorService executor = Executors.newSingleThreadExecutor();
                         executor.execute(() -> {
-                            AppUtils.refreshChannelImage(FcmIntentService.this, true);
+                            AppUtils.deleteMyChannelImages(FcmIntentService.this, true);
                         });
                     } else if (msg.equalsIgnoreCase("Profile Rejected")) {
                         m = getResources().getString(R.string.msg_rejected_profile_photo);
@@ -332,7 +332,7 @@ public class FcmIntentService extends FirebaseMessagingService {
                         m = getResources().getString(R.string.msg_approved_cover);
                         ExecutorService executor = Executors.newSingleThreadExecutor();
                         executor.execute(() -> {
-                            AppUtils.refreshChannelImage(FcmIntentService.this, false);
+                            AppUtils.deleteMyChannelImages(FcmIntentService.this, false);
                         });
                     } else if (msg.equalsIgnoreCase("Cover Rejected")) {
                         m = getResources().getString(R.string.msg_rejected_cover_photo);
@@ -436,10 +436,10 @@ public class FcmIntentService extends FirebaseMessagingService {
                                 showCommunityNotification(finalMessage, header, subText, communityName, communityId, "community_add_participant");
                             }
 
-                            ArrayList<String> joinedCommunityIds = GlobalApplication.getCommunityStore().getJoinedCommunityIds();
+                            ArrayList<String> joinedCommunityIds = GlobalApplication.getInstance().getSelectedItems();
                             boolean isPresent = joinedCommunityIds != null && !joinedCommunityIds.isEmpty() && AppUtils.containsIgnoreCase(communityId, joinedCommunityIds);
                             if (isPresent) {
-                                GlobalApplication.getCommunityStore().refreshCommunity(communityId);
+                                GlobalApplication.getInstance().removeSelectedItem(communityId);
                             }
 
                         } else if (logtype.equalsIgnoreCase("community_liked_message")) {
@@ -456,7 +456,7 @@ public class FcmIntentService extends FirebaseMessagingService {
                                 showCommunityNotification(finalMessage, header, subText, communityName, communityId, "community_liked_message");
                             }
                         } else if (logtype.equalsIgnoreCase("community_new_message")) {
-                            ArrayList<String> joinedCommunityIds = GlobalApplication.getCommunityStore().getJoinedCommunityIds();
+                            ArrayList<String> joinedCommunityIds = GlobalApplication.getInstance().getSelectedItems();
                             boolean isJoined = false;
                             if (joinedCommunityIds != null && !joinedCommunityIds.isEmpty()) {
                                 if (AppUtils.containsIgnoreCase(communityId, joinedCommunityIds)) {
@@ -518,7 +518,7 @@ public class FcmIntentService extends FirebaseMessagingService {
                                 showCommunityNotification(finalMessage, header, subText, communityName, communityId, "community_join_request_declined");
                             }
                         } else if (logtype.equalsIgnoreCase("community_deleted")) { //Unsubscribe from community topics
-                            GlobalApplication.getCommunityStore().removeCommunity(communityId);
+                            GlobalApplication.getInstance().addSelectedItem(communityId);
                             unsubscribeCommunityTopic(communityId);
                             System.out.println("DELETE COMMUNITY : FCM : Community Name : " + communityName);
                             System.out.println("DELETE COMMUNITY : FCM : Community Id : " + communityId);
@@ -528,7 +528,7 @@ public class FcmIntentService extends FirebaseMessagingService {
             }
         } else if (message.getData().containsKey("newentity")) {
             String itemname = message.getData().get("newentity");
-            showEntityNotification(message.L0().a(), itemname);
+            showEntityNotification(message.getNotification().getBody(), itemname);
         } else {
             String data = message.getData().get("gcmdata");
             System.out.println("Notification check else condition---");
@@ -641,12 +641,12 @@ public class FcmIntentService extends FirebaseMessagingService {
         }
 
         final NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext(), channelName);
-        builder.h(contentIntent).w(AppUtils.getNotificationIcon()).B(getResources().getString(R.string.app_name)).E(0L).e(true).i(message)
-                .setStyle(new NotificationCompat.c_2().h(message)).g(AppUtils.getPrimaryColor(getApplicationContext()));
+        builder.setContentIntent(contentIntent).setSmallIcon(AppUtils.getNotificationIcon()).setTicker(getResources().getString(R.string.app_name)).setWhen(0L).setAutoCancel(true).setContentText(message)
+                .setStyle(new NotificationCompat.BigTextStyle().bigText(message)).setColor(AppUtils.getPrimaryColor(getApplicationContext()));
         if (title != null && !title.isEmpty()) {
-            builder.A(title);
+            builder.setSubText(title);
         }
-        Notification notification = builder.b();
+        Notification notification = builder.build();
         int notificationNumber = prefs.getInt("notification_number", 0);
         notificationNumber++;
         notificationManager = (android.app.NotificationManager) getApplicationContext()
@@ -657,7 +657,7 @@ public class FcmIntentService extends FirebaseMessagingService {
             ExecutorService executor = Executors.newSingleThreadExecutor();
             int finalNo = notificationNumber;
             executor.execute(() -> {
-                GlobalApplication.getEventBus().c(new LabeledValue(finalNo));
+                GlobalApplication.getRecipeCacheDao().insert(new LabeledValue(finalNo));
             });
         }
         prefsEditor.putInt("notification_number", notificationNumber).apply();
@@ -859,7 +859,7 @@ public class FcmIntentService extends FirebaseMessagingService {
             notificationManager.createNotificationChannel(androidChannel);
         }
         final NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(getApplicationContext(), channelName);
-        notificationBuilder.w(AppUtils.getNotificationIcon()).B(getString(R.string.app_name)).E(0L).e(true).j(getString(R.string.app_name)).setStyle(new NotificationCompat.c_2().h(messageText)).g(AppUtils.getPrimaryColor(FcmIntentService.this)).h(contentIntent).setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)).i(messageText);
+        notificationBuilder.setSmallIcon(AppUtils.getNotificationIcon()).setTicker(getString(R.string.app_name)).setWhen(0L).setAutoCancel(true).setContentTitle(getString(R.string.app_name)).setStyle(new NotificationCompat.BigTextStyle().bigText(messageText)).setColor(AppUtils.getPrimaryColor(FcmIntentService.this)).setContentIntent(contentIntent).setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)).setContentText(messageText);
 
         if (AppUtils.isNotEmpty(imageUrl)) {
             // Sets the big style message for the notification as an image
@@ -869,15 +869,15 @@ public class FcmIntentService extends FirebaseMessagingService {
                 InputStream input = (InputStream) FirebasePerfUrlConnection.getContent(url);
                 Bitmap image = BitmapFactory.decodeStream(input);
                 NotificationCompat.BigPictureStyle bigpicture = new NotificationCompat.BigPictureStyle();
-                bigpicture.j(messageText);
-                bigpicture.i(image);
+                bigpicture.setSummaryText(messageText);
+                bigpicture.bigPicture(image);
                 notificationBuilder.setStyle(bigpicture);
             } catch (IOException e) {
                 e.printStackTrace();
             }
         }
 
-        final Notification notification = notificationBuilder.b();
+        final Notification notification = notificationBuilder.build();
         notification.flags = Notification.FLAG_AUTO_CANCEL;
         notificationManager.notify(Integer.parseInt(notificationId), notification);
         System.out.println("Notification check sendNotification notification sent");
@@ -908,9 +908,9 @@ public class FcmIntentService extends FirebaseMessagingService {
             notificationManager.createNotificationChannel(androidChannel);
         }
         final NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(getApplicationContext(), channelName);
-        notificationBuilder.w(AppUtils.getNotificationIcon()).B(getResources().getString(R.string.app_name)).E(0L).e(true).j(getResources().getString(R.string.app_name)).setStyle(new NotificationCompat.c_2().h(message)).g(AppUtils.getPrimaryColor(FcmIntentService.this)).h(contentIntent).setSound(alarmSound).i(message);
+        notificationBuilder.setSmallIcon(AppUtils.getNotificationIcon()).setTicker(getResources().getString(R.string.app_name)).setWhen(0L).setAutoCancel(true).setContentTitle(getResources().getString(R.string.app_name)).setStyle(new NotificationCompat.BigTextStyle().bigText(message)).setColor(AppUtils.getPrimaryColor(FcmIntentService.this)).setContentIntent(contentIntent).setSound(alarmSound).setContentText(message);
 
-        final Notification notification = notificationBuilder.b();
+        final Notification notification = notificationBuilder.build();
         notificationManager = (android.app.NotificationManager) getApplicationContext()
                 .getSystemService(android.content.Context.NOTIFICATION_SERVICE);
         notification.flags = Notification.FLAG_AUTO_CANCEL;
@@ -954,11 +954,11 @@ public class FcmIntentService extends FirebaseMessagingService {
 
         String msg1 = getString(R.string.home_community_text);
 
-        NotificationCompat.c_2 bigTextStyle = new NotificationCompat.c_2();
-        bigTextStyle.h(Html.fromHtml(header));
-        bigTextStyle.i(finalMessage);
+        NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
+        bigTextStyle.bigText(Html.fromHtml(header));
+        bigTextStyle.setBigContentTitle(finalMessage);
 
-        final Notification notification = builder.w(AppUtils.getNotificationIcon()).B(getResources().getString(R.string.app_name)).E(0L).A(msg1).e(true).i(Html.fromHtml(header)).setStyle(bigTextStyle).g(AppUtils.getPrimaryColor(getApplicationContext())).h(contentIntent).setSound(alarmSound).b();
+        final Notification notification = builder.setSmallIcon(AppUtils.getNotificationIcon()).setTicker(getResources().getString(R.string.app_name)).setWhen(0L).setSubText(msg1).setAutoCancel(true).setContentText(Html.fromHtml(header)).setStyle(bigTextStyle).setColor(AppUtils.getPrimaryColor(getApplicationContext())).setContentIntent(contentIntent).setSound(alarmSound).build();
         int notificationNumber = prefs.getInt("notification_number", 0);
         notificationNumber++;
         notificationManager = (android.app.NotificationManager) getApplicationContext()
@@ -1000,14 +1000,14 @@ public class FcmIntentService extends FirebaseMessagingService {
         }
         final NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext(), channelName);
 
-        final Notification notification = builder.w(AppUtils.getNotificationIcon())
-                .B(getResources().getString(R.string.app_name))
-                .E(0L)
-                .e(true)
-                .i(finalMessage)
-                .setStyle(new NotificationCompat.c_2().h(finalMessage))
-                .g(AppUtils.getPrimaryColor(getApplicationContext()))
-                .h(contentIntent).b();
+        final Notification notification = builder.setSmallIcon(AppUtils.getNotificationIcon())
+                .setTicker(getResources().getString(R.string.app_name))
+                .setWhen(0L)
+                .setAutoCancel(true)
+                .setContentText(finalMessage)
+                .setStyle(new NotificationCompat.BigTextStyle().bigText(finalMessage))
+                .setColor(AppUtils.getPrimaryColor(getApplicationContext()))
+                .setContentIntent(contentIntent).build();
         int notificationNumber = prefs.getInt("notification_number", 0);
         notificationNumber++;
         notificationManager = (android.app.NotificationManager) getApplicationContext()
@@ -1035,7 +1035,7 @@ public class FcmIntentService extends FirebaseMessagingService {
 
     public static void subscribeTopic(String topic) {
         if (topic != null && !topic.trim().isEmpty()) {
-            FirebaseMessaging.p().O(topic)
+            FirebaseMessaging.getInstance().subscribeToTopic(topic)
                     .addOnCompleteListener(task -> onTopicSubscribed(topic, task));
         }
     }
@@ -1061,7 +1061,7 @@ public class FcmIntentService extends FirebaseMessagingService {
 
     public static void unsubscribeTopic(String topic, boolean removeFromList) {
         if (topic != null && !topic.trim().isEmpty()) {
-            FirebaseMessaging.p().R(topic)
+            FirebaseMessaging.getInstance().unsubscribeFromTopic(topic)
                     .addOnCompleteListener(task -> onTopicUnsubscribed(topic, removeFromList, task));
         }
     }

@@ -19,7 +19,7 @@ import androidx.core.content.ContextCompat;
 
 import app.config.NotificationConstants;
 import app.database.DataSetup;
-import database.RecipeDao;
+import app.database.RecipeDao;
 import app.model.StoreIds;
 
 import cc.seltavik.com.chefchili.application.GlobalApplication;

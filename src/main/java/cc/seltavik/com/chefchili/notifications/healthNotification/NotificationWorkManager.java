@@ -89,7 +89,7 @@ public class NotificationWorkManager extends Worker {
                     (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             // Channels are needed from Oreo onward; creating an existing channel again leaves it
             // unchanged, so this runs safely on every call.
-            if (AppUtils.isOreoOrAbove()) {
+            if (AppUtils.isAndroid8OrLater()) {
                 systemNotificationManager.createNotificationChannel(createChannel());
             }
             // Without the notification permission nothing is posted, but the rescheduling below
@@ -127,7 +127,7 @@ public class NotificationWorkManager extends Worker {
             PendingIntent pIntent2 = PendingIntent.getActivity(context, 0, intent2, AppUtils.getPendingIntentFlags());
             mBuilder2
                     .setContentIntent(pIntent2);
-            if (AppUtils.isOreoOrAbove()) {
+            if (AppUtils.isAndroid8OrLater()) {
                 notificationManager.createNotificationChannel(createChannel());
             }
             if (androidx.core.content.ContextCompat.checkSelfPermission(context,

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
  * Base binding for a drawer screen that has filter and sort radio groups, a list, a search view
  * and an add button. A concrete subclass supplies every view.
  */
-public abstract class RecipeListBinding extends ViewDataBinding {
+public abstract class MainDrawerBinding2 extends ViewDataBinding {
     // views
     @NonNull
     public final View topDivider;
@@ -73,7 +73,7 @@ public abstract class RecipeListBinding extends ViewDataBinding {
      * RelativeLayouts can be swapped without a compile error, so a change here must be matched by
      * the subclass's argument order.
      */
-    protected RecipeListBinding(Object _bindingComponent, View _root, int _localFieldCount
+    protected MainDrawerBinding2(Object _bindingComponent, View _root, int _localFieldCount
         , View topDivider
         , LinearLayout snackbarAnchor
         , android.widget.RadioButton sortByNameRadio
