@@ -72,7 +72,7 @@ INSERT INTO guidelines VALUES (1, 'keto', 'Keto basics', 'Eat few carbohydrates 
 CREATE TABLE yoga (id INTEGER PRIMARY KEY, name TEXT, description TEXT, youtube_url TEXT);
 INSERT INTO yoga VALUES (1, 'Mountain Pose', 'Stand tall with feet together.', NULL), (2, 'Child Pose', 'Kneel and rest the forehead on the floor.', NULL);
 CREATE TABLE yoga_type (id INTEGER PRIMARY KEY, yoga_id INTEGER, type_name TEXT, activity_id INTEGER, activity_name TEXT);
-INSERT INTO yoga_type VALUES (1, 1, 'Standing', 1, 'Yoga'), (2, 2, 'Resting', 1, 'Yoga');
+INSERT INTO yoga_type VALUES (1, 1, 'Belly', 1, 'Yoga'), (2, 2, 'Bedtime Yoga', 2, 'Yoga');
 CREATE TABLE channel_post_localized (channel_id TEXT, channel_name TEXT, channel_description TEXT, post_id TEXT, post_caption TEXT, language TEXT);
 CREATE TABLE languages (english TEXT);
 INSERT INTO languages VALUES ('Main Course'), ('Breakfast'), ('Soup');

@@ -9,14 +9,18 @@ import com.google.android.gms.tasks.TaskCompletionSource;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 public class FirebaseAuth {
     private static final FirebaseAuth INSTANCE = new FirebaseAuth();
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
     private final Set<String> emails = new HashSet<>();
+    /** One account per e-mail: signing in again gives back the same user and uid. */
+    private final Map<String, FirebaseUser> users = new HashMap<>();
     private FirebaseUser currentUser;
 
     public static FirebaseAuth getInstance() {
@@ -60,7 +64,7 @@ public class FirebaseAuth {
         }
         emails.add(credential.email);
         String name = credential.email.contains("@") ? credential.email.substring(0, credential.email.indexOf('@')) : credential.email;
-        return signIn(new FirebaseUser(credential.email, name));
+        return signIn(users.computeIfAbsent(credential.email, e -> new FirebaseUser(e, name)));
     }
 
     public Task<SignInMethodQueryResult> fetchSignInMethodsForEmail(String email) {

@@ -7,15 +7,17 @@ import java.io.File;
 
 public class FirebaseStorage {
     private static FirebaseStorage instance;
-    final File root;
+    private FirebaseStorage() {
+    }
 
-    private FirebaseStorage(File root) {
-        this.root = root;
+    /** The running app's files directory (each test run has its own app). */
+    File root() {
+        return new File(context().getFilesDir(), "storage");
     }
 
     public static synchronized FirebaseStorage getInstance() {
         if (instance == null) {
-            instance = new FirebaseStorage(new File(context().getFilesDir(), "storage"));
+            instance = new FirebaseStorage();
         }
         return instance;
     }

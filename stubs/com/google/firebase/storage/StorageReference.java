@@ -28,7 +28,7 @@ public class StorageReference {
     }
 
     private File file() {
-        return new File(storage.root, path);
+        return new File(storage.root(), path);
     }
 
     public UploadTask putFile(Uri uri) {

@@ -1,4 +1,4 @@
-// Stand-in for Play Asset Delivery's AssetPackLocation (never produced: no pack is installed).
+// Stand-in for Play Asset Delivery's AssetPackLocation (the files folder of an installed pack).
 package com.google.android.play.core.assetpacks;
 
 public abstract class AssetPackLocation {

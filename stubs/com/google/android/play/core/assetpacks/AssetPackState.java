@@ -1,4 +1,4 @@
-// Stand-in for Play Asset Delivery's AssetPackState: a pack's status (here always unavailable).
+// Stand-in for Play Asset Delivery's AssetPackState: a pack's status.
 package com.google.android.play.core.assetpacks;
 
 public class AssetPackState {

@@ -59,6 +59,7 @@ public class HomeActivity extends BaseNavActivity {
         }
         binding = (MainDrawerBinding3) DataBindingUtil.setContentView(this, R.layout.home_activity_new);
         setupToolbarWithLayout(getString(R.string.app_name), true, binding.drawerLayout, binding.toolbar);
+        binding.navView.setNavigationItemSelectedListener(this);
         setupViewModels();
         loadBannerAdView();
         checkInAppUpdate();

@@ -2096,6 +2096,13 @@ public class RecipeDetailActivity extends BaseNavActivity implements HandsFreeLi
                         ingredient.getQuantity(), ingredient.getUnit(), ingredient.getIngredientId(), ingredient.getBaseIngredientId(),
                         ingredient.getType(), ingredient.getCategory(), ingredient.getImageName(), ingredient.getPreparation(),
                         ingredient.getQuantityValue(), ingredient.getNotes(), ingredient.isAddedToShopping());
+                // The base ingredient details the recipe query added are kept on the scaled copy.
+                scaled.setId(ingredient.getId());
+                scaled.setBaseIngredientName(ingredient.getBaseIngredientName());
+                scaled.setIngredientType(ingredient.getIngredientType());
+                scaled.setIngredientSubType(ingredient.getIngredientSubType());
+                scaled.setYoutubeUrl(ingredient.getYoutubeUrl());
+                scaled.setRichValue(ingredient.getRichValue());
                 try {
                     // The amount is scaled by selected / original servings. For example, "2" at 4
                     // servings becomes 2 / 4 × 6 = 3 at 6 servings, shown as "3". Amounts below 1

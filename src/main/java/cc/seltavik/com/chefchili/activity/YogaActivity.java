@@ -54,7 +54,7 @@ public class YogaActivity extends BaseNavActivity {
 
     private void openYogaList(StepItem item) {
         Bundle extras = new Bundle();
-        extras.putString("title", item.getTitle());
+        extras.putString("title", item.getType());
         extras.putString("subtitle", localizeCategory(item.getLabel()));
         Intent intent = new Intent(this, YogaListActivity.class);
         intent.putExtras(extras);
@@ -93,7 +93,7 @@ public class YogaActivity extends BaseNavActivity {
     }
 
     private static int compareByTitleDesc(StepItem lhs, StepItem rhs) {
-        return rhs.getTitle().compareTo(lhs.getTitle());
+        return rhs.getType().compareTo(lhs.getType());
     }
 
     private void showYogaLists(ArrayList items) {

@@ -9210,7 +9210,7 @@ public abstract class CommunityRepository {
     }
 
     private static CollectionReference getCommunityCollection() {
-        return getAppDocument().collection("community_collection");
+        return getUserListCollection();
     }
 
     private static CollectionReference getDietCollection(String userId) {

@@ -16,9 +16,12 @@ import java.util.ArrayList;
 import java.util.concurrent.Executors;
 
 import callbacks.CompletionCallback;
+import community.IdListCallback;
+import listener.CommunityListCallback;
 import cc.seltavik.com.chefchili.utils.CommunityRepository;
 import community.adapter.AllCommunityAdapter;
 import model.community.Community;
+import model.community.Stats;
 
 /**
  * The community list the drawer opens. It loads the active communities (the user's own first,
@@ -26,6 +29,7 @@ import model.community.Community;
  */
 public class ActivityCommunityList extends AppCompatActivity implements AllCommunityAdapter.ItemClickListener {
     ArrayList allCommunities;
+    private final ArrayList<String> joinedIds = new ArrayList<>();
     AllCommunityAdapter communityAdapter;
     private ProgressDialog progressDialog;
     private RecyclerView recyclerView;
@@ -38,7 +42,54 @@ public class ActivityCommunityList extends AppCompatActivity implements AllCommu
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         progressDialog = new ProgressDialog(this);
         progressDialog.show();
-        CommunityRepository.loadCommunityStatusList(new CommunityFetchCallback(this));
+        findViewById(R.id.add_community).setOnClickListener(v -> startActivity(new Intent(this, ActivityCommunityCreate.class)));
+        findViewById(R.id.iv_join_requests).setOnClickListener(v -> startActivity(new Intent(this, ActivityCommunityFollowRequests.class)));
+        CommunityRepository.fetchJoinedCommunities(CommunityRepository.getCurrentUserId(), joined -> {
+            for (Object entry : joined) {
+                joinedIds.add(((Stats) entry).getTitle());
+            }
+            loadCommunities();
+        });
+    }
+
+    private void loadCommunities() {
+        CommunityRepository.getActiveCommunities(new IdListCallback() {
+            @Override
+            public void onSuccess(ArrayList ids) {
+                CommunityRepository.fetchCommunityMembers(ids, new CommunityListCallback() {
+                    @Override
+                    public void onSuccess(ArrayList userCommunities) {
+                        loadApprovedCommunities(userCommunities);
+                    }
+
+                    @Override
+                    public void onFailure() {
+                    }
+                });
+            }
+
+            @Override
+            public void onFailure() {
+            }
+        });
+    }
+
+    /**
+     * The users' communities (kept in the user list, where ActivityCommunityCreate writes them)
+     * come first, then the approved ones.
+     */
+    private void loadApprovedCommunities(ArrayList userCommunities) {
+        CommunityRepository.loadCommunityStatusList(new CommunityListCallback() {
+            @Override
+            public void onSuccess(ArrayList approved) {
+                userCommunities.addAll(approved);
+                new CommunityFetchCallback(ActivityCommunityList.this).onSuccess(userCommunities);
+            }
+
+            @Override
+            public void onFailure() {
+            }
+        });
     }
 
     final void ensureAllCommunities() {
@@ -57,9 +108,13 @@ public class ActivityCommunityList extends AppCompatActivity implements AllCommu
     }
 
     /**
-     * Each community arrives with its joined flag, so nothing is left to mark here.
+     * Communities in the user's joined list open as joined (the adapter opens the user's own).
      */
     final void markJoinedCommunities() {
+        for (Object item : allCommunities) {
+            Community community = (Community) item;
+            community.setOpen(joinedIds.contains(community.getCommunityId()));
+        }
     }
 
     final void runInBackground(CompletionCallback callback) {

@@ -136,9 +136,7 @@ public class ActivityTrackerNotificationWorkManager extends Worker {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // doWork is annotated @NonNull, yet this returns null on both the success and exception
-        // paths.
-        return null;
+        return Result.success();
     }
 
     /**

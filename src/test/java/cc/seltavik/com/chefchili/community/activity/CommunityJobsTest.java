@@ -1,0 +1,243 @@
+package cc.seltavik.com.chefchili.community.activity;
+
+import static cc.seltavik.com.chefchili.AppStart.settle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import cc.seltavik.com.chefchili.AppStart;
+import cc.seltavik.com.chefchili.utils.CommunityRepository;
+import cc.seltavik.com.chefchili.utils.CrashHandler;
+import com.google.firebase.auth.FirebaseAuth;
+import com.ma.cc.indian.R;
+
+import java.io.File;
+import java.net.URLEncoder;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class CommunityJobsTest {
+
+    /** The app reaches these screens after SplashActivity, which sets this flag. */
+    @Before
+    public void appStarted() {
+        CrashHandler.restartFlag = 1;
+    }
+
+    /** Signs in with the app's own call to the Auth stand-in. */
+    static void signIn(String email) {
+        FirebaseAuth.getInstance().signInWithEmailAndPassword(email, "secret1");
+        settle(100);
+        // What BaseNavActivity does after a sign-in: the user's profile and user-list entry.
+        CommunityRepository.saveUserProfile(FirebaseAuth.getInstance().getCurrentUser(), RuntimeEnvironment.getApplication(), "device1");
+        settle(100);
+    }
+
+    /** Opens the community list with the intent the drawer item builds (BaseNavActivity, nav_food_community). */
+    static ActivityCommunityList openList() throws Exception {
+        Bundle bundle = new Bundle();
+        bundle.putBoolean("is_community_intent_from_home", false);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityCommunityList.class)
+                .putStringArrayListExtra("community_joined_list", new ArrayList<>())
+                .putExtra("community_list", new ArrayList()).putExtra("BUNDLE", bundle);
+        return AppStart.open(intent);
+    }
+
+    /** The texts of a list's rows, after laying the list out as a frame would. */
+    static List<String> rows(Activity activity, int listId) {
+        RecyclerView list = activity.findViewById(listId);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        return AppStart.texts(list);
+    }
+
+    /** Taps the part clickId of the list row showing text, as the user would, and opens what it starts. */
+    static <T extends Activity> T openRow(Activity activity, int listId, String text, int clickId) throws Exception {
+        rows(activity, listId);
+        RecyclerView list = activity.findViewById(listId);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (AppStart.texts(list.getChildAt(i)).contains(text)) {
+                list.getChildAt(i).findViewById(clickId).performClick();
+            }
+        }
+        return AppStart.open(shadowOf(activity).getNextStartedActivity());
+    }
+
+    /** Long-presses the first shown part of a chat row that takes long presses. */
+    static boolean longPress(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (view.isLongClickable()) {
+            view.performLongClick();
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (longPress(((ViewGroup) view).getChildAt(i))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Types text into the chat and taps send. */
+    static void send(ActivityCommunityMessages chat, String text) {
+        ((EditText) chat.findViewById(R.id.et_add_text)).setText(text);
+        chat.findViewById(R.id.iv_post_text).performClick();
+        settle(1500);
+    }
+
+    /** Picks an image for the create screen: the picker button, "take photo", the camera's bitmap. */
+    static void takePhoto(ActivityCommunityCreate create, int button) {
+        create.findViewById(button).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        Intent camera = shadowOf(create).getNextStartedActivityForResult().intent;
+        shadowOf(create).receiveResult(camera, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888)));
+        settle(100);
+    }
+
+    /** Creates a community for the signed-in user through the list's add button. */
+    static ActivityCommunityCreate createCommunity(ActivityCommunityList list, String name) throws Exception {
+        list.findViewById(R.id.add_community).performClick();
+        ActivityCommunityCreate create = AppStart.open(shadowOf(list).getNextStartedActivity());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        takePhoto(create, R.id.iv_change_profile_pic);
+        takePhoto(create, R.id.iv_change_cover_pic);
+        ((EditText) create.findViewById(R.id.et_community_name)).setText(name);
+        ((EditText) create.findViewById(R.id.et_community_description)).setText("A place to share our family recipes");
+        create.findViewById(R.id.btn_start_community).performClick();
+        settle(1500);
+        return create;
+    }
+
+    @Test
+    public void createdCommunityIsListed() throws Exception {
+        signIn("owner1@example.com");
+        ActivityCommunityList list = openList();
+        ActivityCommunityCreate create = createCommunity(list, "Spice Lovers");
+        assertTrue(create.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(create).getResultCode());
+        ActivityCommunityList again = openList();
+        assertTrue(rows(again, R.id.rv_all_communities).toString(), rows(again, R.id.rv_all_communities).contains("Spice Lovers"));
+    }
+
+    @Test
+    public void messageIsSentAndShownToTheOtherMember() throws Exception {
+        signIn("owner2@example.com");
+        createCommunity(openList(), "Curry Club Kitchen");
+        ActivityCommunityMessages chat = openRow(openList(), R.id.rv_all_communities, "Curry Club Kitchen", R.id.ll_name_description);
+        send(chat, "   ");
+        assertTrue(rows(chat, R.id.rv_community).toString(), rows(chat, R.id.rv_community).isEmpty());
+        send(chat, "Hello curry fans");
+        assertTrue(rows(chat, R.id.rv_community).toString(), rows(chat, R.id.rv_community).contains("Hello curry fans"));
+
+        signIn("member2@example.com");
+        ActivityCommunityMessages other = openRow(openList(), R.id.rv_all_communities, "Curry Club Kitchen", R.id.ll_name_description);
+        other.findViewById(R.id.cv_join_community).performClick();
+        settle(1500);
+        send(other, "Thanks, glad to join");
+        assertTrue(rows(other, R.id.rv_community).toString(), rows(other, R.id.rv_community).containsAll(List.of("Hello curry fans", "Thanks, glad to join")));
+    }
+
+    @Test
+    public void invitedUserAcceptsTheJoinRequestAndBecomesMember() throws Exception {
+        signIn("member3@example.com");
+        signIn("owner3@example.com");
+        createCommunity(openList(), "Baking Friends Circle");
+        ActivityCommunityMessages chat = openRow(openList(), R.id.rv_all_communities, "Baking Friends Circle", R.id.ll_name_description);
+        chat.binding.actionBarLayout.performClick();
+        ActivityCommunityDetail detail = AppStart.open(shadowOf(chat).getNextStartedActivity());
+        detail.findViewById(R.id.cv_add_participants).performClick();
+        Dialog invite = ShadowDialog.getLatestDialog();
+        ((EditText) invite.findViewById(R.id.et_add_email)).setText("member3@example.com");
+        invite.findViewById(R.id.btn_send_request).performClick();
+        settle(1000);
+
+        signIn("member3@example.com");
+        ActivityCommunityList list = openList();
+        list.findViewById(R.id.iv_join_requests).performClick();
+        ActivityCommunityFollowRequests requests = AppStart.open(shadowOf(list).getNextStartedActivity());
+        assertTrue(rows(requests, R.id.rv_community_follow_requests).toString(), rows(requests, R.id.rv_community_follow_requests).contains("Baking Friends Circle"));
+        ((RecyclerView) requests.findViewById(R.id.rv_community_follow_requests)).getChildAt(0).findViewById(R.id.tv_accept).performClick();
+        settle(1000);
+        assertTrue(rows(requests, R.id.rv_community_follow_requests).isEmpty());
+        ActivityCommunityMessages joined = openRow(openList(), R.id.rv_all_communities, "Baking Friends Circle", R.id.ll_name_description);
+        assertTrue(joined.binding.messageInput.isEnabled());
+    }
+
+    @Test
+    public void documentIsUploadedShownAndDeleted() throws Exception {
+        signIn("owner4@example.com");
+        createCommunity(openList(), "Tiffin Recipes Club");
+        ActivityCommunityMessages chat = openRow(openList(), R.id.rv_all_communities, "Tiffin Recipes Club", R.id.ll_name_description);
+        File pdf = new File(chat.getCacheDir(), "menu.pdf");
+        Files.write(pdf.toPath(), "%PDF-1.4 weekly menu".getBytes());
+        File media = new File(chat.getFilesDir(), "storage/user_contribution/community_media");
+        int stored = media.list().length;
+        chat.binding.pdfButton.performClick();
+        Intent picker = shadowOf(chat).getNextStartedActivityForResult().intent;
+        shadowOf(chat).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(pdf)));
+        settle(1500);
+        List<String> shown = rows(chat, R.id.rv_community);
+        assertTrue(shown.toString(), shown.stream().anyMatch(t -> t.contains("menu.pdf")));
+        assertEquals(stored + 1, media.list().length);
+
+        RecyclerView list = chat.findViewById(R.id.rv_community);
+        longPress(list.getChildAt(list.getChildCount() - 1));
+        settle(300);
+        // the long-press sheet's delete, then the confirm dialog's delete
+        ((androidx.fragment.app.DialogFragment) chat.getSupportFragmentManager().findFragmentByTag("BottomSheetCommunityPostLikeReport"))
+                .getDialog().findViewById(R.id.delete_text).performClick();
+        settle(300);
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        settle(1500);
+        assertTrue(rows(chat, R.id.rv_community).contains(chat.getString(R.string.msg_community_msg_deleted_by_you)));
+        assertEquals(stored, media.list().length);
+    }
+
+    @Test
+    public void documentOpensInTheViewer() throws Exception {
+        String url = "https://example.com/menu.pdf";
+        DocumentOpenerWebView viewer = AppStart.open(new Intent(RuntimeEnvironment.getApplication(), DocumentOpenerWebView.class)
+                .putExtra("url", url).putExtra("title", "menu.pdf"));
+        WebView web = viewer.findViewById(R.id.webView_external);
+        assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("url=" + URLEncoder.encode(url, "UTF-8")));
+    }
+
+    @Test
+    public void communityNameShorterThanSixIsRefused() throws Exception {
+        signIn("owner5@example.com");
+        ActivityCommunityCreate create = createCommunity(openList(), "Chai");
+        assertFalse(create.isFinishing());
+        assertEquals(create.getString(R.string.enter_community_name_length_error_msg),
+                String.valueOf(((EditText) create.findViewById(R.id.et_community_name)).getError()));
+    }
+}
