@@ -1,0 +1,111 @@
+package cc.seltavik.com.chefchili.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import app.startup.TestDb;
+import cc.seltavik.com.chefchili.AppStart;
+import cc.seltavik.com.chefchili.application.GlobalApplication;
+import com.ma.cc.indian.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+@RunWith(RobolectricTestRunner.class)
+public class HealthScreensTest {
+    private Context app;
+    private SharedPreferences prefs;
+
+    @Before
+    public void setUp() {
+        TestDb.install();
+        ReflectionHelpers.setStaticField(BaseNavActivity.class, "appPreferences", null); // a new process has none
+        app = RuntimeEnvironment.getApplication();
+        prefs = GlobalApplication.getPreferences(app);
+    }
+
+    /** Clicks the nearest clickable view holding the given text. */
+    static boolean click(View view, String text) {
+        if (view instanceof TextView && text.equalsIgnoreCase(((TextView) view).getText().toString())) {
+            for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+                if (v.hasOnClickListeners()) {
+                    return v.performClick();
+                }
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (click(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** A view of the screen's binding, by its field name. */
+    static <T extends View> T view(Activity a, String name) {
+        return ReflectionHelpers.getField(ReflectionHelpers.getField(a, "binding"), name);
+    }
+
+    static void type(Activity a, String name, String text) {
+        ((EditText) view(a, name)).setText(text);
+    }
+
+    @Test
+    public void bmiFromHeightAndWeightAndRefusalOfAnEmptyWeight() throws Exception {
+        Activity bmi = AppStart.open(new Intent(app, BmiCalculator.class).putExtra("title", app.getString(R.string.bmi_calc)));
+        type(bmi, "heightInput", "175");
+        view(bmi, "calculateButton").performClick();
+        assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
+        assertNull(prefs.getString("sp_bmi_last_calculated_value", null));
+        type(bmi, "weightInput", "70");
+        view(bmi, "calculateButton").performClick();
+        assertEquals("22.86", prefs.getString("sp_bmi_last_calculated_value", null));
+        assertTrue(AppStart.texts(bmi.getWindow().getDecorView()).contains(app.getString(R.string.calculator_healthy)));
+    }
+
+    @Test
+    public void walkingEnteredByHandGivesCaloriesBurnedOnTheResultScreen() throws Exception {
+        prefs.edit().putFloat("sp_user_weight", 70).putBoolean("mks_system_enabled", true).apply();
+        Activity daily = AppStart.open(new Intent(app, DailyActivities.class).putExtra("title", app.getString(R.string.home_daily_activity_text)));
+        assertTrue(click(daily.getWindow().getDecorView(), "walking"));
+        Activity perform = AppStart.open(AppStart.nextStarted(daily, 3000));
+        view(perform, "sectionOne").performClick();
+        type(perform, "messageInput", "30");
+        type(perform, "emailInput", "3");
+        view(perform, "submitButton").performClick();
+        Intent result = AppStart.nextStarted(perform, 2000);
+        assertEquals("154.35", result.getStringExtra("bk_result_calories_burned"));
+        Activity shown = AppStart.open(result);
+        assertTrue(((TextView) view(shown, "caloriesText")).getText().toString().startsWith("154.35"));
+    }
+
+    @Test
+    public void yogaListsItsTypesAndOpensOne() throws Exception {
+        Activity yoga = AppStart.open(new Intent(app, YogaActivity.class));
+        AppStart.settle(1000);
+        assertTrue(click(yoga.getWindow().getDecorView(), "Belly"));
+        AppStart.settle(500);
+        Intent list = AppStart.nextStarted(yoga, 3000);
+        assertEquals(YogaListActivity.class.getName(), list.getComponent().getClassName());
+        AppStart.record(AppStart.open(list));
+    }
+}

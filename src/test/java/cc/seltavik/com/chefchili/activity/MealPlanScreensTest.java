@@ -1,0 +1,69 @@
+package cc.seltavik.com.chefchili.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+
+import app.model.Review;
+import app.startup.TestDb;
+import cc.seltavik.com.chefchili.AppStart;
+import cc.seltavik.com.chefchili.application.GlobalApplication;
+
+import java.util.Calendar;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+
+@RunWith(RobolectricTestRunner.class)
+public class MealPlanScreensTest {
+    private Application app;
+
+    @Before
+    public void setUp() {
+        TestDb.install();
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    @Test
+    public void recipePlannedForTomorrowsBreakfastIsStoredWithItsAlarmAndListed() throws Exception {
+        Bundle recipe = new Bundle(); // as RecipeDetailActivity's "plan" button builds it
+        recipe.putInt("recipe_id", 1);
+        recipe.putString("recipe_name", "Vegetable Pulao");
+        recipe.putString("recipe_image", "recipe_1.png");
+        recipe.putString("recipe_calorie", "320");
+        recipe.putString("recipe_time", "30 mins");
+        MealPlannerActivity planner = AppStart.open(new Intent(app, MealPlannerActivity.class).putExtras(recipe));
+        HealthScreensTest.type(planner, "searchEditText", "Sunday menu");
+        HealthScreensTest.view(planner, "headerLayout").performClick();
+        planner.toggleDay(1, true);
+        HealthScreensTest.view(planner, "actionButton").performClick();
+        ShadowAlarmManager alarms = shadowOf(app.getSystemService(AlarmManager.class));
+        for (int i = 0; i < 200 && alarms.peekNextScheduledAlarm() == null; i++) {
+            AppStart.settle(50);
+        }
+        List<Review> plans = GlobalApplication.getCartDao().getAllMealPlans();
+        assertEquals(1, plans.size());
+        Calendar due = Calendar.getInstance();
+        due.add(Calendar.DAY_OF_MONTH, 1);
+        due.set(Calendar.HOUR_OF_DAY, 8);
+        due.set(Calendar.MINUTE, 0);
+        due.set(Calendar.SECOND, 0);
+        due.set(Calendar.MILLISECOND, 0);
+        assertEquals(due.getTimeInMillis(), plans.get(0).getTriggerTime());
+        assertEquals(1, plans.get(0).getType());
+        assertEquals(due.getTimeInMillis(), alarms.peekNextScheduledAlarm().getTriggerAtMs());
+        assertTrue(planner.isFinishing());
+        List<String> listed = AppStart.record(AppStart.open(new Intent(app, MealPlannerListActivity.class)));
+        assertTrue(listed.toString(), listed.toString().contains("Vegetable Pulao"));
+    }
+}

@@ -1,0 +1,143 @@
+package cc.seltavik.com.chefchili.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.os.LocaleList;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import cc.seltavik.com.chefchili.AppStart;
+import cc.seltavik.com.chefchili.application.GlobalApplication;
+
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.android.material.navigation.NavigationView;
+import com.ma.cc.indian.R;
+import com.squareup.picasso.PicassoProvider;
+
+import app.database.DataSetup;
+import app.database.RecipeDao;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.Locale;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+/** The start chain and the screens home's drawer opens, each as the app joins them. */
+@RunWith(RobolectricTestRunner.class)
+public class StartJobsTest {
+    /** Each test is a fresh install: Android starts the providers, and no process state of an earlier test stays. */
+    @Before
+    public void freshInstall() {
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        for (Field field : GlobalApplication.class.getDeclaredFields()) {
+            if (Modifier.isStatic(field.getModifiers()) && field.getType().getSimpleName().matches(".*(Dao|Store|SharedPreferences)")) {
+                ReflectionHelpers.setStaticField(GlobalApplication.class, field.getName(), null);
+            }
+        }
+        ReflectionHelpers.setStaticField(BaseNavActivity.class, "appPreferences", null);
+        ReflectionHelpers.setStaticField(BaseNavActivity.class, "firebaseLoginFlag", null);
+        RecipeDao.reset();
+        DataSetup.reset();
+        FirebaseAuth.getInstance().signOut();
+    }
+
+    /** Splash (the device language is English) to home, signed in as a guest on the welcome screen. */
+    private static HomeActivity startToHome() throws Exception {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Activity login = AppStart.open(AppStart.nextStarted(splash, 20000));
+        login.findViewById(R.id.login_guest_ll).performClick();
+        return AppStart.open(AppStart.nextStarted(login, 8000));
+    }
+
+    private static Intent openFromDrawer(Activity home, int item) {
+        NavigationView nav = home.findViewById(R.id.nv);
+        nav.getMenu().performIdentifierAction(item, 0);
+        return AppStart.nextStarted(home, 3000);
+    }
+
+    /** A device language the app does not offer: the splash asks, the user picks English. */
+    @Test
+    public void firstStartAsksLanguageExtractsShippedDatabaseAndSkipsConsent() throws Exception {
+        Configuration device = new Configuration(Resources.getSystem().getConfiguration());
+        device.setLocales(new LocaleList(Locale.JAPANESE));
+        Resources.getSystem().updateConfiguration(device, Resources.getSystem().getDisplayMetrics());
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        AppStart.settle(1000);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertTrue(AppStart.texts(dialog.getWindow().getDecorView()).contains("English"));
+        RecyclerView languages = dialog.findViewById(R.id.selection_list);
+        languages.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent next = AppStart.nextStarted(splash, 20000);
+        assertEquals(HomeLoginActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(24, splash.binding.list.getAdapter().getItemCount());
+        SharedPreferences prefs = GlobalApplication.getPreferences(splash);
+        assertEquals("english", GlobalApplication.getSelectedLanguage(prefs));
+        assertTrue(prefs.getBoolean("sp_module_extracted", false));
+        assertTrue(prefs.getBoolean("is_consent_not_required", false));
+        assertTrue(new File(splash.getFilesDir(), "chefchili.db").exists());
+    }
+
+    @Test
+    public void homeDrawerOpensTheScreensItNames() throws Exception {
+        HomeActivity home = startToHome();
+        assertEquals(SettingsActivity.class.getName(), openFromDrawer(home, R.id.nav_settings).getComponent().getClassName());
+        assertEquals(PremiumActivity.class.getName(), openFromDrawer(home, R.id.nav_upgrade_to_premium).getComponent().getClassName());
+        Intent filter = openFromDrawer(home, R.id.nav_change_food_preferences);
+        assertEquals("bk_from_Settings_page", filter.getStringExtra("intentFromPage"));
+        Activity filters = AppStart.open(filter);
+        assertTrue(AppStart.texts(filters.getWindow().getDecorView()).size() > 0);
+        assertNull(openFromDrawer(home, R.id.nav_get_in_touch));
+        assertNotNull(home.getSupportFragmentManager().findFragmentByTag("GET_IN_TOUCH_DIALOG"));
+        openFromDrawer(home, R.id.nav_theme_setting);
+        assertNotNull(home.getSupportFragmentManager().findFragmentByTag("bottomSheetThemeDialog"));
+        home.showChefchiliPromo(home, home.binding.adsCardView, home.binding.bottomNavFragmentContainer, new ImageView(home), 0);
+        AppStart.settle(300);
+        assertTrue(home.getSupportFragmentManager().findFragmentByTag("promo frag").isVisible());
+    }
+
+    @Test
+    public void settingsSwitchSavesVoiceCommandsAndPremiumStaysUnpaid() throws Exception {
+        HomeActivity home = startToHome();
+        shadowOf(home.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        SettingsActivity settings = AppStart.open(openFromDrawer(home, R.id.nav_settings));
+        SharedPreferences prefs = GlobalApplication.getPreferences(home);
+        settings.findViewById(R.id.voice_commands).performClick();
+        assertFalse(prefs.getBoolean("enableVoiceCommand", true));
+        settings.findViewById(R.id.voice_commands).performClick();
+        assertTrue(prefs.getBoolean("enableVoiceCommand", false));
+        AppStart.open(openFromDrawer(home, R.id.nav_upgrade_to_premium));
+        AppStart.settle(1000);
+        assertFalse(GlobalApplication.isPremium(prefs));
+        assertFalse(GlobalApplication.isNoDailyLimitPremium(prefs));
+    }
+
+    @Test
+    public void failedImagePackDownloadOffersRetry() throws Exception {
+        HomeActivity home = startToHome();
+        Intent intent = new Intent(home, RestartDownloadActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        RestartDownloadActivity restart = AppStart.open(intent);
+        assertTrue(AppStart.texts(restart.getWindow().getDecorView()).contains(restart.getString(R.string.retry)));
+    }
+}
