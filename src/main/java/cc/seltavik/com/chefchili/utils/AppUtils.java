@@ -3946,7 +3946,7 @@ public abstract class AppUtils {
 			String pattern = value < 1.0F ? "0.##" : "0.#";
 			DecimalFormat decimalFormat = new DecimalFormat(pattern, decimalFormatSymbols);
 			decimalFormat.setRoundingMode(RoundingMode.UP);
-			return decimalFormat.format(value);
+			return decimalFormat.format(new java.math.BigDecimal(Float.toString(value)));
 		} catch (Exception e) {
 			return "" + value;
 		}

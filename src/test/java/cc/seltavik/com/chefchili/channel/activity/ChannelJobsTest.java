@@ -17,12 +17,10 @@ import com.ma.cc.indian.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = PushShadow.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ChannelJobsTest {
     @Test

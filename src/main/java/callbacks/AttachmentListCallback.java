@@ -1,8 +1,0 @@
-package callbacks;
-
-import java.util.ArrayList;
-import model.community.Attachment;
-
-public interface AttachmentListCallback {
-    void onResult(ArrayList<Attachment> list);
-}

@@ -1,7 +1,0 @@
-package callbacks;
-
-import java.util.Map;
-
-public interface UserDataCallback {
-    void onResult(boolean success, Map data);
-}

@@ -1,4 +1,0 @@
-package entities;
-
-public class LikeStatus {
-}

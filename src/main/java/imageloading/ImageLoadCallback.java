@@ -1,6 +1,0 @@
-package imageloading;
-
-public interface ImageLoadCallback {
-    void onSuccess();
-    void onError(Exception e);
-}
