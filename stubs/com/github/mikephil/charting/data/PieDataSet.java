@@ -6,7 +6,7 @@ import com.github.mikephil.charting.formatter.ValueFormatter;
 import java.util.List;
 
 public class PieDataSet {
-    public enum ValuePosition { INSIDE_SLICE, OUTSIDE_SLICE }
+    public enum ValuePosition { OUTSIDE_SLICE }
 
     public PieDataSet(List<PieEntry> entries, String label) {
     }

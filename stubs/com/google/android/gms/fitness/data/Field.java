@@ -4,8 +4,6 @@ package com.google.android.gms.fitness.data;
 public final class Field {
     public static final Field FIELD_STEPS = new Field();
     public static final Field FIELD_DURATION = new Field();
-    public static final Field FIELD_CALORIES = new Field();
-    public static final Field FIELD_DISTANCE = new Field();
 
     private Field() {
     }

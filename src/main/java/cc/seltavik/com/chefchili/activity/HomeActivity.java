@@ -6,9 +6,15 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.databinding.DataBindingUtil;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import app.adapters.RecipeListAdapter;
 
 import app.databinding.MainDrawerBinding3;
 import app.fragments.HomeHealthActivitiesFragment;
+import app.model.MediaDetails;
+import app.viewmodel.RecipeListViewModel;
 
 import cc.seltavik.com.chefchili.community.activity.ActivityCommunityList;
 import cc.seltavik.com.chefchili.utils.RewardedAdsManager;
@@ -32,6 +38,7 @@ public class HomeActivity extends BaseNavActivity {
     ArrayList communityItems2 = new ArrayList();
     ArrayList joinedCommunities = new ArrayList();
     ArrayList allCommunities = new ArrayList();
+    ArrayList homeRecipes = new ArrayList();
 
     /**
      * Loads the rewarded ad once per process; every name the other screens read points at it.
@@ -61,6 +68,7 @@ public class HomeActivity extends BaseNavActivity {
         setupToolbarWithLayout(getString(R.string.app_name), true, binding.drawerLayout, binding.toolbar);
         binding.navView.setNavigationItemSelectedListener(this);
         setupViewModels();
+        new ViewModelProvider(this).get(RecipeListViewModel.class).fetchHomeRecipes().observe(this, this::showHomeRecipes);
         loadBannerAdView();
         checkInAppUpdate();
         initBillingClient(this);
@@ -89,6 +97,25 @@ public class HomeActivity extends BaseNavActivity {
     public void loadHomeUiData() {
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.health_metrics_frag, new HomeHealthActivitiesFragment()).commitAllowingStateLoss();
+    }
+
+    /**
+     * Shows the top recipes in the trending list; a tap opens that recipe.
+     */
+    void showHomeRecipes(ArrayList recipes) {
+        homeRecipes = recipes;
+        binding.rvSelectedItems.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+        binding.rvSelectedItems.setAdapter(new RecipeListAdapter(this, recipes, true, false, false, "recipe",
+                (view, position, all) -> openRecipe(position), (view, position, favourite) -> { }));
+    }
+
+    void openRecipe(int position) {
+        ArrayList<Integer> ids = new ArrayList<>();
+        for (Object recipe : homeRecipes) {
+            ids.add(((MediaDetails) recipe).getVersion());
+        }
+        startActivity(new Intent(this, RecipeDetailActivity.class).putExtra("selectedRecipePos", position)
+                .putIntegerArrayListExtra("recipe_id_list", ids));
     }
 
     public void onResumeLoad() {

@@ -83,16 +83,17 @@ public class Ingredient {
     public void setInShoppingList(boolean inShoppingList) { this.addedToShopping = inShoppingList; }
     public void setChecked(boolean checked) { this.addedToShopping = checked; }
 
-    /** The base ingredient id, type and sub type; getIngType, getIngTypeName and getBaseIngredient read the same. */
+    /** The base ingredient id, type and sub type (the recipe query sets them); getIngType, getIngTypeName and getBaseIngredient read the same,
+     * getBaseIngredientId, getType and getCategory/getBaseType (the shopping list, nutrition and benefits) too. */
     public int getId() { return id; }
-    public void setId(int id) { this.id = id; }
+    public void setId(int id) { this.id = id; this.baseIngredientId = id; }
     public int getIngType() { return id; }
     public void setActualIngredientId(int actualIngredientId) { this.actualIngredientId = actualIngredientId; }
     public String getIngredientType() { return ingredientType; }
-    public void setIngredientType(String ingredientType) { this.ingredientType = ingredientType; }
+    public void setIngredientType(String ingredientType) { this.ingredientType = ingredientType; this.type = ingredientType; }
     public String getIngTypeName() { return ingredientType; }
     public String getIngredientSubType() { return ingredientSubType; }
-    public void setIngredientSubType(String ingredientSubType) { this.ingredientSubType = ingredientSubType; }
+    public void setIngredientSubType(String ingredientSubType) { this.ingredientSubType = ingredientSubType; this.category = ingredientSubType; this.baseType = ingredientSubType; }
     public String getBaseIngredient() { return ingredientSubType; }
     public String getBaseIngredientName() { return baseIngredientName; }
     public void setBaseIngredientName(String baseIngredientName) { this.baseIngredientName = baseIngredientName; }

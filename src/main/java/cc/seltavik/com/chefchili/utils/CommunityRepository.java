@@ -3940,7 +3940,7 @@ public abstract class CommunityRepository {
      * Lists users whose channel_status is 1, that is, active channels.
      */
     public static void getChannelDetail(String userId, ChannelStatusCallback callback) {
-        getUserListCollection()
+        getUserCollection()
                 .whereEqualTo("channel_status", 1)
                 .get()
                 .addOnFailureListener(e -> notifyFailure(callback, e))
@@ -9906,7 +9906,7 @@ public abstract class CommunityRepository {
      * All review copies share one batch, so they land together or not at all. A Firestore batch is
      * limited to 500 writes, so a larger list fails as a whole.
      */
-    private static void saveRecipesBatch(ArrayList<UserReview> todoReviewList, com.google.firebase.firestore.CollectionReference oldFavouriteCollectionRef, com.google.firebase.firestore.CollectionReference newFavouriteCollectionRef, String oldUserId, String userId, boolean shouldDelete, CompletionCallback deleteCallback) {
+    private static void saveRecipesBatch(ArrayList<UserReview> todoReviewList, com.google.firebase.firestore.CollectionReference newFavouriteCollectionRef, com.google.firebase.firestore.CollectionReference oldFavouriteCollectionRef, String oldUserId, String userId, boolean shouldDelete, CompletionCallback deleteCallback) {
         ArrayList<DocumentReference> deleteRecipeList;
         deleteRecipeList = new ArrayList<DocumentReference>();
         final WriteBatch profileBasicBatch = newWriteBatch();

@@ -117,6 +117,20 @@ public class StartJobsTest {
         assertTrue(home.getSupportFragmentManager().findFragmentByTag("promo frag").isVisible());
     }
 
+    /** Home lists the shipped data's top recipes, best ranked first; a tap opens that recipe. */
+    @Test
+    public void homeListsTopRecipesAndOpensTheTappedOne() throws Exception {
+        HomeActivity home = startToHome();
+        AppStart.settle(1000);
+        RecyclerView trending = home.binding.rvSelectedItems;
+        assertEquals("Vegetable Pulao", AppStart.texts(trending.getChildAt(0)).get(0));
+        assertEquals("Egg Fried Rice", AppStart.texts(trending.getChildAt(1)).get(0));
+        trending.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent detail = AppStart.nextStarted(home, 3000);
+        assertEquals(RecipeDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(4, (int) detail.getIntegerArrayListExtra("recipe_id_list").get(detail.getIntExtra("selectedRecipePos", 0)));
+    }
+
     @Test
     public void settingsSwitchSavesVoiceCommandsAndPremiumStaysUnpaid() throws Exception {
         HomeActivity home = startToHome();

@@ -7,36 +7,51 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.app.Application;
+import android.app.DownloadManager;
 import android.app.Notification;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
+import app.database.RecipeDao;
 import app.model.Review;
 import app.startup.TestDb;
 import cc.seltavik.com.chefchili.AppStart;
+import cc.seltavik.com.chefchili.activity.RestartDownloadActivity;
 import cc.seltavik.com.chefchili.application.GlobalApplication;
 import cc.seltavik.com.chefchili.notifications.fcmNotification.FcmIntentService;
 import cc.seltavik.com.chefchili.utils.AppUtils;
 
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.firestore.CollectionReference;
+import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.messaging.RemoteMessage;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.Map;
 import java.util.UUID;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = Jobs.JobQueue.class)
 public class BackgroundJobsTest {
     private Application app;
 
@@ -108,5 +123,88 @@ public class BackgroundJobsTest {
         app.sendBroadcast(new Intent(Intent.ACTION_LOCALE_CHANGED));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(GlobalApplication.getPreferences(app).getBoolean("restart_app_after_locale_change", false));
+    }
+
+    private FcmIntentService fcm() {
+        FcmIntentService service = new FcmIntentService();
+        ReflectionHelpers.callInstanceMethod(ContextWrapper.class, service, "attachBaseContext", ClassParameter.from(Context.class, app));
+        return service;
+    }
+
+    /** A finished image download (status as given) with its zip in the db folder, then DOWNLOAD_COMPLETE. */
+    private File downloadCompletes(int status) throws Exception {
+        File zip = new File(GlobalApplication.getDbPath(app), "pack.zip");
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
+            out.putNextEntry(new ZipEntry("recipe_901.png"));
+            out.write(7);
+        }
+        DownloadManager dm = app.getSystemService(DownloadManager.class);
+        long id = dm.enqueue(new DownloadManager.Request(Uri.parse("https://example.com/pack.zip")));
+        shadowOf(shadowOf(dm).getRequest(id)).setStatus(status);
+        GlobalApplication.getPreferences(app).edit().putLong("downLoadId", id).putString("fileName", "pack.zip").apply();
+        app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+        shadowOf(Looper.getMainLooper()).idle();
+        return zip;
+    }
+
+    @Test
+    public void finishedImageDownloadIsUnzippedIntoTheImagesFolder() throws Exception {
+        downloadCompletes(DownloadManager.STATUS_SUCCESSFUL);
+        Jobs.runQueued();
+        assertTrue(new File(GlobalApplication.getImagesPath(app), "recipe_901.png").exists());
+    }
+
+    @Test
+    public void failedImageDownloadIsDeletedAndOfferedAgain() throws Exception {
+        File zip = downloadCompletes(DownloadManager.STATUS_FAILED);
+        assertTrue(!zip.exists());
+        assertEquals(RestartDownloadActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void imagePackMissingFromAssetDeliveryFallsBackToTheCloudDownload() {
+        AppUtils.startImageDownload(app, true);
+        AppStart.settle(500);
+        assertNotNull(Jobs.notifications(app).getNotification(1456));
+        long id = GlobalApplication.getPreferences(app).getLong("downLoadId", 0);
+        assertEquals("https://storage.googleapis.com/sample_media_bucket1/cc_indian_recipe.zip", shadowOf(shadowOf(app.getSystemService(DownloadManager.class)).getRequest(id)).getUri().toString());
+    }
+
+    @Test
+    public void newPushTokenIsStoredAndTheAppTopicsSubscribed() throws Exception {
+        fcm().onNewToken("t");
+        Jobs.runQueued();
+        Task<String> token = FirebaseMessaging.getInstance().getToken();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(token.getResult(), GlobalApplication.getPreferences(app).getString("REG_ID", null));
+    }
+
+    @Test
+    public void pushWithADataQueryUpdatesTheRecipeAndNotifies() throws Exception {
+        String query = "entity_id#$#1#@#table_name#$#recipe#@#column_name#$#recipe_name#@#value#$#Royal Pulao#@#action#$#update";
+        fcm().onMessageReceived(new RemoteMessage.Builder("app@fcm").addData("gcmdata", "{\"message\":\"Recipe renamed\",\"dataquery\":\"" + query + "\"}").build());
+        Jobs.runQueued();
+        assertEquals("Royal Pulao", RecipeDao.getInstance(app).getRecipeNameAndImage(1).getLanguage());
+        assertEquals("Recipe renamed", Jobs.notifications(app).getNotification(6).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+    }
+
+    private static CollectionReference favourites(String uid) {
+        return GlobalApplication.getFirestoreDefault().collection("user_contribution").document("food")
+                .collection("user_collection").document(uid).collection("favourite_collection");
+    }
+
+    @Test
+    public void signInMovesTheGuestsFavouritesToTheAccount() throws Exception {
+        FirebaseAuth.getInstance().signInAnonymously();
+        String guest = FirebaseAuth.getInstance().getCurrentUser().getUid();
+        favourites(guest).document("recipe_5").set(Map.of("entity_id", 5, "entity_name", "Dal Tadka", "app_id", 6));
+        FirebaseAuth.getInstance().signInWithEmailAndPassword("cook@example.com", "secret1");
+        String user = FirebaseAuth.getInstance().getCurrentUser().getUid();
+        MigrateAnonymousUserDataToPrimary.start(app, new Intent(app, MigrateAnonymousUserDataToPrimary.class), guest, user, true, ok -> { });
+        Jobs.runQueued();
+        AppStart.settle(1500);
+        Task<?> moved = favourites(user).document("recipe_5").get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Dal Tadka", ((com.google.firebase.firestore.DocumentSnapshot) moved.getResult()).get("entity_name"));
     }
 }

@@ -5,18 +5,31 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.app.NotificationManager;
+import android.app.Service;
+import android.app.job.JobInfo;
+import android.app.job.JobWorkItem;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 
+import androidx.core.app.JobIntentService;
 import androidx.work.Configuration;
 import androidx.work.impl.WorkManagerImpl;
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
 import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.Queue;
 import java.util.UUID;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowJobScheduler;
 import org.robolectric.shadows.ShadowNotificationManager;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /** Background jobs as Android runs them: WorkManager from the app's own configuration, on the calling thread. */
 public final class Jobs {
@@ -29,6 +42,7 @@ public final class Jobs {
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         Configuration config = new Configuration.Builder(((Configuration.Provider) app).getWorkManagerConfiguration())
                 .setExecutor(Runnable::run).setTaskExecutor(Runnable::run).build();
+        JobQueue.WORK.clear();
         WorkManagerImpl.setDelegate(new WorkManagerImpl(app, config, new WorkManagerTaskExecutor(config.getTaskExecutor()), true));
         return app;
     }
@@ -41,5 +55,28 @@ public final class Jobs {
 
     public static ShadowNotificationManager notifications(Context context) {
         return shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE));
+    }
+
+    /** JobScheduler that keeps each enqueued work item (with its service), as the system queues it. */
+    @Implements(className = "android.app.JobSchedulerImpl", isInAndroidSdk = false)
+    public static class JobQueue extends ShadowJobScheduler.ShadowJobSchedulerImpl {
+        static final Queue<Intent> WORK = new ArrayDeque<>();
+
+        @Override
+        @Implementation
+        public int enqueue(JobInfo job, JobWorkItem work) {
+            WORK.add(new Intent(work.getIntent()).setComponent(job.getService()));
+            return super.enqueue(job, work);
+        }
+    }
+
+    /** Runs the queued JobIntentService work, as the system hands it to the created service. */
+    @SuppressWarnings("unchecked")
+    public static void runQueued() throws ClassNotFoundException {
+        for (Intent work; (work = JobQueue.WORK.poll()) != null; ) {
+            Service service = Robolectric.buildService((Class<Service>) Class.forName(work.getComponent().getClassName()), work).create().get();
+            ReflectionHelpers.callInstanceMethod(JobIntentService.class, service, "onHandleWork", ClassParameter.from(Intent.class, work));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 }
