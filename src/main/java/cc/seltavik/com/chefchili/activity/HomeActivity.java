@@ -24,7 +24,7 @@ import com.ma.cc.indian.R;
 import java.util.ArrayList;
 
 /**
- * Home screen: the navigation drawer with the health cards. It also holds the rewarded ad manager
+ * Home screen: the navigation drawer, the top recipes and the health cards. It also holds the rewarded ad manager
  * that the daily-limit dialogs of the other screens read.
  */
 public class HomeActivity extends BaseNavActivity {
