@@ -15,10 +15,19 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
+import app.model.Workout;
 import app.startup.TestDb;
 import cc.seltavik.com.chefchili.AppStart;
 import cc.seltavik.com.chefchili.application.GlobalApplication;
+import cc.seltavik.com.chefchili.utils.CommunityRepository;
+import com.google.firebase.auth.FirebaseAuth;
 import com.ma.cc.indian.R;
+
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.Locale;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,7 +45,6 @@ public class HealthScreensTest {
     @Before
     public void setUp() {
         TestDb.install();
-        ReflectionHelpers.setStaticField(BaseNavActivity.class, "appPreferences", null); // a new process has none
         app = RuntimeEnvironment.getApplication();
         prefs = GlobalApplication.getPreferences(app);
     }
@@ -107,5 +115,29 @@ public class HealthScreensTest {
         Intent list = AppStart.nextStarted(yoga, 3000);
         assertEquals(YogaListActivity.class.getName(), list.getComponent().getClassName());
         AppStart.record(AppStart.open(list));
+    }
+
+    static String text(Object binding, String name) {
+        return ((TextView) ReflectionHelpers.getField(binding, name)).getText().toString();
+    }
+
+    @Test
+    public void homeCardsShowTheStoredBmiAndTheCaloriesScreenTotalsTodaysWalk() throws Exception {
+        FirebaseAuth.getInstance().signInAnonymously(); // signed in, profile done, a walk saved as DailyPerformActivity saves it
+        prefs.edit().putBoolean("is_firebase_login", true).putBoolean("is_user_height_submitted", true).putString("sp_bmi_last_calculated_value", "22.86").apply();
+        String now = LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH));
+        CommunityRepository.saveActivityRecord(new Workout("Walking", "walking", now, 154.35f, 1800f), ok -> { });
+        HomeActivity home = AppStart.open(new Intent(app, HomeActivity.class));
+        Fragment cards = home.getSupportFragmentManager().findFragmentById(R.id.health_metrics_frag);
+        Object card = ReflectionHelpers.getField(cards, "binding");
+        assertEquals("22.86", text(card, "proteinText"));
+        ((View) ReflectionHelpers.getField(card, "ingredientsLayout")).performClick();
+        Intent calories = AppStart.nextStarted(home, 3000);
+        Activity screen = AppStart.open(calories);
+        assertEquals("154.35", ((TextView) view(screen, "statText8")).getText().toString());
+        assertEquals("1", ((TextView) view(screen, "statText7")).getText().toString());
+        shadowOf(home).receiveResult(calories, Activity.RESULT_OK, null);
+        AppStart.settle(300);
+        assertEquals("154 / 600", text(card, "fatText"));
     }
 }

@@ -7,13 +7,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Paint;
 import android.os.Bundle;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
 
 import app.model.Review;
 import app.startup.TestDb;
 import cc.seltavik.com.chefchili.AppStart;
 import cc.seltavik.com.chefchili.application.GlobalApplication;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
@@ -65,5 +70,24 @@ public class MealPlanScreensTest {
         assertTrue(planner.isFinishing());
         List<String> listed = AppStart.record(AppStart.open(new Intent(app, MealPlannerListActivity.class)));
         assertTrue(listed.toString(), listed.toString().contains("Vegetable Pulao"));
+    }
+
+    @Test
+    public void recipeIngredientsGoOnTheShoppingListWhereTheyAreCheckedOff() throws Exception {
+        Intent recipe = new Intent(app, RecipeDetailActivity.class).putIntegerArrayListExtra("recipe_id_list", new ArrayList<>(Arrays.asList(1))).putExtra("selectedRecipePos", 0);
+        RecipeDetailActivity detail = AppStart.open(recipe);
+        HealthScreensTest.view(detail, "shoppingAllButton").performClick();
+        AppStart.settle(500);
+        ShoppingListActivity shopping = AppStart.open(new Intent(detail, ShoppingListActivity.class));
+        List<String> listed = AppStart.record(shopping);
+        assertTrue(listed.toString(), listed.contains("Vegetable Pulao"));
+        ExpandableListView list = HealthScreensTest.view(shopping, "listView");
+        String item = ((TextView) list.getChildAt(1).findViewById(com.ma.cc.indian.R.id.tv_shopping_child)).getText().toString();
+        list.getChildAt(1).performClick();
+        AppStart.settle(300);
+        list = HealthScreensTest.view(AppStart.open(new Intent(detail, ShoppingListActivity.class)), "listView");
+        TextView checked = list.getChildAt(1).findViewById(com.ma.cc.indian.R.id.tv_shopping_child);
+        assertEquals(item, checked.getText().toString());
+        assertTrue((checked.getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG) != 0);
     }
 }

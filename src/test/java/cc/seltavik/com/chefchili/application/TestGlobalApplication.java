@@ -2,6 +2,7 @@ package cc.seltavik.com.chefchili.application;
 
 import app.database.DataSetup;
 import app.database.RecipeDao;
+import cc.seltavik.com.chefchili.activity.BaseNavActivity;
 import java.lang.reflect.Array;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -13,7 +14,7 @@ import java.lang.reflect.Modifier;
 public class TestGlobalApplication extends GlobalApplication {
     @Override
     public void onCreate() {
-        for (Class<?> type : new Class<?>[]{GlobalApplication.class, RecipeDao.class, DataSetup.class}) {
+        for (Class<?> type : new Class<?>[]{GlobalApplication.class, RecipeDao.class, DataSetup.class, BaseNavActivity.class}) {
             for (Field field : type.getDeclaredFields()) {
                 if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())) {
                     field.setAccessible(true);

@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 
 import androidx.work.WorkInfo;
@@ -104,6 +105,16 @@ public class BackgroundJobsTest {
         assertEquals("New soups this week", Jobs.notifications(app).getNotification(6).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         service.onMessageReceived(new RemoteMessage.Builder("app@fcm").addData("title", "Global").addData("body", "A new post in your channel").build());
         assertEquals("A new post in your channel", Jobs.notifications(app).getNotification(1).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+    }
+
+    @Test
+    public void newRecipePushNotifiesOnAFreshService() {
+        Bundle push = new Bundle();
+        push.putString("newentity", "42");
+        push.putString("gcm.n.e", "1");
+        push.putString("gcm.n.body", "New recipe: Dal Makhani");
+        fcm().onMessageReceived(new RemoteMessage(push));
+        assertEquals("New recipe: Dal Makhani", Jobs.notifications(app).getNotification(6).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
     }
 
     @Test

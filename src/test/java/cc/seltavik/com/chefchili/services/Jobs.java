@@ -43,6 +43,7 @@ public final class Jobs {
         Configuration config = new Configuration.Builder(((Configuration.Provider) app).getWorkManagerConfiguration())
                 .setExecutor(Runnable::run).setTaskExecutor(Runnable::run).build();
         JobQueue.WORK.clear();
+        ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(JobIntentService.class, "sClassWorkEnqueuer").clear(); // holds earlier tests' JobSchedulers
         WorkManagerImpl.setDelegate(new WorkManagerImpl(app, config, new WorkManagerTaskExecutor(config.getTaskExecutor()), true));
         return app;
     }

@@ -528,6 +528,7 @@ public class FcmIntentService extends FirebaseMessagingService {
             }
         } else if (message.getData().containsKey("newentity")) {
             String itemname = message.getData().get("newentity");
+            notificationId = "6";
             showEntityNotification(message.getNotification().getBody(), itemname);
         } else {
             String data = message.getData().get("gcmdata");
@@ -892,6 +893,8 @@ public class FcmIntentService extends FirebaseMessagingService {
         Uri alarmSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
         String channelName = NotificationConstants.appNotificationChannel;
+        notificationManager = (android.app.NotificationManager) getApplicationContext()
+                .getSystemService(android.content.Context.NOTIFICATION_SERVICE);
         if (AppUtils.isAndroid8OrLater()) {
             ChannelSupport.prepare();
             android.app.NotificationChannel androidChannel =
