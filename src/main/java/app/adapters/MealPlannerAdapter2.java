@@ -32,7 +32,7 @@ public class MealPlannerAdapter2 extends RecyclerView.Adapter {
     public MealPlannerAdapter2(Context context, List items) {
         this.context = context;
         this.items = items;
-        this.dateFormat = AppUtils.getDayDateFormat(context);
+        this.dateFormat = AppUtils.getFullDateTimeFormat(context);
     }
 
     /**

@@ -6567,7 +6567,7 @@ public abstract class CommunityRepository {
                     e.printStackTrace();
                 }
             }
-            batch.commit().addOnCompleteListener(task -> onMediaRelationMigrated(oldUserRefs, task));
+            batch.commit().addOnCompleteListener(task -> migrateEntityReviews(oldUserRefs, task));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -7346,7 +7346,7 @@ public abstract class CommunityRepository {
             }
         }
         // Old entries are handed for deletion only after the copy batch completes.
-        batch.commit().addOnCompleteListener(task -> migrateEntityReviews(oldRefs, task));
+        batch.commit().addOnCompleteListener(task -> onMediaRelationMigrated(oldRefs, task));
     }
 
     public static void removeChannelPost(String ownerId, String postId, CompletionCallback callback) {

@@ -1,6 +1,7 @@
 package cc.seltavik.com.chefchili.services;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,6 +32,7 @@ import cc.seltavik.com.chefchili.utils.AppUtils;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.CollectionReference;
+import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.messaging.RemoteMessage;
 
@@ -73,6 +75,12 @@ public class BackgroundJobsTest {
         return Jobs.notifications(app).getNotification(id);
     }
 
+    private FcmIntentService fcm() {
+        FcmIntentService service = new FcmIntentService();
+        ReflectionHelpers.callInstanceMethod(ContextWrapper.class, service, "attachBaseContext", ClassParameter.from(Context.class, app));
+        return service;
+    }
+
     @Test
     public void bootReArmsTheAlarmOfAPlannedMeal() {
         long due = System.currentTimeMillis() + 3_600_000L;
@@ -99,8 +107,7 @@ public class BackgroundJobsTest {
 
     @Test
     public void pushMessagesBecomeNotifications() {
-        FcmIntentService service = new FcmIntentService();
-        ReflectionHelpers.callInstanceMethod(ContextWrapper.class, service, "attachBaseContext", ClassParameter.from(Context.class, app));
+        FcmIntentService service = fcm();
         service.onMessageReceived(new RemoteMessage.Builder("app@fcm").addData("gcmdata", "{\"message\":\"New soups this week\"}").build());
         assertEquals("New soups this week", Jobs.notifications(app).getNotification(6).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         service.onMessageReceived(new RemoteMessage.Builder("app@fcm").addData("title", "Global").addData("body", "A new post in your channel").build());
@@ -136,12 +143,6 @@ public class BackgroundJobsTest {
         assertTrue(GlobalApplication.getPreferences(app).getBoolean("restart_app_after_locale_change", false));
     }
 
-    private FcmIntentService fcm() {
-        FcmIntentService service = new FcmIntentService();
-        ReflectionHelpers.callInstanceMethod(ContextWrapper.class, service, "attachBaseContext", ClassParameter.from(Context.class, app));
-        return service;
-    }
-
     /** A finished image download (status as given) with its zip in the db folder, then DOWNLOAD_COMPLETE. */
     private File downloadCompletes(int status) throws Exception {
         File zip = new File(GlobalApplication.getDbPath(app), "pack.zip");
@@ -168,7 +169,7 @@ public class BackgroundJobsTest {
     @Test
     public void failedImageDownloadIsDeletedAndOfferedAgain() throws Exception {
         File zip = downloadCompletes(DownloadManager.STATUS_FAILED);
-        assertTrue(!zip.exists());
+        assertFalse(zip.exists());
         assertEquals(RestartDownloadActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -182,7 +183,7 @@ public class BackgroundJobsTest {
     }
 
     @Test
-    public void newPushTokenIsStoredAndTheAppTopicsSubscribed() throws Exception {
+    public void newPushTokenIsStoredForTheApp() throws Exception {
         fcm().onNewToken("t");
         Jobs.runQueued();
         Task<String> token = FirebaseMessaging.getInstance().getToken();
@@ -214,8 +215,8 @@ public class BackgroundJobsTest {
         MigrateAnonymousUserDataToPrimary.start(app, new Intent(app, MigrateAnonymousUserDataToPrimary.class), guest, user, true, ok -> { });
         Jobs.runQueued();
         AppStart.settle(1500);
-        Task<?> moved = favourites(user).document("recipe_5").get();
+        Task<DocumentSnapshot> moved = favourites(user).document("recipe_5").get();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("Dal Tadka", ((com.google.firebase.firestore.DocumentSnapshot) moved.getResult()).get("entity_name"));
+        assertEquals("Dal Tadka", moved.getResult().get("entity_name"));
     }
 }
