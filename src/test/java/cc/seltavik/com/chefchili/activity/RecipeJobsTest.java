@@ -137,6 +137,7 @@ public class RecipeJobsTest {
     public void articlesOpenTheirRecipes() throws Exception {
         Activity articles = nav(R.id.nav_article);
         AppStart.settle(1000);
+        assertTrue(AppStart.texts(articles.getWindow().getDecorView()).contains("November 14, 2023"));
         android.view.View article = row(articles.getWindow().getDecorView(), "Cooking rice well");
         Activity recipes = click(articles, article.findViewById(R.id.read_more));
         AppStart.settle(1500);

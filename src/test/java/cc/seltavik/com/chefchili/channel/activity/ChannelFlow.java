@@ -11,9 +11,14 @@ import android.widget.ListView;
 
 import cc.seltavik.com.chefchili.AppStart;
 import cc.seltavik.com.chefchili.activity.HomeActivity;
+import cc.seltavik.com.chefchili.application.GlobalApplication;
+import cc.seltavik.com.chefchili.notifications.fcmNotification.FcmIntentService;
+import cc.seltavik.com.chefchili.utils.CommunityRepository;
 import cc.seltavik.com.chefchili.utils.CrashHandler;
 import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.firestore.FieldValue;
+import com.google.firebase.messaging.RemoteMessage;
 import com.ma.cc.indian.R;
 
 import java.io.File;
@@ -25,6 +30,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** Steps of the channel jobs as a user takes them: sign-in, the drawer item, picked photos. */
 final class ChannelFlow {
+    static final String ABOUT = "Home cooking from the south, every week";
+
     private ChannelFlow() {
     }
 
@@ -39,9 +46,12 @@ final class ChannelFlow {
         CrashHandler.restartFlag = 1;
         Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        later(500);
         NavigationView nav = home.findViewById(R.id.nv);
         home.onNavigationItemSelected(nav.getMenu().findItem(R.id.nav_food_channel));
-        return AppStart.open(AppStart.nextStarted(home, 2000));
+        ChannelActivity channels = AppStart.open(AppStart.nextStarted(home, 2000));
+        later(500);
+        return channels;
     }
 
     /** Taps the create banner and names the channel in the sheet that opens; returns the sheet's dialog. */
@@ -115,5 +125,98 @@ final class ChannelFlow {
         ListView list = ((androidx.appcompat.app.AlertDialog) dialog).getListView();
         list.performItemClick(list.getChildAt(row), row, row);
         AppStart.settle(200);
+    }
+
+    /** Opens the channel screen of a new channel with both photos picked and the description written. */
+    static UserChannel readyChannel(String name) throws Exception {
+        UserChannel own = startChannel(openFromDrawer(), name);
+        bound(own, "headerLayout").performClick();
+        chooseInDialog(1);
+        answer(own, request(own), Activity.RESULT_OK, new Intent().setData(photo("face")));
+        bound(own, "selectImage").performClick();
+        chooseInDialog(1);
+        answer(own, request(own), Activity.RESULT_OK, new Intent().setData(photo("cover")));
+        bound(own, "dateNextImage").performClick();
+        Intent request = request(own);
+        ChannelDescriptionActivity about = AppStart.open(request);
+        ((android.widget.EditText) bound(about, "inputField")).setText(ABOUT);
+        bound(about, "submitButton").performClick();
+        AppStart.settle(300);
+        answer(own, request, shadowOf(about).getResultCode(), shadowOf(about).getResultIntent());
+        return own;
+    }
+
+    /** Taps the channel's create-post button and opens the add-post screen. */
+    static ChannelPostAddActivity addPost(UserChannel own) throws Exception {
+        bound(own, "createPostButton").performClick();
+        return openStarted(own);
+    }
+
+    /** Picks a photo through the add-post screen's picker, writes the caption and posts; returns the post's time. */
+    static String post(Activity channel, ChannelPostAddActivity add, String caption) throws Exception {
+        bound(add, "firstImage").performClick();
+        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(Dialog.BUTTON_POSITIVE).performClick();
+        AppStart.settle(100);
+        answer(add, request(add), Activity.RESULT_OK, new Intent().setData(photo("dish")));
+        ((android.widget.EditText) bound(add, "messageInput")).setText(caption);
+        bound(add, "actionButton").performClick();
+        answer(channel, add.getIntent(), shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+        later(3000);
+        AppStart.settle(2600); // the screen's upload timer polls every 1.2 s of real time
+        return shadowOf(add).getResultIntent().getStringExtra("post_time");
+    }
+
+    /**
+     * Signs in, starts a channel with its first post, and has it reviewed: the reviewers outside the app set the post's
+     * status and language tags and the channel's status, post count and reasons (written here with the app's own status
+     * call and field updates), then push "Channel Verification Status" to the owner's device. A null reason approves.
+     */
+    static void reviewedChannel(String email, String name, String caption, String reason) throws Exception {
+        signIn(email);
+        UserChannel own = readyChannel(name);
+        String time = post(own, addPost(own), caption);
+        String uid = CommunityRepository.getCurrentUserId();
+        CommunityRepository.updatePostStatus(uid, reason == null ? 1 : 2, time, ok -> { });
+        GlobalApplication.getFirestoreDefault().document("user_contribution/food/channel_post_collection/" + uid + "_" + time)
+                .update("language", java.util.Arrays.asList("universal"));
+        com.google.firebase.firestore.DocumentReference channel = GlobalApplication.getFirestoreDefault()
+                .document("user_contribution/food/user_collection/" + uid);
+        channel.update("channel_post_count", FieldValue.increment(1));
+        if (reason != null) {
+            channel.update("repost_message_list", java.util.Arrays.asList(reason));
+        }
+        later(300);
+        FcmIntentService push = new FcmIntentService(); // its controller trips over gms classes the build leaves out
+        java.lang.reflect.Method attach = android.content.ContextWrapper.class.getDeclaredMethod("attachBaseContext", android.content.Context.class);
+        attach.setAccessible(true);
+        attach.invoke(push, RuntimeEnvironment.getApplication());
+        push.onMessageReceived(new RemoteMessage.Builder("reviewers").addData("title", "Channel Verification Status")
+                .addData("body", "Your food channel$" + name + (reason == null ? "$Has Been Verified" : "$Has not been verified$" + reason)).build());
+        later(300);
+    }
+
+    /** Signs in as another user and opens the posts tab of the channel screen. */
+    static ChannelActivity feed(String email) throws Exception {
+        signIn(email);
+        ChannelActivity channels = openFromDrawer();
+        bound(channels, "dialogLayout").performClick();
+        later(2000);
+        return channels;
+    }
+
+    /** A view of the feed's first post row, by its binding field name. */
+    static android.view.View postRow(ChannelActivity channels, String name) throws Exception {
+        androidx.recyclerview.widget.RecyclerView list = channels.findViewById(R.id.rv_post_data);
+        return bound(list.findViewHolderForAdapterPosition(0), name);
+    }
+
+    /** A reviewed channel of a new user, opened from the channel screen's own-channel bar. */
+    static UserChannel ownChannel(String email, String name, String reason) throws Exception {
+        reviewedChannel(email, name, "First dish of " + name, reason);
+        ChannelActivity channels = openFromDrawer();
+        bound(channels, "bottomLayout").performClick();
+        UserChannel own = AppStart.open(AppStart.nextStarted(channels, 2000));
+        later(2000);
+        return own;
     }
 }

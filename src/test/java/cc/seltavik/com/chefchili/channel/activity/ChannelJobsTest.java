@@ -12,15 +12,21 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import cc.seltavik.com.chefchili.AppStart;
+import cc.seltavik.com.chefchili.application.GlobalApplication;
+import cc.seltavik.com.chefchili.utils.CommunityRepository;
 import com.ma.cc.indian.R;
+
+import java.io.File;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2400dp") // the channel screens stack a tall header above their lists
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ChannelJobsTest {
     @Test
@@ -43,26 +49,100 @@ public class ChannelJobsTest {
     @Test
     public void firstPostWithoutPictureOrVideoIsRefused() throws Exception {
         ChannelFlow.signIn("cid@example.com");
-        UserChannel own = ChannelFlow.startChannel(ChannelFlow.openFromDrawer(), "Curry Corner");
-        ChannelFlow.bound(own, "headerLayout").performClick();
-        ChannelFlow.chooseInDialog(1);
-        ChannelFlow.answer(own, ChannelFlow.request(own), Activity.RESULT_OK, new Intent().setData(ChannelFlow.photo("face")));
-        ChannelFlow.bound(own, "selectImage").performClick();
-        ChannelFlow.chooseInDialog(1);
-        ChannelFlow.answer(own, ChannelFlow.request(own), Activity.RESULT_OK, new Intent().setData(ChannelFlow.photo("cover")));
-        ChannelFlow.bound(own, "dateNextImage").performClick();
-        Intent request = ChannelFlow.request(own);
-        ChannelDescriptionActivity about = AppStart.open(request);
-        ((EditText) ChannelFlow.bound(about, "inputField")).setText("Home cooking from the south, every week");
-        ChannelFlow.bound(about, "submitButton").performClick();
-        AppStart.settle(300);
-        ChannelFlow.answer(own, request, shadowOf(about).getResultCode(), shadowOf(about).getResultIntent());
-        assertTrue(AppStart.texts(own.getWindow().getDecorView()).contains("Home cooking from the south, every week"));
-        ChannelFlow.bound(own, "createPostButton").performClick();
-        ChannelPostAddActivity add = AppStart.open(ChannelFlow.request(own));
+        ChannelPostAddActivity add = ChannelFlow.addPost(ChannelFlow.readyChannel("Curry Corner"));
         ((EditText) ChannelFlow.bound(add, "messageInput")).setText("Pepper rasam");
         ChannelFlow.bound(add, "actionButton").performClick();
         assertEquals(add.getString(R.string.please_select_media_files_for_post_msg), ShadowToast.getTextOfLatestToast());
         assertFalse(add.isFinishing());
+    }
+
+    @Test
+    public void approvedFirstPostIsShownOnTheOwnersChannel() throws Exception {
+        UserChannel own = ChannelFlow.ownChannel("dan@example.com", "Dosa Days", null);
+        assertTrue(AppStart.texts(own.getWindow().getDecorView()).contains("First dish of Dosa Days"));
+    }
+
+    @Test
+    public void otherUsersSeeTheApprovedChannelListedAndItsPostInTheFeed() throws Exception {
+        ChannelFlow.reviewedChannel("eve@example.com", "Idli House", "Soft idli with chutney", null);
+        ChannelFlow.signIn("fay@example.com");
+        ChannelActivity channels = ChannelFlow.openFromDrawer();
+        assertTrue(AppStart.texts(channels.getWindow().getDecorView()).contains("Idli House"));
+        ChannelFlow.bound(channels, "dialogLayout").performClick();
+        ChannelFlow.later(2000);
+        assertTrue(AppStart.texts(channels.getWindow().getDecorView()).contains("Soft idli with chutney"));
+    }
+
+    @Test
+    public void anotherUsersChannelIsFollowedFromTheFeed() throws Exception {
+        ChannelFlow.reviewedChannel("gus@example.com", "Roti Room", "Layered malabar parotta", null);
+        ChannelActivity feed = ChannelFlow.feed("hal@example.com");
+        ChannelFlow.postRow(feed, "rootLayout").performClick();
+        ChannelFlow.later(1500);
+        OtherUsersChannel other = ChannelFlow.openStarted(feed);
+        ChannelFlow.bound(other, "actionLayout").performClick();
+        ChannelFlow.later(500);
+        assertEquals(other.getString(R.string.text_unfollow), ((TextView) ChannelFlow.bound(other, "countText")).getText().toString());
+    }
+
+    @Test
+    public void commentIsStoredAndShownAndAnEmptyOneRefused() throws Exception {
+        ChannelFlow.reviewedChannel("ida@example.com", "Upma Place", "Rava upma with cashews", null);
+        ChannelActivity feed = ChannelFlow.feed("jon@example.com");
+        ChannelFlow.postRow(feed, "verifiedIcon").performClick();
+        Intent request = ChannelFlow.request(feed);
+        ChannelPostCommentsActivity comments = AppStart.open(request);
+        EditText input = (EditText) ChannelFlow.bound(comments, "nameEditText");
+        input.setText("   ");
+        input.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
+        assertEquals(comments.getString(R.string.please_add_comment_first), ShadowToast.getTextOfLatestToast());
+        input.setText("Lovely crisp edges");
+        ChannelFlow.bound(comments, "icon4").performClick();
+        ChannelFlow.later(500);
+        ChannelPostCommentsActivity again = AppStart.open(request);
+        ChannelFlow.later(500);
+        assertTrue(AppStart.texts(again.getWindow().getDecorView()).contains("Lovely crisp edges"));
+    }
+
+    @Test
+    public void newProfilePhotoIsStoredAndBecomesTheChannelsPicture() throws Exception {
+        UserChannel own = ChannelFlow.ownChannel("kim@example.com", "Poha Point", null);
+        ChannelFlow.bound(own, "stepsChangeImage").performClick();
+        ChannelProfileEditActivity edit = ChannelFlow.openStarted(own);
+        ChannelFlow.bound(edit, "icon2").performClick();
+        ChannelFlow.chooseInDialog(1);
+        ChannelFlow.answer(edit, ChannelFlow.request(edit), Activity.RESULT_OK, new Intent().setData(ChannelFlow.photo("new-face")));
+        ChannelFlow.later(1000);
+        String name = CommunityRepository.getCurrentUserId() + "_Profile_1";
+        assertTrue(new File(edit.getFilesDir(), "storage/user_contribution/channel_media/" + name).length() > 0);
+        // a verified channel's new picture waits in the change requests for the reviewers
+        com.google.android.gms.tasks.Task<com.google.firebase.firestore.DocumentSnapshot> request = GlobalApplication.getFirestoreDefault()
+                .document("user_contribution/food/channel_changes_collection/" + CommunityRepository.getCurrentUserId() + "_Profile").get();
+        ChannelFlow.later(300);
+        assertEquals(name, request.getResult().get("channel_profile_url"));
+    }
+
+    @Test
+    public void channelDescriptionIsShownInFullAndOfferedForEditing() throws Exception {
+        UserChannel own = ChannelFlow.ownChannel("lee@example.com", "Vada Corner", null);
+        ChannelFlow.bound(own, "distanceImage").performClick();
+        Activity about = ChannelFlow.openStarted(own);
+        assertTrue(AppStart.texts(about.getWindow().getDecorView()).contains(ChannelFlow.ABOUT));
+        ChannelFlow.bound(own, "stepsChangeImage").performClick();
+        ChannelProfileEditActivity edit = ChannelFlow.openStarted(own);
+        ChannelFlow.bound(edit, "icon6").performClick();
+        Activity editor = ChannelFlow.openStarted(edit);
+        assertEquals(ChannelFlow.ABOUT, ((TextView) ChannelFlow.bound(editor, "inputField")).getText().toString());
+    }
+
+    @Test
+    public void rejectedChannelShowsTheReviewersReasons() throws Exception {
+        UserChannel own = ChannelFlow.ownChannel("max@example.com", "Bonda Stop", "Invalid Channel Name");
+        ChannelFlow.bound(own, "nextImage").performClick();
+        ChannelFlow.later(300);
+        android.app.Dialog sheet = ((androidx.fragment.app.DialogFragment) own.getSupportFragmentManager()
+                .findFragmentByTag("RepostListBottomSheet")).getDialog();
+        assertEquals("1. " + own.getString(R.string.invalid_channel_name_final_msg),
+                ((TextView) sheet.findViewById(R.id.tv_message_list)).getText().toString());
     }
 }
