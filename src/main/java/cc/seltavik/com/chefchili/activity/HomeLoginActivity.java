@@ -13,7 +13,8 @@ import callbacks.LoginCallback;
 import com.ma.cc.indian.R;
 
 /**
- * Welcome screen between the splash and home: sign in with e-mail, as a guest, or skip. A signed-in
+ * Welcome screen between the splash and home: sign in with e-mail, as a guest, or skip (a guest
+ * sign-in that does not wait for the sync, as screens such as settings need a user). A signed-in
  * user goes straight to home. While the account data syncs, each sync row shows its own progress.
  */
 public class HomeLoginActivity extends BaseNavActivity {
@@ -59,7 +60,7 @@ public class HomeLoginActivity extends BaseNavActivity {
         binding = (WelcomeScreenBinding) DataBindingUtil.setContentView(this, R.layout.activity_home_login);
         binding.loginEmailLayout.setOnClickListener(view -> loginWithAuthUi(true, true, true, loginCallback));
         binding.loginGuestLayout.setOnClickListener(view -> loginWithFirebase(true, true, true, loginCallback));
-        binding.loginSkipLayout.setOnClickListener(view -> openHome());
+        binding.loginSkipLayout.setOnClickListener(view -> loginWithFirebase(true, true, false, loginCallback));
     }
 
     /** Back from here ends the app: SplashActivity (request 310) reads the exit flag. */

@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cc.seltavik.com.chefchili.AppStart;
 import cc.seltavik.com.chefchili.application.GlobalApplication;
+import cc.seltavik.com.chefchili.utils.FirestoreHelper;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.android.material.navigation.NavigationView;
@@ -64,9 +65,13 @@ public class StartJobsTest {
 
     /** Splash (the device language is English) to home, signed in as a guest on the welcome screen. */
     private static HomeActivity startToHome() throws Exception {
+        return startToHome(R.id.login_guest_ll);
+    }
+
+    private static HomeActivity startToHome(int button) throws Exception {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Activity login = AppStart.open(AppStart.nextStarted(splash, 20000));
-        login.findViewById(R.id.login_guest_ll).performClick();
+        login.findViewById(button).performClick();
         return AppStart.open(AppStart.nextStarted(login, 8000));
     }
 
@@ -145,6 +150,15 @@ public class StartJobsTest {
         AppStart.settle(1000);
         assertFalse(GlobalApplication.isPremium(prefs));
         assertFalse(GlobalApplication.isNoDailyLimitPremium(prefs));
+    }
+
+    /** Skip on the welcome screen signs in as a guest without waiting for the sync, so settings has its user. */
+    @Test
+    public void skipSignsInAsGuestSoSettingsOpens() throws Exception {
+        HomeActivity home = startToHome(R.id.login_skip_ll);
+        assertTrue(FirestoreHelper.isGuestUser());
+        SettingsActivity settings = AppStart.open(openFromDrawer(home, R.id.nav_settings));
+        assertTrue(AppStart.texts(settings.getWindow().getDecorView()).contains(FirestoreHelper.getUserDisplayName(settings)));
     }
 
     @Test
