@@ -13,6 +13,7 @@ import android.content.pm.ResolveInfo;
 import android.content.pm.ServiceInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
@@ -38,6 +39,7 @@ import com.google.firebase.firestore.QuerySnapshot;
 import com.ma.cc.indian.R;
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -51,7 +53,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowSpeechRecognizer;
+import org.robolectric.shadows.util.DataSource;
 
 /** The recipe jobs reached from the drawer and from a recipe's detail screen (second half; see RecipeJobsTest). */
 @RunWith(RobolectricTestRunner.class)
@@ -108,8 +112,10 @@ public class RecipeJobs2Test {
     }
 
     @Test
-    public void ingredientRowOpensItsBenefitsAndNutrition() throws Exception {
+    public void ingredientRowsListAllAndOpenTheirBenefitsAndNutrition() throws Exception {
         Activity detail = detail("Vegetable Pulao");
+        List<String> rows = show(detail);
+        assertTrue(rows.toString(), rows.containsAll(List.of("Basmati Rice", "Carrot", "Salt")));
         View carrot = RecipeJobsTest.row(detail.getWindow().getDecorView(), "Carrot");
         List<String> benefits = AppStart.record(RecipeJobsTest.click(detail, carrot.findViewById(R.id.tips_image)));
         assertTrue(benefits.toString(), benefits.toString().contains("Rich in beta carotene."));
@@ -251,7 +257,7 @@ public class RecipeJobs2Test {
         assertTrue(recipes.toString(), recipes.contains("Masala Omelette") && recipes.contains("Egg Fried Rice") && !recipes.contains("Carrot Soup"));
     }
 
-    /** The system photo picker's content: one image file, with its path in _data as MediaStore gives it. */
+    /** The system media picker's content: one file, with its path in _data as MediaStore gives it. */
     public static class Picker extends ContentProvider {
         static File photo;
 
@@ -309,5 +315,31 @@ public class RecipeJobs2Test {
         Task<DocumentSnapshot> read = CommunityRepository.getRecipeUserDoc(CommunityRepository.getCurrentUserId(), 1).get();
         AppStart.settle(200);
         assertTrue(String.valueOf(read.getResult().get("user_photo")).contains(CommunityRepository.getCurrentUserId() + "_1_"));
+    }
+
+    @Test
+    @Config(shadows = Jobs.JobQueue.class)
+    public void pickedVideoIsUploadedByTheService() throws Exception {
+        Jobs.start();
+        signIn("cook4@example.com");
+        Activity detail = detail("Vegetable Pulao");
+        Activity media = RecipeJobsTest.click(detail, detail.findViewById(R.id.photo_video_share_layout));
+        media.findViewById(R.id.video_title).performClick();
+        AppStart.settle(500);
+        media.findViewById(R.id.add_video_layout).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1); // choose from the library
+        Intent picker = shadowOf(media).getNextStartedActivityForResult().intent;
+        Picker.photo = new File(media.getCacheDir(), "clip.mp4");
+        Files.write(Picker.photo.toPath(), new byte[]{0, 0, 0, 24});
+        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(media, Uri.fromFile(Picker.photo)),
+                MediaMetadataRetriever.METADATA_KEY_HAS_VIDEO, "yes");
+        Robolectric.setupContentProvider(Picker.class, "media");
+        shadowOf(media).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/picker/0/2")));
+        show(media);
+        Jobs.runQueued();
+        AppStart.settle(1000);
+        Task<DocumentSnapshot> read = CommunityRepository.getRecipeUserDoc(CommunityRepository.getCurrentUserId(), 1).get();
+        AppStart.settle(200);
+        assertTrue(String.valueOf(read.getResult().get("user_video")).contains(CommunityRepository.getCurrentUserId() + "_1_"));
     }
 }
