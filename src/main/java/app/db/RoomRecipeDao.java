@@ -293,7 +293,7 @@ public final class RoomRecipeDao extends RoomDao implements RecipeDao {
 
     @Override
     public int getRatingCount(int recipeId) {
-        return count("SELECT COUNT(*) FROM reviews WHERE recipeId = ?", recipeId);
+        return count("SELECT COUNT(*) FROM recipe WHERE recipe_id = ?", recipeId);
     }
 
     @Override

@@ -204,6 +204,10 @@ public class RecipeJobs2Test {
         AppStart.settle(2000);
         List<String> texts = show(reviews);
         assertTrue(texts.toString(), texts.lastIndexOf("Fluffy and fragrant") > texts.indexOf("cook1"));
+        Activity myReviews = RecipeJobsTest.nav(R.id.nav_user_reviews);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the synced list loads 100 ms after the sync
+        List<String> mine = show(myReviews);
+        assertTrue(mine.toString(), mine.contains("Fluffy and fragrant"));
     }
 
     static void signIn(String email) {
