@@ -27,7 +27,7 @@ public class FirebaseFirestore {
     }
 
     public DocumentReference document(String path) {
-        return new DocumentReference(this, path);
+        return new DocumentReference(this, path.replaceFirst("^/", "")); // a leading slash is allowed
     }
 
     public WriteBatch batch() {

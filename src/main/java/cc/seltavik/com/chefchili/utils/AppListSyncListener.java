@@ -197,7 +197,7 @@ class AppListSyncListener implements OnSuccessListener<DocumentSnapshot> {
                 joinedIds, factfileAppIdList, flyerAppIdList, size, menuFeature, firestore, callback, editor);
     }
 
-    private void saveAppData(Task task, int flyerInterval,
+    private synchronized void saveAppData(Task task, int flyerInterval,
                              int featuredInterval, int factfileInterval,
                              ArrayList featuredAppIdList, List joinedIds,
                              ArrayList factfileAppIdList, ArrayList flyerAppIdList,
@@ -277,8 +277,6 @@ class AppListSyncListener implements OnSuccessListener<DocumentSnapshot> {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // completedCount is updated from separate executor threads without synchronization, so
-        // concurrent saves can undercount and this equality may never be reached.
         if (completedCount == size) {
             // A non-empty menu_feature hands completion reporting to loadMenuFeatures; otherwise
             // result 1 is reported here.

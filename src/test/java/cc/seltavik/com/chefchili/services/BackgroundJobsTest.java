@@ -21,6 +21,7 @@ import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
 import app.database.RecipeDao;
+import app.model.ContentItem;
 import app.model.Review;
 import app.startup.TestDb;
 import cc.seltavik.com.chefchili.AppStart;
@@ -33,12 +34,14 @@ import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.CollectionReference;
 import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.messaging.RemoteMessage;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.zip.ZipEntry;
@@ -218,5 +221,30 @@ public class BackgroundJobsTest {
         Task<DocumentSnapshot> moved = favourites(user).document("recipe_5").get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Dal Tadka", moved.getResult().get("entity_name"));
+    }
+
+    @Test
+    public void crossAppSyncStoresTheListedAppsInTheCrossAppTable() throws Exception {
+        // The key and the documents come from the related apps' own server: the test puts them in the stand-in.
+        GlobalApplication.getPreferences(app).edit().putString("sp_cross_app_api_key", "k").apply();
+        FirebaseFirestore apps = GlobalApplication.getCrossAppFirestore();
+        apps.document("app_detail/6/mapping/app_list").set(Map.of("app_list_factfile", List.of("12"), "app_list_featured", List.of("14"), "featured_interval", 3));
+        apps.document("app_detail/12/localized_detail/english").set(Map.of("app_id", 12, "app_name", "Soups", "play_store_url", "market://soups"));
+        apps.document("app_detail/14/localized_detail/english").set(Map.of("app_id", "14", "app_name", "Cakes"));
+        StringBuilder status = new StringBuilder();
+        SyncCrossAppFirebaseService.enqueueWork(app, new Intent(app, SyncCrossAppFirebaseService.class), "english", s -> status.append(s));
+        Jobs.runQueued();
+        for (int i = 0; i < 100 && !status.toString().endsWith("1"); i++) {
+            AppStart.settle(50);
+        }
+        assertEquals("01", status.toString());
+        List<ContentItem> rows = GlobalApplication.getCartDao().getAllTokens();
+        rows.sort((a, b) -> a.getPageNumber() - b.getPageNumber());
+        assertEquals(2, rows.size());
+        assertEquals("Soups", rows.get(0).getTitle());
+        assertEquals("market://soups", rows.get(0).getAuthor());
+        assertTrue(rows.get(0).isEnabled() && !rows.get(0).isVisible());
+        assertTrue(rows.get(1).isVisible() && !rows.get(1).isEnabled());
+        assertEquals(3, rows.get(1).getViewCount());
     }
 }

@@ -73,10 +73,11 @@ public final class Jobs {
 
     /** Runs the queued JobIntentService work, as the system hands it to the created service. */
     @SuppressWarnings("unchecked")
-    public static void runQueued() throws ClassNotFoundException {
+    public static void runQueued() throws Exception {
         for (Intent work; (work = JobQueue.WORK.poll()) != null; ) {
             Service service = Robolectric.buildService((Class<Service>) Class.forName(work.getComponent().getClassName()), work).create().get();
             ReflectionHelpers.callInstanceMethod(JobIntentService.class, service, "onHandleWork", ClassParameter.from(Intent.class, work));
+            Thread.sleep(300); // work the service started on other threads (a cache clear) runs first, as on a device
             shadowOf(Looper.getMainLooper()).idle();
         }
     }
