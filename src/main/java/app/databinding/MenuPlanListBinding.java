@@ -3,24 +3,19 @@ package app.databinding;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Base binding for the planned-menu list screen: toolbar, list header, list and empty text.
+ * Base binding for the planned-menu list screen: list header, list and empty text.
  */
 public abstract class MenuPlanListBinding extends ViewDataBinding {
-    public final Toolbar toolbar;
-    public final TextView titleText;
     public final TextView listHeader;
     public final RecyclerView recyclerView;
     public final TextView emptyView;
 
-    protected MenuPlanListBinding(Object bindingComponent, View root, int localFieldCount, Toolbar toolbar, TextView titleText, TextView listHeader, RecyclerView recyclerView, TextView emptyView) {
+    protected MenuPlanListBinding(Object bindingComponent, View root, int localFieldCount, TextView listHeader, RecyclerView recyclerView, TextView emptyView) {
         super(bindingComponent, root, localFieldCount);
-        this.toolbar = toolbar;
-        this.titleText = titleText;
         this.listHeader = listHeader;
         this.recyclerView = recyclerView;
         this.emptyView = emptyView;

@@ -5,39 +5,34 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ma.cc.indian.R;
 
 /**
- * Binds menu_plan_list_layout: slot 0 is the root, slots 1 to 5 the views with ids.
+ * Binds menu_plan_list_layout: slot 0 is the root, slots 1 to 3 the views with ids.
  */
 public class MenuPlanListBindingImpl extends MenuPlanListBinding {
 
     private static final SparseIntArray viewIndexMap;
     static {
         viewIndexMap = new SparseIntArray();
-        viewIndexMap.put(R.id.toolbar, 1);
-        viewIndexMap.put(R.id.title, 2);
-        viewIndexMap.put(R.id.list_header, 3);
-        viewIndexMap.put(R.id.recycler_view, 4);
-        viewIndexMap.put(R.id.empty_view, 5);
+        viewIndexMap.put(R.id.list_header, 1);
+        viewIndexMap.put(R.id.recycler_view, 2);
+        viewIndexMap.put(R.id.empty_view, 3);
     }
     private final LinearLayout rootLayout;
     private long dirtyFlags = -1;
 
     public MenuPlanListBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, null, viewIndexMap));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, viewIndexMap));
     }
 
     private MenuPlanListBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-                , (Toolbar) bindings[1]
-                , (TextView) bindings[2]
+                , (TextView) bindings[1]
+                , (RecyclerView) bindings[2]
                 , (TextView) bindings[3]
-                , (RecyclerView) bindings[4]
-                , (TextView) bindings[5]
         );
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);

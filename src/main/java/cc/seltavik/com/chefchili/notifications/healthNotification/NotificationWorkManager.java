@@ -143,6 +143,6 @@ public class NotificationWorkManager extends Worker {
         } catch (Exception ex) {
             ex.printStackTrace();
         }
-        return null;
+        return ListenableWorker.Result.success();
     }
 }

@@ -13,9 +13,11 @@ import cc.seltavik.com.chefchili.utils.AppUtils;
 
 /**
  * The constructor copies "title" and "title_english" into a broadcast intent for
- * NotificationReceiver. The PendingIntent it creates is never kept or scheduled.
+ * NotificationReceiver, which doWork sends: the activity reminders end.
  */
 public class StopActivityInTenMinutesWorkManager extends Worker {
+    private final PendingIntent stopIntent;
+
     public StopActivityInTenMinutesWorkManager(@NonNull Context context, @NonNull WorkerParameters workerParams) {
         super(context, workerParams);
         final Bundle extras = new Bundle();
@@ -23,13 +25,17 @@ public class StopActivityInTenMinutesWorkManager extends Worker {
         extras.putString("title_english", workerParams.getInputData().getString("title_english"));
         Intent stopActivityIn10MinutesIntent = new Intent(context, NotificationReceiver.class);
         stopActivityIn10MinutesIntent.putExtras(extras);
-        PendingIntent.getBroadcast(context, 0, stopActivityIn10MinutesIntent, AppUtils.getPendingIntentFlags());
+        stopIntent = PendingIntent.getBroadcast(context, 0, stopActivityIn10MinutesIntent, AppUtils.getPendingIntentFlags());
     }
 
     @NonNull
     @Override
     public Result doWork() {
-        // doWork does no work and returns null despite the @NonNull annotation.
-        return null;
+        try {
+            stopIntent.send();
+        } catch (PendingIntent.CanceledException e) {
+            e.printStackTrace();
+        }
+        return Result.success();
     }
 }

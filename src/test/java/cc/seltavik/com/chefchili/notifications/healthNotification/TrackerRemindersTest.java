@@ -3,11 +3,15 @@ package cc.seltavik.com.chefchili.notifications.healthNotification;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Notification;
 import android.content.Intent;
+import android.os.Looper;
 
+import androidx.work.Data;
+import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
@@ -48,5 +52,35 @@ public class TrackerRemindersTest {
         AppStart.settle(300);
         assertNull(Jobs.notifications(app).getNotification(1249));
         assertEquals(WorkInfo.State.ENQUEUED, reminders(app).get(0).getState());
+    }
+
+    /** The reminder worker, run by its request: both notifications, and ten minutes later the next reminder queued. */
+    private Application remind() throws Exception {
+        Application app = Jobs.start();
+        OneTimeWorkRequest request = new OneTimeWorkRequest.Builder(NotificationWorkManager.class)
+                .setInputData(new Data.Builder().putString("title", "Walking").build()).build();
+        WorkManager.getInstance(app).enqueue(request);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(WorkInfo.State.SUCCEEDED, WorkManager.getInstance(app).getWorkInfoById(request.getId()).get().getState());
+        assertEquals("Walking", shadowOf(Jobs.notifications(app).getNotification(1249).contentIntent).getSavedIntent().getStringExtra("title"));
+        assertNotNull(Jobs.notifications(app).getNotification(1251));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10));
+        assertEquals(WorkInfo.State.ENQUEUED, reminders(app).get(0).getState());
+        return app;
+    }
+
+    @Test
+    public void reminderWorkerPostsBothNotificationsAndQueuesTheNextReminder() throws Exception {
+        remind();
+    }
+
+    @Test
+    public void stopWorkerEndsTheReminders() throws Exception {
+        Application app = remind();
+        WorkManager.getInstance(app).enqueue(new OneTimeWorkRequest.Builder(StopActivityInTenMinutesWorkManager.class).build());
+        AppStart.settle(300);
+        assertEquals(WorkInfo.State.CANCELLED, reminders(app).get(0).getState());
+        assertNull(Jobs.notifications(app).getNotification(1251));
+        assertNull(Jobs.notifications(app).getNotification(1249));
     }
 }
