@@ -7111,7 +7111,7 @@ public abstract class CommunityRepository {
             reference.document(userId)
                     .collection("media_relation_history")
                     .get()
-                    .addOnCompleteListener(task -> loadEntityLikes(reference, userId, newUserId, task));
+                    .addOnCompleteListener(task -> migrateMediaRelations(reference, userId, newUserId, task));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -7327,6 +7327,28 @@ public abstract class CommunityRepository {
             }
         } else {
             batch.commit().addOnCompleteListener(done -> saveStepsUploadQueryFailed(editor, totalSteps, time, done));
+        }
+    }
+
+    /**
+     * Reads the old user's relation documents, whose ids are "recipe_<recipe>_<type>_<name>", and
+     * moves them to the new user.
+     */
+    private static void migrateMediaRelations(CollectionReference userCollection, String oldUserId, String newUserId,
+            com.google.android.gms.tasks.Task task) {
+        if (task.isSuccessful()) {
+            ArrayList list = new ArrayList<>();
+            for (QueryDocumentSnapshot doc : (QuerySnapshot) task.getResult()) {
+                String[] key = doc.getId().split("_", 4);
+                try {
+                    list.add(new MediaRelation(Integer.parseInt(key[1]), key[2], key[3], doc.getData()));
+                } catch (RuntimeException e) {
+                    e.printStackTrace();
+                }
+            }
+            moveMediaRelations(list, userCollection, oldUserId, newUserId);
+        } else {
+            System.out.println("Error getting documents: " + task.getException());
         }
     }
 

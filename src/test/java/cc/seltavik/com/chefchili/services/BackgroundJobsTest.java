@@ -29,6 +29,7 @@ import cc.seltavik.com.chefchili.activity.RestartDownloadActivity;
 import cc.seltavik.com.chefchili.application.GlobalApplication;
 import cc.seltavik.com.chefchili.notifications.fcmNotification.FcmIntentService;
 import cc.seltavik.com.chefchili.utils.AppUtils;
+import cc.seltavik.com.chefchili.utils.FirestoreHelper;
 
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.FirebaseAuth;
@@ -213,6 +214,7 @@ public class BackgroundJobsTest {
         FirebaseAuth.getInstance().signInAnonymously();
         String guest = FirebaseAuth.getInstance().getCurrentUser().getUid();
         favourites(guest).document("recipe_5").set(Map.of("entity_id", 5, "entity_name", "Dal Tadka", "app_id", 6));
+        FirestoreHelper.getMediaRelationHistory(guest).document("recipe_1_post_7_99").set(Map.of("status", 1));
         FirebaseAuth.getInstance().signInWithEmailAndPassword("cook@example.com", "secret1");
         String user = FirebaseAuth.getInstance().getCurrentUser().getUid();
         MigrateAnonymousUserDataToPrimary.start(app, new Intent(app, MigrateAnonymousUserDataToPrimary.class), guest, user, true, ok -> { });
@@ -221,6 +223,9 @@ public class BackgroundJobsTest {
         Task<DocumentSnapshot> moved = favourites(user).document("recipe_5").get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Dal Tadka", moved.getResult().get("entity_name"));
+        Task<DocumentSnapshot> media = FirestoreHelper.getMediaRelationHistory(user).document("recipe_1_post_7_99").get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1L, ((Number) media.getResult().get("status")).longValue());
     }
 
     @Test
