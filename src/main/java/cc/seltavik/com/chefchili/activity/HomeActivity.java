@@ -7,25 +7,32 @@ import android.view.View;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import app.adapters.RecipeGridAdapter;
 import app.adapters.RecipeListAdapter;
 
 import app.databinding.MainDrawerBinding3;
 import app.fragments.HomeHealthActivitiesFragment;
 import app.model.MediaDetails;
+import app.model.Notification2;
+import app.viewmodel.HomeViewModel;
 import app.viewmodel.RecipeListViewModel;
 
 import cc.seltavik.com.chefchili.community.activity.ActivityCommunityList;
+import cc.seltavik.com.chefchili.dto.RecipeFrom;
 import cc.seltavik.com.chefchili.utils.RewardedAdsManager;
 
 import com.ma.cc.indian.R;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
 
 /**
- * Home screen: the navigation drawer, the top recipes and the health cards. It also holds the rewarded ad manager
- * that the daily-limit dialogs of the other screens read.
+ * Home screen: the navigation drawer, the top recipes, the course categories and the health cards. It also holds the
+ * rewarded ad manager that the daily-limit dialogs of the other screens read.
  */
 public class HomeActivity extends BaseNavActivity {
     public static RewardedAdsManager billingClient;
@@ -69,6 +76,7 @@ public class HomeActivity extends BaseNavActivity {
         binding.navView.setNavigationItemSelectedListener(this);
         setupViewModels();
         new ViewModelProvider(this).get(RecipeListViewModel.class).fetchHomeRecipes().observe(this, this::showHomeRecipes);
+        new ViewModelProvider(this).get(HomeViewModel.class).getCourseCategories().observe(this, categories -> showCategories((ArrayList) categories));
         loadBannerAdView();
         checkInAppUpdate();
         initBillingClient(this);
@@ -116,6 +124,25 @@ public class HomeActivity extends BaseNavActivity {
         }
         startActivity(new Intent(this, RecipeDetailActivity.class).putExtra("selectedRecipePos", position)
                 .putIntegerArrayListExtra("recipe_id_list", ids));
+    }
+
+    /**
+     * Shows the course categories under "Recipes by category"; a tap opens that course's recipes, as the course list does.
+     */
+    void showCategories(ArrayList categories) {
+        binding.drawerRecipeCategories.setLayoutManager(new GridLayoutManager(this, getResources().getInteger(R.integer.recipe_list_grid_items_row)));
+        binding.drawerRecipeCategories.setAdapter(new RecipeGridAdapter(categories, "course",
+                (view, position) -> openCategory(((Notification2) categories.get(position)).getTitle())));
+    }
+
+    void openCategory(String title) {
+        HashMap tables = new HashMap();
+        tables.put("course", new ArrayList<>(Collections.singletonList(title)));
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("recipe_from_parcelable", new RecipeFrom.RecipeFromBuilder("bkFromCourseList").setAvailableTables(tables).build());
+        bundle.putString("title", title);
+        bundle.putBoolean("bk_check_keto_phase", true);
+        startActivity(new Intent(this, RecipeListActivity.class).putExtras(bundle));
     }
 
     public void onResumeLoad() {

@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cc.seltavik.com.chefchili.AppStart;
 import cc.seltavik.com.chefchili.application.GlobalApplication;
+import cc.seltavik.com.chefchili.dto.RecipeFrom;
 import cc.seltavik.com.chefchili.utils.FirestoreHelper;
 
 import com.google.firebase.auth.FirebaseAuth;
@@ -34,6 +35,7 @@ import app.database.RecipeDao;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.util.Arrays;
 import java.util.Locale;
 
 import org.junit.Before;
@@ -122,7 +124,7 @@ public class StartJobsTest {
         assertTrue(home.getSupportFragmentManager().findFragmentByTag("promo frag").isVisible());
     }
 
-    /** Home lists the shipped data's top recipes, best ranked first; a tap opens that recipe. */
+    /** Home lists the shipped data's top recipes, best ranked first, and its courses; a tap opens that recipe or course. */
     @Test
     public void homeListsTopRecipesAndOpensTheTappedOne() throws Exception {
         HomeActivity home = startToHome();
@@ -134,6 +136,13 @@ public class StartJobsTest {
         Intent detail = AppStart.nextStarted(home, 3000);
         assertEquals(RecipeDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(4, (int) detail.getIntegerArrayListExtra("recipe_id_list").get(detail.getIntExtra("selectedRecipePos", 0)));
+        RecyclerView categories = home.binding.drawerRecipeCategories;
+        assertEquals(Arrays.asList("Main Course", "Breakfast", "Soup"), AppStart.texts(categories));
+        categories.findViewHolderForAdapterPosition(2).itemView.performClick();
+        Intent course = AppStart.nextStarted(home, 3000);
+        assertEquals("Soup", course.getStringExtra("title"));
+        assertEquals("{course=[Soup]}", ((RecipeFrom) course.getParcelableExtra("recipe_from_parcelable")).getPrimaryFilters().toString());
+        assertTrue(AppStart.texts(AppStart.open(course).getWindow().getDecorView()).contains("Carrot Soup"));
     }
 
     @Test
