@@ -18,6 +18,8 @@ import java.util.List;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.config.ConfigurationRegistry;
 
 /** Runs screens the way Android would and records what each shows (texts and a PNG under target/screens). */
 public final class AppStart {
@@ -92,12 +94,15 @@ public final class AppStart {
         }
     }
 
-    /** Prints the screen's texts and saves its picture as target/screens/NN-Name.png. */
+    /** Prints the screen's texts and, under native graphics, saves its picture as target/screens/NN-Name.png. */
     public static List<String> record(Activity activity) throws Exception {
         View root = activity.getWindow().getDecorView();
         List<String> texts = texts(root);
         String name = String.format("%02d-%s", ++shots, activity.getClass().getSimpleName());
         System.out.println("SCREEN " + name + ": " + texts);
+        if (ConfigurationRegistry.get(GraphicsMode.Mode.class) != GraphicsMode.Mode.NATIVE) {
+            return texts; // only native graphics draw the views (the start command's mode)
+        }
         File dir = new File("target/screens");
         dir.mkdirs();
         int width = Math.max(root.getWidth(), 1);
