@@ -1,7 +1,7 @@
 package app.model;
 
 /**
- * position and url are write-only here.
+ * position is write-only here.
  */
 public class Card {
     int position;
@@ -13,6 +13,8 @@ public class Card {
     public String getTitle() { return title; }
 
     public String getDescription() { return description; }
+
+    public String getUrl() { return url; }
 
     public void setPosition(int position) { this.position = position; }
 

@@ -100,15 +100,15 @@ public final class AppStart {
         List<String> texts = texts(root);
         String name = String.format("%02d-%s", ++shots, activity.getClass().getSimpleName());
         System.out.println("SCREEN " + name + ": " + texts);
-        if (ConfigurationRegistry.get(GraphicsMode.Mode.class) != GraphicsMode.Mode.NATIVE) {
-            return texts; // only native graphics draw the views (the start command's mode)
-        }
-        File dir = new File("target/screens");
-        dir.mkdirs();
         int width = Math.max(root.getWidth(), 1);
         int height = Math.max(root.getHeight(), 1);
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        root.draw(new Canvas(bitmap)); // drawing also runs the views' animations on
+        if (ConfigurationRegistry.get(GraphicsMode.Mode.class) != GraphicsMode.Mode.NATIVE) {
+            return texts; // only native graphics paint the picture (the start command's mode)
+        }
+        File dir = new File("target/screens");
+        dir.mkdirs();
         try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }

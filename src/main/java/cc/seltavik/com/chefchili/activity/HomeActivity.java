@@ -1,5 +1,6 @@
 package cc.seltavik.com.chefchili.activity;
 
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -10,18 +11,28 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import app.adapters.ArticleAdapter3;
+import app.adapters.CategoryAdapter;
+import app.adapters.DietGridAdapter;
 import app.adapters.RecipeGridAdapter;
 import app.adapters.RecipeListAdapter;
+import app.database.RecipeDao;
 
 import app.databinding.MainDrawerBinding3;
 import app.fragments.HomeHealthActivitiesFragment;
+import app.model.ArticleInfo;
+import app.model.Card;
 import app.model.MediaDetails;
 import app.model.Notification2;
+import app.startup.RecipeVideoSyncTask;
 import app.viewmodel.HomeViewModel;
+import app.viewmodel.ItemsViewModel;
 import app.viewmodel.RecipeListViewModel;
 
 import cc.seltavik.com.chefchili.community.activity.ActivityCommunityList;
 import cc.seltavik.com.chefchili.dto.RecipeFrom;
+import cc.seltavik.com.chefchili.utils.AppUtils;
+import cc.seltavik.com.chefchili.utils.CommunityRepository;
 import cc.seltavik.com.chefchili.utils.RewardedAdsManager;
 
 import com.ma.cc.indian.R;
@@ -29,10 +40,14 @@ import com.ma.cc.indian.R;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.concurrent.Executors;
+
+import community.adapter.AllCommunityAdapter;
 
 /**
- * Home screen: the navigation drawer, the top recipes, the course categories and the health cards. It also holds the
- * rewarded ad manager that the daily-limit dialogs of the other screens read.
+ * Home screen: the navigation drawer, the top recipes, the category tabs and items, the articles, the health cards,
+ * the diet types and the joined communities. It also holds the rewarded ad manager that the daily-limit dialogs of the
+ * other screens read.
  */
 public class HomeActivity extends BaseNavActivity {
     public static RewardedAdsManager billingClient;
@@ -46,6 +61,8 @@ public class HomeActivity extends BaseNavActivity {
     ArrayList joinedCommunities = new ArrayList();
     ArrayList allCommunities = new ArrayList();
     ArrayList homeRecipes = new ArrayList();
+    HomeViewModel homeViewModel;
+    String categoryTable = "course";
 
     /**
      * Loads the rewarded ad once per process; every name the other screens read points at it.
@@ -76,7 +93,14 @@ public class HomeActivity extends BaseNavActivity {
         binding.navView.setNavigationItemSelectedListener(this);
         setupViewModels();
         new ViewModelProvider(this).get(RecipeListViewModel.class).fetchHomeRecipes().observe(this, this::showHomeRecipes);
-        new ViewModelProvider(this).get(HomeViewModel.class).getCourseCategories().observe(this, categories -> showCategories((ArrayList) categories));
+        homeViewModel = new ViewModelProvider(this).get(HomeViewModel.class);
+        homeViewModel.getCourseRecipes(categoryTable).observe(this, categories -> showCategories((ArrayList) categories));
+        homeViewModel.getFavoriteRecipes().observe(this, diets -> showDiets((ArrayList) diets));
+        new ViewModelProvider(this).get(ItemsViewModel.class).getList().observe(this, this::showCategoryTabs);
+        Executors.newSingleThreadExecutor().execute(this::loadArticles);
+        CommunityRepository.fetchJoinedCommunities((success, ids) -> loadCommunities(ids));
+        binding.layoutCookingVideos.setOnClickListener(v -> openCommunityList(true));
+        new RecipeVideoSyncTask(this, null).execute2();
         loadBannerAdView();
         checkInAppUpdate();
         initBillingClient(this);
@@ -127,22 +151,69 @@ public class HomeActivity extends BaseNavActivity {
     }
 
     /**
-     * Shows the course categories under "Recipes by category"; a tap opens that course's recipes, as the course list does.
+     * The home categories as tabs above "Recipes by category"; a tap shows that category's items in the grid below.
      */
-    void showCategories(ArrayList categories) {
-        binding.drawerRecipeCategories.setLayoutManager(new GridLayoutManager(this, getResources().getInteger(R.integer.recipe_list_grid_items_row)));
-        binding.drawerRecipeCategories.setAdapter(new RecipeGridAdapter(categories, "course",
-                (view, position) -> openCategory(((Notification2) categories.get(position)).getTitle())));
+    void showCategoryTabs(ArrayList tabs) {
+        if (tabs == null) return;
+        binding.tvWeekCats.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+        binding.tvWeekCats.setAdapter(new CategoryAdapter(this, tabs, 0,
+                (view, position) -> homeViewModel.getCourseRecipes(categoryTable = ((Card) tabs.get(position)).getUrl())));
     }
 
-    void openCategory(String title) {
+    /**
+     * Shows the selected category's items under "Recipes by category"; a tap opens that item's recipes, as the course list does.
+     */
+    void showCategories(ArrayList categories) {
+        String table = categoryTable;
+        binding.drawerRecipeCategories.setLayoutManager(new GridLayoutManager(this, getResources().getInteger(R.integer.recipe_list_grid_items_row)));
+        binding.drawerRecipeCategories.setAdapter(new RecipeGridAdapter(categories, table,
+                (view, position) -> openCategory(table, ((Notification2) categories.get(position)).getTitle())));
+    }
+
+    /**
+     * The diet types under the healthy diet heading; a tap opens that diet's recipes.
+     */
+    void showDiets(ArrayList diets) {
+        binding.conversionToolsRecyclerView.setLayoutManager(new GridLayoutManager(this, getResources().getInteger(R.integer.home_diet_grid_items_row)));
+        binding.conversionToolsRecyclerView.setAdapter(new DietGridAdapter(this, diets,
+                (view, position) -> openCategory("type_of_diet", ((Notification2) diets.get(position)).getTitle())));
+    }
+
+    void openCategory(String table, String title) {
         HashMap tables = new HashMap();
-        tables.put("course", new ArrayList<>(Collections.singletonList(title)));
+        tables.put(table, new ArrayList<>(Collections.singletonList(title)));
         Bundle bundle = new Bundle();
         bundle.putParcelable("recipe_from_parcelable", new RecipeFrom.RecipeFromBuilder("bkFromCourseList").setAvailableTables(tables).build());
         bundle.putString("title", title);
         bundle.putBoolean("bk_check_keto_phase", true);
         startActivity(new Intent(this, RecipeListActivity.class).putExtras(bundle));
+    }
+
+    /**
+     * Reads the articles off the main thread, as the article list does, and shows them in the article row.
+     */
+    void loadArticles() {
+        ArrayList articles = RecipeDao.getInstance(this).getArticleCategories(AppUtils.getLocale(this), getString(R.string.article_category),
+                getResources().getBoolean(R.bool.articleVegFilter), getResources().getBoolean(R.bool.articleVeganFilter), 0);
+        runOnUiThread(() -> {
+            binding.drawerShoppingItems.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+            binding.drawerShoppingItems.setAdapter(new ArticleAdapter3(this, articles, (view, position) -> openArticle((ArticleInfo) articles.get(position))));
+        });
+    }
+
+    void openArticle(ArticleInfo article) {
+        startActivity(new Intent(this, ArticleRecipesActivity.class).putExtra("bk_article_id", article.getViews())
+                .putExtra("bk_article_date", article.getAuthor()).putExtra("bk_article_title", article.getTitle())
+                .putExtra("bk_article_image", article.getThumbnail())
+                .putExtra("bk_article_description", article.getSummary() == null ? null : article.getSummary().replaceAll("\n", "\n\n")));
+    }
+
+    /**
+     * ids are the communities the user joined; their member entries come back to HomeItemsCallback.
+     */
+    void loadCommunities(ArrayList ids) {
+        allCommunities = ids;
+        CommunityRepository.fetchCommunityMembers(ids, new HomeItemsCallback(this));
     }
 
     public void onResumeLoad() {
@@ -181,8 +252,13 @@ public class HomeActivity extends BaseNavActivity {
         communityItems2.addAll(communities);
     }
 
+    /**
+     * The joined communities under the community heading; a tap opens the community list.
+     */
     void showCommunityList(ArrayList communities) {
-        binding.emptyStateView.setVisibility(communities.isEmpty() ? View.VISIBLE : View.GONE);
+        binding.emptyStateView.setVisibility(View.GONE);
+        binding.recyclerViewExplore.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+        binding.recyclerViewExplore.setAdapter(new AllCommunityAdapter(this, new ProgressDialog(this), communities, (view, position, uri) -> openCommunityList(true)));
     }
 
     void setViewVisible2(View view, boolean visible) {

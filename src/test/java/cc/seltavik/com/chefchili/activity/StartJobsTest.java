@@ -15,6 +15,7 @@ import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.LocaleList;
+import android.view.View;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -137,12 +138,30 @@ public class StartJobsTest {
         assertEquals(RecipeDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(4, (int) detail.getIntegerArrayListExtra("recipe_id_list").get(detail.getIntExtra("selectedRecipePos", 0)));
         RecyclerView categories = home.binding.drawerRecipeCategories;
-        assertEquals(Arrays.asList("Main Course", "Breakfast", "Soup"), AppStart.texts(categories));
-        categories.findViewHolderForAdapterPosition(2).itemView.performClick();
+        assertEquals(Arrays.asList("Main Course", "Soup", "Breakfast"), AppStart.texts(categories));
+        categories.findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent course = AppStart.nextStarted(home, 3000);
         assertEquals("Soup", course.getStringExtra("title"));
         assertEquals("{course=[Soup]}", ((RecipeFrom) course.getParcelableExtra("recipe_from_parcelable")).getPrimaryFilters().toString());
         assertTrue(AppStart.texts(AppStart.open(course).getWindow().getDecorView()).contains("Carrot Soup"));
+        RecyclerView tabs = home.binding.tvWeekCats;
+        assertEquals(Arrays.asList("Course", "Food Type", "Cooking Type", "Appliance", "Taste"), AppStart.texts(tabs));
+        tabs.findViewHolderForAdapterPosition(3).itemView.performClick();
+        AppStart.settle(1000);
+        assertEquals(Arrays.asList("Stove", "Pressure Cooker", "Blender"), AppStart.texts(categories));
+        categories.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals("{appliance=[Stove]}", ((RecipeFrom) AppStart.nextStarted(home, 3000).getParcelableExtra("recipe_from_parcelable")).getPrimaryFilters().toString());
+        RecyclerView diets = home.binding.conversionToolsRecyclerView;
+        assertEquals(Arrays.asList("Vegan", "Non Vegetarian"), AppStart.texts(diets));
+        diets.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals("{type_of_diet=[Non Vegetarian]}", ((RecipeFrom) AppStart.nextStarted(home, 3000).getParcelableExtra("recipe_from_parcelable")).getPrimaryFilters().toString());
+        RecyclerView articles = home.binding.drawerShoppingItems;
+        assertEquals("Quick egg dishes", AppStart.texts(articles).get(0));
+        articles.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(3, AppStart.nextStarted(home, 3000).getIntExtra("bk_article_id", 0));
+        assertEquals(0, home.binding.recyclerViewExplore.getAdapter().getItemCount());
+        assertEquals(View.GONE, home.binding.emptyStateView.getVisibility());
+        assertTrue(GlobalApplication.getPreferences(home).getLong("sp_recipe_video_last_check_time_log", 0) > 0);
     }
 
     @Test
