@@ -1,5 +1,7 @@
 package cc.seltavik.com.chefchili.activity;
 
+import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -32,8 +34,8 @@ public class ArticleListActivity extends BaseNavActivity {
     private ToolbarListBinding binding;
     private ArrayList articles;
 
-    private void openArticle(ArticleInfo article) {
-        Intent intent = new Intent(this, ArticleRecipesActivity.class);
+    static void openArticle(Activity activity, ArticleInfo article) {
+        Intent intent = new Intent(activity, ArticleRecipesActivity.class);
         // The article screen reads bk_article_id as an int, taken here from getViews();
         // bk_article_date is filled from getAuthor().
         intent.putExtra("bk_article_id", article.getViews());
@@ -42,7 +44,11 @@ public class ArticleListActivity extends BaseNavActivity {
         intent.putExtra("bk_article_image", article.getThumbnail());
         // Each line break becomes a blank line; a null summary is passed on as null.
         intent.putExtra("bk_article_description", article.getSummary() == null ? null : article.getSummary().replaceAll("\n", "\n\n"));
-        startActivity(intent);
+        activity.startActivity(intent);
+    }
+
+    static ArrayList readArticles(Context context) {
+        return RecipeDao.getInstance(context).getArticleCategories(AppUtils.getLocale(context), context.getResources().getString(R.string.article_category), context.getResources().getBoolean(R.bool.articleVegFilter), context.getResources().getBoolean(R.bool.articleVeganFilter), 0);
     }
 
     private void initBinding() {
@@ -52,7 +58,7 @@ public class ArticleListActivity extends BaseNavActivity {
     private void loadArticles(Handler handler) {
         // Runs off the main thread; the last argument is 0, and locale, category and veg/vegan
         // filters come from resources.
-        this.articles = RecipeDao.getInstance(this).getArticleCategories(AppUtils.getLocale(this), getResources().getString(R.string.article_category), getResources().getBoolean(R.bool.articleVegFilter), getResources().getBoolean(R.bool.articleVeganFilter), 0);
+        this.articles = readArticles(this);
         // The adapter must be set on the main thread, so the handler posts setup back to the main
         // looper.
         handler.post(() -> setupRecycler());
@@ -64,7 +70,7 @@ public class ArticleListActivity extends BaseNavActivity {
             view.setEnabled(false);
         } else if (action == 2) {
             view.setEnabled(true);
-            openArticle((ArticleInfo) this.articles.get(position));
+            openArticle(this, (ArticleInfo) this.articles.get(position));
         }
     }
 

@@ -16,7 +16,6 @@ import app.adapters.CategoryAdapter;
 import app.adapters.DietGridAdapter;
 import app.adapters.RecipeGridAdapter;
 import app.adapters.RecipeListAdapter;
-import app.database.RecipeDao;
 
 import app.databinding.MainDrawerBinding3;
 import app.fragments.HomeHealthActivitiesFragment;
@@ -31,7 +30,6 @@ import app.viewmodel.RecipeListViewModel;
 
 import cc.seltavik.com.chefchili.community.activity.ActivityCommunityList;
 import cc.seltavik.com.chefchili.dto.RecipeFrom;
-import cc.seltavik.com.chefchili.utils.AppUtils;
 import cc.seltavik.com.chefchili.utils.CommunityRepository;
 import cc.seltavik.com.chefchili.utils.RewardedAdsManager;
 
@@ -193,19 +191,11 @@ public class HomeActivity extends BaseNavActivity {
      * Reads the articles off the main thread, as the article list does, and shows them in the article row.
      */
     void loadArticles() {
-        ArrayList articles = RecipeDao.getInstance(this).getArticleCategories(AppUtils.getLocale(this), getString(R.string.article_category),
-                getResources().getBoolean(R.bool.articleVegFilter), getResources().getBoolean(R.bool.articleVeganFilter), 0);
+        ArrayList articles = ArticleListActivity.readArticles(this);
         runOnUiThread(() -> {
             binding.drawerShoppingItems.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-            binding.drawerShoppingItems.setAdapter(new ArticleAdapter3(this, articles, (view, position) -> openArticle((ArticleInfo) articles.get(position))));
+            binding.drawerShoppingItems.setAdapter(new ArticleAdapter3(this, articles, (view, position) -> ArticleListActivity.openArticle(this, (ArticleInfo) articles.get(position))));
         });
-    }
-
-    void openArticle(ArticleInfo article) {
-        startActivity(new Intent(this, ArticleRecipesActivity.class).putExtra("bk_article_id", article.getViews())
-                .putExtra("bk_article_date", article.getAuthor()).putExtra("bk_article_title", article.getTitle())
-                .putExtra("bk_article_image", article.getThumbnail())
-                .putExtra("bk_article_description", article.getSummary() == null ? null : article.getSummary().replaceAll("\n", "\n\n")));
     }
 
     /**

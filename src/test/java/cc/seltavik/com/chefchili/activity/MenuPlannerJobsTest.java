@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Notification;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.databinding.DataBindingUtil;
@@ -50,11 +51,8 @@ public class MenuPlannerJobsTest {
     /** Runs ResetAlarmsService by its request; returns the alarms then set. */
     private ShadowAlarmManager resetAlarms() {
         WorkManager.getInstance(app).enqueue(OneTimeWorkRequest.from(ResetAlarmsService.class));
-        ShadowAlarmManager alarms = shadowOf(app.getSystemService(AlarmManager.class));
-        for (int i = 0; i < 200 && alarms.peekNextScheduledAlarm() == null; i++) {
-            AppStart.settle(50);
-        }
-        return alarms;
+        shadowOf(Looper.getMainLooper()).idle(); // WorkManager starts the worker on the main thread
+        return shadowOf(app.getSystemService(AlarmManager.class));
     }
 
     @Test
