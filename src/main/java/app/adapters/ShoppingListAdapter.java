@@ -72,7 +72,7 @@ public class ShoppingListAdapter extends BaseExpandableListAdapter {
 
     private void onChildClick(int paramInt1, int paramInt2, View paramView) {
         int paramInt1New = ((RecipeDetail) ((List) itemsByGroup.get(groups.get(paramInt1))).get(paramInt2)).getRecipeId();
-        int paramInt2New = ((RecipeDetail) ((List) itemsByGroup.get(groups.get(paramInt1))).get(paramInt2)).getId();
+        int paramInt2New = ((RecipeDetail) ((List) itemsByGroup.get(groups.get(paramInt1))).get(paramInt2)).getCookTime();
         Executors.newSingleThreadExecutor().execute(() -> toggleItemPurchased(paramInt1New, paramInt2New, paramInt1, paramInt2));
         this.notifyDataSetChanged();
     }
@@ -88,7 +88,7 @@ public class ShoppingListAdapter extends BaseExpandableListAdapter {
      * shopping list activity.
      */
     private void removeItemConfirmed(int groupPosition, int childPosition, DialogInterface paramDialogInterface, int n) {
-        int id = ((RecipeDetail) ((List) itemsByGroup.get(this.groups.get(groupPosition))).get(childPosition)).getId();
+        int id = ((RecipeDetail) ((List) itemsByGroup.get(this.groups.get(groupPosition))).get(childPosition)).getCookTime();
         Executors.newSingleThreadExecutor().execute(() -> deleteItemRemote(id));
         ((List) itemsByGroup.get(this.groups.get(groupPosition))).remove(childPosition);
         if (((List) itemsByGroup.get(this.groups.get(groupPosition))).size() == 0) {
@@ -124,7 +124,7 @@ public class ShoppingListAdapter extends BaseExpandableListAdapter {
 
     /**
      * As with single items, the map entry is removed before the list entry, because the key comes
-     * from the list. The database delete is keyed by recipe name.
+     * from the list. The database delete is keyed by the group's name, its base ingredient type.
      */
     private void removeGroupConfirmed(int groupPosition, DialogInterface paramDialogInterface, int n) {
         String recipeName = getGroup(groupPosition).getRecipeName();

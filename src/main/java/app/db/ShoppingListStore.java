@@ -8,7 +8,8 @@ import app.model.RecipeDetail;
  * The shopping_list rows as RecipeDetail: rating is the recipe id, title the recipe name, cookTime
  * the ingredient id, description the ingredient name, imageUrl the quantity, difficulty the
  * purchased flag, category the unit, calories/ingredients/instructions the base ingredient id,
- * type and sub type.
+ * type and sub type. The groups of getShoppingRecipes are the base ingredient types, each with its
+ * type as title too.
  */
 public interface ShoppingListStore {
     void insertShoppingItem(RecipeDetail groceryRow);
@@ -35,11 +36,11 @@ public interface ShoppingListStore {
 
     int getShoppingItemStatus(int recipeId, int ingredientId);
 
-    int getPurchaseStatus(int recipeId, int id);
+    int getPurchaseStatus(int recipeId, int ingredientId);
 
     void updateShoppingItemStatus(int recipeId, int ingredientId, int purchased);
 
-    void updatePurchaseStatus(int id, int purchased);
+    void updatePurchaseStatus(int ingredientId, int purchased);
 
     void updateIngredientById(int ingredientId, int baseIngId, String baseIngType, String baseIngSubType);
 
@@ -61,5 +62,5 @@ public interface ShoppingListStore {
 
     void deleteItem(int ingredientId);
 
-    void deleteRecipe(String recipeName);
+    void deleteRecipe(String baseIngType);
 }

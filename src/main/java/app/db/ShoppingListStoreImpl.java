@@ -47,7 +47,11 @@ public final class ShoppingListStoreImpl extends RoomDao implements ShoppingList
 
     @Override
     public List getShoppingRecipes() {
-        return list("SELECT * FROM shopping_list GROUP BY baseIngType ORDER BY baseIngType", ShoppingListStoreImpl::item);
+        return list("SELECT * FROM shopping_list GROUP BY baseIngType ORDER BY baseIngType", c -> {
+            RecipeDetail group = item(c);
+            group.setTitle(group.getIngredients());
+            return group;
+        });
     }
 
     @Override
@@ -91,8 +95,8 @@ public final class ShoppingListStoreImpl extends RoomDao implements ShoppingList
     }
 
     @Override
-    public int getPurchaseStatus(int recipeId, int id) {
-        return count("SELECT purchased FROM shopping_list WHERE recipeId = ? AND id = ?", recipeId, id);
+    public int getPurchaseStatus(int recipeId, int ingredientId) {
+        return getShoppingItemStatus(recipeId, ingredientId);
     }
 
     @Override
@@ -101,8 +105,8 @@ public final class ShoppingListStoreImpl extends RoomDao implements ShoppingList
     }
 
     @Override
-    public void updatePurchaseStatus(int id, int purchased) {
-        exec("UPDATE shopping_list SET purchased = ? WHERE id = ?", purchased, id);
+    public void updatePurchaseStatus(int ingredientId, int purchased) {
+        exec("UPDATE shopping_list SET purchased = ? WHERE ingredientId = ?", purchased, ingredientId);
     }
 
     @Override
@@ -156,7 +160,7 @@ public final class ShoppingListStoreImpl extends RoomDao implements ShoppingList
     }
 
     @Override
-    public void deleteRecipe(String recipeName) {
-        exec("DELETE FROM shopping_list WHERE recipeName = ?", recipeName);
+    public void deleteRecipe(String baseIngType) {
+        exec("DELETE FROM shopping_list WHERE baseIngType = ?", baseIngType);
     }
 }

@@ -12,6 +12,8 @@ import android.os.Bundle;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
 import app.model.Review;
 import app.startup.TestDb;
 import cc.seltavik.com.chefchili.AppStart;
@@ -28,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class MealPlanScreensTest {
@@ -89,5 +92,38 @@ public class MealPlanScreensTest {
         TextView checked = list.getChildAt(1).findViewById(com.ma.cc.indian.R.id.tv_shopping_child);
         assertEquals(item, checked.getText().toString());
         assertTrue((checked.getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG) != 0);
+    }
+
+    @Test
+    public void byIngredientsHeadsEachTypeAndStoresCheckOffsDeletesAndGroupClears() throws Exception {
+        for (int id : new int[]{1, 3}) { // recipe 3 is locked and opens unlocked from the favourites
+            RecipeDetailActivity detail = AppStart.open(new Intent(app, RecipeDetailActivity.class).putIntegerArrayListExtra("recipe_id_list", new ArrayList<>(Arrays.asList(id))).putExtra("selectedRecipePos", 0).putExtra("fromFavorites", id == 3));
+            HealthScreensTest.view(detail, "shoppingAllButton").performClick();
+            AppStart.settle(500);
+        }
+        ExpandableListView list = byIngredients();
+        assertEquals("[Grains, Basmati Rice, 1 cup, Spice, Salt, 2 tsp, Vegetable, Carrot, 7.1 oz]", AppStart.texts(list).toString());
+        list.getChildAt(1).performClick();
+        AppStart.settle(300);
+        list.getChildAt(3).performLongClick(); // Salt, merged from both recipes
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppStart.settle(300);
+        list = byIngredients();
+        assertEquals("[Grains, Basmati Rice, 1 cup, Vegetable, Carrot, 7.1 oz, Onion, 1 pcs]", AppStart.texts(list).toString());
+        TextView rice = list.getChildAt(1).findViewById(com.ma.cc.indian.R.id.tv_shopping_child);
+        assertTrue((rice.getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG) != 0);
+        list.getChildAt(2).findViewById(com.ma.cc.indian.R.id.iv_clear_shopping_list).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppStart.settle(300);
+        assertEquals("[Grains, Basmati Rice, 1 cup]", AppStart.texts(byIngredients()).toString());
+        ShoppingListActivity byRecipe = AppStart.open(new Intent(app, ShoppingListActivity.class));
+        assertEquals("[Vegetable Pulao, Basmati Rice, 1 cup]", AppStart.texts(HealthScreensTest.view(byRecipe, "listView")).toString());
+    }
+
+    private ExpandableListView byIngredients() throws Exception {
+        ShoppingListActivity shopping = AppStart.open(new Intent(app, ShoppingListActivity.class));
+        HealthScreensTest.view(shopping, "filterLayout").performClick();
+        AppStart.settle(300);
+        return HealthScreensTest.view(shopping, "listView");
     }
 }
