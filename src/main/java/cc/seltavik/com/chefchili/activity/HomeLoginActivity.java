@@ -13,7 +13,7 @@ import callbacks.LoginCallback;
 import com.ma.cc.indian.R;
 
 /**
- * Welcome screen between the splash and home: sign in with e-mail, as a guest, or skip (a guest
+ * Welcome screen between the splash and home: sign in with e-mail, create an account, as a guest, or skip (a guest
  * sign-in that does not wait for the sync, as screens such as settings need a user). A signed-in
  * user goes straight to home. While the account data syncs, each sync row shows its own progress.
  */
@@ -59,6 +59,7 @@ public class HomeLoginActivity extends BaseNavActivity {
         }
         binding = (WelcomeScreenBinding) DataBindingUtil.setContentView(this, R.layout.activity_home_login);
         binding.loginEmailLayout.setOnClickListener(view -> loginWithAuthUi(true, true, true, loginCallback));
+        binding.createAccountLayout.setOnClickListener(view -> signInWithFirebaseAuthUi(true, true, true, true, loginCallback));
         binding.loginGuestLayout.setOnClickListener(view -> loginWithFirebase(true, true, true, loginCallback));
         binding.loginSkipLayout.setOnClickListener(view -> loginWithFirebase(true, true, false, loginCallback));
     }

@@ -15,6 +15,7 @@ import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.LocaleList;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -25,6 +26,7 @@ import cc.seltavik.com.chefchili.application.GlobalApplication;
 import cc.seltavik.com.chefchili.dto.RecipeFrom;
 import cc.seltavik.com.chefchili.utils.FirestoreHelper;
 
+import com.firebase.ui.auth.KickoffActivity;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.android.material.navigation.NavigationView;
 import com.ma.cc.indian.R;
@@ -36,6 +38,7 @@ import app.database.RecipeDao;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.Locale;
 
@@ -76,6 +79,22 @@ public class StartJobsTest {
         Activity login = AppStart.open(AppStart.nextStarted(splash, 20000));
         login.findViewById(button).performClick();
         return AppStart.open(AppStart.nextStarted(login, 8000));
+    }
+
+    /** A welcome-screen button that opens the sign-in screen: it signs the user in and answers, and home opens. */
+    private static HomeActivity signInToHome(int button) throws Exception {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Activity login = AppStart.open(AppStart.nextStarted(splash, 20000));
+        login.findViewById(button).performClick();
+        Intent signIn = AppStart.nextStarted(login, 3000);
+        Activity screen = Robolectric.buildActivity(KickoffActivity.class, signIn).setup().get();
+        shadowOf(login).receiveResult(signIn, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        Intent home = null;
+        for (int i = 0; i < 20 && home == null; i++) { // the syncs answer on background threads and through delayed posts
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            home = AppStart.nextStarted(login, 500);
+        }
+        return AppStart.open(home);
     }
 
     private static Intent openFromDrawer(Activity home, int item) {
@@ -187,6 +206,25 @@ public class StartJobsTest {
         assertTrue(FirestoreHelper.isGuestUser());
         SettingsActivity settings = AppStart.open(openFromDrawer(home, R.id.nav_settings));
         assertTrue(AppStart.texts(settings.getWindow().getDecorView()).contains(FirestoreHelper.getUserDisplayName(settings)));
+    }
+
+    /** "Sign in with email" waits for the account sync (the billing store holds no purchases), and Premium stays unpaid. */
+    @Test
+    public void emailSignInReachesHomeWithTheUserAndPremiumStaysUnpaid() throws Exception {
+        HomeActivity home = signInToHome(R.id.login_email_ll);
+        assertEquals("user", home.userNameView.getText().toString());
+        AppStart.open(openFromDrawer(home, R.id.nav_upgrade_to_premium));
+        AppStart.settle(1000);
+        SharedPreferences prefs = GlobalApplication.getPreferences(home);
+        assertFalse(GlobalApplication.isPremium(prefs));
+        assertFalse(GlobalApplication.isNoDailyLimitPremium(prefs));
+    }
+
+    @Test
+    public void createAccountReachesHomeWithTheNewUser() throws Exception {
+        HomeActivity home = signInToHome(R.id.create_account_ll);
+        assertFalse(FirestoreHelper.isGuestUser());
+        assertEquals("user", home.userNameView.getText().toString());
     }
 
     @Test
