@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
@@ -22,6 +23,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cc.seltavik.com.chefchili.AppStart;
+import cc.seltavik.com.chefchili.services.Jobs;
 import cc.seltavik.com.chefchili.utils.CommunityRepository;
 import cc.seltavik.com.chefchili.utils.CrashHandler;
 import com.google.firebase.auth.FirebaseAuth;
@@ -38,7 +40,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
 public class CommunityJobsTest {
@@ -164,6 +169,47 @@ public class CommunityJobsTest {
         settle(1500);
         send(other, "Thanks, glad to join");
         assertTrue(rows(other, R.id.rv_community).toString(), rows(other, R.id.rv_community).containsAll(List.of("Hello curry fans", "Thanks, glad to join")));
+    }
+
+    /** The chat rows that show a video on the given side (R.id.cv_video_my or R.id.cv_video_others). */
+    static int videoRows(Activity chat, int videoId) {
+        rows(chat, R.id.rv_community);
+        RecyclerView list = chat.findViewById(R.id.rv_community);
+        int shown = 0;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View video = list.getChildAt(i).findViewById(videoId);
+            shown += video != null && video.getVisibility() == View.VISIBLE ? 1 : 0;
+        }
+        return shown;
+    }
+
+    @Test
+    @Config(shadows = Jobs.JobQueue.class)
+    public void videoIsPostedAndShownToTheOtherMember() throws Exception {
+        Jobs.start();
+        signIn("owner6@example.com");
+        createCommunity(openList(), "Street Food Videos");
+        signIn("member6@example.com");
+        ActivityCommunityMessages chat = openRow(openList(), R.id.rv_all_communities, "Street Food Videos", R.id.ll_name_description);
+        chat.findViewById(R.id.cv_join_community).performClick();
+        settle(1500);
+        File clip = new File(chat.getCacheDir(), "clip.mp4");
+        Files.write(clip.toPath(), new byte[]{0, 0, 0, 24});
+        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(chat, Uri.fromFile(clip)),
+                MediaMetadataRetriever.METADATA_KEY_HAS_VIDEO, "yes");
+        chat.binding.galleryButton.performClick();
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick(); // the media limit notice
+        settle(100);
+        Intent picker = shadowOf(chat).getNextStartedActivityForResult().intent;
+        shadowOf(chat).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(clip)));
+        settle(500);
+        Jobs.runQueued();
+        settle(1500);
+        assertEquals(1, videoRows(chat, R.id.cv_video_my));
+
+        signIn("owner6@example.com");
+        ActivityCommunityMessages owner = openRow(openList(), R.id.rv_all_communities, "Street Food Videos", R.id.ll_name_description);
+        assertEquals(1, videoRows(owner, R.id.cv_video_others));
     }
 
     @Test
