@@ -67,6 +67,12 @@ public class FirebaseAuth {
         return signIn(users.computeIfAbsent(credential.email, e -> new FirebaseUser(e, name)));
     }
 
+    /** Registers a linked e-mail as a sign-in does a new one: signing in with it gives back the user. */
+    void register(String email, FirebaseUser user) {
+        emails.add(email);
+        users.put(email, user);
+    }
+
     public Task<SignInMethodQueryResult> fetchSignInMethodsForEmail(String email) {
         List<String> methods = emails.contains(email) ? Collections.singletonList(EmailAuthProvider.PROVIDER_ID) : new ArrayList<>();
         return answer(() -> methods, null);

@@ -53,9 +53,10 @@ public class FirebaseUser {
         return FirebaseAuth.answer(null, null);
     }
 
-    /** Turns an anonymous user into an e-mail one, keeping the uid. */
+    /** Turns an anonymous user into an e-mail one, keeping the uid: the e-mail signs in as this user. */
     public Task<AuthResult> linkWithCredential(AuthCredential credential) {
         email = credential.email;
+        FirebaseAuth.getInstance().register(email, this);
         return FirebaseAuth.answer(() -> this, null);
     }
 

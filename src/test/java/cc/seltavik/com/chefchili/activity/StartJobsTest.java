@@ -17,6 +17,7 @@ import android.content.res.Resources;
 import android.os.LocaleList;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,7 +28,9 @@ import cc.seltavik.com.chefchili.dto.RecipeFrom;
 import cc.seltavik.com.chefchili.utils.FirestoreHelper;
 
 import com.firebase.ui.auth.KickoffActivity;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.android.material.navigation.NavigationView;
 import com.ma.cc.indian.R;
 import com.squareup.picasso.PicassoProvider;
@@ -41,6 +44,7 @@ import java.lang.reflect.Modifier;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.Locale;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -225,6 +229,49 @@ public class StartJobsTest {
         HomeActivity home = signInToHome(R.id.create_account_ll);
         assertFalse(FirestoreHelper.isGuestUser());
         assertEquals("user", home.userNameView.getText().toString());
+    }
+
+    /** The drawer's link account (a guest's sign-out item): the e-mail, then the password (and a new account's name) on the same button. */
+    private static void linkAccount(HomeActivity home, String email) {
+        NavigationView nav = home.findViewById(R.id.nv);
+        nav.getMenu().performIdentifierAction(R.id.nav_sign_out, 0);
+        AppStart.settle(300);
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        AppStart.settle(300);
+        Dialog link = ShadowDialog.getLatestDialog();
+        ((EditText) link.findViewById(R.id.edit_email)).setText(email);
+        link.findViewById(R.id.btn_ok_link).performClick();
+        AppStart.settle(2500);
+        ((EditText) link.findViewById(R.id.edit_name)).setText("Asha");
+        ((EditText) link.findViewById(R.id.edit_password)).setText("secret12");
+        link.findViewById(R.id.btn_ok_link).performClick();
+        AppStart.settle(3000);
+    }
+
+    /** A guest links an e-mail, signs out, and as a new guest the same dialog signs that e-mail in: the same user, favourites and all. */
+    @Test
+    public void linkedAccountSignsOutAndSignsInAgainAsTheSameUser() throws Exception {
+        HomeActivity home = startToHome();
+        String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
+        GlobalApplication.getFirestoreDefault().document("user_contribution/food/user_collection/" + uid + "/favourite_collection/recipe_5")
+                .set(Map.of("entity_id", 5, "entity_name", "Dal Tadka", "app_id", 6));
+        linkAccount(home, "asha@example.com");
+        assertEquals("asha@example.com", FirebaseAuth.getInstance().getCurrentUser().getEmail());
+        NavigationView nav = home.findViewById(R.id.nv);
+        nav.getMenu().performIdentifierAction(R.id.nav_sign_out, 0);
+        AppStart.settle(300);
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        AppStart.settle(1000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the sign-out's delayed steps
+        assertEquals(SplashActivity.class.getName(), AppStart.nextStarted(home, 1000).getComponent().getClassName());
+        assertNull(FirebaseAuth.getInstance().getCurrentUser());
+
+        linkAccount(startToHome(), "asha@example.com");
+        assertEquals(uid, FirebaseAuth.getInstance().getCurrentUser().getUid());
+        Task<DocumentSnapshot> favourite = GlobalApplication.getFirestoreDefault()
+                .document("user_contribution/food/user_collection/" + uid + "/favourite_collection/recipe_5").get();
+        AppStart.settle(200);
+        assertEquals("Dal Tadka", favourite.getResult().get("entity_name"));
     }
 
     @Test
