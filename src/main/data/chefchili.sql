@@ -71,8 +71,10 @@ CREATE TABLE guidelines (id INTEGER PRIMARY KEY, name TEXT, title TEXT, descript
 INSERT INTO guidelines VALUES (1, 'keto', 'Keto basics', 'Eat few carbohydrates and more fat.', 'Eat eggs and vegetables', 'Avoid sugar and rice', 'Steady energy', NULL, NULL);
 CREATE TABLE yoga (id INTEGER PRIMARY KEY, name TEXT, description TEXT, youtube_url TEXT);
 INSERT INTO yoga VALUES (1, 'Mountain Pose', 'Stand tall with feet together.', NULL), (2, 'Child Pose', 'Kneel and rest the forehead on the floor.', NULL);
+INSERT INTO yoga VALUES (7, 'Cobra Pose', 'Lie on the belly and lift the chest.', 'iiiiiiiiiii'), (11, 'Bridge Pose', 'Lie on the back and lift the hips.', 'jjjjjjjjjjj'), (16, 'Corpse Pose', 'Lie on the back and relax.', 'kkkkkkkkkkk');
 CREATE TABLE yoga_type (id INTEGER PRIMARY KEY, yoga_id INTEGER, type_name TEXT, activity_id INTEGER, activity_name TEXT);
 INSERT INTO yoga_type VALUES (1, 1, 'Belly', 1, 'Yoga'), (2, 2, 'Bedtime Yoga', 2, 'Yoga');
+INSERT INTO yoga_type VALUES (3, 7, 'Belly', 1, 'Yoga'), (4, 11, 'Belly', 1, 'Yoga'), (5, 16, 'Bedtime Yoga', 2, 'Yoga');
 CREATE TABLE channel_post_localized (channel_id TEXT, channel_name TEXT, channel_description TEXT, post_id TEXT, post_caption TEXT, language TEXT);
 CREATE TABLE languages (english TEXT);
 INSERT INTO languages VALUES ('Main Course'), ('Breakfast'), ('Soup');

@@ -42,6 +42,8 @@ public interface RecipeDao {
 
     List executeRawSql(SupportSQLiteQuery query);
 
+    List executeRaw(SupportSQLiteQuery query);
+
     List getRecipesByRawQuery(SupportSQLiteQuery query);
 
     void execute(SupportSQLiteQuery query);

@@ -103,6 +103,13 @@ public final class RoomRecipeDao extends RoomDao implements RecipeDao {
         return list(query, RoomRecipeDao::recipe);
     }
 
+    /** The festivals that RecipeDao.buildFestivalQuery selects. */
+    @Override
+    public List executeRaw(SupportSQLiteQuery query) {
+        return list(query, c -> new Festival(integer(c, "id"), integer(c, "filterStatus"), integer(c, "order"), 0, 0, 0, 0,
+                string(c, "name"), string(c, "type"), string(c, "impact"), string(c, "image"), string(c, "filter_image"), 0L, 0L));
+    }
+
     @Override
     public List getRecipesByRawQuery(SupportSQLiteQuery query) {
         return list(query, RoomRecipeDao::recipe);
@@ -544,9 +551,14 @@ public final class RoomRecipeDao extends RoomDao implements RecipeDao {
         exec("INSERT OR REPLACE INTO recipe_video (recipeId, url) VALUES (?,?)", recipeId, url);
     }
 
+    /** Writes the whole festival row, so a festival the table does not hold yet is added with its dates. */
     @Override
     public void updateFestival(Festival festival) {
-        exec("UPDATE festival SET startTime = ?, endTime = ? WHERE id = ?", festival.getStartDate(), festival.getEndDate(), festival.getId());
+        exec("INSERT OR REPLACE INTO festival (id, filterStatus, [order], recipe_count, recipe_count_veg, recipe_count_vegan, recipe_count_non_veg, name, type, impact, image, filter_image, startTime, endTime)"
+                        + " VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?)",
+                festival.getId(), festival.getFilterStatus(), festival.getOrder(), festival.getRecipeCount(), festival.getRecipeCountVeg(),
+                festival.getRecipeCountVegan(), festival.getRecipeCountNonVeg(), festival.getName(), festival.getType(), festival.getImpact(),
+                festival.getImageUrl(), festival.getFilterImage(), festival.getStartDate(), festival.getEndDate());
     }
 
     @Override

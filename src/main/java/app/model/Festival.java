@@ -48,6 +48,15 @@ public class Festival {
     public String getName() { return name; }
     public String getTitle() { return name; }
     public String getImageUrl() { return image; }
+    public int getFilterStatus() { return filterStatus; }
+    public int getOrder() { return order; }
+    public int getRecipeCount() { return recipeCount; }
+    public int getRecipeCountVeg() { return recipeCountVeg; }
+    public int getRecipeCountVegan() { return recipeCountVegan; }
+    public int getRecipeCountNonVeg() { return recipeCountNonVeg; }
+    public String getType() { return type; }
+    public String getImpact() { return impact; }
+    public String getFilterImage() { return filterImage; }
     public long getStartDate() { return startDate; }
     public void setStartDate(long startDate) { this.startDate = startDate; }
     public long getEndDate() { return endDate; }

@@ -97,7 +97,7 @@ public class HomeViewModel extends AppViewModel {
         // The current time is passed to the festival query builder, so the result depends on when
         // it runs.
         SimpleSQLiteQuery sqlRequest = new SimpleSQLiteQuery(RecipeDao.getInstance(this.appContext).buildFestivalQuery(minRecipes, System.currentTimeMillis()));
-        this.festivalRecipes.postValue((ArrayList) GlobalApplication.getCartDao().executeRawSql(sqlRequest));
+        this.festivalRecipes.postValue((ArrayList) GlobalApplication.getCartDao().executeRaw(sqlRequest));
     }
 
     // Wraps loadFestivalRecipes() in a background Executor for non-blocking execution

@@ -14,24 +14,30 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import app.adapters.ArticleAdapter3;
 import app.adapters.CategoryAdapter;
 import app.adapters.DietGridAdapter;
+import app.adapters.FestivalAdapter;
 import app.adapters.RecipeGridAdapter;
 import app.adapters.RecipeListAdapter;
+import app.adapters.YoutubeVideoAdapter;
 
 import app.databinding.MainDrawerBinding3;
 import app.fragments.HomeHealthActivitiesFragment;
 import app.model.ArticleInfo;
 import app.model.Card;
+import app.model.Festival;
 import app.model.MediaDetails;
 import app.model.Notification2;
 import app.startup.RecipeVideoSyncTask;
 import app.viewmodel.HomeViewModel;
 import app.viewmodel.ItemsViewModel;
 import app.viewmodel.RecipeListViewModel;
+import app.viewmodel.RecipeSearchViewModel;
 
 import cc.seltavik.com.chefchili.community.activity.ActivityCommunityList;
 import cc.seltavik.com.chefchili.dto.RecipeFrom;
 import cc.seltavik.com.chefchili.utils.CommunityRepository;
 import cc.seltavik.com.chefchili.utils.RewardedAdsManager;
+
+import channel.adapter.ChannelListAdapter2;
 
 import com.ma.cc.indian.R;
 
@@ -43,9 +49,9 @@ import java.util.concurrent.Executors;
 import community.adapter.AllCommunityAdapter;
 
 /**
- * Home screen: the navigation drawer, the top recipes, the category tabs and items, the articles, the health cards,
- * the diet types and the joined communities. It also holds the rewarded ad manager that the daily-limit dialogs of the
- * other screens read.
+ * Home screen: the navigation drawer, the top recipes, the category tabs and items, the food channels, the articles,
+ * the health cards, the yoga tiles, the festivals, the diet types and the joined communities. It also holds the
+ * rewarded ad manager that the daily-limit dialogs of the other screens read.
  */
 public class HomeActivity extends BaseNavActivity {
     public static RewardedAdsManager billingClient;
@@ -98,6 +104,10 @@ public class HomeActivity extends BaseNavActivity {
         Executors.newSingleThreadExecutor().execute(this::loadArticles);
         CommunityRepository.fetchJoinedCommunities((success, ids) -> loadCommunities(ids));
         binding.layoutCookingVideos.setOnClickListener(v -> openCommunityList(true));
+        CommunityRepository.getChannelDetail(CommunityRepository.getCurrentUserId(), (success, channels) -> showChannels(success, channels));
+        new ViewModelProvider(this).get(RecipeSearchViewModel.class).getSearchResults(null).observe(this, items -> showYoga((ArrayList) items));
+        homeViewModel.getFestivalRecipes().observe(this, festivals -> showFestivals((ArrayList) festivals));
+        setupButtons();
         new RecipeVideoSyncTask(this, null).execute2();
         loadBannerAdView();
         checkInAppUpdate();
@@ -249,6 +259,53 @@ public class HomeActivity extends BaseNavActivity {
         binding.emptyStateView.setVisibility(View.GONE);
         binding.recyclerViewExplore.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         binding.recyclerViewExplore.setAdapter(new AllCommunityAdapter(this, new ProgressDialog(this), communities, (view, position, uri) -> openCommunityList(true)));
+    }
+
+    /**
+     * The approved channels, as the channel list reads them, in a horizontal row; a tap opens that channel.
+     */
+    void showChannels(boolean success, ArrayList channels) {
+        if (success) {
+            binding.dietPrefRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+            binding.dietPrefRecyclerView.setAdapter(new ChannelListAdapter2(this, channels));
+        }
+    }
+
+    /**
+     * The yoga tiles under health and wellness; the play icon plays that pose's video.
+     */
+    void showYoga(ArrayList items) {
+        binding.traditionalRecipeList.setLayoutManager(new GridLayoutManager(this, getResources().getInteger(R.integer.home_health_wellness_grid_items_row)));
+        binding.traditionalRecipeList.setAdapter(new YoutubeVideoAdapter(this, items, false, (view, position) -> onNavigationItemSelected(binding.navView.getMenu().findItem(R.id.nav_yoga))));
+    }
+
+    /**
+     * The current festivals; a tap opens that festival's recipes.
+     */
+    void showFestivals(ArrayList festivals) {
+        binding.navBarItems.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+        binding.navBarItems.setAdapter(new FestivalAdapter(this, festivals, (view, position) -> openCategory("festival", ((Festival) festivals.get(position)).getTitle())));
+    }
+
+    /**
+     * Sign in does what the drawer header's name does; search and each "view all" open what the drawer item of the
+     * same thing opens.
+     */
+    void setupButtons() {
+        binding.signIn.setOnClickListener(v -> userNameView.performClick());
+        openFromDrawer(binding.tvAssModule, R.id.nav_search);
+        openFromDrawer(binding.cookingOverview, R.id.nav_all_recipes);
+        openFromDrawer(binding.textViewRecipeCategories, R.id.nav_all_recipes);
+        openFromDrawer(binding.aboutUs, R.id.nav_food_channel);
+        openFromDrawer(binding.alreadyHaveAnAcc, R.id.nav_food_channel);
+        binding.sign_out.setOnClickListener(v -> openCommunityList(true));
+        binding.daily_menu.setOnClickListener(v -> openCommunityList(true));
+        openFromDrawer(binding.tvRecipies, R.id.nav_article);
+        openFromDrawer(binding.craftNew, R.id.nav_yoga);
+    }
+
+    void openFromDrawer(View button, int item) {
+        button.setOnClickListener(v -> onNavigationItemSelected(binding.navView.getMenu().findItem(item)));
     }
 
     void setViewVisible2(View view, boolean visible) {

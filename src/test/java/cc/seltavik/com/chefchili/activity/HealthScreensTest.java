@@ -107,14 +107,20 @@ public class HealthScreensTest {
     }
 
     @Test
-    public void yogaListsItsTypesAndOpensOne() throws Exception {
+    public void yogaListsItsTypesAndAPosePlaysItsVideo() throws Exception {
         Activity yoga = AppStart.open(new Intent(app, YogaActivity.class));
         AppStart.settle(1000);
         assertTrue(click(yoga.getWindow().getDecorView(), "Belly"));
         AppStart.settle(500);
         Intent list = AppStart.nextStarted(yoga, 3000);
         assertEquals(YogaListActivity.class.getName(), list.getComponent().getClassName());
-        AppStart.record(AppStart.open(list));
+        Activity poses = AppStart.open(list);
+        AppStart.record(poses);
+        assertTrue(click(poses.getWindow().getDecorView(), "Bridge Pose"));
+        Intent player = AppStart.nextStarted(poses, 3000);
+        assertEquals(YoutubePlayerActivity.class.getName(), player.getComponent().getClassName());
+        assertEquals("jjjjjjjjjjj", player.getStringExtra("url"));
+        assertTrue(player.getBooleanExtra("bk_auto_play", false));
     }
 
     static String text(Object binding, String name) {

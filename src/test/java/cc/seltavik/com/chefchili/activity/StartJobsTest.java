@@ -23,6 +23,9 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cc.seltavik.com.chefchili.AppStart;
+import cc.seltavik.com.chefchili.channel.activity.ChannelActivity;
+import cc.seltavik.com.chefchili.channel.activity.OtherUsersChannel;
+import cc.seltavik.com.chefchili.community.activity.ActivityCommunityList;
 import cc.seltavik.com.chefchili.application.GlobalApplication;
 import cc.seltavik.com.chefchili.dto.RecipeFrom;
 import cc.seltavik.com.chefchili.utils.FirestoreHelper;
@@ -31,6 +34,7 @@ import com.firebase.ui.auth.KickoffActivity;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.android.material.navigation.NavigationView;
 import com.ma.cc.indian.R;
 import com.squareup.picasso.PicassoProvider;
@@ -39,10 +43,13 @@ import app.database.DataSetup;
 import app.database.RecipeDao;
 
 import java.io.File;
+import java.time.LocalDate;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
@@ -185,6 +192,48 @@ public class StartJobsTest {
         assertEquals(0, home.binding.recyclerViewExplore.getAdapter().getItemCount());
         assertEquals(View.GONE, home.binding.emptyStateView.getVisibility());
         assertTrue(GlobalApplication.getPreferences(home).getLong("sp_recipe_video_last_check_time_log", 0) > 0);
+    }
+
+    /** Two approved channels and a festival running today in the Firestore stand-in; the yoga tiles come from the shipped data. */
+    @Test
+    public void homeListsChannelsYogaAndFestivalsAndItsButtonsOpenTheirScreens() throws Exception {
+        FirebaseFirestore store = FirebaseFirestore.getInstance();
+        store.document("user_contribution/food/festival_collection/1").set(Map.of("festival_id", 1,
+                "start_date", LocalDate.now().minusDays(1).toString(), "end_date", LocalDate.now().plusDays(9).toString()));
+        String[][] seeded = {{"chef1", "Spice Trail", "1"}, {"chef2", "Soup Corner", "1"}, {"chef3", "Under Review", "0"}};
+        for (String[] c : seeded) {
+            store.document("user_contribution/food/user_collection/" + c[0]).set(Map.of("channel_id", c[0], "channel_name", c[1],
+                    "channel_status", Integer.parseInt(c[2]), "channel_post_count", 3));
+        }
+        HomeActivity home = startToHome();
+        AppStart.settle(1500);
+        RecyclerView channels = home.binding.dietPrefRecyclerView;
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < channels.getAdapter().getItemCount(); i++) { // approved channels of other tests may come first
+            channels.scrollToPosition(i);
+            AppStart.settle(50);
+            names.add(AppStart.texts(channels.findViewHolderForAdapterPosition(i).itemView).get(0));
+        }
+        assertTrue(names.containsAll(Arrays.asList("Spice Trail", "Soup Corner")));
+        assertFalse(names.contains("Under Review"));
+        channels.scrollToPosition(names.indexOf("Soup Corner"));
+        AppStart.settle(50);
+        channels.findViewHolderForAdapterPosition(names.indexOf("Soup Corner")).itemView.findViewById(R.id.cv_profile_photo).performClick();
+        Intent channel = AppStart.nextStarted(home, 5000);
+        assertEquals(OtherUsersChannel.class.getName(), channel.getComponent().getClassName());
+        assertEquals("chef2", channel.getStringExtra("other_user_id"));
+        assertEquals(Arrays.asList("Bridge Pose", "Cobra Pose", "Corpse Pose"), AppStart.texts(home.binding.traditionalRecipeList));
+        assertEquals(Arrays.asList("Diwali"), AppStart.texts(home.binding.navBarItems));
+        Object[][] buttons = {{home.binding.tvAssModule, SearchActivity.class}, {home.binding.cookingOverview, RecipeListActivity.class},
+                {home.binding.aboutUs, ChannelActivity.class}, {home.binding.sign_out, ActivityCommunityList.class},
+                {home.binding.tvRecipies, ArticleListActivity.class}, {home.binding.craftNew, YogaActivity.class}};
+        for (Object[] button : buttons) {
+            ((View) button[0]).performClick();
+            assertEquals(((Class<?>) button[1]).getName(), AppStart.nextStarted(home, 3000).getComponent().getClassName());
+        }
+        home.binding.signIn.performClick();
+        AppStart.settle(300);
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok_link)); // a guest is asked to link an account, as from the drawer
     }
 
     @Test
