@@ -38,6 +38,7 @@ public interface RecipeDao {
 
     MediaDetails getStep(int recipeId);
 
+    /** The ids of the recipes last opened, newest first (RecipeFrom's recipe list). */
     List getRecentRecipes(int offset);
 
     List executeRawSql(SupportSQLiteQuery query);

@@ -95,7 +95,7 @@ public final class RoomRecipeDao extends RoomDao implements RecipeDao {
 
     @Override
     public List getRecentRecipes(int offset) {
-        return list("SELECT recipe.* FROM recent_recipes JOIN recipe ON recipe.recipe_id = recent_recipes.recipe_id ORDER BY recent_recipes.id DESC LIMIT -1 OFFSET ?", RoomRecipeDao::recipe, offset);
+        return list("SELECT recipe_id FROM recent_recipes ORDER BY id DESC LIMIT -1 OFFSET ?", RoomDao::integer, offset);
     }
 
     @Override

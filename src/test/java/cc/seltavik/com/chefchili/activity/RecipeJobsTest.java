@@ -96,12 +96,23 @@ public class RecipeJobsTest {
         AppStart.settle(2000);
         List<String> texts = AppStart.record(detail);
         assertTrue(texts.toString(), texts.contains("Vegetable Pulao") && texts.contains("Basmati Rice")
-                && texts.contains("1 cup") && texts.toString().contains("Rinse the rice and soak it"));
+                && texts.contains("1 cup") && texts.contains("30 min") && texts.toString().contains("Rinse the rice and soak it"));
         Spinner servings = detail.findViewById(R.id.serving_count);
         servings.setSelection(7);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         texts = AppStart.record(detail);
         assertTrue(texts.toString(), texts.contains("8") && texts.contains("2 cup") && !texts.contains("1 cup"));
+    }
+
+    @Test
+    public void recentRecipesListTheOpenedRecipes() throws Exception {
+        open(nav(R.id.nav_all_recipes), "Vegetable Pulao");
+        open(nav(R.id.nav_all_recipes), "Carrot Soup");
+        AppStart.settle(500); // the detail screen stores the view off the main thread
+        Activity recent = nav(R.id.nav_recent_recipes);
+        AppStart.settle(1500);
+        List<String> texts = AppStart.record(recent);
+        assertTrue(texts.toString(), texts.contains("Vegetable Pulao") && texts.contains("Carrot Soup") && !texts.contains("Egg Fried Rice"));
     }
 
     static <T extends android.view.View> T find(android.view.View v, Class<T> type) {
