@@ -60,7 +60,7 @@ public interface FestivalDao {
 
     void updateItem(RecipeDetail item);
 
-    void updateQuantity(int recipeId, int ingredientId, float quantity);
+    void updateQuantity(int recipeId, int ingredientId, String quantity);
 
     void deleteRecipeItems(int recipeId);
 

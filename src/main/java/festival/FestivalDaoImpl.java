@@ -138,7 +138,7 @@ public final class FestivalDaoImpl extends RoomDao implements FestivalDao {
     }
 
     @Override
-    public void updateQuantity(int recipeId, int ingredientId, float quantity) {
+    public void updateQuantity(int recipeId, int ingredientId, String quantity) {
         exec("UPDATE shopping_list SET quantity = ? WHERE recipeId = ? AND ingredientId = ?", quantity, recipeId, ingredientId);
     }
 

@@ -1628,7 +1628,7 @@ public class RecipeDetailActivity extends BaseNavActivity implements HandsFreeLi
     private void updateShoppingQuantity(Ingredient ingredient) {
         try {
             int shoppingListId = RecipeDao.getInstance(this).getIngredientId(ingredient.getName());
-            GlobalApplication.getShoppingDao().updateQuantity(recipeId, shoppingListId, ingredient.getQuantityValue());
+            GlobalApplication.getShoppingDao().updateQuantity(recipeId, shoppingListId, ingredient.getQuantity());
         } catch (Exception ex) {
             ex.printStackTrace();
         }

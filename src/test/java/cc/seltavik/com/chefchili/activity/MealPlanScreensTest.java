@@ -49,7 +49,7 @@ public class MealPlanScreensTest {
         recipe.putString("recipe_name", "Vegetable Pulao");
         recipe.putString("recipe_image", "recipe_1.png");
         recipe.putString("recipe_calorie", "320");
-        recipe.putString("recipe_time", "30 mins");
+        recipe.putString("recipe_time", "0:30 hr");
         MealPlannerActivity planner = AppStart.open(new Intent(app, MealPlannerActivity.class).putExtras(recipe));
         HealthScreensTest.type(planner, "searchEditText", "Sunday menu");
         HealthScreensTest.view(planner, "headerLayout").performClick();

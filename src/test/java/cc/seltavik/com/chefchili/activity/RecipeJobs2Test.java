@@ -25,6 +25,7 @@ import android.view.View.MeasureSpec;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.RatingBar;
+import android.widget.Spinner;
 import android.widget.TextView;
 import androidx.appcompat.widget.SearchView;
 import app.startup.TestDb;
@@ -101,9 +102,9 @@ public class RecipeJobs2Test {
         Activity detail = detail("Vegetable Pulao");
         List<String> units = tap(detail, R.id.unit_detail);
         assertTrue(units.toString(), units.contains("1  Kg") && units.contains("2.2 lb") && units.contains("0.39 in."));
-        // per serving: (360 + 41 + 0 kcal per 100 g of rice, carrot, salt) x quantity 1 / 4 servings
+        // per serving: (360 x 300 g rice + 41 x 128 g carrot + 0 x 5 g salt) kcal per 100 g / 4 servings, near the stated 320
         List<String> nutrition = tap(detail, R.id.nutrition_layout);
-        assertTrue(nutrition.toString(), nutrition.contains("Vegetable Pulao") && nutrition.contains("1.00 kcal") && nutrition.contains("0.22 g"));
+        assertTrue(nutrition.toString(), nutrition.contains("Vegetable Pulao") && nutrition.contains("283.12 kcal") && nutrition.contains("62.32 g"));
         Activity image = RecipeJobsTest.click(detail, detail.findViewById(R.id.recipe_image));
         ((ViewGroup) image.findViewById(android.R.id.content)).getChildAt(0).performClick();
         assertTrue(image.isFinishing());
@@ -129,13 +130,15 @@ public class RecipeJobs2Test {
         detail.findViewById(R.id.edubank).performClick();
         detail.findViewById(R.id.add_all_ingredient_to_shopping_list).performClick();
         AppStart.settle(1000);
+        ((Spinner) detail.findViewById(R.id.serving_count)).setSelection(7); // 8 servings: the listed amounts follow
+        AppStart.settle(1000);
         List<String> plan = tap(detail, R.id.meal_planner_layout);
         assertTrue(plan.toString(), plan.toString().contains("Vegetable Pulao"));
         List<String> favourites = AppStart.record(RecipeJobsTest.nav(R.id.nav_edubank));
         assertTrue(favourites.toString(), favourites.contains("Vegetable Pulao") && !favourites.contains("Carrot Soup"));
         Activity list = RecipeJobsTest.nav(R.id.nav_shopping_list);
         List<String> shopping = show(list);
-        assertTrue(shopping.toString(), shopping.contains("Vegetable Pulao") && shopping.contains("Basmati Rice") && shopping.contains("1 tsp"));
+        assertTrue(shopping.toString(), shopping.contains("Vegetable Pulao") && shopping.contains("Basmati Rice") && shopping.contains("3 cup") && shopping.contains("2 tsp"));
         list.findViewById(R.id.ll_by_ingredients).performClick();
         List<String> byType = show(list); // grouped by the ingredients' types: Grains, Spice, Vegetable
         assertTrue(byType.toString(), byType.indexOf("Basmati Rice") < byType.indexOf("Salt") && byType.indexOf("Salt") < byType.indexOf("Carrot"));
