@@ -24,7 +24,7 @@ import com.ma.cc.indian.R;
  * Concrete binding with no bound expressions; the dirty flag only tracks whether a rebind was
  * requested.
  */
-public class CreatePostBinding extends FormScreenBinding2 {
+public class CreatePostBinding extends BaseCommunityBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * Maps each view id to its slot in the bindings array; slot 0 is the root, so indexes start at
@@ -99,7 +99,7 @@ public class CreatePostBinding extends FormScreenBinding2 {
                 (ConstraintLayout) bindings[0], (TextView) bindings[2], (Toolbar) bindings[1],
                 (TextView) bindings[7], (TextView) bindings[8]);
         // Clearing the root tag lets setRootTag put the binding's own tag there.
-        this.rootConstraint.setTag((Object) null);
+        this.rootLayout.setTag((Object) null);
         this.setRootTag(root);
         // Marks the binding dirty and schedules the first rebind.
         this.invalidateAll();

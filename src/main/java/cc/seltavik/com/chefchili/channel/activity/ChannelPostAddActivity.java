@@ -66,23 +66,23 @@ import channel.adapter.PostPagerAdapter;
 
 public class ChannelPostAddActivity extends BaseNavActivity {
 
-    private Bundle intentExtras;
+    protected Bundle intentExtras;
     private SharedPreferences prefs;
     private SharedPreferences.Editor prefsEditor;
-    private BaseCommunityBinding binding;
+    protected BaseCommunityBinding binding;
 
-    private String postTime;
+    protected String postTime;
     private String channelProfilePicturePath;
     private String channelName;
     private String authorName;
 
-    private ProgressDialog progressDialog;
+    protected ProgressDialog progressDialog;
     private boolean isLoading = false;
 
-    private ArrayList mediaNames;
-    private ArrayList imagesEncodedList;
-    private ArrayList mediaUriList;
-    private ArrayList imagesPathList;
+    protected ArrayList mediaNames;
+    protected ArrayList imagesEncodedList;
+    protected ArrayList mediaUriList;
+    protected ArrayList imagesPathList;
     private int currentPosition = 0;
     private boolean isPosting = false;
     private boolean isPaused = false;
@@ -95,7 +95,7 @@ public class ChannelPostAddActivity extends BaseNavActivity {
     private String videoOutputPath;
 
     private PostPagerAdapter postPagerAdapter;
-    private PostActionListener longPressListener;
+    protected PostActionListener longPressListener;
 
     ActivityResultLauncher multiplePickerLauncher = registerForActivityResult(
             new ActivityResultContracts.OpenMultipleDocuments(),
@@ -226,7 +226,7 @@ public class ChannelPostAddActivity extends BaseNavActivity {
         setupToolbarWithLayout(getResources().getString(R.string.create_post_text), true, null, binding.toolbar);
     }
 
-    private void bindLayout() {
+    protected void bindLayout() {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_add_channel_post);
     }
 
@@ -238,7 +238,7 @@ public class ChannelPostAddActivity extends BaseNavActivity {
         AnalyticsTracker.getInstance(this).logScreenView("Add Channel post page");
     }
 
-    private void initViews() {
+    protected void initViews() {
         if (!GlobalApplication.isPremium(prefs)) {
             try {
                 loadBannerAdView();
@@ -280,8 +280,6 @@ public class ChannelPostAddActivity extends BaseNavActivity {
     {
         System.out.println("ChannelPostAddActivity setPostImagePagerAdapter");
 
-        postPagerAdapter = new PostPagerAdapter(this, mediaNames, null, mediaUriList, null,longPressListener, true,false);
-
         binding.recyclerView.setHasFixedSize(false);
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
 
@@ -298,7 +296,7 @@ public class ChannelPostAddActivity extends BaseNavActivity {
         }
 
         binding.recyclerView.setMotionEventSplittingEnabled(false);
-        binding.recyclerView.setAdapter(postPagerAdapter);
+        binding.recyclerView.setAdapter(createMediaAdapter());
         buildDotIndicators(mediaNames.size());
         updateDotIndicator(0);
         // When scrolling stops, the dot is updated to
@@ -325,12 +323,21 @@ public class ChannelPostAddActivity extends BaseNavActivity {
         });
     }
 
+    protected RecyclerView.Adapter createMediaAdapter() {
+        postPagerAdapter = new PostPagerAdapter(this, mediaNames, null, mediaUriList, null,longPressListener, true,false);
+        return postPagerAdapter;
+    }
+
+    protected Intent createResultIntent() {
+        return new Intent();
+    }
+
     private void refreshMediaOnUi() {
         reorderMediaAndRefresh();
     }
 
-    private void returnPostResult() {
-        Intent i = new Intent();
+    protected void returnPostResult() {
+        Intent i = createResultIntent();
         // Duplicates are removed from each list separately. If only one list had a repeat, the
         // lists would no longer line up by index in the result Intent.
         mediaUriList = AppUtils.removeDuplicatesList(mediaUriList);
@@ -383,20 +390,20 @@ public class ChannelPostAddActivity extends BaseNavActivity {
         setupPostButton();
     }
 
-    private void showProgressDialog() {
+    protected void showProgressDialog() {
         if (progressDialog != null)
         {
             progressDialog.show();
         }
     }
 
-    private void dismissProgressDialog() {
+    protected void dismissProgressDialog() {
         if (progressDialog != null && progressDialog.isShowing())
         {
             progressDialog.dismiss();
         }
     }
-    private void onPostClicked(View view) {
+    protected void onPostClicked(View view) {
         hideKeyboard();
         showProgressDialog();
 
@@ -524,7 +531,7 @@ public class ChannelPostAddActivity extends BaseNavActivity {
         }
     }
 
-    private void hideKeyboard() {
+    protected void hideKeyboard() {
         View view = getCurrentFocus();
         if (view != null) {
             InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
@@ -1139,7 +1146,7 @@ public class ChannelPostAddActivity extends BaseNavActivity {
 
     }
 
-    private void reorderMediaAndRefresh()
+    protected void reorderMediaAndRefresh()
     {
         // The listener is rebuilt here before setupPostPager, which passes it to the new adapter.
         // Calling setupPostPager without this step first would pass a null listener when it runs

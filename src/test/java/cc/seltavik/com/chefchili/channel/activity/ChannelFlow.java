@@ -113,7 +113,11 @@ final class ChannelFlow {
 
     /** A view of the screen's data binding, by its binding field name. */
     static android.view.View bound(Object screen, String name) throws Exception {
-        java.lang.reflect.Field f = screen.getClass().getDeclaredField("binding");
+        Class<?> type = screen.getClass();
+        while (java.util.Arrays.stream(type.getDeclaredFields()).noneMatch(d -> d.getName().equals("binding"))) {
+            type = type.getSuperclass(); // the edit screen's binding is the add form's
+        }
+        java.lang.reflect.Field f = type.getDeclaredField("binding");
         f.setAccessible(true);
         Object binding = f.get(screen);
         return (android.view.View) binding.getClass().getField(name).get(binding);

@@ -7,22 +7,29 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import cc.seltavik.com.chefchili.AppStart;
 import cc.seltavik.com.chefchili.application.GlobalApplication;
 import cc.seltavik.com.chefchili.utils.CommunityRepository;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.firestore.DocumentSnapshot;
 import com.ma.cc.indian.R;
 
 import java.io.File;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -144,5 +151,42 @@ public class ChannelJobsTest {
                 .findFragmentByTag("RepostListBottomSheet")).getDialog();
         assertEquals("1. " + own.getString(R.string.invalid_channel_name_final_msg),
                 ((TextView) sheet.findViewById(R.id.tv_message_list)).getText().toString());
+    }
+
+    @Test
+    public void ownerReplacesAPostsPictureAndChangesItsCaption() throws Exception {
+        UserChannel own = ChannelFlow.ownChannel("ned@example.com", "Pongal Pot", null);
+        RecyclerView posts = (RecyclerView) ChannelFlow.bound(own, "recyclerView");
+        ChannelFlow.bound(posts.findViewHolderForAdapterPosition(0), "mediaImage").performClick();
+        Intent request = ChannelFlow.request(own);
+        ChannelPostEditActivity edit = AppStart.open(request);
+        EditText caption = (EditText) ChannelFlow.bound(edit, "messageInput");
+        assertEquals("First dish of Pongal Pot", caption.getText().toString());
+        ChannelFlow.bound(edit, "firstImage").performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(Dialog.BUTTON_POSITIVE).performClick();
+        AppStart.settle(100);
+        ChannelFlow.answer(edit, ChannelFlow.request(edit), Activity.RESULT_OK, new Intent().setData(ChannelFlow.photo("ghee")));
+        caption.setText("Pongal with ghee");
+        ChannelFlow.bound(edit, "actionButton").performClick();
+        ChannelFlow.later(500);
+        ChannelFlow.answer(own, request, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        ChannelFlow.later(3000);
+        AppStart.settle(2600); // the screen's upload timer polls every 1.2 s of real time
+        String id = CommunityRepository.getCurrentUserId() + "_" + request.getStringExtra("post_time");
+        Task<DocumentSnapshot> post = GlobalApplication.getFirestoreDefault().document("user_contribution/food/channel_post_collection/" + id).get();
+        ChannelFlow.later(300);
+        assertEquals(Arrays.asList(id + "_1"), post.getResult().get("photo_list")); // the old picture, _0, is gone
+        assertEquals("Pongal with ghee", post.getResult().get("caption"));
+        assertTrue(new File(own.getFilesDir(), "storage/user_contribution/channel_media/" + id + "_1").length() > 0);
+        assertTrue(AppStart.texts(own.getWindow().getDecorView()).contains("Pongal with ghee"));
+    }
+
+    @Test
+    public void rejectedPostIsOpenedOnTheEditScreenForItsRepost() throws Exception {
+        UserChannel own = ChannelFlow.ownChannel("ola@example.com", "Kesari Cart", "Invalid Channel Name");
+        ChannelFlow.bound(own, "createPostButton").performClick();
+        ChannelPostEditActivity edit = ChannelFlow.openStarted(own); // a rejected post is not loaded, so no post time comes
+        assertFalse(edit.isFinishing());
+        assertTrue(AppStart.texts(edit.getWindow().getDecorView()).contains("Kesari Cart"));
     }
 }
