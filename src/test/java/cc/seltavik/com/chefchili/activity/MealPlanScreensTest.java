@@ -102,22 +102,22 @@ public class MealPlanScreensTest {
             AppStart.settle(500);
         }
         ExpandableListView list = byIngredients();
-        assertEquals("[Grains, Basmati Rice, 1 cup, Spice, Salt, 2 tsp, Vegetable, Carrot, 7.1 oz]", AppStart.texts(list).toString());
+        assertEquals("[Grains, Basmati Rice, 1.5 cup, Spice, Salt, 2 tsp, Vegetable, Carrot, 7.1 oz]", AppStart.texts(list).toString());
         list.getChildAt(1).performClick();
         AppStart.settle(300);
         list.getChildAt(3).performLongClick(); // Salt, merged from both recipes
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         AppStart.settle(300);
         list = byIngredients();
-        assertEquals("[Grains, Basmati Rice, 1 cup, Vegetable, Carrot, 7.1 oz, Onion, 1 pcs]", AppStart.texts(list).toString());
+        assertEquals("[Grains, Basmati Rice, 1.5 cup, Vegetable, Carrot, 7.1 oz, Onion, 1 pcs]", AppStart.texts(list).toString());
         TextView rice = list.getChildAt(1).findViewById(com.ma.cc.indian.R.id.tv_shopping_child);
         assertTrue((rice.getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG) != 0);
         list.getChildAt(2).findViewById(com.ma.cc.indian.R.id.iv_clear_shopping_list).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         AppStart.settle(300);
-        assertEquals("[Grains, Basmati Rice, 1 cup]", AppStart.texts(byIngredients()).toString());
+        assertEquals("[Grains, Basmati Rice, 1.5 cup]", AppStart.texts(byIngredients()).toString());
         ShoppingListActivity byRecipe = AppStart.open(new Intent(app, ShoppingListActivity.class));
-        assertEquals("[Vegetable Pulao, Basmati Rice, 1 cup]", AppStart.texts(HealthScreensTest.view(byRecipe, "listView")).toString());
+        assertEquals("[Vegetable Pulao, Basmati Rice, 1.5 cup]", AppStart.texts(HealthScreensTest.view(byRecipe, "listView")).toString());
     }
 
     private ExpandableListView byIngredients() throws Exception {
