@@ -1,5 +1,6 @@
 package cc.seltavik.com.chefchili.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -85,6 +86,41 @@ public class RecipeJobsTest {
         AppStart.settle(2000);
         List<String> texts = AppStart.record(list);
         assertTrue(texts.toString(), texts.contains("Vegetable Pulao") && texts.contains("Carrot Soup"));
+    }
+
+    /** The recipe names the list shows, in order. */
+    static List<String> names(Activity list) {
+        List<String> names = new java.util.ArrayList<>(AppStart.texts(list.getWindow().getDecorView()));
+        names.retainAll(java.util.Arrays.asList("Vegetable Pulao", "Egg Fried Rice", "Masala Omelette", "Carrot Soup"));
+        return names;
+    }
+
+    @Test
+    public void sortingAllRecipesByNameAndCaloriesReordersTheList() throws Exception {
+        Activity list = nav(R.id.nav_all_recipes);
+        AppStart.settle(1000);
+        assertEquals("[Vegetable Pulao, Egg Fried Rice, Masala Omelette, Carrot Soup]", names(list).toString());
+        list.findViewById(R.id.sorting_button).performClick();
+        list.findViewById(R.id.alphabet_radio_button).performClick();
+        AppStart.settle(1000);
+        assertEquals("[Carrot Soup, Egg Fried Rice, Masala Omelette, Vegetable Pulao]", names(list).toString());
+        list.findViewById(R.id.sorting_button).performClick();
+        list.findViewById(R.id.calorie_radio_button).performClick();
+        AppStart.settle(1000);
+        assertEquals("[Carrot Soup, Masala Omelette, Vegetable Pulao, Egg Fried Rice]", names(list).toString());
+    }
+
+    @Test
+    public void metricChosenInSettingsIsStoredAndReadByTheUnitConversion() throws Exception {
+        com.google.firebase.auth.FirebaseAuth.getInstance().signInAnonymously();
+        Activity settings = nav(R.id.nav_settings);
+        settings.findViewById(R.id.radio_mks).performClick();
+        Intent restart = AppStart.nextStarted(settings, 1000);
+        assertEquals(SplashActivity.class.getName(), restart.getComponent().getClassName());
+        assertTrue(cc.seltavik.com.chefchili.application.GlobalApplication.getPreferences(settings).getBoolean("mks_system_enabled", false));
+        Activity units = AppStart.open(new Intent(settings, UnitConversionActivity.class));
+        List<String> texts = AppStart.record(units);
+        assertTrue(texts.toString(), texts.contains("1  lb") && texts.contains("0.45 Kg"));
     }
 
     @Test
