@@ -88,6 +88,10 @@ public class HealthScreensTest {
         view(bmi, "calculateButton").performClick();
         assertEquals("22.86", prefs.getString("sp_bmi_last_calculated_value", null));
         assertTrue(AppStart.texts(bmi.getWindow().getDecorView()).contains(app.getString(R.string.calculator_healthy)));
+        AppStart.settle(100);
+        for (String drawn : new String[] {"weightInput", "weightUnitSpinner", "bmiValueText"}) {
+            assertTrue(drawn, view(bmi, drawn).getGlobalVisibleRect(new android.graphics.Rect()));
+        }
     }
 
     @Test
