@@ -156,7 +156,10 @@ public class CommunityJobsTest {
         send(chat, "   ");
         assertTrue(rows(chat, R.id.rv_community).toString(), rows(chat, R.id.rv_community).isEmpty());
         send(chat, "Hello curry fans");
-        assertTrue(rows(chat, R.id.rv_community).toString(), rows(chat, R.id.rv_community).contains("Hello curry fans"));
+        List<String> shown = rows(chat, R.id.rv_community);
+        // the row shows only its date, sender, text and time; the input row stays on screen
+        assertTrue(shown.toString(), shown.contains("Hello curry fans") && shown.size() == 4);
+        assertTrue(chat.findViewById(R.id.et_add_text).getGlobalVisibleRect(new android.graphics.Rect()));
 
         signIn("member2@example.com");
         ActivityCommunityMessages other = openRow(openList(), R.id.rv_all_communities, "Curry Club Kitchen", R.id.ll_name_description);
