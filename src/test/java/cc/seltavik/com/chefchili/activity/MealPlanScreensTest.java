@@ -68,8 +68,9 @@ public class MealPlanScreensTest {
         assertEquals(1, plans.get(0).getType());
         assertEquals(due.getTimeInMillis(), alarms.peekNextScheduledAlarm().getTriggerAtMs());
         assertTrue(planner.isFinishing());
-        List<String> listed = AppStart.record(AppStart.open(new Intent(app, MealPlannerListActivity.class)));
-        assertTrue(listed.toString(), listed.toString().contains("Vegetable Pulao"));
+        android.app.Activity list = AppStart.open(new Intent(app, MealPlannerListActivity.class));
+        List<String> listed = AppStart.record(list);
+        assertTrue(listed.toString(), listed.toString().contains("Vegetable Pulao") && !list.findViewById(com.ma.cc.indian.R.id.no_items_text_view).isShown());
     }
 
     @Test

@@ -34,6 +34,10 @@ public class ChannelJobsTest {
         ChannelFlow.signIn("ann@example.com");
         UserChannel own = ChannelFlow.startChannel(ChannelFlow.openFromDrawer(), "Spice Kitchen");
         assertTrue(AppStart.texts(own.getWindow().getDecorView()).contains("Spice Kitchen"));
+        // the error labels show only when a review names that fault
+        for (int error : new int[] {R.id.tv_cover_error, R.id.tv_profile_error, R.id.tv_channel_name_error, R.id.tv_channel_description_error}) {
+            assertFalse(own.findViewById(error).isShown());
+        }
     }
 
     @Test
