@@ -1,5 +1,6 @@
 package cc.seltavik.com.chefchili.activity;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -109,6 +110,16 @@ public class RecipeJobs2Test {
         assertTrue(image.isFinishing());
         List<String> video = tap(detail, R.id.recipe_video_play);
         assertTrue(video.toString(), video.contains("Vegetable Pulao"));
+    }
+
+    @Test
+    public void handsFreeFirstStartAsksAboutVoiceCommandsAndShowsItsControls() throws Exception {
+        Activity detail = detail("Vegetable Pulao");
+        detail.findViewById(R.id.handsfree_layout).performClick();
+        AppStart.settle(500);
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.voice_command_no).performClick();
+        assertFalse(GlobalApplication.getPreferences(detail).getBoolean("firstTimeStartCooking", true));
+        assertTrue(detail.findViewById(R.id.action_button_layout).isShown());
     }
 
     @Test
