@@ -256,23 +256,31 @@ public class ChannelPostAddActivity extends BaseNavActivity {
         binding.subtitleText.setText(channelName);
         binding.emptyText.setText(getResources().getString(R.string.text_by_small_case) + " " + authorName);
 
+        initProgressDialog();
+
+        // A missing channel_profile_picture_path extra makes the File constructor throw
+        // NullPointerException. Callers must always supply it.
+        loadProfilePicture(channelProfilePicturePath);
+    }
+
+    protected void initProgressDialog() {
         progressDialog = new ProgressDialog(this);
         progressDialog.setCancelable(false);
         if (AppUtils.isAndroid10OrLater()) {
             progressDialog.setContentView(R.layout.post_upload_progress_bar);
         }
         progressDialog.setMessage(getResources().getString(R.string.uploading_post));
+    }
 
-        // A missing channel_profile_picture_path extra makes this File constructor throw
-        // NullPointerException. Callers must always supply it.
-        File filePath = new File(channelProfilePicturePath);
+    protected void loadProfilePicture(String picturePath) {
+        File filePath = new File(picturePath);
 
         // A local file is loaded directly. Any other value is passed to the download-or-cache
         // loader.
         if (filePath.exists()) {
             AppUtils.loadFileIntoView(filePath, binding.secondImage, R.drawable.default_image_circular, true);
         } else {
-            AppUtils.loadImageOrDownload(this, channelProfilePicturePath, binding.secondImage, true, false, null);
+            AppUtils.loadImageOrDownload(this, picturePath, binding.secondImage, true, false, null);
         }
     }
 

@@ -1,6 +1,5 @@
 package cc.seltavik.com.chefchili.channel.activity;
 
-import android.app.ProgressDialog;
 import android.content.Intent;
 import android.view.View;
 
@@ -15,7 +14,6 @@ import cc.seltavik.com.chefchili.utils.FirestoreHelper;
 
 import com.ma.cc.indian.R;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -56,20 +54,10 @@ public class ChannelPostEditActivity extends ChannelPostAddActivity {
         binding.subtitleText.setText(intentExtras.getString("channel_name", ""));
         binding.emptyText.setText(getResources().getString(R.string.text_by_small_case) + " " + userName);
 
-        progressDialog = new ProgressDialog(this);
-        progressDialog.setCancelable(false);
-        if (AppUtils.isAndroid10OrLater()) {
-            progressDialog.setContentView(R.layout.post_upload_progress_bar);
-        }
-        progressDialog.setMessage(getResources().getString(R.string.uploading_post));
+        initProgressDialog();
 
         if (profileUrl != null) {
-            File filePath = new File(profileUrl);
-            if (filePath.exists()) {
-                AppUtils.loadFileIntoView(filePath, binding.secondImage, R.drawable.default_image_circular, true);
-            } else {
-                AppUtils.loadImageOrDownload(this, profileUrl, binding.secondImage, true, false, null);
-            }
+            loadProfilePicture(profileUrl);
         }
 
         // Only media picked here go into these lists, and so back to UserChannel for upload.
