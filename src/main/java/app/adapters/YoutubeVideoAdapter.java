@@ -94,14 +94,14 @@ public class YoutubeVideoAdapter extends RecyclerView.Adapter<YoutubeVideoAdapte
         // These listeners are set only when an id exists, so a recycled holder may keep the
         // listeners from an earlier item.
         holder.binding.thumbImage.setOnClickListener(v -> holder.binding.iconImage.performClick());
-        holder.binding.iconImage.setOnClickListener(v -> playVideo(item.getTitle(), item.getNotes()));
+        holder.binding.iconImage.setOnClickListener(v -> playVideo(context, item.getTitle(), item.getNotes()));
     }
 
     private void onItemClick(VideoViewHolder holder, int listPosition, View v) {
         listener.onItemClick(holder.binding.contentLayout, listPosition);
     }
 
-    private void playVideo(String title, String videoId) {
+    public static void playVideo(Context context, String title, String videoId) {
         // The player opens only when the device is online; otherwise the helper is asked to show
         // its error.
         if (AppUtils.isNetworkConnected(context, true)) {

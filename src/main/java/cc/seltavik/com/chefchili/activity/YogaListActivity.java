@@ -1,6 +1,5 @@
 package cc.seltavik.com.chefchili.activity;
 
-import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.databinding.DataBindingUtil;
@@ -8,11 +7,10 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.adapters.VideoListAdapter;
+import app.adapters.YoutubeVideoAdapter;
 import app.databinding.ListToolbarBinding;
 import app.model.StepItem;
 import app.viewmodel.RecipeSearchViewModel;
-
-import cc.seltavik.com.chefchili.utils.AppUtils;
 
 import com.ma.cc.indian.R;
 
@@ -39,15 +37,9 @@ public class YogaListActivity extends BaseNavActivity {
     }
 
     /**
-     * Plays the pose's video with the extras that the home yoga tiles send (YoutubeVideoAdapter.playVideo).
+     * Plays the pose's video as the home yoga tiles do.
      */
     void playVideo(StepItem item) {
-        if (AppUtils.isNetworkConnected(this, true)) {
-            Bundle bundle = new Bundle();
-            bundle.putString("title", item.getTitle());
-            bundle.putString("url", item.getNotes());
-            bundle.putBoolean("bk_auto_play", true);
-            startActivity(new Intent(this, YoutubePlayerActivity.class).putExtras(bundle));
-        }
+        YoutubeVideoAdapter.playVideo(this, item.getTitle(), item.getNotes());
     }
 }
