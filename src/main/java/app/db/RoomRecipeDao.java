@@ -103,11 +103,14 @@ public final class RoomRecipeDao extends RoomDao implements RecipeDao {
         return list(query, RoomRecipeDao::recipe);
     }
 
-    /** The festivals that RecipeDao.buildFestivalQuery selects. */
+    /** The festivals that RecipeDao.buildFestivalQuery selects, with the dates that FestivalSyncTask stores for each. */
     @Override
     public List executeRaw(SupportSQLiteQuery query) {
-        return list(query, c -> new Festival(integer(c, "id"), integer(c, "filterStatus"), integer(c, "order"), 0, 0, 0, 0,
-                string(c, "name"), string(c, "type"), string(c, "impact"), string(c, "image"), string(c, "filter_image"), 0L, 0L));
+        return list(query, c -> {
+            long[] dates = first("SELECT startTime, endTime FROM festival WHERE Id = ?", d -> new long[] {number(d, "startTime"), number(d, "endTime")}, integer(c, "id"));
+            return new Festival(integer(c, "id"), integer(c, "filterStatus"), integer(c, "order"), 0, 0, 0, 0,
+                    string(c, "name"), string(c, "type"), string(c, "impact"), string(c, "image"), string(c, "filter_image"), dates[0], dates[1]);
+        });
     }
 
     @Override

@@ -157,8 +157,9 @@ public class ColumnValue {
   public static List merge(List theList, List theNewList) {
     return mergeLists(theList, theNewList);
   }
+  // The unit symbol (kcal, g) that getNutritionUnits keeps in extra; unit holds the daily value.
   public String getUnitId() {
-    return unit;
+    return extra;
   }
   // The printout shows the value, so the display text replaces it.
   public void setDisplayValue(String displayValue) {

@@ -84,9 +84,9 @@ public class Ingredient {
     public void setChecked(boolean checked) { this.addedToShopping = checked; }
 
     /** The base ingredient id, type and sub type (the recipe query sets them); getIngType, getIngTypeName and getBaseIngredient read the same,
-     * getBaseIngredientId, getType and getCategory/getBaseType (the shopping list, nutrition and benefits) too. */
+     * getIngredientId, getBaseIngredientId, getType and getCategory/getBaseType (the shopping list, nutrition, printout and benefits) too. */
     public int getId() { return id; }
-    public void setId(int id) { this.id = id; this.baseIngredientId = id; }
+    public void setId(int id) { this.id = id; this.baseIngredientId = id; this.ingredientId = id; }
     public int getIngType() { return id; }
     public void setActualIngredientId(int actualIngredientId) { this.actualIngredientId = actualIngredientId; }
     public String getIngredientType() { return ingredientType; }

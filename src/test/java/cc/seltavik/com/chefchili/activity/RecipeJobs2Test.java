@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.content.pm.ServiceInfo;
@@ -24,6 +25,7 @@ import android.speech.SpeechRecognizer;
 import android.view.View;
 import android.view.View.MeasureSpec;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.Spinner;
@@ -52,11 +54,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowSpeechRecognizer;
+import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.shadows.util.DataSource;
 
 /** The recipe jobs reached from the drawer and from a recipe's detail screen (second half; see RecipeJobsTest). */
@@ -111,6 +116,34 @@ public class RecipeJobs2Test {
         assertTrue(image.isFinishing());
         List<String> video = tap(detail, R.id.recipe_video_play);
         assertTrue(video.toString(), video.contains("Vegetable Pulao"));
+    }
+
+    /** The page the printout loads into its WebView. */
+    @Implements(WebView.class)
+    public static class PrintedPage extends ShadowWebView {
+        static String html;
+
+        @Implementation
+        protected void loadDataWithBaseURL(String baseUrl, String data, String mimeType, String encoding, String historyUrl) {
+            html = data;
+        }
+    }
+
+    @Test
+    @Config(shadows = PrintedPage.class)
+    public void printoutHoldsTheNutritionWhenNutrientsIsTicked() throws Exception {
+        Activity detail = detail("Vegetable Pulao");
+        detail.findViewById(R.id.print_layout).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2); // Nutrients, besides the ticked Ingredients and Method
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppStart.settle(1000);
+        assertTrue(PrintedPage.html, PrintedPage.html.contains("Calories - 283.12 kcal"));
+        GlobalApplication.getPreferences(detail).edit().putInt("recipe_print_use_value", 0).apply(); // the daily reset: a free user prints once a day
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the print button is enabled again
+        detail.findViewById(R.id.print_layout).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppStart.settle(1000);
+        assertFalse(PrintedPage.html, PrintedPage.html.contains("kcal"));
     }
 
     @Test

@@ -43,6 +43,7 @@ import app.database.DataSetup;
 import app.database.RecipeDao;
 
 import java.io.File;
+import java.text.DateFormat;
 import java.time.LocalDate;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -223,7 +224,7 @@ public class StartJobsTest {
         assertEquals(OtherUsersChannel.class.getName(), channel.getComponent().getClassName());
         assertEquals("chef2", channel.getStringExtra("other_user_id"));
         assertEquals(Arrays.asList("Bridge Pose", "Cobra Pose", "Corpse Pose"), AppStart.texts(home.binding.traditionalRecipeList));
-        assertEquals(Arrays.asList("Diwali"), AppStart.texts(home.binding.navBarItems));
+        assertTrue(AppStart.texts(home.binding.navBarItems).contains("Diwali"));
         Object[][] buttons = {{home.binding.tvAssModule, SearchActivity.class}, {home.binding.cookingOverview, RecipeListActivity.class},
                 {home.binding.aboutUs, ChannelActivity.class}, {home.binding.sign_out, ActivityCommunityList.class},
                 {home.binding.tvRecipies, ArticleListActivity.class}, {home.binding.craftNew, YogaActivity.class}};
@@ -234,6 +235,21 @@ public class StartJobsTest {
         home.binding.signIn.performClick();
         AppStart.settle(300);
         assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok_link)); // a guest is asked to link an account, as from the drawer
+    }
+
+    /** Two festivals in festival_collection, as the festival sync reads them: Diwali's home tile shows its start date. */
+    @Test
+    public void homeFestivalTileShowsItsStartDate() throws Exception {
+        LocalDate start = LocalDate.now().minusDays(2);
+        FirebaseFirestore store = FirebaseFirestore.getInstance();
+        store.document("user_contribution/food/festival_collection/1").set(Map.of("festival_id", 1,
+                "start_date", start.toString(), "end_date", start.plusDays(9).toString()));
+        store.document("user_contribution/food/festival_collection/2").set(Map.of("festival_id", 2,
+                "start_date", start.minusDays(3).toString(), "end_date", start.plusDays(5).toString()));
+        HomeActivity home = startToHome();
+        AppStart.settle(1500);
+        String date = DateFormat.getDateInstance(DateFormat.MEDIUM).format(java.sql.Date.valueOf(start));
+        assertEquals(Arrays.asList(date, "Diwali"), AppStart.texts(home.binding.navBarItems));
     }
 
     @Test
