@@ -1510,7 +1510,7 @@ public class ChannelPostAddActivity extends BaseNavActivity {
      * Removes the item from all four lists at the same position, then rebuilds the pager. Each
      * removal is bounds-checked on its own, so lists of different lengths do not throw.
      */
-    private void removeMediaAt(int pos, DialogInterface di, int which) {
+    protected void removeMediaAt(int pos, DialogInterface di, int which) {
 
         // This log line dereferences the lists before the null checks below. It throws if any of
         // them is null.

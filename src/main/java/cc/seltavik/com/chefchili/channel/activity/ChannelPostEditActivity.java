@@ -1,5 +1,6 @@
 package cc.seltavik.com.chefchili.channel.activity;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 
@@ -22,19 +23,27 @@ import channel.adapter.ChannelMediaAdapter;
 /**
  * Edits a post of the user's channel with the add-post form. UserChannel opens it on a tap on
  * the post's picture, with the post's media and caption, or for the repost of a rejected post,
- * with only the post's time, in which case the post is read here. A new pick replaces the post's
- * media, as it replaces the selection on the add form. The caption and the removed media are
- * saved here; new media go back to UserChannel, which uploads them under the post's free names.
+ * with only the post's time, in which case the post is read here. A new pick replaces the media
+ * picked before, as on the add form, and the post's own media stay beside it until removed with
+ * Delete. The caption and the removed media are saved here; new media go back to UserChannel,
+ * which uploads them under the post's free names.
  */
 public class ChannelPostEditActivity extends ChannelPostAddActivity {
 
     private ArrayList<String> postMediaNames = new ArrayList<>();
+    private ArrayList<String> keptMediaNames = new ArrayList<>();
     private ArrayList postMediaUrls = new ArrayList();
     private String postCaption = "";
 
     @Override
     protected void bindLayout() {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_edit_channel_post);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        setupToolbarWithLayout(getResources().getString(R.string.edit_post_text), true, null, binding.toolbar);
     }
 
     @Override
@@ -89,11 +98,29 @@ public class ChannelPostEditActivity extends ChannelPostAddActivity {
 
     private void showPost(ArrayList<String> names, ArrayList urls, String caption) {
         postMediaNames = names;
+        keptMediaNames = new ArrayList<>(names);
         postMediaUrls = urls == null ? new ArrayList() : urls;
         postCaption = caption == null ? "" : caption;
         mediaNames = new ArrayList<>(names);
         binding.messageInput.setText(postCaption);
         reorderMediaAndRefresh();
+    }
+
+    /**
+     * The post's media not removed with Delete follow the picked ones, whose Uris are listed at
+     * the same places.
+     */
+    @Override
+    protected void reorderMediaAndRefresh() {
+        mediaNames.removeAll(keptMediaNames);
+        mediaNames.addAll(keptMediaNames);
+        super.reorderMediaAndRefresh();
+    }
+
+    @Override
+    protected void removeMediaAt(int pos, DialogInterface di, int which) {
+        keptMediaNames.remove(mediaNames.get(pos));
+        super.removeMediaAt(pos, di, which);
     }
 
     /**

@@ -799,7 +799,7 @@ public class UserChannel extends BaseNavActivity {
 
     private void fetchChannelPosts() {
         this.allPosts = new ArrayList<>();
-        CommunityRepository.loadChannelPosts(CommunityRepository.getCurrentUserId(), this.channelName,
+        CommunityRepository.loadChannelFeed(CommunityRepository.getCurrentUserId(), this.channelName,
                 this.ownerName, (success, posts) -> onChannelPostsFetched(success, posts));
     }
 
@@ -2443,8 +2443,7 @@ public class UserChannel extends BaseNavActivity {
 
     /**
      * Recursive page search: it adds posts that have media from the next 5 slots. If none are
-     * found it advances 5 and tries again. Nothing in the loop stops it once pagePosition has
-     * passed allPosts.size(), so callers need a post with media somewhere ahead.
+     * found it advances 5 and tries again, until the end of allPosts.
      */
     private void loadNextPage() {
         for (int i = this.pagePosition; i < this.pagePosition + 5 && i < this.allPosts.size(); i++) {
@@ -2455,7 +2454,7 @@ public class UserChannel extends BaseNavActivity {
                 this.pendingPosts.add((ChannelPostsDto) this.allPosts.get(i));
             }
         }
-        if (this.pendingPosts.isEmpty()) {
+        if (this.pendingPosts.isEmpty() && this.pagePosition + 5 < this.allPosts.size()) {
             this.pagePosition += 5;
             loadNextPage();
         } else {

@@ -156,12 +156,29 @@ final class ChannelFlow {
         return openStarted(own);
     }
 
-    /** Picks a photo through the add-post screen's picker, writes the caption and posts; returns the post's time. */
-    static String post(Activity channel, ChannelPostAddActivity add, String caption) throws Exception {
-        bound(add, "firstImage").performClick();
-        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(Dialog.BUTTON_POSITIVE).performClick();
+    /** Taps the post form's media button and answers the picker with the named photos (several as one pick). */
+    static void pick(Activity form, String... names) throws Exception {
+        android.app.AlertDialog before = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        bound(form, "firstImage").performClick();
+        android.app.AlertDialog note = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        if (note != before) { // the picker's limit note shows on the first two taps only
+            note.getButton(Dialog.BUTTON_POSITIVE).performClick();
+        }
         AppStart.settle(100);
-        answer(add, request(add), Activity.RESULT_OK, new Intent().setData(photo("dish")));
+        Intent data = new Intent().setData(photo(names[0]));
+        for (int i = 1; i < names.length; i++) {
+            if (i == 1) {
+                data.setClipData(android.content.ClipData.newRawUri("", data.getData()));
+            }
+            data.getClipData().addItem(new android.content.ClipData.Item(photo(names[i])));
+        }
+        answer(form, request(form), Activity.RESULT_OK, data);
+        AppStart.settle(300); // several are read on a background thread
+    }
+
+    /** Picks photos (a dish when none is named) on the add-post screen, writes the caption and posts; returns the post's time. */
+    static String post(Activity channel, ChannelPostAddActivity add, String caption, String... photos) throws Exception {
+        pick(add, photos.length == 0 ? new String[] {"dish"} : photos);
         ((android.widget.EditText) bound(add, "messageInput")).setText(caption);
         bound(add, "actionButton").performClick();
         answer(channel, add.getIntent(), shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
@@ -217,10 +234,32 @@ final class ChannelFlow {
     /** A reviewed channel of a new user, opened from the channel screen's own-channel bar. */
     static UserChannel ownChannel(String email, String name, String reason) throws Exception {
         reviewedChannel(email, name, "First dish of " + name, reason);
+        return reopen();
+    }
+
+    /** Opens the signed-in user's channel from the channel screen's own-channel bar. */
+    static UserChannel reopen() throws Exception {
         ChannelActivity channels = openFromDrawer();
         bound(channels, "bottomLayout").performClick();
         UserChannel own = AppStart.open(AppStart.nextStarted(channels, 2000));
         later(2000);
         return own;
+    }
+
+    /** Saves the post edit screen and hands its answer to the channel, which uploads the picked media. */
+    static void saveEdit(UserChannel own, Intent request, ChannelPostEditActivity edit) throws Exception {
+        bound(edit, "actionButton").performClick();
+        later(500);
+        answer(own, request, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        later(3000);
+        AppStart.settle(2600); // the screen's upload timer polls every 1.2 s of real time
+    }
+
+    /** The shared copy of a channel post, by its "<owner id>_<post time>" id. */
+    static com.google.firebase.firestore.DocumentSnapshot channelPost(String id) {
+        com.google.android.gms.tasks.Task<com.google.firebase.firestore.DocumentSnapshot> post = GlobalApplication
+                .getFirestoreDefault().document("user_contribution/food/channel_post_collection/" + id).get();
+        later(300);
+        return post.getResult();
     }
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -17,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import cc.seltavik.com.chefchili.AppStart;
 import cc.seltavik.com.chefchili.application.GlobalApplication;
 import cc.seltavik.com.chefchili.utils.CommunityRepository;
-import com.google.android.gms.tasks.Task;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.ma.cc.indian.R;
 
@@ -166,31 +164,61 @@ public class ChannelJobsTest {
         ChannelPostEditActivity edit = AppStart.open(request);
         EditText caption = (EditText) ChannelFlow.bound(edit, "messageInput");
         assertEquals("First dish of Pongal Pot", caption.getText().toString());
-        ChannelFlow.bound(edit, "firstImage").performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(Dialog.BUTTON_POSITIVE).performClick();
-        AppStart.settle(100);
-        ChannelFlow.answer(edit, ChannelFlow.request(edit), Activity.RESULT_OK, new Intent().setData(ChannelFlow.photo("ghee")));
+        ChannelFlow.pick(edit, "ghee");
         caption.setText("Pongal with ghee");
-        ChannelFlow.bound(edit, "actionButton").performClick();
-        ChannelFlow.later(500);
-        ChannelFlow.answer(own, request, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
-        ChannelFlow.later(3000);
-        AppStart.settle(2600); // the screen's upload timer polls every 1.2 s of real time
+        ChannelFlow.saveEdit(own, request, edit);
         String id = CommunityRepository.getCurrentUserId() + "_" + request.getStringExtra("post_time");
-        Task<DocumentSnapshot> post = GlobalApplication.getFirestoreDefault().document("user_contribution/food/channel_post_collection/" + id).get();
-        ChannelFlow.later(300);
-        assertEquals(Arrays.asList(id + "_1"), post.getResult().get("photo_list")); // the old picture, _0, is gone
-        assertEquals("Pongal with ghee", post.getResult().get("caption"));
+        DocumentSnapshot post = ChannelFlow.channelPost(id);
+        assertEquals(Arrays.asList(id + "_0", id + "_1"), post.get("photo_list")); // the old picture stays beside the new one
+        assertEquals("Pongal with ghee", post.get("caption"));
         assertTrue(new File(own.getFilesDir(), "storage/user_contribution/channel_media/" + id + "_1").length() > 0);
         assertTrue(AppStart.texts(own.getWindow().getDecorView()).contains("Pongal with ghee"));
     }
 
     @Test
-    public void rejectedPostIsOpenedOnTheEditScreenForItsRepost() throws Exception {
-        UserChannel own = ChannelFlow.ownChannel("ola@example.com", "Kesari Cart", "Invalid Channel Name");
+    public void rejectedPostIsOpenedByWritePostAndSentForReviewAgainWithANewPicture() throws Exception {
+        UserChannel own = ChannelFlow.ownChannel("ola@example.com", "Kesari Cart", "Images Invalid");
         ChannelFlow.bound(own, "createPostButton").performClick();
-        ChannelPostEditActivity edit = ChannelFlow.openStarted(own); // a rejected post is not loaded, so no post time comes
-        assertFalse(edit.isFinishing());
-        assertTrue(AppStart.texts(edit.getWindow().getDecorView()).contains("Kesari Cart"));
+        Intent request = ChannelFlow.request(own);
+        ChannelPostEditActivity edit = AppStart.open(request);
+        assertEquals("First dish of Kesari Cart", ((TextView) ChannelFlow.bound(edit, "messageInput")).getText().toString());
+        ChannelFlow.pick(edit, "saffron");
+        ChannelFlow.saveEdit(own, request, edit);
+        ChannelFlow.bound(own, "cardViewTop").performClick(); // submits the changes for review
+        ChannelFlow.later(500);
+        String id = CommunityRepository.getCurrentUserId() + "_" + request.getStringExtra("post_time");
+        assertTrue(new File(own.getFilesDir(), "storage/user_contribution/channel_media/" + id + "_1").length() > 0);
+        assertEquals(Long.valueOf(0), ChannelFlow.channelPost(id).getLong("status"));
+    }
+
+    @Test
+    public void newPostIsListedAsPendingBesideTheApprovedOneWhenTheChannelIsReopened() throws Exception {
+        UserChannel own = ChannelFlow.ownChannel("pia@example.com", "Lassi Lane", null);
+        ChannelFlow.bound(own, "titleText").performClick();
+        ChannelFlow.post(own, ChannelFlow.openStarted(own), "Mango lassi");
+        assertTrue(AppStart.texts(ChannelFlow.reopen().getWindow().getDecorView()).containsAll(
+                Arrays.asList("Verification pending", "Mango lassi", "Verified", "First dish of Lassi Lane")));
+    }
+
+    @Test
+    public void editedPostKeepsThePictureNotDeletedBesideTheNewOne() throws Exception {
+        UserChannel own = ChannelFlow.ownChannel("pat@example.com", "Appam Alley", null);
+        ChannelFlow.bound(own, "titleText").performClick();
+        String id = CommunityRepository.getCurrentUserId() + "_"
+                + ChannelFlow.post(own, ChannelFlow.openStarted(own), "Two appams", "plain", "sweet");
+        RecyclerView posts = (RecyclerView) ChannelFlow.bound(own, "recyclerView");
+        ChannelFlow.bound(posts.findViewHolderForAdapterPosition(0), "mediaImage").performClick();
+        Intent request = ChannelFlow.request(own);
+        ChannelPostEditActivity edit = AppStart.open(request);
+        assertEquals("Edit Post", edit.getSupportActionBar().getTitle().toString());
+        RecyclerView media = (RecyclerView) ChannelFlow.bound(edit, "recyclerView");
+        ChannelFlow.bound(media.findViewHolderForAdapterPosition(0), "imageThree").performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(Dialog.BUTTON_POSITIVE).performClick(); // Delete
+        ChannelFlow.pick(edit, "coconut");
+        ChannelFlow.saveEdit(own, request, edit);
+        assertEquals(Arrays.asList(id + "_1", id + "_2"), ChannelFlow.channelPost(id).get("photo_list"));
+        File stored = new File(own.getFilesDir(), "storage/user_contribution/channel_media/" + id);
+        assertFalse(new File(stored + "_0").exists());
+        assertTrue(new File(stored + "_1").exists() && new File(stored + "_2").exists());
     }
 }
