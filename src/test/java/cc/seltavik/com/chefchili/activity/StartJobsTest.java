@@ -262,10 +262,7 @@ public class StartJobsTest {
         assertFalse(prefs.getBoolean("enableVoiceCommand", true));
         settings.findViewById(R.id.voice_commands).performClick();
         assertTrue(prefs.getBoolean("enableVoiceCommand", false));
-        AppStart.open(openFromDrawer(home, R.id.nav_upgrade_to_premium));
-        AppStart.settle(1000);
-        assertFalse(GlobalApplication.isPremium(prefs));
-        assertFalse(GlobalApplication.isNoDailyLimitPremium(prefs));
+        premiumStaysUnpaid(home);
     }
 
     /** Skip on the welcome screen signs in as a guest without waiting for the sync, so settings has its user. */
@@ -282,6 +279,11 @@ public class StartJobsTest {
     public void emailSignInReachesHomeWithTheUserAndPremiumStaysUnpaid() throws Exception {
         HomeActivity home = signInToHome(R.id.login_email_ll);
         assertEquals("user", home.userNameView.getText().toString());
+        premiumStaysUnpaid(home);
+    }
+
+    /** The drawer's Premium screen finds nothing bought in the billing store, so the app stays unpaid. */
+    private static void premiumStaysUnpaid(HomeActivity home) throws Exception {
         AppStart.open(openFromDrawer(home, R.id.nav_upgrade_to_premium));
         AppStart.settle(1000);
         SharedPreferences prefs = GlobalApplication.getPreferences(home);
