@@ -107,13 +107,12 @@ public class ChannelPostEditActivity extends ChannelPostAddActivity {
     }
 
     /**
-     * The post's media not removed with Delete follow the picked ones, whose Uris are listed at
-     * the same places.
+     * The add form orders the picked media alone, so each picked name stays at the place of its
+     * Uri; the post's media not removed with Delete follow them on the pager.
      */
     @Override
     protected void reorderMediaAndRefresh() {
         mediaNames.removeAll(keptMediaNames);
-        mediaNames.addAll(keptMediaNames);
         super.reorderMediaAndRefresh();
     }
 
@@ -129,6 +128,7 @@ public class ChannelPostEditActivity extends ChannelPostAddActivity {
      */
     @Override
     protected RecyclerView.Adapter createMediaAdapter() {
+        mediaNames.addAll(keptMediaNames);
         HashMap uriByName = new HashMap();
         for (int i = 0; i < mediaUriList.size(); i++) {
             uriByName.put(mediaNames.get(i), mediaUriList.get(i));

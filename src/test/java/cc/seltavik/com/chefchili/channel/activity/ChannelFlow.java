@@ -75,9 +75,15 @@ final class ChannelFlow {
         return AppStart.open(AppStart.nextStarted(channels, 2000));
     }
 
-    /** A picture file as a picker hands it back. */
+    /** A picture file (a video file when the name ends in .mp4) as a picker hands it back. */
     static Uri photo(String name) throws Exception {
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name + ".jpg");
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name.endsWith(".mp4") ? name : name + ".jpg");
+        if (name.endsWith(".mp4")) {
+            java.nio.file.Files.write(file.toPath(), new byte[] {0, 0, 0, 24});
+            org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(org.robolectric.shadows.util.DataSource.toDataSource(
+                    RuntimeEnvironment.getApplication(), Uri.fromFile(file)), android.media.MediaMetadataRetriever.METADATA_KEY_HAS_VIDEO, "yes");
+            return Uri.fromFile(file);
+        }
         try (FileOutputStream out = new FileOutputStream(file)) {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cc.seltavik.com.chefchili.AppStart;
 import cc.seltavik.com.chefchili.application.GlobalApplication;
+import cc.seltavik.com.chefchili.services.Jobs;
 import cc.seltavik.com.chefchili.utils.CommunityRepository;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.ma.cc.indian.R;
@@ -220,5 +221,32 @@ public class ChannelJobsTest {
         File stored = new File(own.getFilesDir(), "storage/user_contribution/channel_media/" + id);
         assertFalse(new File(stored + "_0").exists());
         assertTrue(new File(stored + "_1").exists() && new File(stored + "_2").exists());
+    }
+
+    @Test
+    @Config(shadows = Jobs.JobQueue.class)
+    public void videoPickedOnTheEditScreenIsSavedBesideTheKeptPictureNotDeleted() throws Exception {
+        Jobs.start();
+        UserChannel own = ChannelFlow.ownChannel("quin@example.com", "Ragi Room", null);
+        ChannelFlow.bound(own, "titleText").performClick();
+        String id = CommunityRepository.getCurrentUserId() + "_"
+                + ChannelFlow.post(own, ChannelFlow.openStarted(own), "Two ragi balls", "plain", "sweet");
+        RecyclerView posts = (RecyclerView) ChannelFlow.bound(own, "recyclerView");
+        ChannelFlow.bound(posts.findViewHolderForAdapterPosition(0), "mediaImage").performClick();
+        Intent request = ChannelFlow.request(own);
+        ChannelPostEditActivity edit = AppStart.open(request);
+        ChannelFlow.pick(edit, "ragi-steps.mp4");
+        RecyclerView media = (RecyclerView) ChannelFlow.bound(edit, "recyclerView");
+        media.scrollToPosition(1);
+        ChannelFlow.later(100);
+        ChannelFlow.bound(media.findViewHolderForAdapterPosition(1), "imageThree").performClick(); // the first kept picture
+        ShadowAlertDialog.getLatestAlertDialog().getButton(Dialog.BUTTON_POSITIVE).performClick(); // Delete
+        AppStart.settle(100);
+        ChannelFlow.saveEdit(own, request, edit);
+        Jobs.runQueued();
+        DocumentSnapshot post = ChannelFlow.channelPost(id);
+        assertEquals(Arrays.asList(id + "_1"), post.get("photo_list"));
+        assertEquals(Arrays.asList(id + "_5.mp4"), post.get("video_list"));
+        assertTrue(new File(own.getFilesDir(), "storage/user_contribution/channel_media/" + id + "_5.mp4").exists());
     }
 }
