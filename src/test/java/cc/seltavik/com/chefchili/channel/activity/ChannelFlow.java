@@ -252,6 +252,29 @@ final class ChannelFlow {
         return own;
     }
 
+    /** Adds a post of two pictures from the channel's title bar; returns its "<owner id>_<post time>" id. */
+    static String twoPicturePost(UserChannel own, String caption) throws Exception {
+        bound(own, "titleText").performClick();
+        return CommunityRepository.getCurrentUserId() + "_" + post(own, openStarted(own), caption, "plain", "sweet");
+    }
+
+    /** Taps the picture of the channel's first post, which asks for the post edit screen; returns that request. */
+    static Intent editFirstPost(UserChannel own) throws Exception {
+        androidx.recyclerview.widget.RecyclerView posts = (androidx.recyclerview.widget.RecyclerView) bound(own, "recyclerView");
+        bound(posts.findViewHolderForAdapterPosition(0), "mediaImage").performClick();
+        return request(own);
+    }
+
+    /** Taps Delete on the post form's media at the given place and confirms it. */
+    static void deleteMedia(Activity form, int position) throws Exception {
+        androidx.recyclerview.widget.RecyclerView media = (androidx.recyclerview.widget.RecyclerView) bound(form, "recyclerView");
+        media.scrollToPosition(position);
+        later(100);
+        bound(media.findViewHolderForAdapterPosition(position), "imageThree").performClick();
+        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(Dialog.BUTTON_POSITIVE).performClick();
+        AppStart.settle(100);
+    }
+
     /** Saves the post edit screen and hands its answer to the channel, which uploads the picked media. */
     static void saveEdit(UserChannel own, Intent request, ChannelPostEditActivity edit) throws Exception {
         bound(edit, "actionButton").performClick();

@@ -6,12 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import cc.seltavik.com.chefchili.AppStart;
 import cc.seltavik.com.chefchili.application.GlobalApplication;
@@ -28,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -159,9 +156,7 @@ public class ChannelJobsTest {
     @Test
     public void ownerReplacesAPostsPictureAndChangesItsCaption() throws Exception {
         UserChannel own = ChannelFlow.ownChannel("ned@example.com", "Pongal Pot", null);
-        RecyclerView posts = (RecyclerView) ChannelFlow.bound(own, "recyclerView");
-        ChannelFlow.bound(posts.findViewHolderForAdapterPosition(0), "mediaImage").performClick();
-        Intent request = ChannelFlow.request(own);
+        Intent request = ChannelFlow.editFirstPost(own);
         ChannelPostEditActivity edit = AppStart.open(request);
         EditText caption = (EditText) ChannelFlow.bound(edit, "messageInput");
         assertEquals("First dish of Pongal Pot", caption.getText().toString());
@@ -204,17 +199,11 @@ public class ChannelJobsTest {
     @Test
     public void editedPostKeepsThePictureNotDeletedBesideTheNewOne() throws Exception {
         UserChannel own = ChannelFlow.ownChannel("pat@example.com", "Appam Alley", null);
-        ChannelFlow.bound(own, "titleText").performClick();
-        String id = CommunityRepository.getCurrentUserId() + "_"
-                + ChannelFlow.post(own, ChannelFlow.openStarted(own), "Two appams", "plain", "sweet");
-        RecyclerView posts = (RecyclerView) ChannelFlow.bound(own, "recyclerView");
-        ChannelFlow.bound(posts.findViewHolderForAdapterPosition(0), "mediaImage").performClick();
-        Intent request = ChannelFlow.request(own);
+        String id = ChannelFlow.twoPicturePost(own, "Two appams");
+        Intent request = ChannelFlow.editFirstPost(own);
         ChannelPostEditActivity edit = AppStart.open(request);
         assertEquals("Edit Post", edit.getSupportActionBar().getTitle().toString());
-        RecyclerView media = (RecyclerView) ChannelFlow.bound(edit, "recyclerView");
-        ChannelFlow.bound(media.findViewHolderForAdapterPosition(0), "imageThree").performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(Dialog.BUTTON_POSITIVE).performClick(); // Delete
+        ChannelFlow.deleteMedia(edit, 0);
         ChannelFlow.pick(edit, "coconut");
         ChannelFlow.saveEdit(own, request, edit);
         assertEquals(Arrays.asList(id + "_1", id + "_2"), ChannelFlow.channelPost(id).get("photo_list"));
@@ -228,20 +217,11 @@ public class ChannelJobsTest {
     public void videoPickedOnTheEditScreenIsSavedBesideTheKeptPictureNotDeleted() throws Exception {
         Jobs.start();
         UserChannel own = ChannelFlow.ownChannel("quin@example.com", "Ragi Room", null);
-        ChannelFlow.bound(own, "titleText").performClick();
-        String id = CommunityRepository.getCurrentUserId() + "_"
-                + ChannelFlow.post(own, ChannelFlow.openStarted(own), "Two ragi balls", "plain", "sweet");
-        RecyclerView posts = (RecyclerView) ChannelFlow.bound(own, "recyclerView");
-        ChannelFlow.bound(posts.findViewHolderForAdapterPosition(0), "mediaImage").performClick();
-        Intent request = ChannelFlow.request(own);
+        String id = ChannelFlow.twoPicturePost(own, "Two ragi balls");
+        Intent request = ChannelFlow.editFirstPost(own);
         ChannelPostEditActivity edit = AppStart.open(request);
         ChannelFlow.pick(edit, "ragi-steps.mp4");
-        RecyclerView media = (RecyclerView) ChannelFlow.bound(edit, "recyclerView");
-        media.scrollToPosition(1);
-        ChannelFlow.later(100);
-        ChannelFlow.bound(media.findViewHolderForAdapterPosition(1), "imageThree").performClick(); // the first kept picture
-        ShadowAlertDialog.getLatestAlertDialog().getButton(Dialog.BUTTON_POSITIVE).performClick(); // Delete
-        AppStart.settle(100);
+        ChannelFlow.deleteMedia(edit, 1); // the first kept picture
         ChannelFlow.saveEdit(own, request, edit);
         Jobs.runQueued();
         DocumentSnapshot post = ChannelFlow.channelPost(id);
