@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -567,7 +568,7 @@ public class AllPostsFragment extends Fragment implements CancelCallback {
     }
 
     /**
-     * Runs on a background thread and changes allPosts and loadedPosts there. For each setting,
+     * Runs on the UI thread and changes allPosts and loadedPosts there. For each setting,
      * only the first post with a matching location is checked and removed.
      */
     private void removeReportedPosts(boolean success) {
@@ -611,7 +612,7 @@ public class AllPostsFragment extends Fragment implements CancelCallback {
         final AllPostsFragment self = this;
 
         runInBackground((done) -> {
-            self.removeReportedPosts(done);
+            new Handler(Looper.getMainLooper()).post(() -> self.removeReportedPosts(done));
         });
     }
 
@@ -673,21 +674,22 @@ public class AllPostsFragment extends Fragment implements CancelCallback {
     }
 
     /**
-     * On failure the progress dialog stays open, because it is dismissed only on success.
+     * The progress dialog is dismissed whether the toggle succeeded or not.
      */
     private void onLikeUpdated(ChannelPostsDto dto, boolean success, int likeCount) {
         if (success) {
             if (!prefs.getBoolean("is_channel_interaction_done", false)) {
                 FirestoreHelper.updateChannelInteraction(FirestoreHelper.getCurrentUserId(), prefs.edit());
             }
+            dto.setLiked(!dto.isLiked());
             dto.setCommentCount(likeCount);
             final AllPostsFragment self = this;
             // The notification is sent 1.2 s later and only if the post ends up liked.
             // dto.isLiked() is read at that moment.
             new Handler().postDelayed(() -> self.sendLikeNotification(dto), 1200);
-            if (progressDialog.isShowing()) {
-                progressDialog.dismiss();
-            }
+        }
+        if (progressDialog.isShowing()) {
+            progressDialog.dismiss();
         }
     }
 
@@ -704,9 +706,11 @@ public class AllPostsFragment extends Fragment implements CancelCallback {
 
     private void onRegistrationsLoaded(boolean success) {
         final AllPostsFragment self = this;
-        // Called from the background executor. This assumes the fragment is still attached,
-        // because getActivity() would be null otherwise.
-        getActivity().runOnUiThread(() -> self.initPosts());
+        // Called from the background executor. Nothing is done if the fragment is no longer
+        // attached, because getActivity() is null then.
+        Activity activity = getActivity();
+        if (activity == null) return;
+        activity.runOnUiThread(() -> self.initPosts());
     }
 
     private void openPostDetail(int position) {
@@ -901,9 +905,9 @@ public class AllPostsFragment extends Fragment implements CancelCallback {
         int insertCount;
         if ((insertCount = currentBatch.size()) > 0) {
             int start;
-            // start is the index of the last existing item, clamped to 0. An empty list or a
-            // single item leads to a full refresh.
-            if ((start = loadedPosts.size() - 1) < 0) {
+            // start is the index of the first new item, clamped to 0. An empty list leads to a
+            // full refresh.
+            if ((start = loadedPosts.size()) < 0) {
                 start = 0;
             }
 
