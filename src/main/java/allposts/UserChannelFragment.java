@@ -96,7 +96,7 @@ public class UserChannelFragment extends Fragment implements CancelCallback {
                                 // position is the index stored when the details screen was opened.
                                 // The follow flag is written back only when the details screen
                                 // reports a change.
-                                ChannelDto channel = (ChannelDto) channels.get(position);
+                                ChannelDto channel = (ChannelDto) filteredChannels.get(position);
                                 channel.setFollowed(isChannelFollowed);
                                 adapter.notifyItemChanged(position, "p " + position);
                             }
