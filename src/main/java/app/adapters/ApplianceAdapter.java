@@ -17,6 +17,7 @@ import cc.seltavik.com.chefchili.utils.AppUtils;
 import com.ma.cc.indian.R;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 import app.database.RecipeDao;
 
@@ -39,6 +40,7 @@ public class ApplianceAdapter extends RecyclerView.Adapter {
     private TableRow.LayoutParams layoutParams;
     private final ItemClickListener applianceListener;
     private final ArrayList<String> addedImages = new ArrayList<>();
+    private final HashMap<Badge, String> chosenImages = new HashMap<>();
 
     public ApplianceAdapter(ArrayList items, Context context, ItemClickListener applianceListener) {
         this.items = items;
@@ -75,13 +77,21 @@ public class ApplianceAdapter extends RecyclerView.Adapter {
         // With no image on the badge, one is chosen from recipes by the trimmed code. addedImages
         // and the item count are passed to that lookup.
         if (imageUrl == null){
-            imageUrl = RecipeDao.getInstance(context).getRecipeImageByIngredient(((Badge) items.get(position)).
-                    getCode().trim(), addedImages, "appliance", items.size());
+            imageUrl = chosenImages.get((Badge) items.get(position));
+            if (imageUrl == null) {
+                imageUrl = RecipeDao.getInstance(context).getRecipeImageByIngredient(((Badge) items.get(position)).
+                        getCode().trim(), addedImages, "appliance", items.size());
+                if (imageUrl != null) {
+                    chosenImages.put((Badge) items.get(position), imageUrl);
+                }
+            }
         }
 
         if (imageUrl != null) {
-            // Every bind appends, so rebinding the same row adds the same url again.
-            addedImages.add(imageUrl);
+            // Each url is recorded once, so rebinding the same row does not add it again.
+            if (!addedImages.contains(imageUrl)) {
+                addedImages.add(imageUrl);
+            }
             try {
                 // A bundled icon is tried first. If that throws, the same name is loaded from
                 // storage instead.
