@@ -3,6 +3,7 @@ package app.adapters;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -131,6 +132,7 @@ public class ArticleAdapter2 extends RecyclerView.Adapter {
             holder.binding.buttonLayout.setVisibility(View.VISIBLE);
         }
 
+        holder.binding.arrowImage.setImageDrawable(holder.defaultThumb);
         holder.binding.arrowImage.setOnClickListener(view -> onThumbClick(holder, position, view));
         holder.binding.dateText.setOnClickListener(view -> onActionClick(position, view));
     }
@@ -184,10 +186,12 @@ public class ArticleAdapter2 extends RecyclerView.Adapter {
 
     public static class ArticleViewHolder extends RecyclerView.ViewHolder {
         final ProfileLayoutBinding binding;
+        final Drawable defaultThumb;
 
         ArticleViewHolder(ProfileLayoutBinding binding) {
             super(binding.getRoot());
             this.binding = binding;
+            this.defaultThumb = binding.arrowImage.getDrawable();
         }
     }
 }
