@@ -43,6 +43,7 @@ public class ArticleAdapter3 extends RecyclerView.Adapter {
         holder.binding.dateText.setText(item.getTitle());
         holder.binding.titleText.setText(item.getAuthor());
         if (item.getThumbnail() != null) {
+            holder.binding.thumbImage.setLayoutParams(holder.thumbParams);
             holder.binding.thumbImage.setVisibility(View.VISIBLE);
             // Thumbnails are loaded by name from the article folder of remote storage.
             AppUtils.loadImageFromUrl(context, "https://storage.googleapis.com/sample_bucket/article/", item.getThumbnail(), holder.binding.thumbImage, false);
@@ -75,10 +76,12 @@ public class ArticleAdapter3 extends RecyclerView.Adapter {
 
     public class ArticleViewHolder extends RecyclerView.ViewHolder{
         private final HomeArticleItemBinding binding;
+        private final ViewGroup.LayoutParams thumbParams;
 
         public ArticleViewHolder(HomeArticleItemBinding binding) {
             super(binding.getRoot());
             this.binding = binding;
+            this.thumbParams = binding.thumbImage.getLayoutParams();
         }
     }
 }
