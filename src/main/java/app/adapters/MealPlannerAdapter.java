@@ -63,8 +63,9 @@ public class MealPlannerAdapter extends RecyclerView.Adapter {
                 isToday ? R.color.holo_red_light : R.color.text_color_black_white));
         holder.binding.subtitleText.setTextColor(ContextCompat.getColor(context,
                 isToday ? R.color.holo_red_light : R.color.text_color_black_white));
-        // The checked state is set before the new listener is attached, so the listener left over
-        // from a recycled row's previous bind can fire here with the old position.
+        // The listener left over from a recycled row's previous bind is cleared before the checked
+        // state is set, so it cannot fire here with the old position.
+        holder.binding.checkBox.setOnCheckedChangeListener(null);
         holder.binding.checkBox.setChecked(((DailyLog) meals.get(position)).getStatus() == 1);
 
         // Tapping anywhere on the row is routed through the checkbox so both paths share one
