@@ -48,6 +48,7 @@ import java.sql.Timestamp;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.concurrent.Executors;
 
 public class MediaAdapter extends RecyclerView.Adapter {
@@ -61,6 +62,7 @@ public class MediaAdapter extends RecyclerView.Adapter {
     private final String storagePathPrefix;
     private TableRow.LayoutParams layoutParams;
     private final SimpleDateFormat dateFormat;
+    private final Map<ImageView, String> boundNames = new WeakHashMap<>();
 
     public MediaAdapter(Context context, ArrayList items, boolean isPhoto, int columnCount) {
         this.context = context;
@@ -189,8 +191,10 @@ public class MediaAdapter extends RecyclerView.Adapter {
      * click is bound for it.
      */
     private void loadImage(ImageView imageView, String fileName, ProgressBar progressBar) {
+        boundNames.put(imageView, fileName);
         if (fileName != null && !fileName.trim().equalsIgnoreCase("")) {
             progressBar.setVisibility(View.VISIBLE);
+            imageView.setEnabled(true);
             imageView.setImageResource(android.R.color.transparent);
             try {
                 Uri uri = null;
@@ -215,10 +219,16 @@ public class MediaAdapter extends RecyclerView.Adapter {
                     // The listeners are registered with the Activity, so they are dropped when the
                     // activity stops and do not touch views after it goes away.
                     ref.getDownloadUrl()
-                            .addOnSuccessListener((Activity) context, fileUri ->
-                                    onImageLoaded(progressBar, imageView, fileName, fileUri))
-                            .addOnFailureListener((Activity) context, exception ->
-                                    onImageLoadFailed(progressBar, imageView, exception));
+                            .addOnSuccessListener((Activity) context, fileUri -> {
+                                if (fileName.equals(boundNames.get(imageView))) {
+                                    onImageLoaded(progressBar, imageView, fileName, fileUri);
+                                }
+                            })
+                            .addOnFailureListener((Activity) context, exception -> {
+                                if (fileName.equals(boundNames.get(imageView))) {
+                                    onImageLoadFailed(progressBar, imageView, exception);
+                                }
+                            });
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
@@ -816,7 +826,15 @@ public class MediaAdapter extends RecyclerView.Adapter {
             ProgressDialog progress = new ProgressDialog(context);
             progress.setMessage(context.getString(isPhoto ? R.string.photo_deleting_msg : R.string.video_deleting_msg));
             progress.show();
-            long timeStamp = Long.parseLong(media.get("mediaTimestamp").toString());
+            long timeStamp;
+            try {
+                timeStamp = Long.parseLong(media.get("mediaTimestamp").toString());
+            } catch (NumberFormatException nfe) {
+                nfe.printStackTrace();
+                progress.dismiss();
+                AppUtils.showToastRes(context, R.string.delete_photo_video_failed_text);
+                return;
+            }
             String url = media.get("url").toString();
             new DeleteTask(
                     items,
@@ -919,7 +937,7 @@ public class MediaAdapter extends RecyclerView.Adapter {
                     if (k > 0) {
                         media.append("#@@#");
                     }
-                    media.append(MediaItem.serializeMap(maps.get(k), true));
+                    media.append(MediaItem.serializeMap(maps.get(k), isPhoto));
                 }
             }
         }
