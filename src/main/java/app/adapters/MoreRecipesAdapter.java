@@ -95,10 +95,10 @@ public class MoreRecipesAdapter extends RecyclerView.Adapter<MoreRecipesAdapter.
 
     @Override
     public int getItemCount() {
-        // When showAddTile is false the count is one more than the list size, so the last position
-        // reads past the end of the list.
+        // The count matches the list size whether or not showAddTile is set, so every position
+        // maps to a list entry.
         if (!this.showAddTile) {
-            return this.items.size() + 1;
+            return this.items.size();
         }
         return this.items.size();
     }
