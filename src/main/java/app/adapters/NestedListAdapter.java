@@ -26,8 +26,8 @@ public class NestedListAdapter extends RecyclerView.Adapter<NestedListAdapter.Ro
     private final List groups;
     private final ItemClickListener listener;
     /**
-     * Only the most recently bound row's inner adapter is kept here, and removeItem notifies that
-     * adapter whichever row the removed tag came from.
+     * Holds the most recently bound row's inner adapter until a tag is tapped, when it is set to
+     * the tapped row's inner adapter, which removeItem then notifies.
      */
     private TagListAdapter innerAdapter;
     private final OnItemRemovedListener removeListener;
@@ -64,8 +64,10 @@ public class NestedListAdapter extends RecyclerView.Adapter<NestedListAdapter.Ro
                 false,
                 1500f);
         holder.binding.ingredientList.setLayoutManager(layoutManager);
-        innerAdapter = new TagListAdapter(((Post) this.groups.get(listPosition)).getTags(), (v, tagPosition) ->
-                removeItem(listPosition, v, tagPosition));
+        innerAdapter = new TagListAdapter(((Post) this.groups.get(listPosition)).getTags(), (v, tagPosition) -> {
+                innerAdapter = (TagListAdapter) holder.binding.ingredientList.getAdapter();
+                removeItem(listPosition, v, tagPosition);
+        });
         holder.binding.ingredientList.setAdapter(innerAdapter);
         holder.itemView.setOnClickListener(v -> onItemClick(listPosition, v));
     }
@@ -81,7 +83,9 @@ public class NestedListAdapter extends RecyclerView.Adapter<NestedListAdapter.Ro
             e.printStackTrace();
         }
         ((Post) groups.get(parentPosition)).getTags().remove(childPosition);
-        innerAdapter.notifyItemChanged(childPosition);
+        innerAdapter.notifyItemRemoved(childPosition);
+        innerAdapter.notifyItemRangeChanged(childPosition,
+                ((Post) groups.get(parentPosition)).getTags().size() - childPosition);
     }
 
     private void onItemClick(int listPosition, View v) {
