@@ -15,6 +15,7 @@ import cc.seltavik.com.chefchili.utils.AppUtils;
 import com.ma.cc.indian.R;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 import app.database.RecipeDao;
 
@@ -32,6 +33,7 @@ public class RecipeGridAdapter extends RecyclerView.Adapter {
     private Context context;
     private final ArrayList items;
     private final ArrayList loadedImages;
+    private final HashMap<Object, String> chosenImages = new HashMap<>();
     private final String keyword;
     private final ItemClickListener listener;
     private android.widget.TableRow.LayoutParams layoutParams;
@@ -70,17 +72,26 @@ public class RecipeGridAdapter extends RecyclerView.Adapter {
 
         // Without an own image, look one up that is not already shown in this list
         String imageName = ((Notification2) items.get(position)).getMessage();
-        // The lookup passes every image already used, so rows tend not to repeat a picture; the
-        // list only grows, even when a row is bound again.
+        // The lookup passes every image already used, so rows tend not to repeat a picture; a row
+        // bound again keeps the image it was given first.
         if (imageName == null) {
-            RecipeDao recipeDao = RecipeDao.getInstance(context);
-            imageName = recipeDao.getRecipeImageByIngredient(((Notification2) items.get(position)).getTitle().trim(), loadedImages, keyword, items.size());
+            imageName = chosenImages.get(items.get(position));
+            if (imageName == null) {
+                RecipeDao recipeDao = RecipeDao.getInstance(context);
+                imageName = recipeDao.getRecipeImageByIngredient(((Notification2) items.get(position)).getTitle().trim(), loadedImages, keyword, items.size());
+                if (imageName != null) {
+                    chosenImages.put(items.get(position), imageName);
+                }
+            }
         }
         if (imageName != null) {
-            // Each bind adds the name again, so scrolling back and forth puts duplicates in
-            // loadedImages.
-            loadedImages.add(imageName);
+            // Each name is recorded once, so rebinding a row does not add it again.
+            if (!loadedImages.contains(imageName)) {
+                loadedImages.add(imageName);
+            }
             AppUtils.loadStorageImage(context, imageName, holder.binding.thumbImage, true);
+        } else {
+            holder.binding.thumbImage.setImageDrawable(null);
         }
         holder.itemView.setLayoutParams(getItemLayoutParams());
     }
