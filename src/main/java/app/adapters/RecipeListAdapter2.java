@@ -159,7 +159,7 @@ public class RecipeListAdapter2 extends RecyclerView.Adapter {
         
         // Load avatar image
         String entityImage = ((UserReview) recipes.get(position)).getImageName();
-        // A null image name skips loading, so a recycled holder keeps its previous avatar.
+        // A null image name skips loading and clears the avatar left by a recycled holder.
         if (entityImage != null) {
             AppUtils.loadStorageImage(
                     context,
@@ -167,6 +167,8 @@ public class RecipeListAdapter2 extends RecyclerView.Adapter {
                     holder.binding.avatarImage,
                     false
             );
+        } else {
+            holder.binding.avatarImage.setImageDrawable(null);
         }
     }
 
