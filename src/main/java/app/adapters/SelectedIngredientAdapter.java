@@ -97,6 +97,8 @@ public class SelectedIngredientAdapter extends BaseAdapter {
                 // The item id, not the list position, is passed as the suffix for the fallback
                 // name.
                 loadImage(holder.imageView, getItem(position).getAvatar().trim(), getItem(position).getId());
+            } else {
+                holder.imageView.setImageDrawable(null);
             }
         } catch (Exception e) {
             e.printStackTrace();
