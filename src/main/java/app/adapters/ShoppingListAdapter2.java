@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.graphics.Paint;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -66,7 +68,7 @@ public class ShoppingListAdapter2 extends BaseExpandableListAdapter {
 
     /**
      * Runs on a worker thread. It toggles the stored status, then copies the new value into the
-     * in-memory child.
+     * in-memory child on the main thread and refreshes the list.
      */
     private void toggleItemChecked(int userId, int id, int groupPos, int childPos){
         // flips the purchased state between 0 and 1
@@ -74,8 +76,12 @@ public class ShoppingListAdapter2 extends BaseExpandableListAdapter {
         // Any stored value other than 1 becomes 1.
         checked= checked == 1 ? 0 : 1;
         GlobalApplication.getFavoriteDao().updateShoppingItemStatus(userId,id,checked);
-        ((RecipeDetail) ((List) this.childrenByGroup.get(this.groups.get(groupPos))).get(childPos))
-                .setDifficulty(checked);
+        final int newChecked = checked;
+        new Handler(Looper.getMainLooper()).post(() -> {
+            ((RecipeDetail) ((List) this.childrenByGroup.get(this.groups.get(groupPos))).get(childPos))
+                    .setDifficulty(newChecked);
+            notifyDataSetChanged();
+        });
     }
 
     private void onChildClicked(int groupPos, int childPos, View view) {
@@ -83,7 +89,6 @@ public class ShoppingListAdapter2 extends BaseExpandableListAdapter {
         int userId= ((RecipeDetail)groups.get(groupPos)).getRating();
         int id= ((RecipeDetail) ((List) childrenByGroup.get(groups.get(groupPos))).get(childPos)).getCookTime();
         Executors.newSingleThreadExecutor().execute(() -> toggleItemChecked(userId, id, groupPos, childPos));
-        notifyDataSetChanged();
     }
 
     private static void deleteIngredient(int userid, int id){
