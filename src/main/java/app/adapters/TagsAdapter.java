@@ -234,8 +234,10 @@ public class TagsAdapter extends RecyclerView.Adapter {
                 holder.binding.tagTitle.setText("");
                 holder.binding.tagSubtitle.setText("");
                 holder.binding.tagIcon.setVisibility(View.GONE);
-                ViewGroup.LayoutParams layoutParams =
-                        holder.binding.cardView.getLayoutParams();
+                ViewGroup.LayoutParams current = holder.binding.cardView.getLayoutParams();
+                ViewGroup.LayoutParams layoutParams = current instanceof ViewGroup.MarginLayoutParams
+                        ? new TableRow.LayoutParams((ViewGroup.MarginLayoutParams) current)
+                        : new TableRow.LayoutParams(current);
                 layoutParams.height = 0;
                 layoutParams.width = 0;
                 holder.binding.cardView.setLayoutParams(layoutParams);
