@@ -55,10 +55,9 @@ public class TipsPagerAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         LayoutInflater layoutInflater = (LayoutInflater) container.getContext().getSystemService("layout_inflater");
         Context context = container.getContext();
-        // The page is inflated without a parent and then inserted into the container at its
-        // position.
+        // The page is inflated without a parent and then added to the container.
         View result = layoutInflater.inflate(R.layout.fragment_tips_layout, null);
-        container.addView(result, position);
+        container.addView(result);
         RecyclerView recyclerView = (RecyclerView) result.findViewById(R.id.list_gplaycard_cab);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
