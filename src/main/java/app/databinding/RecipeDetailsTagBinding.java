@@ -41,14 +41,13 @@ public abstract class RecipeDetailsTagBinding extends ViewDataBinding {
 
 
     /**
-     * Convenience overload that inflates with no binding component.
+     * Convenience overload that inflates with the default binding component.
      */
     @NonNull
     public static RecipeDetailsTagBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
                                                   boolean attachToRoot) {
-        // This call runs before delegating, the same as in the other inflate helpers.
-        androidx.databinding.DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, root, attachToRoot, null);
+        // The default component is fetched and passed on, the same as in the other inflate helpers.
+        return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
 
