@@ -70,8 +70,8 @@ public class TileItemBinding2 extends HomeCourseTileBinding {
 
     static {
         viewIdIndex = new SparseIntArray();
-        viewIdIndex.put(R.id.layout, 1);
-        viewIdIndex.put(R.id.main_layout, 2);
+        viewIdIndex.put(R.id.main_layout, 1);
+        viewIdIndex.put(R.id.tile_layout, 2);
         viewIdIndex.put(R.id.tile_image, 3);
         viewIdIndex.put(R.id.tile_text, 4);
     }
