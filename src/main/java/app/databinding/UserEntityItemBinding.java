@@ -75,9 +75,8 @@ public abstract class UserEntityItemBinding extends ViewDataBinding {
     @NonNull
     public static UserEntityItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
                                                 boolean attachToRoot) {
-        // This call runs before delegating, the same as in the other inflate helpers.
-        androidx.databinding.DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, root, attachToRoot, null);
+        // The default component is fetched and passed on, the same as in the other inflate helpers.
+        return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
 
