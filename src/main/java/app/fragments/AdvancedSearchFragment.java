@@ -206,7 +206,8 @@ public class AdvancedSearchFragment extends Fragment {
             for (Post category : (ArrayList<Post>) categories) {
                 if (category.getTitle().equalsIgnoreCase(name)) {
                     for (IndexedItem item : category.getTags()) {
-                        if (item.isSelected()) {
+                        if (item.isSelected() && item.getName() != null
+                                && (selectedIngredients == null || !selectedIngredients.contains(item.getName().trim().toLowerCase()))) {
                             toggleIngredient(item.getName());
                         }
                     }
@@ -451,6 +452,9 @@ public class AdvancedSearchFragment extends Fragment {
     private void applySelection() {
         // Rebuilt from scratch: each category with selected tags becomes a new Post holding just
         // those tags, and setActive marks it in the picker.
+        if (categories == null || pickerAdapter == null) {
+            return;
+        }
         selectedCategories = new ArrayList();
 
         for (Post category : (ArrayList<Post>) categories) {
@@ -514,7 +518,7 @@ public class AdvancedSearchFragment extends Fragment {
         selectedCategories = new ArrayList();
         setPanelVisible(false);
         // Listeners are attached right after the task starts; categories is null until loading
-        // finishes, so an early panel action would fail.
+        // finishes, so an early panel action skips applying the selection.
         new IngredientLoadTask().execute2();
         setupListeners();
     }
