@@ -89,6 +89,10 @@ public class SearchFragment extends Fragment {
         super.onDestroyView();
         retryCount = 3;
         stopVoiceOnUiThread();
+        if (speechRecognizer != null) {
+            speechRecognizer.destroy();
+            speechRecognizer = null;
+        }
         cancelIngredientSearch();
     }
 
@@ -336,6 +340,7 @@ public class SearchFragment extends Fragment {
     private class RecipeSearchTask extends AsyncTask<Void, Void, String> {
 
         private boolean fromFallback;
+        private List found;
         private final Context context;
         private final String query;
 
@@ -347,27 +352,24 @@ public class SearchFragment extends Fragment {
 
         @Override
         protected String doInBackground(Void... params) {
-            // This runs on a background thread and replaces the shared results field, which the
-            // item click handler later indexes into.
-            if (results == null) {
-                results = new ArrayList();
-            }
-            results.clear();
+            // This runs on a background thread and fills a task-local list. The shared results
+            // field, which the item click handler indexes into, is replaced on the main thread.
+            found = new ArrayList();
             try {
                 if (recipeMode) {
                     // Try primary search
-                     results = RecipeDao.getInstance(getActivity()).searchRecipesByName(query);
+                     found = RecipeDao.getInstance(getActivity()).searchRecipesByName(query);
 
                     // If no results, try the fallback search
-                    if (results == null || results.isEmpty()) {
-                        results = RecipeDao.getInstance(getActivity()).searchRecipesBySoundex(query);
+                    if (found == null || found.isEmpty()) {
+                        found = RecipeDao.getInstance(getActivity()).searchRecipesBySoundex(query);
 
-                        if (results != null && !results.isEmpty()) {
+                        if (found != null && !found.isEmpty()) {
                             fromFallback = true;
                         }
                     }
                 } else {
-                    results = RecipeDao.getInstance(context).searchIngredients(query);
+                    found = RecipeDao.getInstance(context).searchIngredients(query);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -391,6 +393,7 @@ public class SearchFragment extends Fragment {
                 // A null activity means the fragment has gone, so the views are left untouched.
                 if (activity != null) {
                     binding.loadingBar.setVisibility(View.GONE);
+                    results = found;
                     showResults(results, fromFallback);
                 }
             } catch (Exception e) {
