@@ -301,11 +301,19 @@ public class MediaDetails {
     if (obj == this) {
       return true;
     }
+    if (!(obj instanceof MediaDetails)) {
+      return false;
+    }
     MediaDetails user = (MediaDetails) obj;
     if (this.getVersion() != user.getVersion() || this.isActive() != user.isActive() || this.getVersion() != user.getVersion()) {
       return false;
     }
     return true;
+  }
+
+  @Override
+  public int hashCode() {
+    return 31 * version + (active ? 1 : 0);
   }
 
   // Recipe accessors under the names the DAOs and adapters use, over the fields that hold the
