@@ -3,9 +3,13 @@ package app.model;
 import cc.seltavik.com.chefchili.utils.AppUtils;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.StringTokenizer;
+import java.util.regex.Pattern;
 
 /**
  * A string form joins fields with "#$$#" between them and records with "#@@#" between them. The
@@ -99,12 +103,11 @@ public class MediaItem {
     }
 
     /**
-     * StringTokenizer treats each character of "#$$#" as its own delimiter and merges runs of
-     * them. So "5#$$#a#b" gives the tokens 5, a, b, and empty fields vanish. Any '#' or '$' inside
-     * a value shifts every later field.
+     * The string is split on the literal "#$$#", and empty fields are kept. So "5#$$#a#b" gives
+     * the tokens 5 and a#b. Only a value containing "#$$#" itself shifts every later field.
      */
     public static Map parseMap(String _mapString) {
-        StringTokenizer stringTokenizer = new StringTokenizer(_mapString, "#$$#");
+        Enumeration<String> stringTokenizer = Collections.enumeration(Arrays.asList(_mapString.split(Pattern.quote("#$$#"), -1)));
         Map<String, Object> map = new HashMap<>();
         try {
             // This tests the tokenizer object's own text form, not the input, so the check does
