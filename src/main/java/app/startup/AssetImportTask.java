@@ -77,8 +77,10 @@ public class AssetImportTask extends BackgroundTask {
         } catch (IOException e) {
             Log.e("tag", "Failed to copy asset file: " + assetFileName, e);
             e.printStackTrace();
+            new File(destinationPath, assetFileName).delete();
         } catch (Exception e) {
             e.printStackTrace();
+            new File(destinationPath, assetFileName).delete();
         }
     }
 
@@ -96,6 +98,7 @@ public class AssetImportTask extends BackgroundTask {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         } finally {
             try {
                 in.close();
@@ -127,8 +130,9 @@ public class AssetImportTask extends BackgroundTask {
                 // outside destinationFolder and fails the prefix test.
                 File file = new File(destinationFolder, zipEntry.getName());
                 System.out.println("Asset path file:" + file.getPath() + " file exists:" + file.exists());
-                // Entries resolving outside the destination folder are skipped
-                if (file.getCanonicalPath().startsWith(destinationFolder)) {
+                // Entries resolving outside the destination folder are skipped, and so are
+                // directory entries, whose folders are made for the files inside them
+                if (file.getCanonicalPath().startsWith(destinationFolder) && !zipEntry.isDirectory()) {
                     // Parent folders for nested entries must exist before the FileOutputStream can
                     // be opened.
                     new File(file.getParent()).mkdirs();
@@ -163,10 +167,12 @@ public class AssetImportTask extends BackgroundTask {
                     int len;
                     // ZipInputStream.read stops at the end of the current entry, so each loop
                     // writes exactly one entry's bytes.
-                    while ((len = zipInputStream.read(buffer)) > 0) {
-                        out.write(buffer, 0, len);
+                    if (out != null) {
+                        while ((len = zipInputStream.read(buffer)) > 0) {
+                            out.write(buffer, 0, len);
+                        }
+                        out.close();
                     }
-                    out.close();
                 }
 
                 zipEntry = zipInputStream.getNextEntry();
@@ -201,13 +207,16 @@ public class AssetImportTask extends BackgroundTask {
         File userDbFile = new File(context.getFilesDir() + "/", "user.db");
         if (!userDbFile.exists()) {
             try {
-                // Repeats the copy until user.db exists. This does not end if the asset can never
-                // be copied.
+                // Copies user.db unless it exists. The loop ends when a copy attempt leaves no
+                // file.
                 while (true) {
                     if (new File(context.getFilesDir() + "/user.db").exists()) {
                         break;
                     }
                     copyAsset(context.getFilesDir() + "/", "user.db");
+                    if (!new File(context.getFilesDir() + "/user.db").exists()) {
+                        break;
+                    }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
