@@ -216,6 +216,11 @@ public class DatabaseSetupTask extends BackgroundTask {
                 if (des.startsWith(destination)) {
                     String fileName = zipEntry.getName();
                     f = new File(destination, fileName);
+                    if (zipEntry.isDirectory()) {
+                        f.mkdirs();
+                        zipEntry = zipInputStream.getNextEntry();
+                        continue;
+                    }
                     new File(f.getParent()).mkdirs();
                     try {
                         fileOutputStream = new FileOutputStream(f);
@@ -383,12 +388,15 @@ public class DatabaseSetupTask extends BackgroundTask {
                 });
             }
         } else {
-            // No filter applied and no update: setup does not continue from here, since
-            // applyHomeFilters is never reached.
+            // No filter applied and no update: applyHomeFilters is not reached, so display flags
+            // are saved and setup continues directly.
             if (activity.isDbUpdateAvailable()) {
                 System.out.println("HomeFilter: On Update No filter found, checking from local pref");
                 applyHomeFilters(true, emptyList(),
                         emptyList(), emptyList(), emptyList());
+            } else {
+                saveDisplayFlags();
+                activity.continueSetup();
             }
         }
     }
