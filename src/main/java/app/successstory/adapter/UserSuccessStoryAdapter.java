@@ -733,22 +733,22 @@ public class UserSuccessStoryAdapter extends RecyclerView.Adapter {
                 int dislike;
                 int heart;
                 try {
-                    // Each count falls back to 0 when it is missing or is not an Integer, for
-                    // example a Long coming from the store. One bad field does not discard the
+                    // Each count falls back to 0 when it is missing or is not a number, such as an
+                    // Integer or a Long coming from the store. One bad field does not discard the
                     // others.
-                    like = reactions.get("emoji_like") != null ? (int) reactions.get("emoji_like") : 0;
+                    like = reactions.get("emoji_like") != null ? ((Number) reactions.get("emoji_like")).intValue() : 0;
                 } catch (Exception e) {
                     like = 0;
                     e.printStackTrace();
                 }
                 try {
-                    dislike = reactions.get("emoji_dislike") != null ? (int) reactions.get("emoji_dislike") : 0;
+                    dislike = reactions.get("emoji_dislike") != null ? ((Number) reactions.get("emoji_dislike")).intValue() : 0;
                 } catch (Exception e) {
                     dislike = 0;
                     e.printStackTrace();
                 }
                 try {
-                    heart = reactions.get("emoji_heart") != null ? (int) reactions.get("emoji_heart") : 0;
+                    heart = reactions.get("emoji_heart") != null ? ((Number) reactions.get("emoji_heart")).intValue() : 0;
                 } catch (Exception e) {
                     heart = 0;
                     e.printStackTrace();
@@ -825,8 +825,7 @@ public class UserSuccessStoryAdapter extends RecyclerView.Adapter {
 
     /**
      * On success, the reported story is removed from the list and a local notification record is
-     * stored on a background thread. On failure, nothing happens, including the progress
-     * indicator.
+     * stored on a background thread. On failure, only the progress indicator is hidden.
      */
     private void onStoryReported(int position, boolean ok) {
         if (ok) {
@@ -835,6 +834,8 @@ public class UserSuccessStoryAdapter extends RecyclerView.Adapter {
             ((ActivityUserSuccessStories) context).removeStory((SuccessStory) stories.get(position), false);
             ((ActivityUserSuccessStories) context).showProgress(false);
             Executors.newSingleThreadExecutor().execute(() -> sendNotification(storyDate, userId));
+        } else {
+            ((ActivityUserSuccessStories) context).showProgress(false);
         }
     }
 
