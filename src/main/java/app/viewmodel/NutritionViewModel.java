@@ -89,14 +89,14 @@ public class NutritionViewModel extends AppViewModel {
                         missing.add(ingredients.get(i).getName());
                     // The first ingredient, or any ingredient that follows an empty running total,
                     // replaces the total instead of merging into it.
-                    if (i == 0 || results.isEmpty())
+                    if (i == 0 || results == null || results.isEmpty())
                         results = scaled;
                     else
                         results = ColumnValue.mergeLists(results, scaled);
                 }
             }
             List<ColumnValue> nutrition = new ArrayList<>();
-            for (int i = 0; i < results.size(); i++) {
+            for (int i = 0; results != null && i < results.size(); i++) {
                 // Zero values are matched by exact text. "0.0" and "0.00" are removed, but "0" or
                 // "0.000" would stay.
                 if (results.get(i).getValue() != null && !results.get(i).getValue().equalsIgnoreCase("0.0") && !results.get(i).getValue().equalsIgnoreCase("0.00"))
