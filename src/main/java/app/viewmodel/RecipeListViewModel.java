@@ -155,8 +155,8 @@ public class RecipeListViewModel extends AppViewModel {
                 if (limit > 0)
                     query += " limit " + i + ", " + limit;
             }
-            // doInBackground never checks isCancelled, so a query already running can still post
-            // its rows after this call.
+            // A query already running finishes, but doInBackground skips posting its rows once
+            // it has been cancelled here.
             if (currentTask != null && !currentTask.isCancelled())
                 currentTask.cancel(true);
             currentTask = new QueryTask(query, filteredRecipes);
@@ -186,7 +186,8 @@ public class RecipeListViewModel extends AppViewModel {
                 SimpleSQLiteQuery request = new SimpleSQLiteQuery(sql);
                 try {
                     ArrayList searchResult = (ArrayList) repository.executeRawSql(request);
-                    result.postValue(searchResult);
+                    if (!isCancelled())
+                        result.postValue(searchResult);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
