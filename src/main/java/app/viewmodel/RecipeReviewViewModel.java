@@ -200,7 +200,7 @@ public class RecipeReviewViewModel extends AppViewModel {
             String docKey = "recipe_" + recipeId;
             // Reviews are taken from the recipe's user_list subcollection, newest first by
             // time_stamp.
-            Query query = FirestoreHelper.getEntityCollection().document(docKey).collection("user_list").orderBy("is_anonymous").orderBy("time_stamp", Query.Direction.DESCENDING);
+            Query query = FirestoreHelper.getEntityCollection().document(docKey).collection("user_list").orderBy("time_stamp", Query.Direction.DESCENDING);
 
             // Page size grows with each retry (3 -> 25 -> 50 -> 100)
             switch (this.retryCount) {
@@ -331,9 +331,9 @@ public class RecipeReviewViewModel extends AppViewModel {
                             needsRetry = true;
                         }
                     }
-                } catch (NumberFormatException ex3) {
-                    // A malformed number skips only this document; the scan moves on to the next
-                    // one.
+                } catch (NumberFormatException | NullPointerException ex3) {
+                    // A malformed number or missing field skips only this document; the scan moves
+                    // on to the next one.
                     ex3.printStackTrace();
                 }
             }
