@@ -33,7 +33,14 @@ public class RecipeSearchViewModel extends AppViewModel {
      * Loads entries matching the given search query from the database.
      */
     private void searchRecipes(String query) {
-        searchResults.postValue(RecipeDao.getInstance(appContext).getYogasByType(query));
+        searchRecipes(query, searchResults);
+    }
+
+    /**
+     * Loads entries matching the given search query and posts them to the given LiveData.
+     */
+    private void searchRecipes(String query, MutableLiveData target) {
+        target.postValue(RecipeDao.getInstance(appContext).getYogasByType(query));
     }
 
     /**
@@ -51,7 +58,8 @@ public class RecipeSearchViewModel extends AppViewModel {
         // the object returned here.
         searchResults = new MutableLiveData();
 
-        Executors.newSingleThreadExecutor().execute(() -> searchRecipes(query));
+        final MutableLiveData target = searchResults;
+        Executors.newSingleThreadExecutor().execute(() -> searchRecipes(query, target));
         return searchResults;
     }
 
