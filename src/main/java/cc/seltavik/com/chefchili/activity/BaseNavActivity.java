@@ -2150,6 +2150,9 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
     }
 
     private void onSignOutComplete(boolean afterDelete, Task task) {
+        if (!task.isSuccessful()) {
+            return;
+        }
         System.out.println("User logged out");
         preferenceEditor.putString("my_channel_name", "").apply();
         logOutAndReset(afterDelete);
@@ -3534,6 +3537,9 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
                     public void onAdFailedToShowFullScreenContent(AdError error) {
                         super.onAdFailedToShowFullScreenContent(error);
                         interstitialAd = null;
+                        if (callback != null) {
+                            callback.onAdFinished(false);
+                        }
                     }
 
                     @Override
