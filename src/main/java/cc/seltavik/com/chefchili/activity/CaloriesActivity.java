@@ -632,11 +632,9 @@ public class CaloriesActivity extends BaseNavActivity {
         ArrayList<ZonedDateTime> requestDays =
                 new ArrayList<>();
 
-        // Goes back one day and one more hour each time. Starting at 23:59:59 on the end date,
-        // this gives 22:59:59 the day before, then 21:59:59, and so on. The loop stops once the
-        // time falls before the start date at midnight, so every day from end to start is
-        // requested once, as long as the range is under about 24 days; after that the hour drift
-        // would skip a calendar day.
+        // Goes back one day each time. Starting at 23:59:59 on the end date, this gives 23:59:59
+        // the day before, and so on. The loop stops once the time falls before the start date at
+        // midnight, so every day from end to start is requested once.
         ZonedDateTime current = toDate;
 
         // Walk back from the end date to the start date, one request per day
@@ -645,8 +643,7 @@ public class CaloriesActivity extends BaseNavActivity {
             requestDays.add(current);
 
             current =
-                    current.minusDays(1)
-                            .minusHours(1);
+                    current.minusDays(1);
         }
 
         StringBuilder requestedDaysText =
@@ -713,11 +710,10 @@ public class CaloriesActivity extends BaseNavActivity {
 
         responseCount++;
 
-        // A successful but null result is counted as answered but adds nothing; because this
-        // returns early, the completion check below is skipped for this callback, so if it is the
-        // last response the chart is not refreshed.
+        // A successful but null result is counted as answered but adds nothing; it is treated as
+        // an empty document so the completion check below still runs for this callback.
         if (result == null) {
-            return;
+            result = new HashMap<>();
         }
 
         for (Map.Entry<String, Object> entry :
