@@ -1176,7 +1176,7 @@ public class ContributeActivity extends BaseNavActivity {
                 (!isPositiveNumber(binding.cookingTimeInput.getText()
                     .toString().trim()) ||
                     Integer.parseInt(binding.cookingTimeInput.getText()
-                        .toString()) <= 0)) {
+                        .toString().trim()) <= 0)) {
                 AppUtils.showToastRes(this,
                     R.string.enter_valid_cooking_time);
             } else {
@@ -1189,9 +1189,9 @@ public class ContributeActivity extends BaseNavActivity {
                     (!isPositiveNumber(binding.servingsInput.getText()
                         .toString().trim()) ||
                         Integer.parseInt(binding.servingsInput.getText()
-                            .toString()) <= 0 ||
+                            .toString().trim()) <= 0 ||
                         Integer.parseInt(binding.servingsInput.getText()
-                            .toString()) > 8)
+                            .toString().trim()) > 8)
                 ) {
                     AppUtils.showToastRes(this,
                         R.string.enter_valid_servings);
@@ -1404,22 +1404,22 @@ public class ContributeActivity extends BaseNavActivity {
         // range-checked in submitContribution.
         boolean hasServings =
             binding.servingsInput.getText().toString()
-                .equalsIgnoreCase("");
+                .trim().equalsIgnoreCase("");
         contribution.setServings(
             hasServings == true ?
                 0 :
                 Integer.parseInt(
-                    binding.servingsInput.getText().toString()
+                    binding.servingsInput.getText().toString().trim()
                 )
         );
         // True when empty; an empty cooking time is uploaded as 0.
         boolean hasCookTime =
             binding.cookingTimeInput.getText().toString()
-                .equalsIgnoreCase("");
+                .trim().equalsIgnoreCase("");
         contribution.setCookingTime(
             hasCookTime == false ?
                 Integer.parseInt(
-                    binding.cookingTimeInput.getText().toString()
+                    binding.cookingTimeInput.getText().toString().trim()
                 ) : 0
         );
         // With no ingredients the field is left unset rather than given an empty list.
@@ -1575,7 +1575,7 @@ public class ContributeActivity extends BaseNavActivity {
                         String label =
                             getString(R.string.video_compressing) +
                                 ": " + Math.round(progress) + "%";
-                        compressDialog.setMessage(label);
+                        runOnUiThread(() -> compressDialog.setMessage(label));
                     }
                 }
 
@@ -1588,13 +1588,13 @@ public class ContributeActivity extends BaseNavActivity {
                         boolean hasProg =
                             compressDialog != null;
                         if (hasProg) {
-                            compressDialog.dismiss();
+                            runOnUiThread(() -> compressDialog.dismiss());
                         }
                         boolean hasWait =
                             uploadWaitDialog != null &&
                                 uploadWaitDialog.isShowing();
                         if (hasWait) {
-                            uploadWaitDialog.dismiss();
+                            runOnUiThread(() -> uploadWaitDialog.dismiss());
                         }
                     }
                     System.out.println(
@@ -1960,7 +1960,7 @@ public class ContributeActivity extends BaseNavActivity {
                     videoUri = captureVideoUri;
 
                     Uri sourceUri = captureVideoUri;
-                    if (data != null) {
+                    if (data != null && data.getData() != null) {
                         sourceUri = data.getData();
                     }
                     if (sourceUri != null) {
@@ -2169,6 +2169,9 @@ public class ContributeActivity extends BaseNavActivity {
                         compressPhotoToBytes(contentUri);
                 }
             }
+        } else if (contentUri != null) {
+            thumbnailBytes =
+                compressPhotoToBytes(contentUri);
         }
 
         // Only camera captures are announced to the media scanner, not picked images.
@@ -2176,7 +2179,9 @@ public class ContributeActivity extends BaseNavActivity {
         if (shouldIndex) {
             scanMediaFile(resolvedPath);
         }
-        loadPhotoThumbnail(resolvedPath);
+        if (resolvedPath != null) {
+            loadPhotoThumbnail(resolvedPath);
+        }
     }
 
     /**
@@ -2509,7 +2514,7 @@ public class ContributeActivity extends BaseNavActivity {
     }
 
     /**
-     * Accepts only an optional leading '-' followed by at least one ASCII digit (codes 48 to 57).
+     * Accepts only an optional leading '-' followed by at least one decimal digit, in any script.
      * "12" and "-3" pass, while "", "-", "1.5" and " 2" fail. Callers must still check the parsed
      * value is above zero, and very long digit strings pass here but overflow Integer.parseInt.
      */
@@ -2530,7 +2535,7 @@ public class ContributeActivity extends BaseNavActivity {
         }
         for (int i = start; i < len; i++) {
             int ch = value.charAt(i);
-            if (ch <= 47 || ch >= 58) {
+            if (!Character.isDigit(ch)) {
                 return false;
             }
         }
