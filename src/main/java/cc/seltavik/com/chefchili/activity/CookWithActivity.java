@@ -170,6 +170,9 @@ public class CookWithActivity extends BaseNavActivity implements SensorEventList
         if (animatorSet != null) {
             animatorSet.cancel();
         }
+        if (speech != null) {
+            speech.destroy();
+        }
         // When this is null, the wave and recipe-open steps that are still pending do nothing.
         animatingContext = null;
     }
@@ -258,7 +261,7 @@ public class CookWithActivity extends BaseNavActivity implements SensorEventList
                 // The count is not reset while the screen is hidden, so a return to the screen can
                 // trigger on the next strong x reading.
                 if (_shakeCount >= MAX_SHAKE_COUNT) {
-                    if (this._isVisible) {
+                    if (this._isVisible && binding.retryButton.getVisibility() == View.VISIBLE) {
                         binding.retryButton.performClick();
                         _shakeCount = 0;
                     }
@@ -278,6 +281,7 @@ public class CookWithActivity extends BaseNavActivity implements SensorEventList
      */
     public class IngredientSearchTask extends BackgroundTask {
         private final String query;
+        private List results;
         public IngredientSearchTask(String searchQuery) {
             this.query = searchQuery;
         }
@@ -285,11 +289,12 @@ public class CookWithActivity extends BaseNavActivity implements SensorEventList
         @Override
         protected void doInBackground() {
             RecipeDao recipeDao = RecipeDao.getInstance(CookWithActivity.this);
-            suggestions = recipeDao.searchBaseIngredients(query, selectedLists);
+            results = recipeDao.searchBaseIngredients(query, selectedLists);
         }
 
         @Override
         protected void onPostExecute() {
+            suggestions = results;
             // The "not available" toast appears only once per stretch of typing. Clearing the
             // query resets noResultFound.
             if(suggestions.isEmpty() && !noResultFound){
@@ -596,6 +601,7 @@ public class CookWithActivity extends BaseNavActivity implements SensorEventList
                 if (!GlobalApplication.isNoDailyLimitPremium(preferences) && preferences.getInt("cook_with_daily_value", 0) >= 2) {
                     binding.emptyIcon.setVisibility(View.GONE);
                     suggestions.clear();
+                    showSuggestions(suggestions);
                     if (selectedLists != null && !selectedLists.isEmpty())
                         binding.gridView.setAdapter(adapter);
                     adapter.notifyDataSetChanged();
