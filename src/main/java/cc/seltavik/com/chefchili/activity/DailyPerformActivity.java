@@ -971,19 +971,18 @@ public class DailyPerformActivity extends BaseNavActivity {
         String timeM = binding.emailInput.getText().toString();
 
 
-        // For non-metric users, a positive distance entry is passed through
-        // AppUtils.convertKmToMiles before use.
+        // For non-metric users, a positive distance entry in miles is passed through
+        // AppUtils.convertMilesToKm before use.
         if (!isMetric && isPositiveNumber(timeM)) {
-            timeM = "" + AppUtils.convertKmToMiles(Double.parseDouble(timeM));
+            timeM = "" + AppUtils.convertMilesToKm(Double.parseDouble(timeM));
         }
 
         String weight = binding.nameInput.getText().toString();
 
         if (titleEnglish.equalsIgnoreCase("biking road") || titleEnglish.equalsIgnoreCase("biking mountain") || titleEnglish.equalsIgnoreCase("running") || titleEnglish.equalsIgnoreCase("running jogging") || titleEnglish.equalsIgnoreCase("walking")) {
 
-            // For distance-based activities, the fields must hold a positive time and distance, or
-            // else a positive third value.
-            if ((isPositiveNumber(count) && isPositiveNumber(timeM)) || isPositiveNumber(weight)) {
+            // For distance-based activities, the fields must hold a positive time and distance.
+            if (isPositiveNumber(count) && isPositiveNumber(timeM)) {
 
                 double time = Double.parseDouble(count);
                 double distance = Double.parseDouble(timeM);
@@ -997,7 +996,7 @@ public class DailyPerformActivity extends BaseNavActivity {
 
             }
 
-        } else if (isPositiveNumber(count) || isPositiveNumber(weight)) {
+        } else if (isPositiveNumber(count)) {
 
             double time = Double.parseDouble(count);
 
