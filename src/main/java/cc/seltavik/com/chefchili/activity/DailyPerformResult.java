@@ -120,11 +120,11 @@ public class DailyPerformResult extends BaseNavActivity {
         }
         binding.durationText.setText(duration_text);
         String distanceText = distance + " " + getString(R.string.kilometer_short);
-        // With the imperial setting the value goes through convertMilesToKm and gets a mile label,
+        // With the imperial setting the value goes through convertKmToMiles and gets a mile label,
         // shown with two decimals; commas are removed before parsing.
         if (!isMetric) {
             distanceText = String.format(Locale.ENGLISH, "%.2f",
-                    AppUtils.convertMilesToKm(Double.parseDouble(distance.replaceAll(",", "")))) +
+                    AppUtils.convertKmToMiles(Double.parseDouble(distance.replaceAll(",", "")))) +
                     " " + getString(R.string.mile_sort);
         }
         binding.distanceText.setText(distanceText);
@@ -132,7 +132,7 @@ public class DailyPerformResult extends BaseNavActivity {
         String speed_text = speed + " " + getString(R.string.kilometer_per_hour_short);
         if (!isMetric) {
             speed_text = String.format(Locale.ENGLISH, "%.2f",
-                    AppUtils.convertMilesToKm(Double.parseDouble(speed.replaceAll(",", "")))) +
+                    AppUtils.convertKmToMiles(Double.parseDouble(speed.replaceAll(",", "")))) +
                     " " + getString(R.string.mile_per_hour_short);
         }
         binding.speedText.setText(speed_text);
