@@ -261,10 +261,19 @@ public class HomeFilterAllergyCuisineActivity extends BaseNavActivity {
         ArrayList arrayList = selectedCuisines;
         if (arrayList != null) {
             arrayList.clear();
+            if (cuisineItems != null) {
+                for (Object item : cuisineItems) {
+                    ((Notification2) item).setVisible(false);
+                }
+                binding.recyclerView.getAdapter().notifyDataSetChanged();
+            }
         }
         ArrayList arrayList2 = selectedAllergies;
         if (arrayList2 != null) {
             arrayList2.clear();
+            setSelectedBackground(binding.nutFilterView, false);
+            setSelectedBackground(binding.dairyFilterView, false);
+            setSelectedBackground(binding.shareIcon, false);
         }
         AnalyticsTracker.getInstance(this).logSelectContent("user_action", "home_filter_action", "first page skip");
         goToCourseDiet();
