@@ -17,13 +17,15 @@ class HomeItemsCallback implements CommunityListCallback {
 
     @Override // listener.CommunityListCallback
     public void onSuccess(ArrayList communityList) {
-        // The incoming list is copied before it is merged into the activity's list.
+        // The incoming list is copied before it replaces the activity's list.
         ArrayList<Community> tempCommunity = new ArrayList<>();
         tempCommunity.addAll(communityList);
         this.this$0.ensureCommunityList();
+        this.this$0.communityItems2.clear();
         this.this$0.addCommunitiesToList(tempCommunity);
-        // Unlocked communities are appended to joinedCommunities. The list is not reset here, so
-        // every load adds to whatever it already holds.
+        // Unlocked communities are appended to joinedCommunities. The list is reset first, so
+        // each load rebuilds it from communityItems2.
+        this.this$0.joinedCommunities.clear();
         for (int i = 0; i < this.this$0.communityItems2.size(); i++) {
             if (!((Community) this.this$0.communityItems2.get(i)).getLocked()) {
                 this.this$0.joinedCommunities.add(this.this$0.communityItems2.get(i));
