@@ -946,6 +946,9 @@ public class RecipeDetailActivity extends BaseNavActivity implements HandsFreeLi
         listeningDialog.findViewById(R.id.message2).setVisibility(View.GONE);
         listeningDialog.findViewById(R.id.ll_submit).setVisibility(View.GONE);
         Activity host = this;
+        if (speechRecognizer != null) {
+            speechRecognizer.destroy();
+        }
         speechRecognizer = SpeechRecognizer.createSpeechRecognizer(this);
         speechRecognizer.setRecognitionListener(new RecognitionListener() {
             @Override
@@ -2813,7 +2816,7 @@ public class RecipeDetailActivity extends BaseNavActivity implements HandsFreeLi
         if (AppUtils.isNetworkConnected(this, true)) {
             String userGmail = topReview.getUserEmail();
             String userName = topReview.getUserId();
-            if (!AppUtils.isNotEmpty(userGmail)) {
+            if (!AppUtils.isNotEmpty(userName)) {
                 userName = userGmail;
             }
             if (userName != null) {
@@ -3145,7 +3148,7 @@ public class RecipeDetailActivity extends BaseNavActivity implements HandsFreeLi
             // split the method into numbered steps
             sentences = methodTextForSpeech.split("\\n+\\d+\\.");
             if (sentences.length > 0) {
-                sentences[0] = sentences[0].trim().substring(0, 2).equals("1.") ? sentences[0].substring(2) : sentences[0];
+                sentences[0] = sentences[0].trim().startsWith("1.") ? sentences[0].substring(2) : sentences[0];
             }
         }
         if (textToSpeech.isSpeaking()) {
@@ -3177,6 +3180,21 @@ public class RecipeDetailActivity extends BaseNavActivity implements HandsFreeLi
         super.onDestroy();
         hostActivity = null;
         finishVoiceSession();
+        if (textToSpeech != null) {
+            textToSpeech.shutdown();
+            textToSpeech = null;
+        }
+        if (speechRecognizer != null) {
+            speechRecognizer.destroy();
+            speechRecognizer = null;
+        }
+        if (statsListener != null) {
+            try {
+                statsListener.remove();
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
+        }
     }
 
     @Override
