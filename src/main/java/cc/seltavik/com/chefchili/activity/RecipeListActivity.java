@@ -1424,6 +1424,7 @@ public class RecipeListActivity extends BaseNavActivity {
         speechRetryCount = 3;
         stopListeningSafely();
         onIngredientCallCancelled();
+        removeCountListeners();
     }
 
     /**
