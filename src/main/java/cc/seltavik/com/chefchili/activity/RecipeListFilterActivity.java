@@ -795,6 +795,10 @@ public class RecipeListFilterActivity extends BaseNavActivity {
         // once the screen is closing.
         speechErrorCount = 3;
         stopListeningOnUi();
+        if (speechRecognizer != null) {
+            speechRecognizer.destroy();
+            speechRecognizer = null;
+        }
         onRecipeCallCancelled();
     }
 
@@ -974,6 +978,7 @@ public class RecipeListFilterActivity extends BaseNavActivity {
 
     private class SearchIngredientsTask extends BackgroundTask {
         private final String query;
+        private ArrayList results;
 
         public SearchIngredientsTask(String query) {
             this.query = query;
@@ -983,15 +988,16 @@ public class RecipeListFilterActivity extends BaseNavActivity {
         protected void doInBackground() {
             // A new empty list is assigned first, so an empty or null query shows no suggestions
             // and onPostExecute never sees null from this path.
-            suggestionList = new ArrayList<>();
+            results = new ArrayList<>();
             if (query != null && !query.equalsIgnoreCase("")) {
-                suggestionList = RecipeDao.getInstance(RecipeListFilterActivity.this)
+                results = RecipeDao.getInstance(RecipeListFilterActivity.this)
                         .searchBaseIngredients(query, null);
             }
         }
 
         @Override
         protected void onPostExecute() {
+            suggestionList = results;
             if (!suggestionList.isEmpty()) {
                 binding.itemList.setAdapter(new CookWithAdapter(suggestionList));
                 binding.itemList.setVisibility(View.VISIBLE);
