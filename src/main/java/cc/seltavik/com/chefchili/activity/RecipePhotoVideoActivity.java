@@ -136,7 +136,7 @@ public class RecipePhotoVideoActivity extends BaseNavActivity {
                 if (resultCode == Activity.RESULT_OK) {
                     // Some camera apps return no Intent when an output Uri was given, so the Uri
                     // prepared in captureVideo is used in that case.
-                    Uri resultUri = (data != null) ? data.getData() : videoUri;
+                    Uri resultUri = (data != null && data.getData() != null) ? data.getData() : videoUri;
                     if (resultUri != null) {
                         handleCapturedVideo(resultUri);
                     }
@@ -632,7 +632,7 @@ public class RecipePhotoVideoActivity extends BaseNavActivity {
         opts.inSampleSize = scaleFactor;
         opts.inPurgeable = true;
         Bitmap bmp = BitmapFactory.decodeFile(path, opts);
-        if (new File(path).exists()) {
+        if (path != null && new File(path).exists()) {
             try {
                 binding.addPhotoImage.destroyDrawingCache();
                 binding.addPhotoImage.setImageResource(0);
@@ -676,7 +676,7 @@ public class RecipePhotoVideoActivity extends BaseNavActivity {
      */
     private void loadSelectedMedia(final String path, final Uri uri, boolean fromCamera) {
         try {
-            if (path != null && !path.trim().isEmpty()) {
+            if (uri != null || (path != null && !path.trim().isEmpty())) {
                 // With the isMotorolaOreo camera route, the small thumbnail from the extras is
                 // saved as it is, without rescaling.
                 if (!fromCamera || !AppUtils.isMotorolaOreo()) {
