@@ -194,6 +194,7 @@ public class SettingsActivity extends BaseNavActivity implements HomeCallback {
         }
         binding.relativeLayout30.setVisibility(View.GONE);
         binding.switchCompat2.setVisibility(View.GONE);
+        binding.switchCompat3.setChecked(AppUtils.hasAudioPermission(this) && prefs.getBoolean("enableVoiceCommand", false));
 
         boolean isMKSEnabled = prefs.getBoolean("mks_system_enabled", false);
         binding.radioButton3.setChecked(isMKSEnabled);
@@ -725,9 +726,9 @@ public class SettingsActivity extends BaseNavActivity implements HomeCallback {
                 binding.switchCompat1.setChecked(false);
             }
         }
-        // The voice-command flag is always resynced to the real permission state on resume, so a
-        // switch that was turned on without permission does not stay on.
-        boolean v = AppUtils.hasAudioPermission(this);
+        // The voice-command flag is resynced on resume and stays on only while permission is held,
+        // so a switch that was turned on without permission does not stay on.
+        boolean v = AppUtils.hasAudioPermission(this) && prefs.getBoolean("enableVoiceCommand", false);
         prefsEditor.putBoolean("enableVoiceCommand", v).apply();
         binding.switchCompat3.setChecked(v);
     }

@@ -259,9 +259,11 @@ public class StartJobsTest {
         SettingsActivity settings = AppStart.open(openFromDrawer(home, R.id.nav_settings));
         SharedPreferences prefs = GlobalApplication.getPreferences(home);
         settings.findViewById(R.id.voice_commands).performClick();
-        assertFalse(prefs.getBoolean("enableVoiceCommand", true));
-        settings.findViewById(R.id.voice_commands).performClick();
         assertTrue(prefs.getBoolean("enableVoiceCommand", false));
+        settings.findViewById(R.id.voice_commands).performClick();
+        assertFalse(prefs.getBoolean("enableVoiceCommand", true));
+        AppStart.open(openFromDrawer(home, R.id.nav_settings)); // turned off, it stays off when settings open again
+        assertFalse(prefs.getBoolean("enableVoiceCommand", true));
         premiumStaysUnpaid(home);
     }
 
