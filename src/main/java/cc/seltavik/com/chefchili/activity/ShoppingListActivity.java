@@ -48,6 +48,8 @@ public class ShoppingListActivity extends BaseNavActivity {
     private SharedPreferences prefs;
     private boolean hasApproximateAmounts = false;
     private boolean needsRecalculation = false;
+    private boolean shoppingLoadRunning = false;
+    private boolean savedLoadRunning = false;
     private ArrayList storedIngredients;
 
     private void maybeShowInterstitial() {
@@ -106,6 +108,11 @@ public class ShoppingListActivity extends BaseNavActivity {
     private void onShoppingTabClick(View view) {
         if (selectedTab != 0) {
             selectedTab = 0;
+            if (shoppingLoadRunning) {
+                showProgress();
+                updateTabVisuals(selectedTab);
+                return;
+            }
             // Clearing the flag and both containers before reloading keeps the approximate-amount
             // note and old groups from carrying over between loads.
             hasApproximateAmounts = false;
@@ -113,6 +120,7 @@ public class ShoppingListActivity extends BaseNavActivity {
             shoppingChildren = new HashMap();
             showProgress();
             updateTabVisuals(selectedTab);
+            shoppingLoadRunning = true;
             loadTab(selectedTab);
         }
     }
@@ -120,10 +128,16 @@ public class ShoppingListActivity extends BaseNavActivity {
     private void onSavedTabClick(View view) {
         if (selectedTab != 1) {
             selectedTab = 1;
+            if (savedLoadRunning) {
+                showProgress();
+                updateTabVisuals(selectedTab);
+                return;
+            }
             savedGroups = new ArrayList();
             savedChildren = new HashMap();
             showProgress();
             updateTabVisuals(selectedTab);
+            savedLoadRunning = true;
             loadTab(selectedTab);
         }
     }
@@ -134,6 +148,7 @@ public class ShoppingListActivity extends BaseNavActivity {
         setupToolbarWithLayout(getString(com.ma.cc.indian.R.string.shopping_list), true, null, binding.toolbar);
         selectedTab = 1;
         updateTabVisuals(selectedTab);
+        savedLoadRunning = true;
         loadTab(selectedTab);
         bindTabClicks();
     }
@@ -430,6 +445,7 @@ public class ShoppingListActivity extends BaseNavActivity {
 
         @Override
         protected void onPostExecute() {
+            shoppingLoadRunning = false;
             showShoppingList(shoppingGroups, shoppingChildren);
             binding.loadingBar.setVisibility(8);
         }
@@ -448,6 +464,7 @@ public class ShoppingListActivity extends BaseNavActivity {
 
         @Override
         protected void onPostExecute() {
+            savedLoadRunning = false;
             showSavedList(savedGroups, savedChildren);
             binding.loadingBar.setVisibility(8);
         }
