@@ -333,7 +333,7 @@ public class TipsActivity extends BaseNavActivity {
             // Each match is replaced by itself wrapped in bold and font tags, keeping its original
             // case; for "Egg" searched as "egg" the result is "<b><font color=...>Egg</font></b>".
             matcher.appendReplacement(stringBuffer,
-                    openingTag + matcher.group() + "</font></b>");
+                    Matcher.quoteReplacement(openingTag + matcher.group() + "</font></b>"));
         }
         matcher.appendTail(stringBuffer);
         return stringBuffer.toString().trim();
