@@ -436,6 +436,7 @@ public class ChannelActivity extends BaseNavActivity implements
 					postList.clear();
 				}
 				postList = null;
+				lastDocument = null;
 			}
 			loadPostsTab();
 		}
@@ -547,8 +548,8 @@ public class ChannelActivity extends BaseNavActivity implements
 
 
 		// Keeps the last document of this page as the cursor that loadPosts passes to the next
-		// loadChannelPosts call. This needs at least one document in the snapshot.
-		lastDocument = documents.getDocuments()
+		// loadChannelPosts call. It is only updated when the snapshot has at least one document.
+		if (!documents.isEmpty()) lastDocument = documents.getDocuments()
 				.get(documents.size() - 1);
 		ArrayList tempList = new ArrayList<>();
 
