@@ -263,8 +263,8 @@ public class ChannelDescriptionViewActivity extends BaseNavActivity {
     }
 
     /**
-     * When neither repost nor live status is set, nothing is submitted, yet the progress dialog
-     * shown before this call is left open.
+     * When neither repost nor live status is set, nothing is submitted, and the progress dialog
+     * shown before this call is closed.
      */
     private void submitChange(){
         if (prefs.getBoolean("channel_repost_status", false)) {
@@ -280,6 +280,8 @@ public class ChannelDescriptionViewActivity extends BaseNavActivity {
                         channelName,
                         otherUserName,
                         this::onChannelSaveResult);
+            } else {
+                dismissProgressDialog();
             }
         }
     }
