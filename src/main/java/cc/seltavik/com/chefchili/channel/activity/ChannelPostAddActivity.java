@@ -442,6 +442,9 @@ public class ChannelPostAddActivity extends BaseNavActivity {
 
 
     private void onSelectMediaClicked(View view) {
+            if (isProcessingMedia) {
+                return;
+            }
             // The counter goes up before the check. The first two taps show the limit dialog, and
             // from the third tap on the picker opens directly.
             int selectCount =  prefs.getInt("sp_channel_media_select_counter", 0);
@@ -630,10 +633,11 @@ public class ChannelPostAddActivity extends BaseNavActivity {
                     // Picked media is processed on a new single background thread, one per pick.
                     // The lists and counters it changes are also read on the UI thread. Any UI
                     // work must go through mainHandler, runOnUiThread or reportMediaError.
+                    isProcessingMedia = true;
                     Executors.newSingleThreadExecutor().execute(() -> {
                         // processedCount and foundUnsupportedMedia are fields, not locals, because
-                        // the lambda changes them. A second pick made before this loop finishes
-                        // resets them while this loop is still running.
+                        // the lambda changes them. The media button is ignored until this loop
+                        // finishes, so a second pick cannot reset them while it runs.
                         for (; processedCount < totalCount; processedCount++) {
                             setProgressValue(processedCount + 1);
                             Uri mediaUri = (Uri) uris.get(processedCount);
@@ -850,6 +854,7 @@ public class ChannelPostAddActivity extends BaseNavActivity {
                                 currentPosition = 0;
                             }
                             setProgressVisible(false);
+                            isProcessingMedia = false;
                         });
                     });
                 }
@@ -1118,6 +1123,7 @@ public class ChannelPostAddActivity extends BaseNavActivity {
 
     private int processedCount = 0;
     private boolean foundUnsupportedMedia = false;
+    private boolean isProcessingMedia = false;
 
 
     private void setLoadingState(boolean b)
