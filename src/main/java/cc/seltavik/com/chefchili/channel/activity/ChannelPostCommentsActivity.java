@@ -364,7 +364,7 @@ public class ChannelPostCommentsActivity extends BaseNavActivity {
                 }
                 if (userInfoLoaded && commentsLoaded) {
                     if (comments != null && !comments.isEmpty()) {
-                        refreshCommentList();
+                        Executors.newSingleThreadExecutor().execute(this::loadCommentsFromDb);
                     } else {
                         showEmptyState();
                     }
@@ -375,7 +375,7 @@ public class ChannelPostCommentsActivity extends BaseNavActivity {
             profileImageName = "";
             if (userInfoLoaded && commentsLoaded) {
                 if (comments != null && !comments.isEmpty()) {
-                    refreshCommentList();
+                    Executors.newSingleThreadExecutor().execute(this::loadCommentsFromDb);
                 } else {
                     showEmptyState();
                 }
@@ -981,7 +981,7 @@ public class ChannelPostCommentsActivity extends BaseNavActivity {
 
     private void showCommentsOrEmpty() {
         if (comments != null && !comments.isEmpty()) {
-            refreshCommentList();
+            Executors.newSingleThreadExecutor().execute(this::loadCommentsFromDb);
         } else {
             showEmptyState();
         }
@@ -1462,7 +1462,8 @@ public class ChannelPostCommentsActivity extends BaseNavActivity {
                 for (int k = 0; k < postsDto.getTags().size(); k++) {
                     if (k > 0)
                         subTitleBuilder.append(", ");
-                    subTitleBuilder.append("#").append(AppUtils.getTagResId((String) postsDto.getTags().get(k)));
+                    int tagRes = AppUtils.getTagResId((String) postsDto.getTags().get(k));
+                    subTitleBuilder.append("#").append(tagRes != 0 ? getString(tagRes) : (String) postsDto.getTags().get(k));
                 }
             }
             if (!subTitleBuilder.toString().isEmpty()) {
