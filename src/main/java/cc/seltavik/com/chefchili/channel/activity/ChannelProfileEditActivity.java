@@ -810,13 +810,16 @@ public class ChannelProfileEditActivity extends BaseNavActivity {
                             success -> onDescriptionSaved(success));
                     return;
                 }
-                // When no repost path applies, the progress dialog shown above is never dismissed.
+                // When no repost path applies, the progress dialog shown above is dismissed here.
+                hideProgress();
                 return;
             }
         }
         if (this.prefs.getBoolean("channel_status", false) && this.descriptionChanged) {
             CommunityRepository.saveChannelChange(CommunityRepository.getCurrentUserId(), this.channelDescription, this.channelName, this.otherUserName,
                     success -> onStatusDescriptionSaved(success));
+        } else {
+            hideProgress();
         }
     }
 
@@ -863,9 +866,9 @@ public class ChannelProfileEditActivity extends BaseNavActivity {
                 try {
                     this.binding.icon4.destroyDrawingCache();
                     this.binding.icon4.setImageResource(0);
-                    // The preview is scaled back to the full photo dimensions, so the view gets a
-                    // bitmap as large as the original.
-                    this.binding.icon4.setImageBitmap(CircleTransformation.cropToCircle(AppUtils.resizeBitmap(cropToCircle, photoH, photoW)));
+                    // The preview keeps the sampled size, so the view gets a bitmap close to its
+                    // own size.
+                    this.binding.icon4.setImageBitmap(CircleTransformation.cropToCircle(AppUtils.resizeBitmap(cropToCircle, cropToCircle.getHeight(), cropToCircle.getWidth())));
                     uploadImage(true);
                     return;
                 } catch (OutOfMemoryError | Exception e) {
@@ -880,7 +883,7 @@ public class ChannelProfileEditActivity extends BaseNavActivity {
             try {
                 this.binding.icon3.destroyDrawingCache();
                 this.binding.icon3.setImageResource(0);
-                this.binding.icon3.setImageBitmap(AppUtils.resizeBitmap(cropToCircle, photoH, photoW));
+                this.binding.icon3.setImageBitmap(AppUtils.resizeBitmap(cropToCircle, cropToCircle.getHeight(), cropToCircle.getWidth()));
                 uploadImage(false);
             } catch (OutOfMemoryError | Exception e2) {
                 e2.printStackTrace();
@@ -1308,7 +1311,7 @@ public class ChannelProfileEditActivity extends BaseNavActivity {
         if (this.hasPendingChanges) {
             Intent returnIntent = new Intent();
             returnIntent.putExtra("channel_description", this.channelDescription);
-            returnIntent.putExtra("channel_name", this.editedChannelName);
+            returnIntent.putExtra("channel_name", this.channelName);
             setResult(-1, returnIntent);
             finish();
             return;
