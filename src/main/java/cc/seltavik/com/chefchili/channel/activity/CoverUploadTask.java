@@ -32,7 +32,12 @@ class CoverUploadTask extends BackgroundTask {
     @Override
     protected void onPostExecute() {
         super.onPostExecute();
-        // If encoding failed, imageBytes is still null when it reaches the upload.
+        // If encoding failed, imageBytes is still null: nothing is uploaded and the progress
+        // dialog is closed.
+        if (this.imageBytes == null) {
+            this.owner.hideProgress();
+            return;
+        }
         CommunityRepository.uploadToStorage(this.storagePath, this.imageBytes, new CoverUploadCallback(this));
     }
 }
