@@ -155,17 +155,17 @@ public class OtherUsersChannel extends BaseNavActivity {
         int count = pagePosts.size();
 
         if (count > 0) {
-            // prevSize is taken before addAll so the adapter gets the position just before the new
-            // block; an empty list gives -1 here.
+            // prevSize is taken before addAll so the adapter gets the position of the first new
+            // row; an empty list gives 0 here.
             int prevSize = posts.size();
 
             posts.addAll(pagePosts);
             pagePosts.clear();
             pagePosts = new ArrayList<>();
 
-            // Passes the index before the appended range together with its length to the adapter,
+            // Passes the start index of the appended range together with its length to the adapter,
             // so only the new rows need rebinding.
-            postsAdapter.notifyItemRangeInserted(prevSize - 1, count);
+            postsAdapter.notifyItemRangeInserted(prevSize, count);
         }
 
         // Hide the paging spinner after a short delay
@@ -533,7 +533,7 @@ public class OtherUsersChannel extends BaseNavActivity {
 
     private void onSyncedLikesLoaded(boolean success) {
         if (success) {
-            loadLikedPostsAsync(otherUserId, isSuccess -> applyLikedPosts(isSuccess));
+            loadLikedPostsAsync(otherUserId, isSuccess -> runOnUiThread(() -> applyLikedPosts(isSuccess)));
         }
 
         hideLoading();
@@ -566,8 +566,8 @@ public class OtherUsersChannel extends BaseNavActivity {
 
     private void applyLikedPosts(boolean isSuccess) {
 
-        // Runs on the worker thread and edits allPosts directly; only the adapter refresh is
-        // posted to the UI thread.
+        // Runs on the UI thread and edits allPosts and the visible list directly; the adapter
+        // refresh follows.
         if (isSuccess) {
             for (ChannelSetting settings : (List<ChannelSetting>) likedPostStates) {
                 Iterator iterator = allPosts.iterator();
@@ -580,6 +580,9 @@ public class OtherUsersChannel extends BaseNavActivity {
 
                         if (settings.getReportStatus() == 1) {
                             iterator.remove();
+                            if (posts != null && posts.remove(post)) {
+                                pageOffset--;
+                            }
                         } else {
                             post.setLiked(settings.getLikeStatus() == 1 ? true : false);
                         }
@@ -802,9 +805,9 @@ public class OtherUsersChannel extends BaseNavActivity {
 
                 countInAppReviewPrompt();
             }
-
-            hideLoading();
         }
+
+        hideLoading();
     }
 
     /**
