@@ -710,7 +710,7 @@ public class UserChannel extends BaseNavActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (channelPostsDto.getImageNames().size() > 0) {
+        if (channelPostsDto.getImageNames() != null && channelPostsDto.getImageNames().size() > 0) {
             for (; index < channelPostsDto.getImageNames().size(); index++) {
                 File file = new File(GlobalApplication.getChannelImagesPath(this)
                         + ((String) channelPostsDto.getImageNames().get(index)).toString());
@@ -1510,6 +1510,13 @@ public class UserChannel extends BaseNavActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (position < uriList.size() - 1) {
+                uploadNewPostImages(position + 1, encodedList, uriList, pathList, postTime, videoInputPath,
+                        videoOutputPath, caption, videoUri);
+            } else {
+                GlobalApplication.setChannelMediaUploading(this.prefsEditor, false);
+                AppUtils.showToastRes(this, R.string.upload_photo_video_failed_text);
+            }
         }
     }
 
@@ -2413,7 +2420,7 @@ public class UserChannel extends BaseNavActivity {
             this.pendingPosts = new ArrayList<>();
             out.println("Adapter : Refreshed : Inserted Position : " + insertPosition);
             out.println("Adapter : Refreshed : Inserted Item Size : " + size);
-            this.postAdapter.notifyItemRangeInserted(insertPosition - 1, size);
+            this.postAdapter.notifyItemRangeInserted(insertPosition, size);
             out.println("Adapter : Refreshed : refreshAdapter() notifyDataSetChanged");
             new Handler().postDelayed(() -> openPostFromBundle(), 200L);
         }
@@ -2738,6 +2745,9 @@ public class UserChannel extends BaseNavActivity {
      */
     private void refreshSinglePost(ChannelPostsDto channelPostsDto) {
         System.out.println("refreshSingleFetchPost : method");
+        if (this.displayedPosts == null) {
+            this.displayedPosts = new ArrayList<>();
+        }
         Iterator iterator = this.displayedPosts.iterator();
         while (iterator.hasNext()) {
             if (((ChannelPostsDto) iterator.next()).getPostTime().equalsIgnoreCase(channelPostsDto.getPostTime())) {
@@ -2756,6 +2766,11 @@ public class UserChannel extends BaseNavActivity {
         this.allPosts.add(0, channelPostsDto);
         this.pagePosition++;
         this.binding.snackText.setText(AppUtils.formatCompactNumber(this.allPosts.size()));
+        if (this.postAdapter == null) {
+            this.postAdapter = createPostAdapter(true);
+            this.binding.recyclerView.setAdapter(this.postAdapter);
+            setChannelVisibility(true);
+        }
         this.postAdapter.notifyDataSetChanged();
         this.binding.scrollView.scrollTo(0, 0);
         dismissProgress();
@@ -2995,8 +3010,10 @@ public class UserChannel extends BaseNavActivity {
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 50, stream);
-            callback.onBytesReady(stream.toByteArray());
+            if (bitmap != null) {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 50, stream);
+                callback.onBytesReady(stream.toByteArray());
+            }
         } else {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 50, stream);
             callback.onBytesReady(stream.toByteArray());
