@@ -16,6 +16,7 @@ import app.video.VideoCompression;
 import app.startup.VideoCompressTask;
 
 import java.io.File;
+import java.util.concurrent.CountDownLatch;
 
 /**
  * Background job that compresses a video, then uploads either the original or the compressed file
@@ -31,6 +32,7 @@ public class CompressAndUploadChannelVideoService extends JobIntentService {
     private String videoOutputPath;
     private String storagePhotoPath;
     private boolean compressed;
+    private CountDownLatch uploadDone;
 
     /**
      * Enqueues the job with id 10090 and only then stores the callback. A job that starts at once
@@ -75,6 +77,7 @@ public class CompressAndUploadChannelVideoService extends JobIntentService {
                 if (uploadCallback != null) {
                     uploadCallback.onUploadFailed(e);
                 }
+                uploadDone.countDown();
             }
 
             @Override
@@ -90,6 +93,7 @@ public class CompressAndUploadChannelVideoService extends JobIntentService {
                 if (uploadCallback != null) {
                     uploadCallback.onUploadSuccess();
                 }
+                uploadDone.countDown();
             }
 
             @Override
@@ -124,6 +128,7 @@ public class CompressAndUploadChannelVideoService extends JobIntentService {
                 videoInputPathUri = Uri.fromFile(new File(videoInputPath));
             }
 
+            uploadDone = new CountDownLatch(1);
             new VideoCompressTask(this, videoInputPath, videoInputPathUri, videoOutputPath, new VideoCompression.CompressionListener() {
                 @Override
                 public void onStart() {
@@ -179,6 +184,11 @@ public class CompressAndUploadChannelVideoService extends JobIntentService {
                 }
 
             }).execute2();
+            try {
+                uploadDone.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
         }
     }
 
