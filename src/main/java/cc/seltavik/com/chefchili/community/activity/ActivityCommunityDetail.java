@@ -275,13 +275,11 @@ public class ActivityCommunityDetail extends BaseNavActivity {
         CommunityRepository.loadCommunityJoiners(isGlobalCommunity, communityId, new JoinersCallback() {
             @Override
             public void onLoaded(ArrayList joiners) {
-                // A null result is passed to updateJoiners, which substitutes a new list only
-                // locally. That leaves joinersList null, so joinersList.size() just below would
-                // throw.
+                // A null result is treated as an empty list, so joinersList is never null here.
                 if (joiners != null) {
                     joiners = AppUtils.removeDuplicatesSorted(joiners);
                 }
-                joinersList = joiners;
+                joinersList = joiners != null ? joiners : new ArrayList();
                 updateJoiners(joinersList);
                 participantsCount = joinersList.size();
                 joinersListSynced = true;
