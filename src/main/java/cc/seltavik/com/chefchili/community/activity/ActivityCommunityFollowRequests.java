@@ -147,7 +147,7 @@ public class ActivityCommunityFollowRequests extends BaseNavActivity {
                 ensureCommunitiesList();
                 communities.addAll(value);
 
-                // With no requests at all, neither state is shown and the loader keeps spinning.
+                // With no requests at all, the empty state is shown.
                 if (!communities.isEmpty()) {
                     CommunityRepository.getActiveCommunities(new IdListCallback() {
                         @Override
@@ -183,6 +183,8 @@ public class ActivityCommunityFollowRequests extends BaseNavActivity {
                         public void onFailure() {
                         }
                     });
+                } else {
+                    showEmptyState();
                 }
             }
 
