@@ -280,8 +280,10 @@ public class ActivityCommunityMessages extends BaseNavActivity {
 
                                     @Override
                                     public void run() {
-                                        clearChatTimestamp = GlobalApplication.getShoppingDao()
+                                        String storedClearTimestamp = GlobalApplication.getShoppingDao()
                                                 .getClearChatTimestamp(ActivityCommunityMessages.this.communityId);
+                                        runOnUiThread(() -> {
+                                        clearChatTimestamp = storedClearTimestamp;
                                         setLatestTimestamp(clearChatTimestamp, 6);
                                         if (messages != null) {
                                             messages.clear();
@@ -296,7 +298,8 @@ public class ActivityCommunityMessages extends BaseNavActivity {
                                         // duplicates and never shown.
                                         seenMessageIds = new HashSet<>();
                                         newMessageCount = 0;
-                                        runOnUiThread(() -> refreshAfterClear());
+                                        refreshAfterClear();
+                                        });
                                     }
                                 });
                             } else {
@@ -1002,7 +1005,9 @@ public class ActivityCommunityMessages extends BaseNavActivity {
                 System.out.println("Firebase Paging : setDataInAdapter : Adapter : Null");
                 setAdapter(displayedMessages);
                 binding.messagesRecyclerView.setAdapter(messageAdapter);
-                binding.messagesRecyclerView.smoothScrollToPosition(displayedMessages.size() - 1);
+                if (!displayedMessages.isEmpty()) {
+                    binding.messagesRecyclerView.smoothScrollToPosition(displayedMessages.size() - 1);
+                }
                 System.out.println("scrollToPosition : 3");
             } else if (displayedMessages.size() == 1) {
                 System.out.println("Firebase Paging : setDataInAdapter : Adapter : Not Null : Size 1");
@@ -1179,6 +1184,10 @@ public class ActivityCommunityMessages extends BaseNavActivity {
      * registered while the list is empty.
      */
     final void listenToNewMessages() {
+        if (messagesListener != null) {
+            CommunityRepository.removeListener(messagesListener);
+            messagesListener = null;
+        }
         if (displayedMessages != null && !displayedMessages.isEmpty()) {
             String firstTimestamp = ((Post) displayedMessages.get(0)).getTimestamp();
             String lastTimestamp = ((Post) displayedMessages.get(displayedMessages.size() - 1)).getTimestamp();
@@ -2601,7 +2610,7 @@ public class ActivityCommunityMessages extends BaseNavActivity {
         likedPosts = GlobalApplication.getShoppingDao().getLikedPosts(communityId);
         System.out.println("Firebase Paging : postsLikedByMe : " + likedPosts.size());
         likedLoaded = true;
-        fetchCommunityMessages();
+        runOnUiThread(() -> fetchCommunityMessages());
     }
 
     private void updateFilterUi() {
@@ -3753,6 +3762,9 @@ public class ActivityCommunityMessages extends BaseNavActivity {
     public void finish() {
         super.finish();
         CommunityRepository.removeListener(messageListener);
+        if (messagesListener != null) {
+            CommunityRepository.removeListener(messagesListener);
+        }
     }
 
     /**
