@@ -40,9 +40,11 @@ class CommunityFallbackCallback implements CommunityListCallback {
     }
 
     /**
-     * A failure does nothing, and the progress dialog is not dismissed.
+     * A failure rebuilds the adapter so the empty state appears, and dismisses the progress dialog.
      */
     @Override
     public void onFailure() {
+        activity.rebuildCommunityAdapter();
+        activity.dismissProgress();
     }
 }
