@@ -77,9 +77,11 @@ class CommunityFetchCallback implements CommunityListCallback {
     }
 
     /**
-     * A failure does nothing, and the progress dialog stays up.
+     * On failure, the empty list state is shown and the progress dialog is dismissed.
      */
     @Override
     public void onFailure() {
+        activity.rebuildCommunityAdapter();
+        activity.dismissProgress();
     }
 }
