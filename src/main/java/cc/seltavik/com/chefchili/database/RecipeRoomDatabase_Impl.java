@@ -808,8 +808,14 @@ public final class RecipeRoomDatabase_Impl extends RecipeRoomDatabase {
   @Override
   public void clearAllTables() {
     final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
-    for (String _table : new String[] {"recipe", "recent_recipes", "contributed_recipe", "reviews", "shopping_list", "cross_app", "cross_app_used", "menu_feature", "reviews_relation", "media_relation", "media_vote_count", "blocked_user", "blocked_device", "reported_user", "type_of_diet", "frequent_activities", "recipe_video", "festival", "channel_post_comments_liked", "channel_posts_liked", "article_table", "notification_ids", "channel_following", "success_story_like_status", "success_story_report_status", "user_community_clear_chat", "user_community_last_viewed", "community_message_report_status", "user_community_mute_status", "community_message_like_status", "community_join_status", "meal_plan", "recipe_property"}) {
-      _db.execSQL("DELETE FROM `" + _table + "`");
+    super.beginTransaction();
+    try {
+      for (String _table : new String[] {"recipe", "recent_recipes", "contributed_recipe", "reviews", "shopping_list", "cross_app", "cross_app_used", "menu_feature", "reviews_relation", "media_relation", "media_vote_count", "blocked_user", "blocked_device", "reported_user", "type_of_diet", "frequent_activities", "recipe_video", "festival", "channel_post_comments_liked", "channel_posts_liked", "article_table", "notification_ids", "channel_following", "success_story_like_status", "success_story_report_status", "user_community_clear_chat", "user_community_last_viewed", "community_message_report_status", "user_community_mute_status", "community_message_like_status", "community_join_status", "meal_plan", "recipe_property"}) {
+        _db.execSQL("DELETE FROM `" + _table + "`");
+      }
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
     }
   }
 
