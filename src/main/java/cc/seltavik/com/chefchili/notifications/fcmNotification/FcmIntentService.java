@@ -529,7 +529,7 @@ public class FcmIntentService extends FirebaseMessagingService {
         } else if (message.getData().containsKey("newentity")) {
             String itemname = message.getData().get("newentity");
             notificationId = "6";
-            showEntityNotification(message.getNotification().getBody(), itemname);
+            showEntityNotification(msg, itemname);
         } else {
             String data = message.getData().get("gcmdata");
             System.out.println("Notification check else condition---");
@@ -698,6 +698,8 @@ public class FcmIntentService extends FirebaseMessagingService {
             jsonData.put("appId", appId);
             jsonData.put("testMode", topic);
             jsonData.put("communityId", communityId);
+            jsonData.put("userId", FirestoreHelper.getCurrentUserId());
+            jsonData.put("topicReceived", topic);
 
             JSONObject jsonMessage = new JSONObject();
             jsonMessage.put("topic", topic);
