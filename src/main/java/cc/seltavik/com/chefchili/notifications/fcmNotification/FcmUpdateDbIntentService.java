@@ -129,7 +129,7 @@ public class FcmUpdateDbIntentService extends JobIntentService {
                 // ArrayIndexOutOfBoundsException here, which is not caught and ends the whole run.
                 for (int j = 0; j < otherElements.length; j++) {
                     String key = otherElements[j].split("#\\$#")[0];
-                    String value = otherElements[j].split("#\\$#")[1];
+                    String value = otherElements[j].split("#\\$#", -1)[1];
                     // StoreIds fields are reused as slots: entity_id goes to appId, table_name to
                     // appName, column_name to androidPackageId and value to iosPackageId.
                     if ("entity_id".equalsIgnoreCase(key)) {
