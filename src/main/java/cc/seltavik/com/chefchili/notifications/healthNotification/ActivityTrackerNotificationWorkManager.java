@@ -10,6 +10,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 
 import androidx.annotation.NonNull;
 import androidx.core.app.NotificationCompat;
@@ -132,7 +133,7 @@ public class ActivityTrackerNotificationWorkManager extends Worker {
                 notifier.notify(1249, extendNotification.build());
             }
             //10 minutes or 600000
-            new Handler().postDelayed(this::launchStopHandler, 600000);
+            new Handler(Looper.getMainLooper()).postDelayed(this::launchStopHandler, 600000);
         } catch (Exception e) {
             e.printStackTrace();
         }
