@@ -10,6 +10,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 
 import androidx.annotation.NonNull;
 import androidx.core.app.NotificationCompat;
@@ -137,8 +138,8 @@ public class NotificationWorkManager extends Worker {
                 System.out.println("Notif check NotificationWorkManager notification sent");
             }
             // Reschedules after ten minutes (60 * 10 * 1000 = 600000 ms) through a Handler on the
-            // current thread's looper.
-            new Handler().postDelayed(this::rescheduleWork, 60 * 10 * 1000);
+            // main looper.
+            new Handler(Looper.getMainLooper()).postDelayed(this::rescheduleWork, 60 * 10 * 1000);
 
         } catch (Exception ex) {
             ex.printStackTrace();
