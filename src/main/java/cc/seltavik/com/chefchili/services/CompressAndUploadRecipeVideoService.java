@@ -79,6 +79,8 @@ public class CompressAndUploadRecipeVideoService extends JobIntentService {
     private void uploadVideo(Context context, final String outputPath, UploadCallback callback) {
         System.out.println("Recipe video uploading :- [" + storagePhotoPath + "] outputPath [" + outputPath + "] ");
         AppUtils.cancelNotification(context, 10025);
+        final UserReview uploadMediaObject = mediaDataObject;
+        final boolean uploadCompressedOutput = isCompressedOutput;
         FirestoreHelper.uploadFileToDefaultStorage(storagePhotoPath, new File(outputPath), new ErrorCallback() {
             @Override
             public void onSuccess() {
@@ -87,15 +89,15 @@ public class CompressAndUploadRecipeVideoService extends JobIntentService {
                 File temp = new File(outputPath);
                 // Only a compressed temp output is deleted. When compression failed, outputPath is
                 // the user's original file and must be kept.
-                if (isCompressedOutput && temp.exists()) {
+                if (uploadCompressedOutput && temp.exists()) {
                     temp.delete();
                 }
                 showProgressNotification(context, getString(R.string.video_upload_complete), 0);
                 System.out.println("Recipe video uploading :- success2 updateStoragePath start, mediaDataObject[" + mediaDataObject + "]");
                 // mediaDataObject stays null when the JSON could not be parsed, and then the
                 // Firestore record is not updated.
-                if (mediaDataObject != null) {
-                    FirestoreHelper.updateRecipeVideoStoragePath(mediaDataObject, false);
+                if (uploadMediaObject != null) {
+                    FirestoreHelper.updateRecipeVideoStoragePath(uploadMediaObject, false);
                 }
                 // Clears the flag that the compression onStart callback set to true.
                 preferences.edit().putBoolean("sp_is_video_upload_in_progress", false).apply();
@@ -157,6 +159,9 @@ public class CompressAndUploadRecipeVideoService extends JobIntentService {
         videoInputPath = intent.getStringExtra("videoInputPath");
         String videoOutputPath = intent.getStringExtra("videoOutputPath");
         storagePhotoPath = intent.getStringExtra("storagePhotoPath");
+        final String jobInputPath = videoInputPath;
+        final String jobStoragePath = storagePhotoPath;
+        final UserReview jobMediaObject = mediaDataObject;
 
         // Without an input path no work is done, and the callbacks and preference flag are never
         // touched.
@@ -195,6 +200,8 @@ public class CompressAndUploadRecipeVideoService extends JobIntentService {
                 @Override
                 public void onSuccess(String outputPath) {
                     GlobalApplication.isStorageReady = false;
+                    storagePhotoPath = jobStoragePath;
+                    mediaDataObject = jobMediaObject;
                     isCompressedOutput = true;
                     uploadVideo(context, outputPath, uploadListener);
                     if (uploadListener != null) {
@@ -213,8 +220,10 @@ public class CompressAndUploadRecipeVideoService extends JobIntentService {
                 public void onFailure() {
                     System.out.println("Compressing video fail, uploading original:" + videoInputPath);
                     GlobalApplication.isStorageReady = false;
+                    storagePhotoPath = jobStoragePath;
+                    mediaDataObject = jobMediaObject;
                     isCompressedOutput = false;
-                    uploadVideo(context, videoInputPath, uploadListener);
+                    uploadVideo(context, jobInputPath, uploadListener);
                     if (uploadListener != null) {
                         uploadListener.onCompressionComplete();
                     }
