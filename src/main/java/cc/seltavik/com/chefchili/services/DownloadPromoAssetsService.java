@@ -66,18 +66,8 @@ public class DownloadPromoAssetsService extends Worker {
             @Override
             public void onSuccess(String path) {
                 System.out.println("PlayAssetsLoader : Success, imagePack path:" + path);
-                // The pack is removed right after the extraction task is started. Extraction
-                // therefore depends on the zip still being readable at path until removal takes
-                // effect.
+                // The pack is removed by the extraction task once extraction has finished.
                 new UnzipPromoTask(DownloadPromoAssetsService.this.context, path).execute2();
-                if (assetLoader != null) {
-                    try {
-                        assetLoader.removePack(imagePackName);
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
-                    assetLoader.unregisterListener();
-                }
             }
 
             @Override
@@ -112,6 +102,14 @@ public class DownloadPromoAssetsService extends Worker {
 
         @Override
         protected void onPostExecute() {
+            if (assetLoader != null) {
+                try {
+                    assetLoader.removePack(imagePackName);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                assetLoader.unregisterListener();
+            }
         }
 
         private void cleanup() {
@@ -208,8 +206,9 @@ public class DownloadPromoAssetsService extends Worker {
                     // being written.
                     File zippedFile = new File(location, zipEntry.getName());
                     String canonicalPath = zippedFile.getCanonicalPath();
-                    // Skip entries that would be written outside the target directory
-                    if (canonicalPath.startsWith(location)) {
+                    // Skip entries that would be written outside the target directory, and
+                    // directory entries, whose folders are created with the files inside them
+                    if (canonicalPath.startsWith(location) && !zipEntry.isDirectory()) {
 
                         // Creates any subfolders named in the entry before the file is opened.
                         if (zippedFile.getParent() != null) {
