@@ -58,9 +58,9 @@ public class MealPlannerService extends Worker {
 
     @Override
     public Result doWork() {
-        // The scheduling runs on its own executor, so success is reported before the alarms are
-        // actually set.
-        runInBackground();
+        // The scheduling runs on the worker's own background thread, so success is reported only
+        // after the alarms are set.
+        scheduleUpcomingAlarms();
         return Result.success();
     }
 }
