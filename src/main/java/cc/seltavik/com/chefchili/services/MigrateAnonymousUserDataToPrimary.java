@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Handler;
+import android.os.Looper;
 
 import androidx.annotation.NonNull;
 import androidx.core.app.JobIntentService;
@@ -23,18 +24,19 @@ import app.startup.BackgroundTask;
  */
 public class MigrateAnonymousUserDataToPrimary extends JobIntentService {
 
-    private int pendingRequestCount = 0;
+    // Starts at one for the request setup itself, which is counted once every callback exists.
+    private int pendingRequestCount = 1;
     private int completedRequestCount = 0;
+    private boolean lastResultSuccess = true;
     private static  String userId;
     private static  String userToken;
     private static String sessionKey;
     private static SharedPreferences preferences;
 
     /**
-     * Each call adds one expected result, so every callbackFor must be created before any of its
-     * results arrive or the counts can match early.
+     * Each call adds one expected result; the counts cannot match until request setup has finished.
      */
-    private CompletionCallback callbackFor(String logMessage) {
+    private synchronized CompletionCallback callbackFor(String logMessage) {
         pendingRequestCount += 1;
         return (isSuccess) -> {
             onMigrationResult(logMessage, isSuccess);
@@ -45,15 +47,14 @@ public class MigrateAnonymousUserDataToPrimary extends JobIntentService {
     private static boolean isExistingUser;
     public static void start(Context context, Intent intent, String currentUserId, String currentUserToken, boolean isAlreadyRegisterUser, CompletionCallback completionCallback) {
         if (context != null) {
-            // The work is enqueued before the static fields are set, so they must be assigned
-            // before the job starts reading them.
-            JobIntentService.enqueueWork(context, MigrateAnonymousUserDataToPrimary.class, 10089, intent);
+            // The static fields are assigned before the work is enqueued, so the job reads them set.
             callback = completionCallback;
             userId = currentUserId;
             userToken = currentUserToken;
             isExistingUser = isAlreadyRegisterUser;
             sessionKey = FirestoreHelper.getUserDisplayName(context);
             preferences = GlobalApplication.getPreferences(context);
+            JobIntentService.enqueueWork(context, MigrateAnonymousUserDataToPrimary.class, 10089, intent);
         }
     }
 
@@ -62,14 +63,18 @@ public class MigrateAnonymousUserDataToPrimary extends JobIntentService {
     }
 
     /**
-     * Reports true like finishSuccess, so the caller cannot tell a failed migration from a
-     * successful one.
+     * Reports false, so the caller can tell a failed migration from a successful one.
      */
     private static void finishFailure() {
-        callback.onComplete(true);
+        callback.onComplete(false);
     }
 
-    private void onMigrationResult(String logMessage, boolean isSuccess) {
+    private synchronized void finishRequestSetup() {
+        onMigrationResult("requestSetup", lastResultSuccess);
+    }
+
+    private synchronized void onMigrationResult(String logMessage, boolean isSuccess) {
+        lastResultSuccess = isSuccess;
 
         if (isSuccess) {
             System.out.println("migrate- " + logMessage + " success");
@@ -181,6 +186,7 @@ public class MigrateAnonymousUserDataToPrimary extends JobIntentService {
                 FirestoreHelper.updateUserProfile(sessionKey, userToken, callbackFor("userInfoInReviews"));
                 FirestoreHelper.loadHomeFilters(preferences, callbackFor("homeFilter"));
             }
+            new Handler(Looper.getMainLooper()).post(() -> finishRequestSetup());
 
         }
 
