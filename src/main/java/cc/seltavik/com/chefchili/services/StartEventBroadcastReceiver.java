@@ -3,6 +3,7 @@ package cc.seltavik.com.chefchili.services;
 import android.Manifest;
 import android.app.AlarmManager;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
@@ -14,6 +15,8 @@ import android.os.Bundle;
 
 import androidx.core.app.NotificationCompat;
 import androidx.core.content.ContextCompat;
+
+import app.config.NotificationConstants;
 
 import cc.seltavik.com.chefchili.activity.SplashActivity;
 import cc.seltavik.com.chefchili.application.GlobalApplication;
@@ -66,7 +69,11 @@ public class StartEventBroadcastReceiver extends BroadcastReceiver {
 			int idx = (int)(Math.random()*msgs.length);
 			String message = String.valueOf(msgs[idx]);
 		
-			Notification notification = new NotificationCompat.Builder(context)
+			if (AppUtils.isAndroid8OrLater()) {
+				NotificationChannel channel = new NotificationChannel(NotificationConstants.appNotificationChannel, "App Notification", NotificationManager.IMPORTANCE_DEFAULT);
+				((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(channel);
+			}
+			Notification notification = new NotificationCompat.Builder(context, NotificationConstants.appNotificationChannel)
 					.setContentTitle(context.getString(R.string.thanksgiving_title))
 					.setContentText(message)
 					.setTicker(mSimpleDateFormat.format(new Date()))
