@@ -164,7 +164,7 @@ public class ActivityEditChannelProfile extends BaseActivity {
         if (channelChanged) {
           Intent intent = new Intent();
           intent.putExtra("channel_description", description);
-          intent.putExtra("channel_name", draftName);
+          intent.putExtra("channel_name", channelName);
           setResult(Activity.RESULT_OK, intent);
           finish();
         } else {
@@ -853,6 +853,8 @@ public class ActivityEditChannelProfile extends BaseActivity {
           ChannelApi.submitDescriptionChange(ChannelApi.getUserId(), description,
               channelName, otherUserName, status -> onDescriptionSavedNotify(status));
         }
+      } else {
+        hideProgress();
       }
     }
   }
