@@ -520,7 +520,7 @@ public class ActivityPostComments extends BaseActivity {
             // This is the same three-way readiness check as in onChannelStatusLoaded and
             // onProfileResolved. Keep all three in sync.
             if(channelLoaded && commentsLoaded && comments != null && !comments.isEmpty()){
-                showComments();
+                Executors.newSingleThreadExecutor().execute(this::loadPendingActions);
             }else if(channelLoaded && commentsLoaded){
                 showEmptyState();
             }
@@ -911,7 +911,7 @@ public class ActivityPostComments extends BaseActivity {
     private void onChannelStatusLoaded(boolean status){
             channelLoaded = true;
             if(profileLoaded && commentsLoaded && comments != null && !comments.isEmpty()){
-                showComments();
+                Executors.newSingleThreadExecutor().execute(this::loadPendingActions);
             }
             else if(profileLoaded && commentsLoaded){
                 showEmptyState();
@@ -931,7 +931,7 @@ public class ActivityPostComments extends BaseActivity {
             // If the channel id lookup fails, the id falls back to "<myUserId>_Profile_0".
             channelId = status ? genChannelID : ChannelApi.getMyUserId() + "_Profile_0";
             if(channelLoaded && commentsLoaded && comments != null && !comments.isEmpty()){
-                showComments();
+                Executors.newSingleThreadExecutor().execute(this::loadPendingActions);
             }
             else if(channelLoaded && commentsLoaded){
                 showEmptyState();
@@ -958,8 +958,7 @@ public class ActivityPostComments extends BaseActivity {
             commentsLoaded = true;
             comments = data;
             // The list is rendered only when the other two steps are already done. Otherwise their
-            // callbacks render it with the raw list, and pending actions are not applied on that
-            // path.
+            // callbacks render it, loading pending actions first in the same way.
             if(channelLoaded && profileLoaded){
                 Executors.newSingleThreadExecutor().execute(this::loadPendingActions);
             }
