@@ -306,11 +306,13 @@ public class ActivitySeeDescription extends BaseActivity {
      */
     private void submitChanges() {
         // Repost state is checked first. If neither flag is set, nothing is sent and the progress
-        // dialog shown by the caller stays open.
+        // dialog shown by the caller is closed.
         if (prefs.getBoolean("channel_repost_status", false)) {
             ChannelApi.saveRepostDescription(ChannelApi.getCurrentUserId(), description, this::onRepostResult);
         } else if (prefs.getBoolean("channel_status", false)) {
             ChannelApi.submitDescriptionEdit(ChannelApi.getCurrentUserId(), description, channelName, otherUserName, this::onEditResult);
+        } else {
+            dismissProgressDialog();
         }
     }
 
