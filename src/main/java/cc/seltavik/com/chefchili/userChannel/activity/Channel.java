@@ -612,6 +612,7 @@ public class Channel extends BaseActivity implements ChannelPostsFragment.PostsL
             if (refresh) {
                 if (posts != null) posts.clear();
                 posts = null;
+                lastSnapshot = null;
             }
             loadPosts();
         }
@@ -733,7 +734,9 @@ public class Channel extends BaseActivity implements ChannelPostsFragment.PostsL
 
         // The last document of this page becomes the cursor, so the next fetchPosts call continues
         // after it rather than starting over.
-        lastSnapshot = querySnapshot.getDocuments().get(querySnapshot.size() - 1);
+        if (!querySnapshot.isEmpty()) {
+            lastSnapshot = querySnapshot.getDocuments().get(querySnapshot.size() - 1);
+        }
         ArrayList posts = new ArrayList<ChannelPostsDto>();
 
         String userId = ChannelApi.getUserId();
