@@ -70,11 +70,13 @@ class ChannelVideoUploadCallback implements VideoUploadCallback {
     }
 
     /**
-     * Nothing is reset on failure, so the uploading and compressing flags keep their last values.
+     * On failure the uploading and compressing flags are cleared and the progress notification is removed.
      */
     @Override
     public void onUploadFailed(Exception exc) {
         System.out.println("AddChannelPostOutput : uploadVideo : upload failed");
+        userChannel.prefsEditor.putBoolean("is_channel_media_uploading", false).putBoolean("is_compressing_channel_video", false).apply();
+        AppUtils.cancelNotification(userChannel, 10029);
     }
 
     @Override
