@@ -210,7 +210,7 @@ public class OtherUsersChannel extends BaseActivity {
             displayedPosts.addAll(pagePosts);
             pagePosts.clear();
             pagePosts = new ArrayList<>();
-            postsAdapter.notifyItemRangeInserted(previousPositionCount-1,previousPostSize);
+            postsAdapter.notifyItemRangeInserted(previousPositionCount,previousPostSize);
         }
         // The load-more spinner stays up for a fixed 2 s after appending.
         new Handler().postDelayed(this::hideLoadingMore, 2000);
@@ -658,8 +658,8 @@ public class OtherUsersChannel extends BaseActivity {
                         "Like@" + AppUtils.getUserDisplayName(this, prefs), otherUserId, prefs);
                 maybeRequestReview();
             }
-            hideProgress();
         }
+        hideProgress();
     }
     /**
      * The two thresholds (over 400 shows, under 350 hides) leave a gap, so the toolbar follow
