@@ -752,9 +752,8 @@ public class UserChannel extends BaseActivity {
             out.println("Adapter : Refreshed : Inserted Position : " + insertPosition);
             out.println("Adapter : Refreshed : Inserted Item Size : " + itemCount);
 
-            // The insert is reported one position before the first new item, at the old size minus
-            // one.
-            this.postsAdapter.notifyItemRangeInserted(insertPosition - 1, itemCount);
+            // The insert is reported at the first new item, which is the old size.
+            this.postsAdapter.notifyItemRangeInserted(insertPosition, itemCount);
             out.println("Adapter : Refreshed : refreshAdapter() notifyDataSetChanged");
         }
 
@@ -1107,7 +1106,7 @@ public class UserChannel extends BaseActivity {
             e.printStackTrace();
         }
 
-        if (dto.getImageNames().size() > 0) {
+        if (dto.getImageNames() != null && dto.getImageNames().size() > 0) {
             for (int i = 0; i < dto.getImageNames().size(); i++) {
                 File imageFile = new File(
                         GlobalApplication.getMediaDirectory(this)
@@ -1220,6 +1219,11 @@ public class UserChannel extends BaseActivity {
         this.pageOffset++;
         this.binding.postCountText.setText(
                 AppUtils.formatCount(this.channelPosts.size()));
+        if (this.postsAdapter == null) {
+            this.postsAdapter = this.createPostsAdapter(true);
+            this.binding.postsRecyclerView.setAdapter(this.postsAdapter);
+            this.showPostsSection(true);
+        }
         this.postsAdapter.notifyDataSetChanged();
         this.binding.scrollView.scrollTo(0, 0);
         this.hideProgressDialog();
@@ -2213,13 +2217,14 @@ public class UserChannel extends BaseActivity {
 
                 msgIntent.putExtra("videoInputPathUri", String.valueOf(videoUri));
                 msgIntent.putExtra("videoOutputPath", videoOutputPath);
-                msgIntent.putExtra("storagePhotoPath", mediaFilePath);
+                String videoStoragePath = this.getChannelMediaFolder() + updatedMediaNames.get(i);
+                msgIntent.putExtra("storagePhotoPath", videoStoragePath);
 
                 CompressAndUploadChannelVideoService.enqueue(
                         this.getApplicationContext(),
                         msgIntent,
                         new UserChannel$RecipeVideoUploadCallback(
-                                this, encodedList, postTime, mediaFilePath, videoUri));
+                                this, encodedList, postTime, videoStoragePath, videoUri));
             }
         }
     }
@@ -2263,9 +2268,8 @@ public class UserChannel extends BaseActivity {
             out.println("Media file Pixel : edit post : " + ((Uri) uriList.get(position)).toString());
 
             String mediaName = (String) updatedMediaNames.get(position);
-            // This checks whether the list holds the literal ".mp4" as an entry, not whether this
-            // name ends with it.
-            if (updatedMediaNames.contains(".mp4")) {
+            // This checks whether this item's name is a video name.
+            if (mediaName.contains(".mp4")) {
                 nextMediaFilePath = this.getChannelMediaFolder() + mediaName;
             } else {
                 nextMediaFilePath = mediaFilePath;
@@ -3395,6 +3399,13 @@ public class UserChannel extends BaseActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (position < uriList.size() - 1) {
+                this.uploadAddPostImage(position + 1, encodedList, uriList, pathList, postTime,
+                        videoInputPath, videoOutputPath, caption, videoUriString);
+            } else {
+                this.prefsEditor.putBoolean("is_channel_media_uploading", false).apply();
+                AppUtils.showToast(this, R.string.upload_photo_video_failed_text);
+            }
         }
     }
 
@@ -3713,6 +3724,7 @@ public class UserChannel extends BaseActivity {
                 ArrayList postMediaNames = AppUtils.normalizeNameList(true, postMediaNamesExtra);
                 ArrayList updatedPostMediaNames = AppUtils.normalizeNameList(true, updatedPostMediaNamesExtra);
 
+                this.hasVideoUpload = false;
                 this.isUploadInProgress = true;
                 // The position starts at 1 and the total is the number of new media items, so the
                 // progress bar shows right away.
