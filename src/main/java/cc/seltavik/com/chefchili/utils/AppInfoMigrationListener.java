@@ -7,7 +7,7 @@ import com.google.android.gms.tasks.Task;
 import com.google.firebase.firestore.DocumentReference;
 
 /**
- * On completion of the migration task, r() is called on the same document; its success is ignored
+ * On successful completion of the migration task, r() is called on the same document; its success is ignored
  * and failures are not handled.
  */
 class AppInfoMigrationListener implements OnCompleteListener<Void> {
@@ -20,6 +20,9 @@ class AppInfoMigrationListener implements OnCompleteListener<Void> {
 
     @Override
     public void onComplete(@NonNull Task<Void> task) {
+        if (!task.isSuccessful()) {
+            return;
+        }
         System.out.println("New AppInfoUserDocument doc migrated");
         document
                 .delete()
