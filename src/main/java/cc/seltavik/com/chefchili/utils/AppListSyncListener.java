@@ -203,8 +203,9 @@ class AppListSyncListener implements OnSuccessListener<DocumentSnapshot> {
                              ArrayList factfileAppIdList, ArrayList flyerAppIdList,
                              int size, ArrayList menuFeature, FirebaseFirestore firestore,
                              CompletionCallback2 callback, SharedPreferences.Editor editor) {
-        DocumentSnapshot appDetailSnapshot = (DocumentSnapshot) task.getResult();
         ContentItem appDetail = new ContentItem();
+        try {
+        DocumentSnapshot appDetailSnapshot = (DocumentSnapshot) task.getResult();
         String appId = (appDetailSnapshot.get("app_id") == null) ? "" : appDetailSnapshot.get("app_id").toString();
         // app_id must be numeric; a non-numeric value throws NumberFormatException. An empty id
         // maps to 0.
@@ -270,10 +271,15 @@ class AppListSyncListener implements OnSuccessListener<DocumentSnapshot> {
                 }
             }
         }
+        } catch (Exception e) {
+            // A failed fetch or unparsable detail is not stored but still counts toward completion.
+            e.printStackTrace();
+            appDetail = null;
+        }
         // Incremented before the insert so a failed insert still counts toward completion.
         completedCount++;
         try {
-            GlobalApplication.getCartDao().insertContentItem(appDetail);
+            if (appDetail != null) GlobalApplication.getCartDao().insertContentItem(appDetail);
         } catch (Exception e) {
             e.printStackTrace();
         }
