@@ -204,11 +204,11 @@ public abstract class AppUtils {
 	}
 
 	/**
-	 * Android 12 requires a mutability flag, and IMMUTABLE is used there. Older versions use
-	 * UPDATE_CURRENT so extras replace those of a matching intent.
+	 * Android 12 requires a mutability flag, so IMMUTABLE is added there. UPDATE_CURRENT is always
+	 * set so extras replace those of a matching intent.
 	 */
 	public static int getPendingIntentFlags() {
-		return isAndroid12OrLater() ? PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_UPDATE_CURRENT;
+		return isAndroid12OrLater() ? PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT : PendingIntent.FLAG_UPDATE_CURRENT;
 	}
 
 	public static boolean isAndroid10OrLater() {
@@ -357,7 +357,7 @@ public abstract class AppUtils {
 			mediaNames.addAll(dto.getVideoNames());
 		}
 		String tags;
-		if (isSpecialUserId(dto.getProfileUrl())) {
+		if (isSpecialUserId(dto.getUserId())) {
 			StringBuilder builder = new StringBuilder();
 			if (dto.getTags() != null && !dto.getTags().isEmpty()) {
 				for (int i = 0; i < dto.getTags().size(); i++) {
@@ -365,9 +365,9 @@ public abstract class AppUtils {
 						builder.append(", ");
 					}
 					builder.append("#");
-					// This appends the numeric string resource id, not its text. Unknown tags give
-					// "#0".
-					builder.append(getTagResId((String) dto.getTags().get(i)));
+					// Known tags are shown as their localized text. Unknown tags keep their raw text.
+					int tagRes = getTagResId((String) dto.getTags().get(i));
+					builder.append(tagRes != 0 ? context.getString(tagRes) : (String) dto.getTags().get(i));
 				}
 			}
 			if (!builder.toString().isEmpty()) {
@@ -2230,7 +2230,7 @@ public abstract class AppUtils {
 		File cacheFile = new File(cacheDirectory, fileName);
 		System.out.println("Created cache file:" + cacheFile.getAbsolutePath());
 		try {
-			InputStream in = uri.toString().startsWith("content://com.google.android")
+			InputStream in = "content".equals(uri.getScheme())
 					? context.getContentResolver().openInputStream(uri)
 					: new URL(uri.toString()).openStream();
 			OutputStream out = new FileOutputStream(cacheFile);
@@ -2864,8 +2864,11 @@ public abstract class AppUtils {
 		String[] words = name.split(" ");
 		String initials = "";
 		for (int i = 0; i < words.length; i++) {
-			// charAt(0) throws on an empty word. Consecutive, leading or trailing spaces in the
-			// name produce such empty words from split.
+			// Consecutive, leading or trailing spaces in the name produce empty words from split,
+			// which are skipped.
+			if (words[i].isEmpty()) {
+				continue;
+			}
 			initials = initials + String.valueOf(words[i].charAt(0)).toUpperCase();
 			// The trimmed length is checked, so the loop stops after two non-space initials.
 			if (initials.trim().length() == 2) {
