@@ -2,6 +2,8 @@ package cc.seltavik.com.chefchili.utils;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
@@ -102,12 +104,15 @@ return null;
     }
 
     private void initAssetPack() {
-        // Nothing happens while offline: no manager is created and no callback fires.
+        // While offline, an installed pack is reported ready and a missing one as failed, once
+        // the caller holds the instance and has armed its own timeout.
+        if (assetPackManager == null) {
+            assetPackManager = AssetPackManagerFactory.getInstance(context.getApplicationContext());
+        }
         if (AppUtils.isNetworkConnected(context, true)) {
-            if (assetPackManager == null) {
-                assetPackManager = AssetPackManagerFactory.getInstance(context.getApplicationContext());
-            }
             requestPackDownload();
+        } else {
+            new Handler(Looper.getMainLooper()).post(this::startOnDemandInit);
         }
     }
 
