@@ -138,8 +138,8 @@ public abstract class BitmapScaler {
         Rect dst = computeFitBounds(bitmap.getWidth(), bitmap.getHeight(), viewWidth, viewHeight, mode);
 
 
-        // ALPHA_8 keeps only alpha, so colour in the source is dropped from the result.
-        Bitmap fitBitmap = Bitmap.createBitmap(dst.width(), dst.height(), Bitmap.Config.ALPHA_8);
+        // ARGB_8888 keeps colour and alpha of the source in the result.
+        Bitmap fitBitmap = Bitmap.createBitmap(dst.width(), dst.height(), Bitmap.Config.ARGB_8888);
         Canvas c = new Canvas(fitBitmap);
         Paint p = new Paint(Paint.FILTER_BITMAP_FLAG);
         c.drawBitmap(bitmap, src, dst, p);
