@@ -1,6 +1,7 @@
 package cc.seltavik.com.chefchili.utils;
 
 import android.content.Context;
+import android.os.Looper;
 
 public abstract class CrashHandler {
 
@@ -19,12 +20,22 @@ public abstract class CrashHandler {
         checkOutOfMemoryRestartApp(context);
     }
 
+    private static Thread.UncaughtExceptionHandler previousHandler;
+
+    private static final Thread.UncaughtExceptionHandler crashHandler = (thread, throwable) -> {
+        printException(thread, throwable);
+        if (previousHandler != null && thread == Looper.getMainLooper().getThread()) {
+            previousHandler.uncaughtException(thread, throwable);
+        }
+    };
+
     public static void installCrashHandler() {
-        // Replaces the default handler, so uncaught exceptions are only printed and the platform
-        // handler no longer runs.
-        Thread.setDefaultUncaughtExceptionHandler((thread, throwable) -> {
-            printException(thread, throwable);
-        });
+        // Replaces the default handler unless it is already installed. Uncaught exceptions are
+        // printed; those of the main thread are then passed on to the handler installed before.
+        if (Thread.getDefaultUncaughtExceptionHandler() != crashHandler) {
+            previousHandler = Thread.getDefaultUncaughtExceptionHandler();
+            Thread.setDefaultUncaughtExceptionHandler(crashHandler);
+        }
     }
 
     private static void printException(Thread thread, Throwable throwable) {
