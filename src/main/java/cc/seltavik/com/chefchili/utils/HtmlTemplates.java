@@ -748,11 +748,11 @@ public class HtmlTemplates {
 
             // These patterns match a literal backslash followed by a letter, not a control
             // character. A two-character "\r" becomes a real newline, and a four-character "\n\n"
-            // collapses to one newline. A lone escaped "\n" is left as text. A null procedureText
-            // throws here.
+            // collapses to one newline. A lone escaped "\n" also becomes a newline. A null
+            // procedureText throws here.
             procedureText = procedureText.replaceAll("\\\\r", "\n");
             procedureText = procedureText.replaceAll("\\\\n\\\\n", "\n");
-            procedureText = procedureText.replaceAll("\\\\n\\\\n", "\n");
+            procedureText = procedureText.replaceAll("\\\\n", "\n");
 
             // Splitting on real newlines means consecutive newlines produce empty strings. The
             // check below drops them, so no empty paragraphs are emitted.
