@@ -135,7 +135,7 @@ public class RecipeQuantityFormatter {
         StringBuilder sb = new StringBuilder("");
         try {
             // The text between tagged quantities; lines[i] is the text in front of the i-th match.
-            String[] lines = text.split("(" + marker + ")[\\d\\.\\\\/ ]+");
+            String[] lines = text.split("(" + marker + ")[\\d\\.\\\\/ ]+", -1);
             Pattern p = Pattern.compile("(" + marker + ")[\\d\\.\\\\/ ]+");
             Matcher m = p.matcher(text);
             int i = 0;
@@ -177,6 +177,9 @@ public class RecipeQuantityFormatter {
                     sb.append(lines[lines.length - 1]);
                 }
                 i++;
+            }
+            if (i == 0) {
+                return text;
             }
         } catch (Exception e) {
             e.printStackTrace();
