@@ -58,4 +58,11 @@ public class TypewriterCycler {
         textView.setText("");
         typeCurrentWord();
     }
+
+    /**
+     * Stops the typing loop; call when the screen using the cycler is destroyed.
+     */
+    public void cancel() {
+        handler.removeCallbacksAndMessages(null);
+    }
 }
