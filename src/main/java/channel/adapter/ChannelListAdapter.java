@@ -217,6 +217,9 @@ public class ChannelListAdapter extends RecyclerView.Adapter<ChannelListAdapter.
         if (success) {
             this.followEnabled = true;
             this.setProgressVisible(holder, false);
+            if (position < 0) {
+                return;
+            }
             // The follow flag is flipped locally only after the server reports success, so a
             // failed request leaves the shown state unchanged.
             boolean wasFollowed = ((ChannelDto)channels.get(position)).isFollowed();
@@ -263,7 +266,8 @@ public class ChannelListAdapter extends RecyclerView.Adapter<ChannelListAdapter.
                 // for any card.
                 this.followEnabled = false;
                 // The current follow flag is sent so the repository knows which way to toggle.
-                CommunityRepository.toggleChannelFollow(((ChannelDto)channels.get(position)).getUserId(), ((ChannelDto)channels.get(position)).isFollowed(), (success, count) -> onFollowResult(holder, position, success, count));
+                ChannelDto channel = (ChannelDto)channels.get(position);
+                CommunityRepository.toggleChannelFollow(channel.getUserId(), channel.isFollowed(), (success, count) -> onFollowResult(holder, channels.indexOf(channel), success, count));
             }
         }
     }
