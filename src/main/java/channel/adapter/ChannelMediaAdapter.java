@@ -29,6 +29,7 @@ import androidx.appcompat.content.res.AppCompatResources;
 import com.bumptech.glide.Glide;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.storage.FirebaseStorage;
+import com.google.firebase.storage.StorageException;
 import com.ma.cc.indian.R;
 
 import java.io.File;
@@ -149,7 +150,10 @@ public class ChannelMediaAdapter extends RecyclerView.Adapter {
             e.printStackTrace();
         }
 
-        // One slider dot per item
+        // One slider dot per item; the dots of an earlier bind are removed, the count label stays.
+        for (int i = holder.binding.sliderLayout.getChildCount() - 1; i >= 0; i--) {
+            if (holder.binding.sliderLayout.getChildAt(i) instanceof ImageView) holder.binding.sliderLayout.removeViewAt(i);
+        }
         dots = new ImageView[dotCount];
         for (int i = 0; i < dotCount; i++) {
             dots[i] = new ImageView(context);
@@ -175,6 +179,7 @@ public class ChannelMediaAdapter extends RecyclerView.Adapter {
         holder.binding.videoView.setVisibility(View.GONE);
         holder.binding.imageFive.setVisibility(View.VISIBLE);
         holder.binding.imageFour.setVisibility(View.VISIBLE);
+        holder.binding.videoView.setTag(null);
 
         // A new controller replaces the shared field on each video bind. Playback uses whichever
         // holder was bound last.
@@ -219,12 +224,13 @@ public class ChannelMediaAdapter extends RecyclerView.Adapter {
                             loadedUris = new ArrayList();
                         }
                         loadedUris.add(uri);
+                        holder.binding.videoView.setTag(uri);
                         Glide.with(context).asBitmap().load(uri).centerCrop()
                                 .skipMemoryCache(true).placeholder(R.drawable.default_image).into(holder.binding.imageFive);
 
                     }else {
                         // The remote path is this fixed folder plus the media name. A failure here
-                        // removes the remote thumbnail and the cached local one.
+                        // removes the cached local thumbnail, and the remote one if the video is not found.
                         final String postPath = "user_contribution/channel_media/" + videoUriStr;
                         // Both callbacks run later, after this method has already hidden the
                         // loader.
@@ -244,6 +250,7 @@ public class ChannelMediaAdapter extends RecyclerView.Adapter {
 
                 // The raw map value is stored without a cast. Playback later casts it to Uri.
                 loadedUris.add(uriByName.get(mediaNames.get(position)));
+                holder.binding.videoView.setTag(uriByName.get(mediaNames.get(position)));
 
                 if(!((BaseNavActivity)context).isDestroyed()) {
                     if(localFile.exists()) {
@@ -273,13 +280,12 @@ public class ChannelMediaAdapter extends RecyclerView.Adapter {
     private void onPlayClick(MediaViewHolder holder, int position, View view) {
         holder.binding.loader.setVisibility(View.VISIBLE);
 
-        // Plays from memory if any URI is known. Otherwise the download URL is fetched, and on
+        // Plays from memory if this slide's URI is known. Otherwise the download URL is fetched, and on
         // failure only the local thumbnail is removed.
-        if(loadedUris!=null && loadedUris.size()>0) {
+        if(holder.binding.videoView.getTag()!=null) {
 
-            // Always plays the first URI ever added to loadedUris, whichever position was tapped,
-            // since the list is shared by every holder and only grows.
-            holder.binding.videoView.setVideoURI((Uri) loadedUris.get(0));
+            // Plays the URI recorded for this slide's holder.
+            holder.binding.videoView.setVideoURI((Uri) holder.binding.videoView.getTag());
             holder.binding.videoView.requestFocus();
             holder.binding.imageFour.setVisibility(View.GONE);
             holder.binding.imageFive.setVisibility(View.GONE);
@@ -308,6 +314,7 @@ public class ChannelMediaAdapter extends RecyclerView.Adapter {
         }
 
         loadedUris.add(uri);
+        holder.binding.videoView.setTag(uri);
 
         Glide.with(context).asBitmap().load(uri).centerCrop().skipMemoryCache(true).placeholder(R.drawable.default_image).into(holder.binding.imageFive);
     }
@@ -326,7 +333,10 @@ public class ChannelMediaAdapter extends RecyclerView.Adapter {
         String location = AppUtils.toThumbnailName(postPath);
         System.out.println("UserChannel Edit:" + postPath + " video not found, thumbnail:" + location);
 
-        storage.getReference().child(location).delete().addOnCompleteListener(task -> logDeleteResult(postPath, location, task));
+        if (exception instanceof StorageException
+                && ((StorageException) exception).getErrorCode() == StorageException.ERROR_OBJECT_NOT_FOUND) {
+            storage.getReference().child(location).delete().addOnCompleteListener(task -> logDeleteResult(postPath, location, task));
+        }
         String imagePath = AppUtils.toThumbnailName(AppUtils.getFileNameFromPath(postPath));
 
         String createdFilePath = GlobalApplication.getChannelImagesPath(context) + imagePath;
@@ -364,9 +374,9 @@ public class ChannelMediaAdapter extends RecyclerView.Adapter {
 
         loadedUris.add(uri);
 
-        // The URI just appended is played only when the list was empty before; otherwise index 0
-        // still wins.
-        holder.binding.videoView.setVideoURI((Uri) loadedUris.get(0));
+        // The URI just fetched is recorded for this slide and played.
+        holder.binding.videoView.setTag(uri);
+        holder.binding.videoView.setVideoURI(uri);
         holder.binding.videoView.requestFocus();
         holder.binding.imageFour.setVisibility(View.GONE);
         holder.binding.imageFive.setVisibility(View.GONE);

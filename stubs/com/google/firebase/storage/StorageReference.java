@@ -59,7 +59,7 @@ public class StorageReference {
     }
 
     private StorageException notFound() {
-        return new StorageException("Object does not exist at location.", null);
+        return new StorageException("Object does not exist at location.", null, StorageException.ERROR_OBJECT_NOT_FOUND);
     }
 
     /** A file:// Uri of the stored file. */
