@@ -26,6 +26,7 @@ import cc.seltavik.com.chefchili.utils.CustomVideoView;
 
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.storage.FirebaseStorage;
+import com.google.firebase.storage.StorageException;
 import com.ma.cc.indian.R;
 import com.squareup.picasso.Picasso;
 
@@ -194,6 +195,8 @@ public class MediaPagerAdapter extends RecyclerView.Adapter {
         holder.binding.descriptionText.setVisibility(View.GONE);
         holder.binding.imageOne.setVisibility(View.GONE);
         holder.binding.layoutFour.setVisibility(View.GONE);
+        if (!(e instanceof StorageException)
+                || ((StorageException) e).getErrorCode() != StorageException.ERROR_OBJECT_NOT_FOUND) return;
         String remoteThumbnail = AppUtils.toThumbnailName(remote);
         String localName;
         System.out.println("UserChannel:" + remote + " video not found, deleting thumbnail:" + remoteThumbnail);
@@ -359,6 +362,10 @@ public class MediaPagerAdapter extends RecyclerView.Adapter {
             ex.printStackTrace();
         }
         dotViews = new ImageView[dotCount];
+        // The dots of an earlier bind are removed; the count label stays.
+        for (int i = holder.binding.listLayout.getChildCount() - 1; i >= 0; i--) {
+            if (holder.binding.listLayout.getChildAt(i) instanceof ImageView) holder.binding.listLayout.removeViewAt(i);
+        }
         // Adds dotCount dots to listLayout, all using the shared layout params.
         for (ImageView dotView : dotViews) {
             dotView = new ImageView(context);
