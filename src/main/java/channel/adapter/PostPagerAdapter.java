@@ -238,8 +238,11 @@ public class PostPagerAdapter extends RecyclerView.Adapter {
         }
         holder.binding.imageThree.setOnClickListener(v -> onDeleteClick(position, v));
 
-        // A fresh dot is added for every item on each bind and the old ones are never removed, so
-        // listLayout gains getItemCount() dots per bind.
+        // Old dots are removed and a fresh dot is added for every item on each bind, so listLayout
+        // holds getItemCount() dots beside its count label.
+        for (int i = holder.binding.listLayout.getChildCount() - 1; i >= 0; i--) {
+            if (holder.binding.listLayout.getChildAt(i) instanceof ImageView) holder.binding.listLayout.removeViewAt(i);
+        }
         dotCount = 0;
         try {
             dotCount = getItemCount();
@@ -265,13 +268,15 @@ public class PostPagerAdapter extends RecyclerView.Adapter {
     private void loadPostImage(String fileName, PostViewHolder holder, Uri uri) {
         System.out.println("Adapter : showRefreshedPostsData : Pager Adapter : image file success : " + fileName);
 
-        Picasso.get().load(uri).into(makeTarget(fileName, holder.binding.imageOne, uri));
+        Target target = makeTarget(fileName, holder.binding.imageOne, uri);
+        holder.binding.imageOne.setTag(target);
+        Picasso.get().load(uri).into(target);
 
     }
 
     /**
-     * Picasso holds Target objects only weakly, so this anonymous target may be collected before
-     * the bitmap arrives.
+     * Picasso holds Target objects only weakly, so the caller keeps a strong reference to this
+     * target until the bitmap arrives.
      */
     private Target makeTarget(String fileName, ImageView image, Uri uri) {
         return new  Target() {
@@ -365,7 +370,7 @@ public class PostPagerAdapter extends RecyclerView.Adapter {
                                 pendingUris = new ArrayList<>();
                             }
                             // The local URI found is put into pendingUris because onPlayClick
-                            // plays pendingUris.get(0) when it is present.
+                            // plays a matching pending URI when it is present.
                             pendingUris.add(uri);
 
                             ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(context).load(uri).centerCrop())
@@ -490,12 +495,13 @@ public class PostPagerAdapter extends RecyclerView.Adapter {
             if (holder.binding.videoView != null) {
                 holder.binding.videoView.stopPlayback();
                 if (mediaPaths != null && mediaPaths.size() > 0) {
-                    // The first pending URI is always played, not the one for this position,
-                    // unless it is the "file_found.mp4" marker.
-                    if (pendingUris != null && pendingUris.size() > 0 && !pendingUris.get(0).toString().equalsIgnoreCase("file_found.mp4")) {
+                    // The pending URI matching this position's file is played, falling back to
+                    // the first one, unless it is the "file_found.mp4" marker.
+                    Uri pendingUri = findPendingUri(mediaPaths.get(position));
+                    if (pendingUri != null && !pendingUri.toString().equalsIgnoreCase("file_found.mp4")) {
                         if (holder.binding.videoView != null) {
                             holder.binding.videoView.stopPlayback();
-                            holder.binding.videoView.setVideoURI(pendingUris.get(0));
+                            holder.binding.videoView.setVideoURI(pendingUri);
                             holder.binding.videoView.start();
                             holder.binding.imageSix.setVisibility(View.GONE);
                             holder.binding.videoView.setVisibility(View.VISIBLE);
@@ -522,6 +528,18 @@ public class PostPagerAdapter extends RecyclerView.Adapter {
         }catch (Exception e){
             e.printStackTrace();
         }
+    }
+
+    private Uri findPendingUri(String fileName) {
+        if (pendingUris == null || pendingUris.isEmpty()) {
+            return null;
+        }
+        for (Uri pending : pendingUris) {
+            if (pending != null && pending.toString().contains(fileName)) {
+                return pending;
+            }
+        }
+        return pendingUris.get(0);
     }
 
     private void playVideoUri(PostViewHolder holder, Uri uri) {
