@@ -330,9 +330,9 @@ public class AllCommunityAdapter extends RecyclerView.Adapter {
                                     holder.binding.commentCountText.setText(messageDate);
                                     System.out.println("TimeStamp : 7");
                                 }
-                                // The message timestamp is parsed here again with no catch. A
-                                // non-numeric value that was tolerated above throws at this point.
-                                long mesgTimeStamp = Long.parseLong(item.getWelcomeMessage());
+                                // The message timestamp parsed above is reused here, so a
+                                // non-numeric value counts as 0.
+                                long mesgTimeStamp = timeStamp;
                                 String lastViewedTimeStamp;
                                 // A last-viewed value that is missing, empty or "0" is replaced
                                 // with the current time. Only messages newer than that instant
