@@ -140,13 +140,12 @@ class AudioPlaybackStartListener implements OnSuccessListener{
                 if (this.adapter.playbackTask != null)
                     this.adapter.playbackTask.cancel();
 
-                // When another row was playing, its controls are reset too, though the message
-                // updated is still the one at this position.
+                // When another row was playing, its controls and its message are reset too.
                 if (this.adapter.playingHolder != null && this.adapter.playingHolder != this.holder) {
                     this.adapter.playingHolder.binding.myAudioProgress.setProgress(0);
-                    this.adapter.messages.get(this.position).setDeleted(false);
-                    this.adapter.setAudioPlayIcon(this.adapter.playingHolder.binding.myAudioIcon, this.adapter.getAudioName(this.position), false);
-                    this.adapter.setAudioPlayIcon(this.adapter.playingHolder.binding.otherAudioIcon, this.adapter.getAudioName(this.position), false);
+                    this.adapter.messages.get(this.adapter.playingPosition).setDeleted(false);
+                    this.adapter.setAudioPlayIcon(this.adapter.playingHolder.binding.myAudioIcon, this.adapter.getAudioName(this.adapter.playingPosition), false);
+                    this.adapter.setAudioPlayIcon(this.adapter.playingHolder.binding.otherAudioIcon, this.adapter.getAudioName(this.adapter.playingPosition), false);
                 }
                 // Clicking again starts the flow over; with the player now null, the next call
                 // takes the creation branch.
