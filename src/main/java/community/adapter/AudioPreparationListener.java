@@ -110,12 +110,11 @@ class AudioPreparationListener implements OnSuccessListener{
                 if (this.adapter.playbackTask != null)
                     this.adapter.playbackTask.cancel();
 
-                // Another row's controls are reset when it was playing, while the message updated
-                // is still the one at this position.
+                // Another row's controls and message are reset when it was playing.
                 if (this.adapter.playingHolder != null && this.adapter.playingHolder != this.holder) {
                     this.adapter.playingHolder.binding.otherAudioProgress.setProgress(0);
-                    this.adapter.messages.get(this.position).setDeleted(false);
-                    this.adapter.setAudioPlayIcon(this.adapter.playingHolder.binding.otherAudioIcon, this.adapter.getAudioName(this.position), false);
+                    this.adapter.messages.get(this.adapter.playingPosition).setDeleted(false);
+                    this.adapter.setAudioPlayIcon(this.adapter.playingHolder.binding.otherAudioIcon, this.adapter.getAudioName(this.adapter.playingPosition), false);
                 }
                 // The click restarts the flow; with the player now null, the next call creates a
                 // new player.
