@@ -303,6 +303,9 @@ public class CommunityRequestsAdapter extends RecyclerView.Adapter {
                     // then drop the row through the reject button.
                     @Override
                     public void onFailure(Exception e) {
+                        if (progressDialog.isShowing()) {
+                            progressDialog.dismiss();
+                        }
                         String msg = requests.get(position).getCommunityName() + " " + context.getResources().getString(R.string.msg_abc_community_is_deleted);
                         AppUtils.showErrorToast(context, msg);
                         GlobalApplication.getInstance().removeSelectedItem(requests.get(position).getCommunityId());
