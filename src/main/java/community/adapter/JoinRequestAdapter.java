@@ -73,8 +73,8 @@ public class JoinRequestAdapter extends RecyclerView.Adapter {
                 // list.
                 btnAccept.performClick();
             }else {
-                // The dialog is dismissed only in onFailure below; when the fetch succeeds,
-                // nothing in this adapter dismisses it.
+                // The dialog is dismissed when the fetch fails, or when the membership update
+                // that follows a successful fetch completes.
                 progressDialog.show();
                 CommunityRepository.fetchUserDocument(((Community)requests.get(pos)).getCreator(), new CommunityActionCallback() {
                     @Override
@@ -106,6 +106,9 @@ public class JoinRequestAdapter extends RecyclerView.Adapter {
                                     @Override
                                     public void onFailure(Exception e) {
                                         System.out.println("PCOS : ROOMDB : update fail");
+                                        if (progressDialog.isShowing()){
+                                            progressDialog.dismiss();
+                                        }
                                         AppUtils.showErrorToast(context,context.getResources().getString(R.string.report_fail));
                                     }
 
@@ -119,6 +122,9 @@ public class JoinRequestAdapter extends RecyclerView.Adapter {
                                         );
 
                                         System.out.println("PCOS : ROOMDB : update success");
+                                        if (progressDialog.isShowing()){
+                                            progressDialog.dismiss();
+                                        }
                                         // The lookup and write of the last viewed time run off the
                                         // main thread on a new single-thread executor. The
                                         // callbacks below can remove pos from requests before that
