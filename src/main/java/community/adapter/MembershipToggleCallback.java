@@ -30,18 +30,18 @@ class MembershipToggleCallback implements CommunityActionCallback {
      * Runs off the main thread because it uses the database DAO. It inserts a row the first time
      * and updates it after that.
      */
-    private void saveLastViewed(int position) {
+    private void saveLastViewed(String communityId) {
         String lastViewedTimeStamp = String.valueOf(System.currentTimeMillis());
-        String timeStamp = GlobalApplication.getShoppingDao().getLastViewedTimeStamp(((Community) adapter.items.get(position)).getCommunityId());
+        String timeStamp = GlobalApplication.getShoppingDao().getLastViewedTimeStamp(communityId);
         if (timeStamp == null || timeStamp.equalsIgnoreCase("")) {
             Session obj = new Session();
-            obj.setToken(((Community) adapter.items.get(position)).getCommunityId());
+            obj.setToken(communityId);
             obj.setDevice(lastViewedTimeStamp);
             GlobalApplication.getShoppingDao().insertLastViewedTimeStamp(obj);
             System.out.println("Clear chat timeStamp :Insert");
             System.out.println("PCOS : ROOMDB : insertLastViewedTimeStamp : Adapter All comm");
         } else {
-            GlobalApplication.getShoppingDao().updateLastViewedTimeStamp(((Community) adapter.items.get(position)).getCommunityId(), lastViewedTimeStamp);
+            GlobalApplication.getShoppingDao().updateLastViewedTimeStamp(communityId, lastViewedTimeStamp);
             System.out.println("Clear chat timeStamp : Update");
             System.out.println("PCOS : ROOMDB : updateLastViewedTimeStamp : Adapter All comm");
         }
@@ -49,10 +49,10 @@ class MembershipToggleCallback implements CommunityActionCallback {
 
     @Override
     public void onSuccess(int membersCount) {
-        // The executor reads the item at the given position after this method may already have
-        // removed it. A leave can therefore record the time against a different item, or go past
-        // the end of the list.
-        Executors.newSingleThreadExecutor().execute(() -> saveLastViewed(position));
+        // The community id is read here, before this method may remove the item, so the executor
+        // records the time against the right community.
+        String viewedCommunityId = ((Community) adapter.items.get(position)).getCommunityId();
+        Executors.newSingleThreadExecutor().execute(() -> saveLastViewed(viewedCommunityId));
         boolean update = !((Community) adapter.items.get(position)).getOpen();
         if (update) {
             ((Community) adapter.items.get(position)).setOpen(update);
@@ -64,12 +64,14 @@ class MembershipToggleCallback implements CommunityActionCallback {
             }
             adapter.setJoinButtonVisible(holder, update);
             FcmIntentService.subscribeCommunityTopic(((Community) adapter.items.get(position)).getCommunityId(), "");
+            adapter.notifyItemChanged(position);
         } else {
             String communityId = ((Community) adapter.items.get(position)).getCommunityId();
             adapter.items.remove(position);
+            // A full refresh: the removal shifts the positions later rows are bound to.
+            adapter.notifyDataSetChanged();
             FcmIntentService.unsubscribeCommunityTopic(communityId);
         }
-        adapter.notifyItemChanged(position);
         adapter.progressDialog.dismiss();
     }
 
