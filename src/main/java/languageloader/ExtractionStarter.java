@@ -305,8 +305,8 @@ public class ExtractionStarter extends BackgroundTask {
 
     private void extractAssetFile(File externalFile) {
         try {
-            // When the file is missing or cannot be opened, only a log line is written and
-            // onExtractionComplete is not called.
+            // When the file is missing, the download error dialog is shown. When it cannot be
+            // opened, only a log line is written and onExtractionComplete is not called.
             if (externalFile.exists() && externalFile.isFile()) {
                 FileInputStream fis = null;
                 try {
@@ -335,6 +335,7 @@ public class ExtractionStarter extends BackgroundTask {
                 }
             } else {
                 System.out.println("Asset file not exists:");
+                showDownloadError();
             }
         } catch (Exception e) {
             e.printStackTrace();
