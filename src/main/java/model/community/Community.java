@@ -16,7 +16,7 @@ public class Community implements Serializable {
     String description;
     String creator;
     String profileImage;
-    Uri coverImageUri;
+    transient Uri coverImageUri;
     String coverImage;
     String userName;
     int status;
