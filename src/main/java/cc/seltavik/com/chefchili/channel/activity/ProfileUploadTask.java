@@ -31,7 +31,12 @@ class ProfileUploadTask extends BackgroundTask {
     @Override
     protected void onPostExecute() {
         super.onPostExecute();
-        // imageBytes stays null if loading threw; the null is still passed to the upload.
+        // imageBytes stays null if loading threw: nothing is uploaded and the progress dialog is
+        // closed.
+        if (this.imageBytes == null) {
+            this.owner.hideProgress();
+            return;
+        }
         CommunityRepository.uploadToStorage(this.storagePath, this.imageBytes, new ProfileUploadCallback(this));
     }
 }
