@@ -71,12 +71,33 @@ public final class Jobs {
         }
     }
 
-    /** Runs the queued JobIntentService work, as the system hands it to the created service. */
+    /**
+     * Runs the queued JobIntentService work, as the system hands it to the created service: on a worker thread, while
+     * the main looper goes on running what the work posts to it.
+     */
     @SuppressWarnings("unchecked")
     public static void runQueued() throws Exception {
         for (Intent work; (work = JobQueue.WORK.poll()) != null; ) {
             Service service = Robolectric.buildService((Class<Service>) Class.forName(work.getComponent().getClassName()), work).create().get();
-            ReflectionHelpers.callInstanceMethod(JobIntentService.class, service, "onHandleWork", ClassParameter.from(Intent.class, work));
+            Intent item = work;
+            Throwable[] failure = new Throwable[1];
+            Thread worker = new Thread(() -> {
+                try {
+                    ReflectionHelpers.callInstanceMethod(JobIntentService.class, service, "onHandleWork", ClassParameter.from(Intent.class, item));
+                } catch (Throwable t) {
+                    failure[0] = t;
+                }
+            });
+            worker.start();
+            while (worker.isAlive()) {
+                shadowOf(Looper.getMainLooper()).idle();
+                worker.join(10);
+            }
+            if (failure[0] instanceof Exception) {
+                throw (Exception) failure[0];
+            } else if (failure[0] != null) {
+                throw (Error) failure[0];
+            }
             Thread.sleep(300); // work the service started on other threads (a cache clear) runs first, as on a device
             shadowOf(Looper.getMainLooper()).idle();
         }
