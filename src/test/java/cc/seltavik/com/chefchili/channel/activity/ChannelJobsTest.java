@@ -81,6 +81,12 @@ public class ChannelJobsTest {
     }
 
     @Test
+    public void feedWithNoApprovedPostYetSaysSo() throws Exception {
+        ChannelActivity feed = ChannelFlow.feed("lea@example.com");
+        assertTrue(AppStart.texts(feed.getWindow().getDecorView()).contains(feed.getString(R.string.no_post_yet)));
+    }
+
+    @Test
     public void anotherUsersChannelIsFollowedFromTheFeed() throws Exception {
         ChannelFlow.reviewedChannel("gus@example.com", "Roti Room", "Layered malabar parotta", null);
         ChannelActivity feed = ChannelFlow.feed("hal@example.com");
