@@ -60,8 +60,7 @@ public abstract class AdapterCommunityListBinding extends ViewDataBinding {
      * adapters need one.
      */
     public static AdapterCommunityListBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        DataBindingUtil.getDefaultComponent();
-        return inflateWithComponent(layoutInflater, viewGroup, z, null);
+        return inflateWithComponent(layoutInflater, viewGroup, z, DataBindingUtil.getDefaultComponent());
     }
 
     /**

@@ -37,8 +37,7 @@ public abstract class ApplianceItemBinding extends ViewDataBinding {
     }
 
     public static ApplianceItemBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        DataBindingUtil.getDefaultComponent();
-        return inflateWithComponent(layoutInflater, viewGroup, z, null);
+        return inflateWithComponent(layoutInflater, viewGroup, z, DataBindingUtil.getDefaultComponent());
     }
 
     /**

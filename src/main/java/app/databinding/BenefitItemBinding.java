@@ -28,12 +28,10 @@ public abstract class BenefitItemBinding extends ViewDataBinding {
     }
 
     /**
-     * Same as inflateWithComponent with a null component.
+     * Same as inflateWithComponent with the default component.
      */
     public static BenefitItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        // Return value ignored.
-        androidx.databinding.DataBindingUtil.getDefaultComponent();
-        return inflateWithComponent(inflater, root, attachToRoot, null);
+        return inflateWithComponent(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     /**

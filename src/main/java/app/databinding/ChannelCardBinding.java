@@ -13,13 +13,11 @@ import com.ma.cc.indian.R;
  */
 abstract public class ChannelCardBinding extends ViewDataBinding {
     /**
-     * Convenience overload that inflates with a null binding component.
+     * Convenience overload that inflates with the default binding component.
      */
     public static ChannelCardBinding inflate(LayoutInflater inflater,
             ViewGroup root, boolean attachToRoot) {
-        // The returned default component is discarded. Inflation below always passes null instead.
-        androidx.databinding.DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, root, attachToRoot, null);
+        return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     // variables

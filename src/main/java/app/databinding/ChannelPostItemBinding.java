@@ -13,13 +13,11 @@ import com.ma.cc.indian.R;
  */
 abstract public class ChannelPostItemBinding extends ViewDataBinding {
     /**
-     * Overload that passes a null binding component.
+     * Overload that passes the default binding component.
      */
     public static ChannelPostItemBinding inflate(LayoutInflater inflater,
             ViewGroup root, boolean attachToRoot) {
-        // The default component is looked up but its result is ignored.
-        androidx.databinding.DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, root, attachToRoot, null);
+        return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     // variables

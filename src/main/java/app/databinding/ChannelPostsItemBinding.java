@@ -139,11 +139,7 @@ public abstract class ChannelPostsItemBinding extends ViewDataBinding {
     @NonNull
     public static ChannelPostsItemBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup root, boolean attachToRoot) {
-        // The value returned is not used. This overload always passes a null component to the
-        // four-argument form.
-        DataBindingUtil.getDefaultComponent();
-        // Delegates with a null binding component, so both overloads inflate the same layout.
-        return inflate(inflater, root, attachToRoot, null);
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     /**

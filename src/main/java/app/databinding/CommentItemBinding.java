@@ -136,15 +136,13 @@ public abstract class CommentItemBinding extends ViewDataBinding {
   }
 
   /**
-   * This three-argument overload always passes a null component to the four-argument overload. A
+   * This three-argument overload passes the default component to the four-argument overload. A
    * caller that needs a specific component must call the four-argument form directly.
    */
   @NonNull
   public static CommentItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    // Called on every use of the short form, before the inflation is delegated.
-    androidx.databinding.DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, parent, attachToParent, null);
+    return inflate(inflater, parent, attachToParent, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   /**

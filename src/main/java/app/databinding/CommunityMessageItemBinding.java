@@ -207,13 +207,10 @@ public abstract class CommunityMessageItemBinding extends ViewDataBinding {
     }
 
     /**
-     * Inflates with no binding component; the default component is fetched but its result is not
-     * used.
+     * Inflates with the default binding component.
      */
     public static CommunityMessageItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        // The return value is ignored, so this line only touches the default component.
-        androidx.databinding.DataBindingUtil.getDefaultComponent();
-        return inflateWithComponent(inflater, root, attachToRoot, null);
+        return inflateWithComponent(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     /**

@@ -49,11 +49,10 @@ public abstract class CommunityRequestsItemBinding extends ViewDataBinding {
         this.textD = textD;
     }
     /**
-     * Inflates the item with no binding component; the getDefaultComponent result is not used.
+     * Inflates the item with the default binding component.
      */
     public static CommunityRequestsItemBinding inflateItem(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        DataBindingUtil.getDefaultComponent();
-        return inflateItemWithComponent(inflater, root, attachToRoot, null);
+        return inflateItemWithComponent(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     /**
      * Inflates the adapter_community_requests_all_communities layout. The cast assumes that layout

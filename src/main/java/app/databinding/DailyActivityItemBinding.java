@@ -48,11 +48,7 @@ public abstract class DailyActivityItemBinding extends ViewDataBinding {
 
     @NonNull
     public static app.databinding.DailyActivityItemBinding inflate(@NonNull LayoutInflater inflater,  @Nullable ViewGroup root, boolean attachToRoot) {
-        // The returned component is discarded; the overload below is then called with a null
-        // component.
-        androidx.databinding.DataBindingUtil.getDefaultComponent();
-        // A null component asks inflateInternal to use no custom binding component.
-        return inflate(inflater, root, attachToRoot, null);
+        return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull

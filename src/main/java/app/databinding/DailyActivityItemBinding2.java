@@ -30,12 +30,10 @@ public abstract class DailyActivityItemBinding2 extends ViewDataBinding {
 	}
 
 	/**
-	 * Same inflate pattern as the other item bindings: DataBindingUtil.getDefaultComponent() first, then inflation with no
-	 * component.
+	 * Same inflate pattern as the other item bindings: inflation with DataBindingUtil.getDefaultComponent().
 	 */
 	public static DailyActivityItemBinding2 inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-		androidx.databinding.DataBindingUtil.getDefaultComponent();
-		return inflateWithComponent(inflater, root, attachToRoot, null);
+		return inflateWithComponent(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
 	}
 
 	public static DailyActivityItemBinding2 inflateWithComponent(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object bindingComponent) {

@@ -43,14 +43,11 @@ public abstract class DietTileItemBinding extends ViewDataBinding {
 
 
     /**
-     * Convenience overload that inflates with no binding component.
+     * Convenience overload that inflates with the default binding component.
      */
     @NonNull
     public static DietTileItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        // This call runs before delegating. It is kept so the short overload behaves the same way
-        // as the one taking a component.
-        androidx.databinding.DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, root, attachToRoot, null);
+        return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
 

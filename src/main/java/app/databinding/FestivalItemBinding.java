@@ -13,13 +13,11 @@ import com.ma.cc.indian.R;
  */
 abstract public class FestivalItemBinding extends ViewDataBinding {
     /**
-     * Inflates with a null binding component.
+     * Inflates with the default binding component.
      */
     public static FestivalItemBinding inflate(LayoutInflater inflater,
             ViewGroup root, boolean attachToRoot) {
-        // The default component is fetched but not used. A null component is passed on.
-        androidx.databinding.DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, root, attachToRoot, null);
+        return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     // variables

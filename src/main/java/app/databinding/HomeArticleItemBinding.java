@@ -50,14 +50,12 @@ public abstract class HomeArticleItemBinding extends ViewDataBinding {
   }
 
   /**
-   * The short overload always supplies a null component. Use the four-argument form to pass one.
+   * The short overload supplies the default component. Use the four-argument form to pass another.
    */
   @NonNull
   public static HomeArticleItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    // Called before every short-form inflation, ahead of the delegation.
-    androidx.databinding.DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, parent, attachToParent, null);
+    return inflate(inflater, parent, attachToParent, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   /**

@@ -100,14 +100,11 @@ public abstract class HomeCategoryItemBinding extends ViewDataBinding {
   }
 
   /**
-   * Convenience overload that inflates with no binding component.
+   * Convenience overload that inflates with the default binding component.
    */
   public static HomeCategoryItemBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    // the default component is looked up, but inflation goes on without one
-    DataBindingUtil.getDefaultComponent();
-    // Passing null means no custom DataBindingComponent is supplied for any adapters.
-    return inflate(inflater, root, attachToRoot, null);
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   /**

@@ -41,11 +41,10 @@ public abstract class HomeCourseTileBinding extends ViewDataBinding {
     }
 
     /**
-     * Calls inflateWithComponent with a null component, so no custom binding component applies.
+     * Calls inflateWithComponent with the default component.
      */
     public static HomeCourseTileBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        DataBindingUtil.getDefaultComponent();
-        return inflateWithComponent(layoutInflater, viewGroup, z, null);
+        return inflateWithComponent(layoutInflater, viewGroup, z, DataBindingUtil.getDefaultComponent());
     }
 
     public static HomeCourseTileBinding inflateWithComponent(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z, Object obj) {

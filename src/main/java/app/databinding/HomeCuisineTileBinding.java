@@ -26,12 +26,10 @@ public abstract class HomeCuisineTileBinding extends ViewDataBinding {
     }
 
     /**
-     * Inflates with a null component; the default component is fetched and dropped.
+     * Inflates with the default component.
      */
     public static HomeCuisineTileBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        // The result is unused.
-        androidx.databinding.DataBindingUtil.getDefaultComponent();
-        return inflateWithComponent(inflater, root, attachToRoot, null);
+        return inflateWithComponent(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     /**

@@ -66,7 +66,7 @@ public abstract class IngredientItemBinding extends ViewDataBinding {
     }
 
     /**
-     * Inflates with no explicit binding component; pass root with attachToRoot false to get layout
+     * Inflates with the default binding component; pass root with attachToRoot false to get layout
      * params without attaching, which is the usual way for list rows.
      */
     @androidx.annotation.NonNull
@@ -75,9 +75,7 @@ public abstract class IngredientItemBinding extends ViewDataBinding {
         @androidx.annotation.Nullable ViewGroup root,
         boolean attachToRoot
     ) {
-        // The return value is ignored; the component passed on is always null.
-        DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, root, attachToRoot, null);
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @androidx.annotation.NonNull

@@ -62,14 +62,12 @@ public abstract class IngredientVideoItemBinding extends ViewDataBinding {
   }
 
   /**
-   * The short overload always passes a null component to the full overload.
+   * The short overload passes the default component to the full overload.
    */
   @NonNull
   public static IngredientVideoItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    // Called on every short-form call, before the inflation is delegated.
-    androidx.databinding.DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, parent, attachToParent, null);
+    return inflate(inflater, parent, attachToParent, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   /**

@@ -53,14 +53,12 @@ public abstract class LanguageItemBinding extends ViewDataBinding {
   }
 
   /**
-   * The short form always passes a null component.
+   * The short form passes the default component.
    */
   @NonNull
   public static LanguageItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    // Runs before each short-form inflation.
-    androidx.databinding.DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, parent, attachToParent, null);
+    return inflate(inflater, parent, attachToParent, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   /**

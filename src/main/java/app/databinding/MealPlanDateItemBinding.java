@@ -48,14 +48,12 @@ public abstract class MealPlanDateItemBinding extends ViewDataBinding {
     }
 
     /**
-     * Inflates with no binding component; the result is attached to root only when attachToRoot is
-     * true.
+     * Inflates with the default binding component; the result is attached to root only when
+     * attachToRoot is true.
      */
     public static MealPlanDateItemBinding inflate(LayoutInflater inflater,
             ViewGroup root, boolean attachToRoot) {
-        // The default component is queried, but no component is passed on.
-        DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, root, attachToRoot, null);
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     /**

@@ -29,11 +29,10 @@ public abstract class NutrientItemBinding extends ViewDataBinding {
     }
 
     /**
-     * Inflates with a null component through inflateWithComponent.
+     * Inflates with the default component through inflateWithComponent.
      */
     public static NutrientItemBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        DataBindingUtil.getDefaultComponent();
-        return inflateWithComponent(layoutInflater, viewGroup, z, null);
+        return inflateWithComponent(layoutInflater, viewGroup, z, DataBindingUtil.getDefaultComponent());
     }
 
     public static NutrientItemBinding inflateWithComponent(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z, Object obj) {

@@ -55,10 +55,7 @@ public abstract class OneItemTipsVideoMoreBinding extends ViewDataBinding {
     public static OneItemTipsVideoMoreBinding inflate(@NonNull LayoutInflater inflater,
                                                       @Nullable ViewGroup root,
                                                       boolean attachToRoot) {
-        // The returned default component is discarded, so this overload always passes a null
-        // component to inflateWithComponent.
-        DataBindingUtil.getDefaultComponent();
-        return inflateWithComponent(inflater, root, attachToRoot, null);
+        return inflateWithComponent(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull

@@ -34,12 +34,10 @@ public abstract class RecipeApplianceBinding extends ViewDataBinding {
     }
 
     /**
-     * Same as inflateWithComponent with a null component.
+     * Same as inflateWithComponent with the default component.
      */
     public static RecipeApplianceBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        // The default component is fetched and its value dropped.
-        androidx.databinding.DataBindingUtil.getDefaultComponent();
-        return inflateWithComponent(inflater, root, attachToRoot, null);
+        return inflateWithComponent(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     /**

@@ -145,14 +145,12 @@ public abstract class RecipeListItemBinding extends ViewDataBinding {
   }
 
   /**
-   * Fetching the default component here has no effect on the result, because the overload below is
-   * always called with a null component.
+   * The overload below is called with the default component.
    */
   @NonNull
   public static RecipeListItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    androidx.databinding.DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, root, attachToRoot, null);
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   /**

@@ -99,11 +99,7 @@ public abstract class RecipePhotoVideoItemBinding extends ViewDataBinding {
     @NonNull
     public static RecipePhotoVideoItemBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup root, boolean attachToRoot) {
-        // The value returned is not used. This overload always passes a null component to the
-        // four-argument form.
-        DataBindingUtil.getDefaultComponent();
-        // Delegates with a null binding component, so both overloads inflate the same layout.
-        return inflate(inflater, root, attachToRoot, null);
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     /**

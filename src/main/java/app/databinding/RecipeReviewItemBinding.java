@@ -74,9 +74,7 @@ public abstract class RecipeReviewItemBinding extends ViewDataBinding {
 
     @NonNull
     public static app.databinding.RecipeReviewItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        // The result is ignored; inflation goes through the overload with a null component.
-        androidx.databinding.DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, root, attachToRoot, null);
+        return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull

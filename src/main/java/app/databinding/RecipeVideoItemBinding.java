@@ -51,12 +51,10 @@ public abstract class RecipeVideoItemBinding extends ViewDataBinding {
 	}
 
 	/**
-	 * DataBindingUtil.getDefaultComponent() runs before inflation, as in the other item bindings, and the null component selects
-	 * the default.
+	 * Inflation gets DataBindingUtil.getDefaultComponent(), as in the other item bindings.
 	 */
 	public static RecipeVideoItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-		androidx.databinding.DataBindingUtil.getDefaultComponent();
-		return inflateWithComponent(inflater, root, attachToRoot, null);
+		return inflateWithComponent(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
 	}
 
 	public static RecipeVideoItemBinding inflateWithComponent(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object bindingComponent) {

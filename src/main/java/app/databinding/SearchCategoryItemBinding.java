@@ -34,13 +34,11 @@ public abstract class SearchCategoryItemBinding extends ViewDataBinding {
   }
 
   /**
-   * Overload without a component; it delegates with null.
+   * Overload without a component; it delegates with the default component.
    */
   public static SearchCategoryItemBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    // the default component is looked up, but inflation goes on without one
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, root, attachToRoot, null);
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   /**

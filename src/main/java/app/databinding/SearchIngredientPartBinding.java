@@ -27,13 +27,11 @@ public abstract class SearchIngredientPartBinding extends ViewDataBinding {
     }
 
     /**
-     * Delegates with a null component, so inflation uses no custom binding component.
+     * Delegates with the default component.
      */
     public static SearchIngredientPartBinding inflate(LayoutInflater inflater,
             ViewGroup root, boolean attachToRoot) {
-        // The default component is queried, but no component is passed on.
-        DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, root, attachToRoot, null);
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     /**

@@ -28,13 +28,11 @@ public abstract class SelectedIngredientItemBinding extends ViewDataBinding {
   }
 
   /**
-   * This overload passes null as the component, whatever getDefaultComponent returns.
+   * This overload passes what getDefaultComponent returns as the component.
    */
   public static SelectedIngredientItemBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    // The default component is looked up, but null is passed on as the component.
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, root, attachToRoot, null);
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   /**

@@ -42,12 +42,10 @@ public abstract class SimilarRecipeItemBinding extends ViewDataBinding {
 	}
 
 	/**
-	 * The call to DataBindingUtil.getDefaultComponent() comes before inflation and is kept the same in every item binding;
-	 * inflation then goes on with a null binding component.
+	 * Inflation gets DataBindingUtil.getDefaultComponent(), the same in every item binding.
 	 */
 	public static SimilarRecipeItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-		androidx.databinding.DataBindingUtil.getDefaultComponent();
-		return inflateWithComponent(inflater, root, attachToRoot, null);
+		return inflateWithComponent(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
 	}
 
 	/**

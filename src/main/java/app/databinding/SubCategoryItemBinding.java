@@ -34,7 +34,7 @@ public abstract class SubCategoryItemBinding extends ViewDataBinding {
     }
 
     /**
-     * Convenience overload that always passes a null component.
+     * Convenience overload that passes the default component.
      */
     @androidx.annotation.NonNull
     public static SubCategoryItemBinding inflate(
@@ -42,9 +42,7 @@ public abstract class SubCategoryItemBinding extends ViewDataBinding {
         @androidx.annotation.Nullable ViewGroup root,
         boolean attachToRoot
     ) {
-        // The result of this call is discarded.
-        DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, root, attachToRoot, null);
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @androidx.annotation.NonNull

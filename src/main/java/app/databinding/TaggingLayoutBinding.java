@@ -44,11 +44,10 @@ public abstract class TaggingLayoutBinding extends ViewDataBinding {
     }
 
     /**
-     * Inflates with a null component through inflateWithComponent.
+     * Inflates with the default component through inflateWithComponent.
      */
     public static TaggingLayoutBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        DataBindingUtil.getDefaultComponent();
-        return inflateWithComponent(layoutInflater, viewGroup, z, null);
+        return inflateWithComponent(layoutInflater, viewGroup, z, DataBindingUtil.getDefaultComponent());
     }
 
     public static TaggingLayoutBinding inflateWithComponent(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z, Object obj) {

@@ -56,14 +56,12 @@ public abstract class TipsVideoTopBinding extends ViewDataBinding {
 
 
     /**
-     * Convenience overload that inflates with no binding component.
+     * Convenience overload that inflates with the default binding component.
      */
     @NonNull
     public static TipsVideoTopBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
                                               boolean attachToRoot) {
-        // This call runs before delegating, the same as in the other inflate helpers.
-        androidx.databinding.DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, root, attachToRoot, null);
+        return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
 

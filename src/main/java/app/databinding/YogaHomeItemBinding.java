@@ -61,9 +61,7 @@ public abstract class YogaHomeItemBinding extends ViewDataBinding {
 
     @NonNull
     public static app.databinding.YogaHomeItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        // The fetched default component is unused; null is passed to the overload below.
-        androidx.databinding.DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, root, attachToRoot, null);
+        return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull

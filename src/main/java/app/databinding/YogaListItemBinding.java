@@ -57,13 +57,11 @@ public abstract class YogaListItemBinding extends ViewDataBinding {
   }
 
   /**
-   * Overload with no binding component; it forwards null.
+   * Overload that forwards the default binding component.
    */
   public static YogaListItemBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    // the default component is looked up, but inflation goes on without one
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, root, attachToRoot, null);
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   /**
