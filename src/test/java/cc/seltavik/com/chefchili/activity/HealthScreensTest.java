@@ -111,6 +111,20 @@ public class HealthScreensTest {
     }
 
     @Test
+    public void walkingEnteredInMilesCountsItsKilometresAndShowsTheMiles() throws Exception {
+        prefs.edit().putFloat("sp_user_weight", 70).putBoolean("mks_system_enabled", false).apply();
+        Activity perform = AppStart.open(new Intent(app, DailyPerformActivity.class).putExtra("title", "Walking").putExtra("title_english", "walking"));
+        view(perform, "sectionOne").performClick();
+        type(perform, "messageInput", "30");
+        type(perform, "emailInput", "3");
+        view(perform, "submitButton").performClick();
+        Intent result = AppStart.nextStarted(perform, 2000);
+        assertEquals("249.9", result.getStringExtra("bk_result_calories_burned"));
+        Activity shown = AppStart.open(result);
+        assertTrue(((TextView) view(shown, "distanceText")).getText().toString().startsWith("3.00 "));
+    }
+
+    @Test
     public void yogaListsItsTypesAndAPosePlaysItsVideo() throws Exception {
         Activity yoga = AppStart.open(new Intent(app, YogaActivity.class));
         AppStart.settle(1000);
