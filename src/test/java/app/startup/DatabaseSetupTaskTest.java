@@ -10,6 +10,7 @@ import app.database.RecipeDao;
 import cc.seltavik.com.chefchili.AppStart;
 import cc.seltavik.com.chefchili.activity.SplashActivity;
 import cc.seltavik.com.chefchili.application.GlobalApplication;
+import com.google.firebase.auth.FirebaseAuth;
 import java.io.File;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +30,17 @@ public class DatabaseSetupTaskTest {
         assertTrue(new File(context.getFilesDir(), "chefchili.db").exists() && new File(context.getFilesDir(), "user.db").exists());
         assertTrue(new File(GlobalApplication.getImagesPath(context), "recipe_1.png").exists());
         assertEquals("Masala Omelette", GlobalApplication.getCartDao().getStep(2).getRecipeName());
+    }
+
+    /** A signed-in user with no saved home filter comes back to the splash after a language change. */
+    @Test
+    public void signedInLanguageChangeWithoutHomeFilterGoesOnFromTheSplash() {
+        assertNotNull(AppStart.nextStarted(Robolectric.buildActivity(SplashActivity.class).setup().get(), 15000));
+        FirebaseAuth.getInstance().signInWithEmailAndPassword("cook@example.com", "secret1");
+        GlobalApplication.getPreferences(context).edit().putBoolean("is_firebase_login", true)
+                .putBoolean("is_post_language_change_call", true).apply();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertNotNull("splash went on", AppStart.nextStarted(splash, 15000));
     }
 
     private int eggFriedRice() {
