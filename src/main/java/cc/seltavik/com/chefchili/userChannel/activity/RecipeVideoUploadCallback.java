@@ -88,9 +88,9 @@ class RecipeVideoUploadCallback implements VideoUploadCallback {
     @Override
     public void onUploadFailed(Exception exc) {
         System.out.println("Recipe video onUploadFail:" + exc);
-        // On failure the notification is cancelled, but the in-progress preferences are left as
-        // they were.
+        // On failure the notification is cancelled and the in-progress flags are cleared.
         AppUtils.cancelNotification(userChannel, 10029);
+        userChannel.prefsEditor.putBoolean("is_channel_media_upload_in_progress", false).putBoolean("is_channel_media_uploading", false).apply();
     }
 
     @Override
