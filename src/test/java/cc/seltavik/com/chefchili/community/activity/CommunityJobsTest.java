@@ -272,6 +272,41 @@ public class CommunityJobsTest {
     }
 
     @Test
+    public void chatWhoseOnlyMessageWasReportedOpensEmpty() throws Exception {
+        signIn("member7@example.com");
+        signIn("owner7@example.com");
+        createCommunity(openList(), "Pickle Makers Guild");
+        ActivityCommunityMessages own = openRow(openList(), R.id.rv_all_communities, "Pickle Makers Guild", R.id.ll_name_description);
+        send(own, "Mango pickle tonight");
+        own.binding.actionBarLayout.performClick();
+        AppStart.<ActivityCommunityDetail>open(shadowOf(own).getNextStartedActivity()).findViewById(R.id.cv_add_participants).performClick();
+        Dialog invite = ShadowDialog.getLatestDialog();
+        ((EditText) invite.findViewById(R.id.et_add_email)).setText("member7@example.com");
+        invite.findViewById(R.id.btn_send_request).performClick();
+        settle(1000);
+
+        signIn("member7@example.com");
+        ActivityCommunityList list = openList();
+        list.findViewById(R.id.iv_join_requests).performClick();
+        ActivityCommunityFollowRequests requests = AppStart.open(shadowOf(list).getNextStartedActivity());
+        rows(requests, R.id.rv_community_follow_requests);
+        ((RecyclerView) requests.findViewById(R.id.rv_community_follow_requests)).getChildAt(0).findViewById(R.id.tv_accept).performClick();
+        settle(1000);
+        ActivityCommunityMessages chat = openRow(openList(), R.id.rv_all_communities, "Pickle Makers Guild", R.id.ll_name_description);
+        assertTrue(rows(chat, R.id.rv_community).contains("Mango pickle tonight"));
+        // the long-press sheet's report, then the confirm dialog's report
+        longPress(((RecyclerView) chat.findViewById(R.id.rv_community)).getChildAt(0));
+        settle(300);
+        ((androidx.fragment.app.DialogFragment) chat.getSupportFragmentManager().findFragmentByTag("BottomSheetCommunityPostLikeReport"))
+                .getDialog().findViewById(R.id.report_text).performClick();
+        settle(300);
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        settle(1500);
+        ActivityCommunityMessages again = openRow(openList(), R.id.rv_all_communities, "Pickle Makers Guild", R.id.ll_name_description);
+        assertFalse(rows(again, R.id.rv_community).contains("Mango pickle tonight"));
+    }
+
+    @Test
     public void documentOpensInTheViewer() throws Exception {
         String url = "https://example.com/menu.pdf";
         DocumentOpenerWebView viewer = AppStart.open(new Intent(RuntimeEnvironment.getApplication(), DocumentOpenerWebView.class)
