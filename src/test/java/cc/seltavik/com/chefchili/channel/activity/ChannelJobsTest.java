@@ -235,4 +235,25 @@ public class ChannelJobsTest {
         assertEquals(Arrays.asList(id + "_5.mp4"), post.get("video_list"));
         assertTrue(new File(own.getFilesDir(), "storage/user_contribution/channel_media/" + id + "_5.mp4").exists());
     }
+
+    @Test
+    public void postAddedAfterTheOnlyPostWasDeletedIsListedOnTheVerifiedChannel() throws Exception {
+        UserChannel own = ChannelFlow.ownChannel("rae@example.com", "Kheer Kitchen", null);
+        androidx.recyclerview.widget.RecyclerView posts = (androidx.recyclerview.widget.RecyclerView) ChannelFlow.bound(own, "recyclerView");
+        ChannelFlow.bound(posts.findViewHolderForAdapterPosition(0), "shareIcon").performClick();
+        ChannelFlow.later(100);
+        Class<?> windows = Class.forName("android.view.WindowManagerGlobal"); // the post menu is a popup window
+        java.lang.reflect.Field views = windows.getDeclaredField("mViews");
+        views.setAccessible(true);
+        java.util.List<?> roots = (java.util.List<?>) views.get(windows.getMethod("getInstance").invoke(null));
+        android.view.ViewGroup popup = (android.view.ViewGroup) ((android.view.ViewGroup) roots.get(roots.size() - 1)).getChildAt(0);
+        android.widget.ListView menu = (android.widget.ListView) popup.getChildAt(0);
+        menu.performItemClick(menu.getChildAt(1), 1, 1); // Delete
+        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.app.Dialog.BUTTON_POSITIVE).performClick();
+        ChannelFlow.later(500);
+        UserChannel again = ChannelFlow.reopen();
+        ChannelFlow.twoPicturePost(again, "Rice kheer");
+        assertTrue(AppStart.texts(again.getWindow().getDecorView()).contains("Rice kheer"));
+    }
 }
