@@ -76,7 +76,7 @@ public class AppliancesList extends BaseNavActivity {
         // Extras are kept for onResume, which reads the title from them; with no extras onResume
         // would fail on this null.
         this.extras = getIntent().getExtras();
-        this.binding.titleText.setVisibility(8);
+        this.binding.titleText.setVisibility(View.GONE);
         this.binding.listRecycler.setLayoutManager(new GridLayoutManager(this, getResources().getInteger(R.integer.appliance_list_items)));
         this.binding.listRecycler.setHasFixedSize(true);
         loadBannerAdView();
@@ -152,23 +152,23 @@ public class AppliancesList extends BaseNavActivity {
         @Override
         protected void onPostExecute() {
             // 4 is INVISIBLE, so the bar keeps its space in the layout.
-            AppliancesList.this.binding.progressBar.setVisibility(4);
+            AppliancesList.this.binding.progressBar.setVisibility(View.INVISIBLE);
             // A null or empty result shows the title text (VISIBLE is 0), hides the list (GONE is
             // 8) and dims the menu button.
             if (AppliancesList.this.appliances == null || AppliancesList.this.appliances.size() <= 0) {
-                AppliancesList.this.binding.titleText.setVisibility(0);
-                AppliancesList.this.binding.listRecycler.setVisibility(8);
+                AppliancesList.this.binding.titleText.setVisibility(View.VISIBLE);
+                AppliancesList.this.binding.listRecycler.setVisibility(View.GONE);
                 AppliancesList.this.binding.menuButton.setAlpha(0.2f);
                 return;
             }
             AppliancesList.this.binding.listRecycler.setAdapter(new ApplianceAdapter(AppliancesList.this.appliances, AppliancesList.this.binding.progressBar.getContext(),
                     (view, position) -> AppliancesList.this.onItemClick(position, view)));
-            AppliancesList.this.binding.titleText.setVisibility(8);
+            AppliancesList.this.binding.titleText.setVisibility(View.GONE);
         }
 
         @Override
         protected void onPreExecute() {
-            AppliancesList.this.binding.progressBar.setVisibility(0);
+            AppliancesList.this.binding.progressBar.setVisibility(View.VISIBLE);
         }
     }
 }

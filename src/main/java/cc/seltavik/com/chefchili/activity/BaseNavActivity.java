@@ -677,8 +677,8 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
         if (!AppUtils.isValidEmail(emailText.getText())) {
             emailText.setError(getString(R.string.sign_in_email_error_msg));
         } else {
-            button.setVisibility(8);
-            progress.setVisibility(0);
+            button.setVisibility(View.GONE);
+            progress.setVisibility(View.VISIBLE);
             FirebaseAuth.getInstance().sendPasswordResetEmail(emailText.getText().toString())
                     .addOnCompleteListener(task -> onPasswordResetEmailSent(emailText, dialog, task));
         }
@@ -752,7 +752,7 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
         // loaded.
         int adHeight = AppUtils.dpToPx(this, size.getHeight());
         adView.setAdSize(size);
-        adView.setVisibility(0);
+        adView.setVisibility(View.VISIBLE);
         try {
             addAdRequestExtras(builder);
             addAdRequestOptions(builder);
@@ -897,11 +897,11 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
         EditText emailText = (EditText) dialog.findViewById(R.id.edit_email);
         Button button = (Button) dialog.findViewById(R.id.btn_ok_link);
         button.setText(getString(R.string.next));
-        button.setVisibility(0);
+        button.setVisibility(View.VISIBLE);
         View laterView = (TextView) dialog.findViewById(R.id.btn_later);
-        laterView.setVisibility(8);
+        laterView.setVisibility(View.GONE);
         ProgressBar progress = (ProgressBar) dialog.findViewById(R.id.progress);
-        progress.setVisibility(8);
+        progress.setVisibility(View.GONE);
         laterView.setOnClickListener(view -> dismissLoginIssueDialog(dialog, view));
         button.setOnClickListener(view -> onSendResetEmailClicked(emailText, button, progress, dialog, view));
         dialog.show();
@@ -1278,16 +1278,16 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
         emailChecked = true;
         isSignInWithEmail = registered;
         if (!registered) {
-            nameText.setVisibility(0);
-            nameLayout.setVisibility(0);
+            nameText.setVisibility(View.VISIBLE);
+            nameLayout.setVisibility(View.VISIBLE);
         }
         // Focus is moved after a 20 ms delay, so the fields made visible here are laid out first.
         new Handler().postDelayed(() -> focusEditField(registered, passwordText, nameText), 20L);
-        progress.setVisibility(8);
-        button.setVisibility(0);
-        laterView.setVisibility(0);
-        passwordText.setVisibility(0);
-        passwordLayout.setVisibility(0);
+        progress.setVisibility(View.GONE);
+        button.setVisibility(View.VISIBLE);
+        laterView.setVisibility(View.VISIBLE);
+        passwordText.setVisibility(View.VISIBLE);
+        passwordLayout.setVisibility(View.VISIBLE);
         button.setText(getString(R.string.ok_title_case));
     }
 
@@ -1324,8 +1324,8 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
     private static void resetSubmitState(Dialog dialog, Button button, ProgressBar progress, TextView laterView) {
         if (dialog != null && dialog.isShowing()) {
             button.setEnabled(true);
-            progress.setVisibility(8);
-            laterView.setVisibility(0);
+            progress.setVisibility(View.GONE);
+            laterView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -1372,16 +1372,16 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
             } catch (FirebaseAuthInvalidCredentialsException e) {
                 e.printStackTrace();
                 passwordText.setError(getString(R.string.sign_in_password_incorrect));
-                loginIssueView.setVisibility(0);
+                loginIssueView.setVisibility(View.VISIBLE);
             } catch (FirebaseAuthInvalidUserException e) {
                 e.printStackTrace();
                 passwordLayout.setPasswordVisibilityToggleEnabled(false);
                 passwordText.setError(getString(R.string.sign_in_password_error_msg2));
-                loginIssueView.setVisibility(0);
+                loginIssueView.setVisibility(View.VISIBLE);
             } catch (Exception e) {
                 e.printStackTrace();
                 passwordText.setError(getString(R.string.sign_in_password_incorrect));
-                loginIssueView.setVisibility(0);
+                loginIssueView.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -1442,13 +1442,13 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
             } catch (Exception e) {
                 e.printStackTrace();
                 passwordText.setError(getString(R.string.sign_in_password_incorrect));
-                loginIssueView.setVisibility(0);
+                loginIssueView.setVisibility(View.VISIBLE);
             }
         }
     }
 
     private void onPromoCloseClicked(CardView promoCard, Activity activity, View view) {
-        promoCard.setVisibility(8);
+        promoCard.setVisibility(View.GONE);
         AnalyticsTracker.getInstance(activity).logSelectContent("custom_event_misc", "Flyer clicked", "Flyer chefchili close");
         FragmentTransaction transaction = promoTransaction;
         if (transaction != null) {
@@ -1484,8 +1484,8 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
                 if (!AppUtils.isValidEmail(emailText.getText())) {
                     emailText.setError(getString(R.string.sign_in_email_error_msg));
                 } else {
-                    progress.setVisibility(0);
-                    button.setVisibility(8);
+                    progress.setVisibility(View.VISIBLE);
+                    button.setVisibility(View.GONE);
                     checkEmailRegistered(emailText.getText().toString(), registered -> onEmailChecked(nameText, nameLayout, passwordText, progress, button, laterView, passwordLayout, registered));
                 }
             } else if (!AppUtils.isValidEmail(emailText.getText())) {
@@ -1495,12 +1495,12 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
             } else if (!AppUtils.isValidPassword(passwordText.getText())) {
                 passwordLayout.setPasswordVisibilityToggleEnabled(false);
                 passwordText.setError(getString(R.string.sign_in_password_error_msg2));
-                loginIssueView.setVisibility(0);
+                loginIssueView.setVisibility(View.VISIBLE);
             } else {
                 button.setEnabled(false);
-                progress.setVisibility(0);
+                progress.setVisibility(View.VISIBLE);
                 // 4 is INVISIBLE. It hides "later" but keeps its space in the layout.
-                laterView.setVisibility(4);
+                laterView.setVisibility(View.INVISIBLE);
                 new Handler().postDelayed(() -> resetSubmitState(dialog, button, progress, laterView), 6000L);
                 if (isSignInWithEmail) {
                     // The uid is captured before sign-in, because signing in replaces the current
@@ -1523,7 +1523,7 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
         Intent intent = new Intent("android.intent.action.VIEW");
         intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.seltavik.cc.chefchili"));
         activity.startActivity(intent);
-        promoCard.setVisibility(8);
+        promoCard.setVisibility(View.GONE);
         AnalyticsTracker.getInstance(activity).logSelectContent("custom_event_misc", "Flyer clicked", "chefchili main clicked");
         FragmentTransaction transaction = promoTransaction;
         if (transaction != null) {
@@ -1541,7 +1541,7 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
     }
 
     private static void showPromoClose(ImageView closeView) {
-        closeView.setVisibility(0);
+        closeView.setVisibility(View.VISIBLE);
         AppUtils.fadeInView(closeView, 1800, null);
     }
 
@@ -2334,11 +2334,11 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
         Dialog dialog = new Dialog(new ContextThemeWrapper(this, R.style.dialogThemeWithParentWidth));
         dialog.setContentView(R.layout.dialog_firebase_add_detail);
         EditText nameText = (EditText) dialog.findViewById(R.id.edit_name);
-        nameText.setVisibility(0);
+        nameText.setVisibility(View.VISIBLE);
         Button button = (Button) dialog.findViewById(R.id.btn_ok_link);
-        button.setVisibility(0);
+        button.setVisibility(View.VISIBLE);
         View laterView = (TextView) dialog.findViewById(R.id.btn_later);
-        ((ProgressBar) dialog.findViewById(R.id.progress)).setVisibility(8);
+        ((ProgressBar) dialog.findViewById(R.id.progress)).setVisibility(View.GONE);
         button.setOnClickListener(view -> onSaveDisplayNameClicked(button, nameText, dialog, callback, view));
         laterView.setOnClickListener(view -> dismissAddDetailDialog(dialog, view));
         dialog.show();
@@ -2451,7 +2451,7 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
         if ((adContainer = (LinearLayout) findViewById(R.id.adView)) != null) {
             try {
                 if (!GlobalApplication.isPremium(appPreferences)) {
-                    adContainer.setVisibility(0);
+                    adContainer.setVisibility(View.VISIBLE);
                     adContainer.setGravity(17);
                     // -2 is WRAP_CONTENT and gravity 17 is CENTER.
                     adContainer.getLayoutParams().width = -2;
@@ -2467,11 +2467,11 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
                     adContainer.post(() -> showBannerAd(size));
                 } else {
                     adContainer.getLayoutParams().height = 0;
-                    adContainer.setVisibility(8);
+                    adContainer.setVisibility(View.GONE);
                 }
             } catch (Exception e) {
                 adContainer.getLayoutParams().height = 0;
-                adContainer.setVisibility(8);
+                adContainer.setVisibility(View.GONE);
                 e.printStackTrace();
             }
         }
@@ -3084,7 +3084,7 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
             View container = adContainer;
             if (container != null) {
                 container.getLayoutParams().height = 0;
-                adContainer.setVisibility(8);
+                adContainer.setVisibility(View.GONE);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -3185,23 +3185,23 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
         Dialog dialog = new Dialog(new ContextThemeWrapper(this, R.style.dialogThemeWithParentWidth));
         dialog.setContentView(R.layout.dialog_firebase_link_account);
         EditText nameText = (EditText) dialog.findViewById(R.id.edit_name);
-        nameText.setVisibility(8);
+        nameText.setVisibility(View.GONE);
         TextInputLayout nameLayout = (TextInputLayout) dialog.findViewById(R.id.ll_name);
-        nameLayout.setVisibility(8);
+        nameLayout.setVisibility(View.GONE);
         EditText emailText = (EditText) dialog.findViewById(R.id.edit_email);
         TextInputLayout passwordLayout = (TextInputLayout) dialog.findViewById(R.id.ll_password);
-        passwordLayout.setVisibility(8);
+        passwordLayout.setVisibility(View.GONE);
         TextInputEditText passwordText = (TextInputEditText) dialog.findViewById(R.id.edit_password);
-        passwordText.setVisibility(8);
+        passwordText.setVisibility(View.GONE);
         TextView loginIssueView = (TextView) dialog.findViewById(R.id.login_issue);
-        loginIssueView.setVisibility(8);
+        loginIssueView.setVisibility(View.GONE);
         Button button = (Button) dialog.findViewById(R.id.btn_ok_link);
         button.setText(getString(R.string.next));
-        button.setVisibility(0);
+        button.setVisibility(View.VISIBLE);
         TextView laterView = (TextView) dialog.findViewById(R.id.btn_later);
-        laterView.setVisibility(8);
+        laterView.setVisibility(View.GONE);
         ProgressBar progress = (ProgressBar) dialog.findViewById(R.id.progress);
-        progress.setVisibility(8);
+        progress.setVisibility(View.GONE);
         // Resetting this makes the first click run the email check again.
         emailChecked = false;
         button.setOnClickListener(view -> onEmailSubmit(button, emailText, progress, nameText, nameLayout, passwordText, laterView, passwordLayout,
@@ -3235,13 +3235,13 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
      * one of five promo fragments is picked at random.
      */
     public void showChefchiliPromo(Activity activity, CardView promoCard, FragmentContainerView container, ImageView closeView, int fromPage) {
-        promoCard.setVisibility(8);
+        promoCard.setVisibility(View.GONE);
         if (AppUtils.isAppInstalled(activity, "com.seltavik.cc.chefchili", false)) {
             System.out.println("Showing chefchili promo: app already exists");
         } else if (GlobalApplication.isPremium(appPreferences)) {
             System.out.println("Showing chefchili promo: Ad free InApp");
         } else {
-            promoCard.setVisibility(0);
+            promoCard.setVisibility(View.VISIBLE);
             int containerId = container.getId();
             if (!activity.isFinishing()) {
                 FragmentManager supportFragmentManager = ((FragmentActivity) activity)
@@ -3278,7 +3278,7 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
                     }
                 }
             }
-            closeView.setVisibility(8);
+            closeView.setVisibility(View.GONE);
             // The close button appears only after 1.2 s.
             new Handler().postDelayed(() -> showPromoClose(closeView), 1200L);
             closeView.setOnClickListener(view -> onPromoCloseClicked(promoCard, activity, view));

@@ -1,5 +1,7 @@
 package cc.seltavik.com.chefchili.activity;
 
+import android.view.View;
+
 import model.community.Community;
 
 import java.util.ArrayList;
@@ -40,7 +42,7 @@ class HomeItemsFallbackCallback implements CommunityListCallback {
 
     @Override // listener.CommunityListCallback
     public void onFailure() {
-        this.this$0.binding.subtitleText.setVisibility(8);
-        this.this$0.binding.emptyStateView.setVisibility(0);
+        this.this$0.binding.subtitleText.setVisibility(View.GONE);
+        this.this$0.binding.emptyStateView.setVisibility(View.VISIBLE);
     }
 }

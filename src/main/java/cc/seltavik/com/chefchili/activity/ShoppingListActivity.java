@@ -91,7 +91,7 @@ public class ShoppingListActivity extends BaseNavActivity {
         // A visibility of 0 is VISIBLE and 8 is GONE.
         if (binding.loadingBar != null && binding.loadingBar.getVisibility() == 0) {
             binding.loadingBar.setAlpha(0.0f);
-            binding.loadingBar.setVisibility(8);
+            binding.loadingBar.setVisibility(View.GONE);
         }
         binding.listView.setAlpha(1.0f);
     }
@@ -336,13 +336,13 @@ public class ShoppingListActivity extends BaseNavActivity {
 
     private void updateTabVisuals(int tabIndex) {
         if (tabIndex == 0) {
-            binding.topDivider.setVisibility(0);
-            binding.bottomDivider.setVisibility(8);
+            binding.topDivider.setVisibility(View.VISIBLE);
+            binding.bottomDivider.setVisibility(View.GONE);
             binding.secondaryText.setTextColor(ContextCompat.getColor(this, com.ma.cc.indian.R.color.text_color_black_white));
             binding.actionText.setTextColor(ContextCompat.getColor(this, com.ma.cc.indian.R.color.subtitle_color_gray));
         } else if (tabIndex == 1) {
-            binding.topDivider.setVisibility(8);
-            binding.bottomDivider.setVisibility(0);
+            binding.topDivider.setVisibility(View.GONE);
+            binding.bottomDivider.setVisibility(View.VISIBLE);
             binding.actionText.setTextColor(ContextCompat.getColor(this, com.ma.cc.indian.R.color.text_color_black_white));
             binding.secondaryText.setTextColor(ContextCompat.getColor(this, com.ma.cc.indian.R.color.subtitle_color_gray));
         }
@@ -354,7 +354,7 @@ public class ShoppingListActivity extends BaseNavActivity {
     }
 
     public void showProgress() {
-        binding.loadingBar.setVisibility(0);
+        binding.loadingBar.setVisibility(View.VISIBLE);
         binding.loadingBar.setAlpha(1.0f);
         binding.listView.setAlpha(0.5f);
         // The progress indicator is hidden again after 100 ms, whether or not the load has
@@ -375,18 +375,18 @@ public class ShoppingListActivity extends BaseNavActivity {
     public void showShoppingList(List groups, HashMap children) {
         // An empty list shows the empty-state layout and hides the approximate-amount note.
         if (groups == null || groups.size() <= 0) {
-            binding.errorLayout.setVisibility(8);
-            binding.listView.setVisibility(8);
-            binding.progressLayout.setVisibility(0);
+            binding.errorLayout.setVisibility(View.GONE);
+            binding.listView.setVisibility(View.GONE);
+            binding.progressLayout.setVisibility(View.VISIBLE);
             return;
         }
         if (hasApproximateAmounts) {
-            binding.errorLayout.setVisibility(0);
+            binding.errorLayout.setVisibility(View.VISIBLE);
         } else {
-            binding.errorLayout.setVisibility(8);
+            binding.errorLayout.setVisibility(View.GONE);
         }
-        binding.listView.setVisibility(0);
-        binding.progressLayout.setVisibility(8);
+        binding.listView.setVisibility(View.VISIBLE);
+        binding.progressLayout.setVisibility(View.GONE);
         BaseExpandableListAdapter adapter = new ShoppingListAdapter(this, groups, children);
         adapter.notifyDataSetChanged();
         binding.listView.setAdapter(adapter);
@@ -397,11 +397,11 @@ public class ShoppingListActivity extends BaseNavActivity {
 
     public void showSavedList(List groups, HashMap children) {
         if (groups == null || groups.size() <= 0) {
-            binding.listView.setVisibility(8);
-            binding.progressLayout.setVisibility(0);
+            binding.listView.setVisibility(View.GONE);
+            binding.progressLayout.setVisibility(View.VISIBLE);
         } else {
-            binding.listView.setVisibility(0);
-            binding.progressLayout.setVisibility(8);
+            binding.listView.setVisibility(View.VISIBLE);
+            binding.progressLayout.setVisibility(View.GONE);
             BaseExpandableListAdapter adapter = new ShoppingListAdapter2(this, groups, children);
             adapter.notifyDataSetChanged();
             binding.listView.setAdapter(adapter);
@@ -409,7 +409,7 @@ public class ShoppingListActivity extends BaseNavActivity {
                 binding.listView.expandGroup(groupIndex);
             }
         }
-        binding.errorLayout.setVisibility(8);
+        binding.errorLayout.setVisibility(View.GONE);
     }
 
     @Override
@@ -452,7 +452,7 @@ public class ShoppingListActivity extends BaseNavActivity {
 
         @Override
         protected void onPreExecute() {
-            binding.loadingBar.setVisibility(0);
+            binding.loadingBar.setVisibility(View.VISIBLE);
         }
     }
 
@@ -466,12 +466,12 @@ public class ShoppingListActivity extends BaseNavActivity {
         protected void onPostExecute() {
             savedLoadRunning = false;
             showSavedList(savedGroups, savedChildren);
-            binding.loadingBar.setVisibility(8);
+            binding.loadingBar.setVisibility(View.GONE);
         }
 
         @Override
         protected void onPreExecute() {
-            binding.loadingBar.setVisibility(0);
+            binding.loadingBar.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -116,14 +116,14 @@ public class UserReviewsActivity extends BaseNavActivity {
         }
         View footer = binding.footerLayout;
         if (footer != null) {
-            footer.setVisibility(8);
+            footer.setVisibility(View.GONE);
         }
     }
 
     private void hideLoadingIndicator() {
         View footer = binding.footerLayout;
         if (footer != null) {
-            footer.setVisibility(8);
+            footer.setVisibility(View.GONE);
         }
     }
 
@@ -144,7 +144,7 @@ public class UserReviewsActivity extends BaseNavActivity {
         } else if (hostActivity != null) {
             View footer = binding.footerLayout;
             if (footer != null) {
-                footer.setVisibility(0);
+                footer.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -211,10 +211,10 @@ public class UserReviewsActivity extends BaseNavActivity {
             // finished.
             if (AppUtils.isOnline(this)) {
                 if (GlobalApplication.isCartSynced) {
-                    binding.footerLayout.setVisibility(8);
+                    binding.footerLayout.setVisibility(View.GONE);
                 }
             } else {
-                binding.footerLayout.setVisibility(8);
+                binding.footerLayout.setVisibility(View.GONE);
             }
         } else {
             System.out.println("Review not found");
@@ -245,8 +245,8 @@ public class UserReviewsActivity extends BaseNavActivity {
         showReviewInterstitialIfDue();
         binding.recyclerView.setHasFixedSize(true);
         LinearLayoutManager manager = new LinearLayoutManager(this);
-        binding.footerLayout.setVisibility(8);
-        binding.subtitleView.setVisibility(8);
+        binding.footerLayout.setVisibility(View.GONE);
+        binding.subtitleView.setVisibility(View.GONE);
         userId = FirestoreHelper.getCurrentUserId();
         binding.recyclerView.setLayoutManager(manager);
         viewModel = (RecipeReviewViewModel) new ViewModelProvider(this).get(RecipeReviewViewModel.class);
@@ -260,13 +260,13 @@ public class UserReviewsActivity extends BaseNavActivity {
                 FirestoreHelper.loadAccountStatus(status -> UserReviewsActivity.this.onLoadStatus(status));
             } catch (Exception e1) {
                 e1.printStackTrace();
-                binding.footerLayout.setVisibility(8);
+                binding.footerLayout.setVisibility(View.GONE);
             }
         } else {
             if (viewModel != null && userId != null) {
                 viewModel.getUserList(userId).observe((LifecycleOwner) hostActivity, reviewsObserver);
             }
-            binding.footerLayout.setVisibility(8);
+            binding.footerLayout.setVisibility(View.GONE);
         }
     }
 
@@ -284,10 +284,10 @@ public class UserReviewsActivity extends BaseNavActivity {
     }
 
     private void showEmptyState() {
-        binding.recyclerView.setVisibility(8);
-        binding.footerLayout.setVisibility(8);
+        binding.recyclerView.setVisibility(View.GONE);
+        binding.footerLayout.setVisibility(View.GONE);
         binding.subtitleView.setText(getResources().getString(R.string.no_reviews));
-        binding.subtitleView.setVisibility(0);
+        binding.subtitleView.setVisibility(View.VISIBLE);
     }
 
     private void showDeleteDialog(int position) {

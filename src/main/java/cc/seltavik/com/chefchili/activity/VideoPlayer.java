@@ -32,7 +32,7 @@ public class VideoPlayer extends BaseNavActivity {
      * bottom, full width and wrap height. It is attached only once the video is prepared.
      */
     private void onVideoPrepared(MediaPlayer mediaPlayer) {
-        binding.loadingBar.setVisibility(8);
+        binding.loadingBar.setVisibility(View.GONE);
         VideoPlayerController mediaController = new VideoPlayerController(this, binding.videoView.getContext());
         binding.videoView.setMediaController(mediaController);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);

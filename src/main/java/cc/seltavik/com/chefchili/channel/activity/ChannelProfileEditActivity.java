@@ -277,10 +277,10 @@ public class ChannelProfileEditActivity extends BaseNavActivity {
                 if (ChannelProfileEditActivity.this.channelName.equals(ChannelProfileEditActivity.this.editedChannelName)) {
                     ChannelProfileEditActivity.this.nameChanged = false;
                     if (ChannelProfileEditActivity.this.descriptionChanged) {
-                        ChannelProfileEditActivity.this.binding.cardView.setVisibility(0);
+                        ChannelProfileEditActivity.this.binding.cardView.setVisibility(View.VISIBLE);
                         return;
                     } else {
-                        ChannelProfileEditActivity.this.binding.cardView.setVisibility(8);
+                        ChannelProfileEditActivity.this.binding.cardView.setVisibility(View.GONE);
                         return;
                     }
                 }
@@ -288,13 +288,13 @@ public class ChannelProfileEditActivity extends BaseNavActivity {
                 // name does not count as a change by itself.
                 if (ChannelProfileEditActivity.this.editedChannelName.length() >= 6 && ChannelProfileEditActivity.this.editedChannelName.length() <= 45) {
                     ChannelProfileEditActivity.this.nameChanged = true;
-                    ChannelProfileEditActivity.this.binding.cardView.setVisibility(0);
+                    ChannelProfileEditActivity.this.binding.cardView.setVisibility(View.VISIBLE);
                 } else {
                     ChannelProfileEditActivity.this.nameChanged = false;
                     if (ChannelProfileEditActivity.this.descriptionChanged) {
-                        ChannelProfileEditActivity.this.binding.cardView.setVisibility(0);
+                        ChannelProfileEditActivity.this.binding.cardView.setVisibility(View.VISIBLE);
                     } else {
-                        ChannelProfileEditActivity.this.binding.cardView.setVisibility(8);
+                        ChannelProfileEditActivity.this.binding.cardView.setVisibility(View.GONE);
                     }
                 }
             }
@@ -381,13 +381,13 @@ public class ChannelProfileEditActivity extends BaseNavActivity {
      */
     private void restoreFieldViews() {
         if (this.binding.rowLayout3.getVisibility() == 0) {
-            this.binding.rowLayout3.setVisibility(8);
-            this.binding.linearLayout2.setVisibility(0);
+            this.binding.rowLayout3.setVisibility(View.GONE);
+            this.binding.linearLayout2.setVisibility(View.VISIBLE);
             this.binding.text6.setText(this.editedChannelName);
         }
         if (this.binding.firstEditText.getVisibility() == 0) {
-            this.binding.firstEditText.setVisibility(8);
-            this.binding.text7.setVisibility(0);
+            this.binding.firstEditText.setVisibility(View.GONE);
+            this.binding.text7.setVisibility(View.VISIBLE);
             this.binding.text7.setText(this.channelDescription);
         }
     }
@@ -437,8 +437,8 @@ public class ChannelProfileEditActivity extends BaseNavActivity {
     }
 
     private void startNameEdit(View v2) {
-        this.binding.rowLayout3.setVisibility(0);
-        this.binding.linearLayout2.setVisibility(8);
+        this.binding.rowLayout3.setVisibility(View.VISIBLE);
+        this.binding.linearLayout2.setVisibility(View.GONE);
         this.binding.secondEditText.requestFocus();
         this.binding.secondEditText.setFocusableInTouchMode(true);
         this.binding.secondEditText.setText(this.channelName);
@@ -615,11 +615,11 @@ public class ChannelProfileEditActivity extends BaseNavActivity {
             this.descriptionChanged = false;
             this.prefsEditor.putBoolean("channel_repost_changes_made_without_submit", true).apply();
             this.hasPendingChanges = true;
-            this.binding.cardView.setVisibility(8);
-            this.binding.firstEditText.setVisibility(8);
-            this.binding.rowLayout3.setVisibility(8);
-            this.binding.text7.setVisibility(0);
-            this.binding.linearLayout2.setVisibility(0);
+            this.binding.cardView.setVisibility(View.GONE);
+            this.binding.firstEditText.setVisibility(View.GONE);
+            this.binding.rowLayout3.setVisibility(View.GONE);
+            this.binding.text7.setVisibility(View.VISIBLE);
+            this.binding.linearLayout2.setVisibility(View.VISIBLE);
             this.binding.text7.setText(this.channelDescription);
             this.binding.text6.setText(this.editedChannelName);
             this.channelName = this.editedChannelName;
@@ -634,11 +634,11 @@ public class ChannelProfileEditActivity extends BaseNavActivity {
             this.nameChanged = false;
             this.prefsEditor.putBoolean("channel_repost_changes_made_without_submit", true).apply();
             this.hasPendingChanges = true;
-            this.binding.cardView.setVisibility(8);
-            this.binding.firstEditText.setVisibility(8);
-            this.binding.rowLayout3.setVisibility(8);
-            this.binding.text7.setVisibility(0);
-            this.binding.linearLayout2.setVisibility(0);
+            this.binding.cardView.setVisibility(View.GONE);
+            this.binding.firstEditText.setVisibility(View.GONE);
+            this.binding.rowLayout3.setVisibility(View.GONE);
+            this.binding.text7.setVisibility(View.VISIBLE);
+            this.binding.linearLayout2.setVisibility(View.VISIBLE);
             this.binding.text7.setText(this.channelDescription);
             this.binding.text6.setText(this.editedChannelName);
             this.channelName = this.editedChannelName;
@@ -651,11 +651,11 @@ public class ChannelProfileEditActivity extends BaseNavActivity {
             this.descriptionChanged = false;
             this.prefsEditor.putBoolean("channel_repost_changes_made_without_submit", true).apply();
             this.hasPendingChanges = true;
-            this.binding.cardView.setVisibility(8);
-            this.binding.firstEditText.setVisibility(8);
-            this.binding.rowLayout3.setVisibility(8);
-            this.binding.text7.setVisibility(0);
-            this.binding.linearLayout2.setVisibility(0);
+            this.binding.cardView.setVisibility(View.GONE);
+            this.binding.firstEditText.setVisibility(View.GONE);
+            this.binding.rowLayout3.setVisibility(View.GONE);
+            this.binding.text7.setVisibility(View.VISIBLE);
+            this.binding.linearLayout2.setVisibility(View.VISIBLE);
             this.binding.text7.setText(this.channelDescription);
             this.binding.text6.setText(this.editedChannelName);
             this.originalDescription = this.channelDescription;
@@ -673,11 +673,11 @@ public class ChannelProfileEditActivity extends BaseNavActivity {
             this.hasPendingChanges = true;
             FcmIntentService.sendPostPushSimple("NewChannelRequest", "Channel Edit Request : " + this.channelName, getResources().getString(R.string.msg_description_changed));
             showVerificationDialog(this.otherUserId, false);
-            this.binding.cardView.setVisibility(8);
-            this.binding.firstEditText.setVisibility(8);
-            this.binding.rowLayout3.setVisibility(8);
-            this.binding.text7.setVisibility(0);
-            this.binding.linearLayout2.setVisibility(0);
+            this.binding.cardView.setVisibility(View.GONE);
+            this.binding.firstEditText.setVisibility(View.GONE);
+            this.binding.rowLayout3.setVisibility(View.GONE);
+            this.binding.text7.setVisibility(View.VISIBLE);
+            this.binding.linearLayout2.setVisibility(View.VISIBLE);
             this.binding.text7.setText(this.channelDescription);
             this.binding.text6.setText(this.editedChannelName);
             this.originalDescription = this.channelDescription;
@@ -735,15 +735,15 @@ public class ChannelProfileEditActivity extends BaseNavActivity {
         this.binding.text8.setText(this.otherUserName);
         // Only the channel owner may edit the description.
         if (this.otherUserId.equalsIgnoreCase(CommunityRepository.getCurrentUserId())) {
-            this.binding.icon6.setVisibility(0);
+            this.binding.icon6.setVisibility(View.VISIBLE);
         } else {
-            this.binding.icon6.setVisibility(8);
+            this.binding.icon6.setVisibility(View.GONE);
         }
         // The name can be edited only while channel_repost_status is set.
         if (this.prefs.getBoolean("channel_repost_status", false)) {
-            this.binding.icon5.setVisibility(0);
+            this.binding.icon5.setVisibility(View.VISIBLE);
         } else {
-            this.binding.icon5.setVisibility(8);
+            this.binding.icon5.setVisibility(View.GONE);
         }
         if (this.repostMessages != null) {
             updateInvalidIndicators();
@@ -1103,24 +1103,24 @@ public class ChannelProfileEditActivity extends BaseNavActivity {
 
     private void updateInvalidIndicators() {
         if (this.repostMessages.contains("Invalid Channel Name")) {
-            this.binding.text2.setVisibility(0);
+            this.binding.text2.setVisibility(View.VISIBLE);
         } else {
-            this.binding.text2.setVisibility(8);
+            this.binding.text2.setVisibility(View.GONE);
         }
         if (this.repostMessages.contains("Invalid Channel Description")) {
-            this.binding.text1.setVisibility(0);
+            this.binding.text1.setVisibility(View.VISIBLE);
         } else {
-            this.binding.text1.setVisibility(8);
+            this.binding.text1.setVisibility(View.GONE);
         }
         if (this.repostMessages.contains("Invalid Profile")) {
-            this.binding.text9.setVisibility(0);
+            this.binding.text9.setVisibility(View.VISIBLE);
         } else {
-            this.binding.text9.setVisibility(8);
+            this.binding.text9.setVisibility(View.GONE);
         }
         if (this.repostMessages.contains("Invalid Cover")) {
-            this.binding.text5.setVisibility(0);
+            this.binding.text5.setVisibility(View.VISIBLE);
         } else {
-            this.binding.text5.setVisibility(8);
+            this.binding.text5.setVisibility(View.GONE);
         }
     }
 
@@ -1279,7 +1279,7 @@ public class ChannelProfileEditActivity extends BaseNavActivity {
             this.descriptionChanged = true;
             this.channelDescription = data.getExtras().getString("channel_description");
             this.binding.text7.setText(this.channelDescription);
-            this.binding.cardView.setVisibility(0);
+            this.binding.cardView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -1288,16 +1288,16 @@ public class ChannelProfileEditActivity extends BaseNavActivity {
         // Back first closes an open inline editor without leaving the screen.
         if (this.binding.rowLayout3.getVisibility() == 0 || this.binding.firstEditText.getVisibility() == 0) {
             if (this.binding.rowLayout3.getVisibility() == 0) {
-                this.binding.rowLayout3.setVisibility(8);
-                this.binding.linearLayout2.setVisibility(0);
+                this.binding.rowLayout3.setVisibility(View.GONE);
+                this.binding.linearLayout2.setVisibility(View.VISIBLE);
                 this.binding.text6.setText(this.editedChannelName);
                 return;
             } else {
                 if (this.binding.firstEditText.getVisibility() == 0) {
-                    this.binding.firstEditText.setVisibility(8);
-                    this.binding.text7.setVisibility(0);
+                    this.binding.firstEditText.setVisibility(View.GONE);
+                    this.binding.text7.setVisibility(View.VISIBLE);
                     this.binding.text7.setText(this.channelDescription);
-                    this.binding.text4.setVisibility(8);
+                    this.binding.text4.setVisibility(View.GONE);
                     return;
                 }
                 return;

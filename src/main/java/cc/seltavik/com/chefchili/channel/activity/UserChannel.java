@@ -261,7 +261,7 @@ public class UserChannel extends BaseNavActivity {
      * otherwise the post is fetched again.
      */
     private void refreshAfterUpload(String postId) {
-        this.binding.bottomLayout.setVisibility(8);
+        this.binding.bottomLayout.setVisibility(View.GONE);
         this.binding.progressBar.setProgress(0);
         if (this.prefs.getBoolean("channel_status", false)) {
             fetchRecentPost(postId);
@@ -370,7 +370,7 @@ public class UserChannel extends BaseNavActivity {
     }
 
     private void hideLoadingMore() {
-        this.binding.loadingMoreView.setVisibility(8);
+        this.binding.loadingMoreView.setVisibility(View.GONE);
     }
 
     private void setSortIcon(MenuItem menuItem, boolean selected) {
@@ -584,12 +584,12 @@ public class UserChannel extends BaseNavActivity {
         ArrayList pendingPosts = this.pendingPosts;
         if (pendingPosts != null && !pendingPosts.isEmpty()) {
             setChannelVisibility(true);
-            this.binding.buttonRow.setVisibility(0);
+            this.binding.buttonRow.setVisibility(View.VISIBLE);
             appendPendingPosts();
         } else {
-            this.binding.buttonRow.setVisibility(8);
+            this.binding.buttonRow.setVisibility(View.GONE);
             if (this.binding.cardViewTop.getVisibility() == 0) {
-                this.binding.cardViewTop.setVisibility(8);
+                this.binding.cardViewTop.setVisibility(View.GONE);
             }
             setChannelVisibility(false);
         }
@@ -676,7 +676,7 @@ public class UserChannel extends BaseNavActivity {
             refreshAdapter();
         } else {
             if (this.binding.cardViewTop.getVisibility() == 0) {
-                this.binding.cardViewTop.setVisibility(8);
+                this.binding.cardViewTop.setVisibility(View.GONE);
             }
             setChannelVisibility(false);
             this.hasVisiblePosts = false;
@@ -881,9 +881,9 @@ public class UserChannel extends BaseNavActivity {
     private void onUploadAlertConfirmed(DialogInterface dialogInterface, int which) {
         dialogInterface.dismiss();
         if (!this.prefs.getBoolean("channel_status", false)) {
-            this.binding.dateSelectLayout.setVisibility(8);
-            this.binding.startDateLayout.setVisibility(0);
-            this.binding.titleText.setVisibility(8);
+            this.binding.dateSelectLayout.setVisibility(View.GONE);
+            this.binding.startDateLayout.setVisibility(View.VISIBLE);
+            this.binding.titleText.setVisibility(View.GONE);
         }
     }
 
@@ -939,7 +939,7 @@ public class UserChannel extends BaseNavActivity {
             }
         } else {
             this.pagePosition = 0;
-            this.binding.buttonRow.setVisibility(8);
+            this.binding.buttonRow.setVisibility(View.GONE);
         }
     }
 
@@ -966,7 +966,7 @@ public class UserChannel extends BaseNavActivity {
                     if (GlobalApplication.isChannelMediaUploading(UserChannel.this.prefs)) {
                         UserChannel.this.hideEmptyView();
                         if (UserChannel.this.binding.bottomLayout.getVisibility() == 8) {
-                            UserChannel.this.binding.bottomLayout.setVisibility(0);
+                            UserChannel.this.binding.bottomLayout.setVisibility(View.VISIBLE);
                         }
                         int uploadedCount = GlobalApplication.getChannelMediaUploadPosition(UserChannel.this.prefs, 1);
                         int totalCount = GlobalApplication.getChannelMediaUploadingTotalCount(UserChannel.this.prefs, 1);
@@ -1297,7 +1297,7 @@ public class UserChannel extends BaseNavActivity {
                 this.uploadCalls++;
                 CompressAndUploadChannelVideoService.enqueueUpload(getApplicationContext(), intent, new UploadCallback() {
                     private void onUploadDone(String postId) {
-                        UserChannel.this.binding.bottomLayout.setVisibility(8);
+                        UserChannel.this.binding.bottomLayout.setVisibility(View.GONE);
                         UserChannel.this.binding.progressBar.setProgress(0);
                         UserChannel.this.fetchPostDetails(postId, false);
                     }
@@ -2019,7 +2019,7 @@ public class UserChannel extends BaseNavActivity {
             }
             this.prefsEditor.putBoolean("channel_repost_changes_made_without_submit", true).apply();
             this.hasUnsavedEdits = true;
-            this.binding.cardViewTop.setVisibility(0);
+            this.binding.cardViewTop.setVisibility(View.VISIBLE);
         }
     }
 
@@ -2154,27 +2154,27 @@ public class UserChannel extends BaseNavActivity {
         System.out.println("UserChannel show : " + showChannel);
         setChannelVisibility(showChannel);
         if (showChannel) {
-            this.binding.statsLayout.setVisibility(0);
-            this.binding.stepsChangeImage.setVisibility(0);
-            this.binding.chartContainer.setVisibility(0);
-            this.binding.dateLayout.setVisibility(8);
-            this.binding.profileImage.setVisibility(8);
-            this.binding.avatarImage.setVisibility(8);
+            this.binding.statsLayout.setVisibility(View.VISIBLE);
+            this.binding.stepsChangeImage.setVisibility(View.VISIBLE);
+            this.binding.chartContainer.setVisibility(View.VISIBLE);
+            this.binding.dateLayout.setVisibility(View.GONE);
+            this.binding.profileImage.setVisibility(View.GONE);
+            this.binding.avatarImage.setVisibility(View.GONE);
             this.binding.dateBackImage.setClickable(false);
             this.binding.selectImage.setClickable(false);
             this.channelDto = new ChannelDto();
             fetchChannelDetails();
             fetchChannelPosts();
         } else {
-            this.binding.statsLayout.setVisibility(8);
-            this.binding.stepsChangeImage.setVisibility(8);
-            this.binding.chartContainer.setVisibility(8);
-            this.binding.dateLayout.setVisibility(0);
+            this.binding.statsLayout.setVisibility(View.GONE);
+            this.binding.stepsChangeImage.setVisibility(View.GONE);
+            this.binding.chartContainer.setVisibility(View.GONE);
+            this.binding.dateLayout.setVisibility(View.VISIBLE);
             this.binding.breakfastText.setText(this.ownerName);
         }
         // Picks up an upload that is still running from an earlier visit.
         if (GlobalApplication.isChannelMediaUploading(this.prefs) && this.binding.bottomLayout.getVisibility() == 8) {
-            this.binding.bottomLayout.setVisibility(0);
+            this.binding.bottomLayout.setVisibility(View.VISIBLE);
             startProgressTimer();
         }
     }
@@ -2196,11 +2196,11 @@ public class UserChannel extends BaseNavActivity {
         int visible = 0;
         if (!show) {
             dismissProgress();
-            this.binding.startDateLayout.setVisibility(8);
-            this.binding.dateSelectLayout.setVisibility(0);
+            this.binding.startDateLayout.setVisibility(View.GONE);
+            this.binding.dateSelectLayout.setVisibility(View.VISIBLE);
         } else {
-            this.binding.dateSelectLayout.setVisibility(8);
-            this.binding.startDateLayout.setVisibility(0);
+            this.binding.dateSelectLayout.setVisibility(View.GONE);
+            this.binding.startDateLayout.setVisibility(View.VISIBLE);
             // The add-post entry is hidden in repost mode.
             this.binding.titleText.setVisibility(this.isRepost ? 8 : visible);
         }
@@ -2322,7 +2322,7 @@ public class UserChannel extends BaseNavActivity {
                 sortAndLoadPosts();
             }
         } else {
-            this.binding.buttonRow.setVisibility(8);
+            this.binding.buttonRow.setVisibility(View.GONE);
             dismissProgress();
         }
     }
@@ -2502,7 +2502,7 @@ public class UserChannel extends BaseNavActivity {
             new Handler().postDelayed(() -> openPostFromBundle(), 200L);
         } else {
             if (this.binding.cardViewTop.getVisibility() == 0) {
-                this.binding.cardViewTop.setVisibility(8);
+                this.binding.cardViewTop.setVisibility(View.GONE);
             }
             setChannelVisibility(false);
         }
@@ -2574,7 +2574,7 @@ public class UserChannel extends BaseNavActivity {
      * posts.
      */
     private void loadMorePosts() {
-        this.binding.loadingMoreView.setVisibility(0);
+        this.binding.loadingMoreView.setVisibility(View.VISIBLE);
         ArrayList pendingPosts = this.pendingPosts;
         if (pendingPosts != null) {
             pendingPosts.clear();
@@ -2604,10 +2604,10 @@ public class UserChannel extends BaseNavActivity {
                         this.noMorePostsShown = true;
                     }
                 }
-                this.binding.loadingMoreView.setVisibility(8);
+                this.binding.loadingMoreView.setVisibility(View.GONE);
             }
         } else {
-            this.binding.loadingMoreView.setVisibility(8);
+            this.binding.loadingMoreView.setVisibility(View.GONE);
         }
     }
 
@@ -2633,7 +2633,7 @@ public class UserChannel extends BaseNavActivity {
         if (data != null) {
             if (activityResult.getResultCode() == -1) {
                 if (this.isRepost) {
-                    this.binding.cardViewTop.setVisibility(0);
+                    this.binding.cardViewTop.setVisibility(View.VISIBLE);
                     this.hasUnsavedEdits = true;
                     AnalyticsTracker.getInstance(this).logScreenView("User Channel resubmit post edit success");
                 }
@@ -2666,7 +2666,7 @@ public class UserChannel extends BaseNavActivity {
                 String postTime = data.getStringExtra("post_time");
                 if (data.getIntExtra("postStatus", 2) == 0) {
                     if (this.isRepost) {
-                        this.binding.cardViewTop.setVisibility(0);
+                        this.binding.cardViewTop.setVisibility(View.VISIBLE);
                         this.hasUnsavedEdits = true;
                     }
                     checkPostStatus(postTime);
@@ -2793,7 +2793,7 @@ public class UserChannel extends BaseNavActivity {
 
     private void hideEmptyView() {
         if (this.binding.dateLayout.getVisibility() == 0) {
-            this.binding.dateLayout.setVisibility(8);
+            this.binding.dateLayout.setVisibility(View.GONE);
         }
     }
 
@@ -2838,7 +2838,7 @@ public class UserChannel extends BaseNavActivity {
      * repost mode, and only when unsaved changes were recorded.
      */
     private void showInvalidFields(ChannelDto channelDto) {
-        this.binding.nextImage.setVisibility(0);
+        this.binding.nextImage.setVisibility(View.VISIBLE);
         List messages = channelDto.getRepostMessages();
         this.binding.nameWarningText.setVisibility(messages.contains("Invalid Channel Name") ? 0 : 8);
         this.binding.descriptionWarningText.setVisibility(messages.contains("Invalid Channel Description") ? 0 : 8);
@@ -3213,9 +3213,9 @@ public class UserChannel extends BaseNavActivity {
                 ArrayList imagesPathList = (ArrayList) intent.getSerializableExtra("imagesPathList");
                 this.hasVideoUpload = false;
                 if (!this.prefs.getBoolean("channel_status", false)) {
-                    this.binding.dateSelectLayout.setVisibility(8);
-                    this.binding.startDateLayout.setVisibility(0);
-                    this.binding.titleText.setVisibility(8);
+                    this.binding.dateSelectLayout.setVisibility(View.GONE);
+                    this.binding.startDateLayout.setVisibility(View.VISIBLE);
+                    this.binding.titleText.setVisibility(View.GONE);
                     this.binding.headerLayout.setEnabled(false);
                     this.binding.profileImage.setEnabled(false);
                     this.binding.avatarImage.setEnabled(false);
@@ -3238,7 +3238,7 @@ public class UserChannel extends BaseNavActivity {
             if (resultCode == -1) {
                 if (this.isRepost) {
                     this.hasUnsavedEdits = true;
-                    this.binding.cardViewTop.setVisibility(0);
+                    this.binding.cardViewTop.setVisibility(View.VISIBLE);
                     String description = this.channelDescription = intent.getExtras().getString("channel_description");
                     this.binding.dayText.setText(description);
                     this.binding.captionInput.setText(this.channelDescription);
@@ -3249,7 +3249,7 @@ public class UserChannel extends BaseNavActivity {
                 }
             }
         } else if (requestCode == 727 && resultCode == -1 && this.isRepost) {
-            this.binding.cardViewTop.setVisibility(0);
+            this.binding.cardViewTop.setVisibility(View.VISIBLE);
             this.hasUnsavedEdits = true;
             loadProfileImage(null);
             loadCoverImage(null);

@@ -1,5 +1,7 @@
 package cc.seltavik.com.chefchili.community.activity;
 
+import android.view.View;
+
 import cc.seltavik.com.chefchili.application.GlobalApplication;
 import cc.seltavik.com.chefchili.notifications.fcmNotification.FcmIntentService;
 import cc.seltavik.com.chefchili.utils.FirestoreHelper;
@@ -46,7 +48,7 @@ class JoinAcceptedRetryCallback implements CommunityCallback2 {
 
     @Override
     public void onFailure(Exception e) {
-        this.fallbackCallback.errorCallback.activity.binding.loadingProgress.setVisibility(8);
+        this.fallbackCallback.errorCallback.activity.binding.loadingProgress.setVisibility(View.GONE);
         this.fallbackCallback.errorCallback.activity.isJoinRequestInProgress = false;
     }
 
@@ -71,8 +73,8 @@ class JoinAcceptedRetryCallback implements CommunityCallback2 {
         this.fallbackCallback.errorCallback.activity.activityBundle.putBoolean("has_joined_community", this.fallbackCallback.errorCallback.activity.isJoined);
         this.fallbackCallback.errorCallback.activity.joinCount = memberCount;
         this.fallbackCallback.errorCallback.activity.participantsCount = memberCount;
-        this.fallbackCallback.errorCallback.activity.binding.joinLayout.setVisibility(8);
-        this.fallbackCallback.errorCallback.activity.binding.loadingProgress.setVisibility(8);
+        this.fallbackCallback.errorCallback.activity.binding.joinLayout.setVisibility(View.GONE);
+        this.fallbackCallback.errorCallback.activity.binding.loadingProgress.setVisibility(View.GONE);
         this.fallbackCallback.errorCallback.activity.updateJoinUi();
         // The adapter may not exist yet; when it does, it must see the new state before
         // refreshing.

@@ -1,5 +1,7 @@
 package cc.seltavik.com.chefchili.community.activity;
 
+import android.view.View;
+
 import cc.seltavik.com.chefchili.application.GlobalApplication;
 import cc.seltavik.com.chefchili.notifications.fcmNotification.FcmIntentService;
 import cc.seltavik.com.chefchili.utils.FirestoreHelper;
@@ -46,7 +48,7 @@ class JoinRequestAcceptedCallback implements CommunityCallback2 {
 
     @Override
     public void onFailure(Exception e) {
-        this.requestCallback.activity.binding.loadingProgress.setVisibility(8);
+        this.requestCallback.activity.binding.loadingProgress.setVisibility(View.GONE);
         this.requestCallback.activity.isJoinRequestInProgress = false;
     }
 
@@ -70,8 +72,8 @@ class JoinRequestAcceptedCallback implements CommunityCallback2 {
         this.requestCallback.activity.activityBundle.putBoolean("has_joined_community", this.requestCallback.activity.isJoined);
         this.requestCallback.activity.joinCount = memberCount;
         this.requestCallback.activity.participantsCount = memberCount;
-        this.requestCallback.activity.binding.joinLayout.setVisibility(8);
-        this.requestCallback.activity.binding.loadingProgress.setVisibility(8);
+        this.requestCallback.activity.binding.joinLayout.setVisibility(View.GONE);
+        this.requestCallback.activity.binding.loadingProgress.setVisibility(View.GONE);
         this.requestCallback.activity.updateJoinUi();
         if (this.requestCallback.activity.messageAdapter != null) {
             this.requestCallback.activity.messageAdapter.setOnline(this.requestCallback.activity.isJoined);

@@ -1,5 +1,7 @@
 package cc.seltavik.com.chefchili.community.activity;
 
+import android.view.View;
+
 import cc.seltavik.com.chefchili.utils.FirestoreHelper;
 
 import callback.CommunityActionCallback;
@@ -17,7 +19,7 @@ class JoinRequestCallback implements CommunityActionCallback {
     @Override
     public void onFailure(Exception e) {
         // 8 is View.GONE.
-        this.activity.binding.loadingProgress.setVisibility(8);
+        this.activity.binding.loadingProgress.setVisibility(View.GONE);
         this.activity.isJoinRequestInProgress = false;
     }
 

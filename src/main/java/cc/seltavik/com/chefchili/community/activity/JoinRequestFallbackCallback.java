@@ -1,5 +1,7 @@
 package cc.seltavik.com.chefchili.community.activity;
 
+import android.view.View;
+
 import cc.seltavik.com.chefchili.utils.FirestoreHelper;
 
 import callback.CommunityActionCallback;
@@ -17,7 +19,7 @@ class JoinRequestFallbackCallback implements CommunityActionCallback {
     @Override
     public void onFailure(Exception e) {
         // 8 is View.GONE; clearing the flag allows a later join attempt.
-        this.errorCallback.activity.binding.loadingProgress.setVisibility(8);
+        this.errorCallback.activity.binding.loadingProgress.setVisibility(View.GONE);
         this.errorCallback.activity.isJoinRequestInProgress = false;
     }
 

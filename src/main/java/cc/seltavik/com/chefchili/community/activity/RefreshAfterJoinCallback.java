@@ -1,5 +1,7 @@
 package cc.seltavik.com.chefchili.community.activity;
 
+import android.view.View;
+
 import callback.CommunityCallback2;
 
 /**
@@ -15,7 +17,7 @@ class RefreshAfterJoinCallback implements CommunityCallback2 {
     @Override
     public void onFailure(Exception e) {
         // Only the failure path hides the loading layout (8 is View.GONE).
-        this.errorCallback.activity.binding.loadingProgress.setVisibility(8);
+        this.errorCallback.activity.binding.loadingProgress.setVisibility(View.GONE);
         this.errorCallback.activity.onCommunityDeleted(this.errorCallback.activity.communityId);
     }
 

@@ -1,5 +1,7 @@
 package cc.seltavik.com.chefchili.community.activity;
 
+import android.view.View;
+
 import callback.CommunityCallback2;
 
 /**
@@ -14,7 +16,7 @@ class ReloadMessagesCallback implements CommunityCallback2 {
 
     @Override
     public void onFailure(Exception e) {
-        this.activity.binding.loadingProgress.setVisibility(8);
+        this.activity.binding.loadingProgress.setVisibility(View.GONE);
     }
 
     @Override
