@@ -63,7 +63,7 @@ public class ActivityDropdownAdapter extends ArrayAdapter {
         if (view == null) {
             // Inflating with a null parent drops the root layout params from the XML.
             view1 = ((LayoutInflater) context
-                    .getSystemService("layout_inflater"))
+                    .getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                     .inflate(R.layout.one_item_activities_dropdown, null);
         }
         ((TextView) view1.findViewById(R.id.tv_dropdown_item)).setText(((Workout) items.get(i)).getName());

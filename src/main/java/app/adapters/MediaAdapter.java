@@ -884,7 +884,7 @@ public class MediaAdapter extends RecyclerView.Adapter {
      * exists only after show.
      */
     private void onDialogShown(androidx.appcompat.app.AlertDialog alert, DialogInterface dialog) {
-        alert.getButton(-1)
+        alert.getButton(DialogInterface.BUTTON_POSITIVE)
                 .setTextColor(ContextCompat.getColor(context, R.color.holo_red_light));
     }
 

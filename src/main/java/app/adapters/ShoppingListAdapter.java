@@ -111,7 +111,7 @@ public class ShoppingListAdapter extends BaseExpandableListAdapter {
     private boolean onChildLongClick(int groupPosition, int childPosition, View paramView) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         AlertDialog alertDialog = builder.setMessage(R.string.shopping_remove_from_list_mgs).setCancelable(false).setPositiveButton(R.string.shopping_ingredient_delete, (paramDialogInterface, n) -> removeItemConfirmed(groupPosition, childPosition, paramDialogInterface, n)).setNegativeButton(R.string.cancel, (paramDialogInterface, n) -> dismissDialog(paramDialogInterface, n)).show();
-        Button positiveButton = alertDialog.getButton(-1);
+        Button positiveButton = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
         // Colors the confirm button red.
         positiveButton.setTextColor(ContextCompat.getColor(context, R.color.red));
         alertDialog.show();
@@ -149,7 +149,7 @@ public class ShoppingListAdapter extends BaseExpandableListAdapter {
         if (context instanceof ShoppingListActivity) {
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
             AlertDialog alertDialog = builder.setMessage(R.string.shopping_remove_from_list_mgs).setPositiveButton(R.string.shopping_ingredient_delete, (paramDialogInterface, n) -> removeGroupConfirmed(groupPosition, paramDialogInterface, n)).setNegativeButton(R.string.cancel, (paramDialogInterface, n) -> dismissGroupDialog(paramDialogInterface, n)).show();
-            Button positiveButton = alertDialog.getButton(-1);
+            Button positiveButton = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
             positiveButton.setTextColor(ContextCompat.getColor(context, R.color.red));
             alertDialog.show();
         }
@@ -170,7 +170,7 @@ public class ShoppingListAdapter extends BaseExpandableListAdapter {
         // Recycled views are reused. Every field below is set on each call so no state is left
         // over from another row.
         if (paramView == null)
-            paramView = ((LayoutInflater) this.context.getSystemService("layout_inflater")).inflate(R.layout.shopping_child_list_recipe, null);
+            paramView = ((LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.shopping_child_list_recipe, null);
         TextView tvChildShopping = paramView.findViewById(R.id.tv_shopping_child);
         ImageView ivAddRemovePurchasedChild = paramView.findViewById(R.id.iv_add_remove_purchased_child);
         TextView quantityTextView = paramView.findViewById(R.id.tv_shopping_child_quantity);
@@ -213,7 +213,7 @@ public class ShoppingListAdapter extends BaseExpandableListAdapter {
     @Override
     public View getGroupView(int groupPosition, boolean isExpanded, View paramView, ViewGroup paramViewGroup) {
         if (paramView == null)
-            paramView = ((LayoutInflater) this.context.getSystemService("layout_inflater")).inflate(R.layout.shopping_parent_list_recipe, null);
+            paramView = ((LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.shopping_parent_list_recipe, null);
         TextView tvParentShopping = paramView.findViewById(R.id.tv_shopping_parent);
         ImageView ivClearShoppingList = paramView.findViewById(R.id.iv_clear_shopping_list);
         ImageView ivArrowShoppingList = paramView.findViewById(R.id.iv_arrow_shopping_list);

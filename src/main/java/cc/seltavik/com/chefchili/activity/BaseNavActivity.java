@@ -31,6 +31,7 @@ import android.text.style.UnderlineSpan;
 import android.util.DisplayMetrics;
 import android.view.ContextThemeWrapper;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -826,7 +827,7 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
         Intent intent = new Intent(this, AppliancesList.class);
         // FLAG_ACTIVITY_CLEAR_TOP, so an existing instance of the list is reused rather than
         // stacked.
-        intent.addFlags(67108864);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("title", title);
         startActivity(intent);
         AnalyticsTracker.getInstance(this).logSelectContent("user_action", "appliance clicked", "from navigation");
@@ -858,7 +859,7 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
         Intent intent = new Intent(this, CourseListActivity.class);
         intent.putExtra("tableName", tableName);
         intent.putExtra("title", title);
-        intent.addFlags(67108864);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
         AnalyticsTracker.getInstance(this).logSelectContent("user_action", tableName + " clicked", "from navigation");
     }
@@ -2452,7 +2453,7 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
             try {
                 if (!GlobalApplication.isPremium(appPreferences)) {
                     adContainer.setVisibility(View.VISIBLE);
-                    adContainer.setGravity(17);
+                    adContainer.setGravity(Gravity.CENTER);
                     // -2 is WRAP_CONTENT and gravity 17 is CENTER.
                     adContainer.getLayoutParams().width = -2;
                     adContainer.getLayoutParams().height = -2;
@@ -2744,7 +2745,7 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
             case R.id.nav_home:
                 {
                     Intent intent = new Intent(this, HomeActivity.class);
-                    intent.addFlags(67108864);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     intent.putExtra("bk_stop_scroll", true);
                     startActivity(intent);
                     break;
@@ -3294,7 +3295,7 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
             supportInvalidateOptionsMenu();
         } else if (requestCode == 101 && resultCode == 1001) {
             Intent homeIntent = new Intent(this, HomeActivity.class);
-            homeIntent.addFlags(67108864);
+            homeIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             homeIntent.putExtra("bk_stop_scroll", true);
             startActivity(homeIntent);
         }

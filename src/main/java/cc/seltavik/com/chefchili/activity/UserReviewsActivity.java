@@ -13,6 +13,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
+import android.view.Gravity;
 
 import androidx.core.content.ContextCompat;
 import androidx.databinding.DataBindingUtil;
@@ -295,7 +296,7 @@ public class UserReviewsActivity extends BaseNavActivity {
         view.setText(getResources().getString(R.string.alert_title));
         view.setBackgroundColor(ContextCompat.getColor(this, R.color.common_color_green_rich));
         view.setPadding(10, 10, 10, 10);
-        view.setGravity(17);
+        view.setGravity(Gravity.CENTER);
         view.setTextColor(-1);
         view.setTextSize(20.0f);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -308,7 +309,7 @@ public class UserReviewsActivity extends BaseNavActivity {
         b.setTransformationMethod(null);
         btn.setTransformationMethod(null);
         TextView t = (TextView) dialog.findViewById(android.R.id.message);
-        t.setGravity(17);
+        t.setGravity(Gravity.CENTER);
         dialog.show();
     }
 

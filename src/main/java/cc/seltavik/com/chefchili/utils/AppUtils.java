@@ -756,7 +756,7 @@ public abstract class AppUtils {
 	}
 
 	public static boolean isMotorolaOreo() {
-		return Build.VERSION.SDK_INT == 27 && getDeviceManufacturer().trim().equalsIgnoreCase("Motorola");
+		return Build.VERSION.SDK_INT == Build.VERSION_CODES.O_MR1 && getDeviceManufacturer().trim().equalsIgnoreCase("Motorola");
 	}
 
 	private static void applyTypeValue(TypedEntry entry, String type, String key) {
@@ -1512,10 +1512,10 @@ public abstract class AppUtils {
 		Intent intent = new Intent().setClass(context, SplashActivity.class);
 		if (mode != 1) {
 			if (mode == 2) {
-				intent.addFlags(872448000);
+				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 			}
 		} else {
-			intent.addFlags(268468224);
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 		}
 		return intent;
 	}
@@ -3687,7 +3687,7 @@ public abstract class AppUtils {
 	private static void openAppSettings(Context context, ActivityResultLauncher launcher, int choice) {
 		if (choice == 1) {
 			Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
-			intent.addFlags(268435456);
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			intent.setData(Uri.fromParts("package", context.getPackageName(), null));
 			if (launcher != null) {
 				launcher.launch(intent);

@@ -23,6 +23,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.TextView;
+import android.view.Gravity;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.core.content.ContextCompat;
@@ -911,7 +912,7 @@ public class ChannelProfileEditActivity extends BaseNavActivity {
         TextView titleView = new TextView(this);
         titleView.setText(getResources().getString(R.string.alert_title));
         titleView.setPadding(10, 10, 10, 10);
-        titleView.setGravity(17);
+        titleView.setGravity(Gravity.CENTER);
         titleView.setBackgroundColor(ContextCompat.getColor(this, R.color.common_color_green_rich));
         titleView.setTextColor(-1);
         titleView.setTextSize(20.0f);
@@ -922,7 +923,7 @@ public class ChannelProfileEditActivity extends BaseNavActivity {
         Button buttonNegative = (Button) dialog.findViewById(android.R.id.button2);
         buttonNegative.setTransformationMethod(null);
         TextView txtName = (TextView) dialog.findViewById(android.R.id.message);
-        txtName.setGravity(17);
+        txtName.setGravity(Gravity.CENTER);
         dialog.show();
     }
 

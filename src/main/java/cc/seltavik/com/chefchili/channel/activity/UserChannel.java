@@ -30,6 +30,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
+import android.view.Gravity;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultLauncher;
@@ -474,7 +475,7 @@ public class UserChannel extends BaseNavActivity {
             TextView textView = new TextView(this);
             textView.setText(getResources().getString(R.string.alert_title));
             textView.setPadding(10, 10, 10, 10);
-            textView.setGravity(17);
+            textView.setGravity(Gravity.CENTER);
             textView.setBackgroundColor(ContextCompat.getColor(this, R.color.common_color_green_rich));
             textView.setTextColor(ContextCompat.getColor(this, R.color.white));
             textView.setTextSize(20.0f);
@@ -484,7 +485,7 @@ public class UserChannel extends BaseNavActivity {
             Dialog dialog = builder.show();
             ((Button) dialog.findViewById(android.R.id.button1)).setTransformationMethod(null);
             ((Button) dialog.findViewById(android.R.id.button2)).setTransformationMethod(null);
-            ((TextView) dialog.findViewById(android.R.id.message)).setGravity(17);
+            ((TextView) dialog.findViewById(android.R.id.message)).setGravity(Gravity.CENTER);
             // builder.show() has already shown the dialog; this guard repeats the show only while
             // the screen is alive.
             if (!GlobalApplication.isUserChannelDestroyed(this.prefs, true)) {
@@ -2370,7 +2371,7 @@ public class UserChannel extends BaseNavActivity {
      */
     private void readIntentAndPrefs() {
         this.intentExtras = getIntent().getExtras();
-        getIntent().addFlags(131072);
+        getIntent().addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         this.prefs = getPreferences(this);
         this.prefsEditor = this.prefs.edit();
         GlobalApplication.setUserChannelDestroyed(this.prefsEditor, false);
