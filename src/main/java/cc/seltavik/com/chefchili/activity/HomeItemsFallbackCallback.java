@@ -9,40 +9,40 @@ import java.util.ArrayList;
 import listener.CommunityListCallback;
 
 class HomeItemsFallbackCallback implements CommunityListCallback {
-    final HomeActivity this$0;
+    final HomeActivity activity;
 
     HomeItemsFallbackCallback(HomeActivity homeActivity) {
-        this.this$0 = homeActivity;
+        this.activity = homeActivity;
     }
 
     @Override // listener.CommunityListCallback
     public void onSuccess(ArrayList communityList) {
         // This keeps the given list by reference and starts joinedCommunities empty, so entries
         // from earlier loads are dropped.
-        this.this$0.communityItems2 = communityList;
-        this.this$0.joinedCommunities = new ArrayList();
-        for (int i = 0; i < this.this$0.communityItems2.size(); i++) {
-            if (!((Community) this.this$0.communityItems2.get(i)).getLocked()) {
-                this.this$0.joinedCommunities.add(this.this$0.communityItems2.get(i));
+        this.activity.communityItems2 = communityList;
+        this.activity.joinedCommunities = new ArrayList();
+        for (int i = 0; i < this.activity.communityItems2.size(); i++) {
+            if (!((Community) this.activity.communityItems2.get(i)).getLocked()) {
+                this.activity.joinedCommunities.add(this.activity.communityItems2.get(i));
             }
         }
         // The id match is the same as in HomeItemsCallback. Last messages and unread counts are
         // left untouched here.
-        if (this.this$0.allCommunities.size() > 0) {
-            for (int j = 0; j < this.this$0.joinedCommunities.size(); j++) {
-                for (int k = 0; k < this.this$0.allCommunities.size(); k++) {
-                    if (((Community) this.this$0.joinedCommunities.get(j)).getCommunityId().equalsIgnoreCase(this.this$0.allCommunities.get(k).toString())) {
-                        ((Community) this.this$0.joinedCommunities.get(j)).setOpen(true);
+        if (this.activity.allCommunities.size() > 0) {
+            for (int j = 0; j < this.activity.joinedCommunities.size(); j++) {
+                for (int k = 0; k < this.activity.allCommunities.size(); k++) {
+                    if (((Community) this.activity.joinedCommunities.get(j)).getCommunityId().equalsIgnoreCase(this.activity.allCommunities.get(k).toString())) {
+                        ((Community) this.activity.joinedCommunities.get(j)).setOpen(true);
                     }
                 }
             }
         }
-        this.this$0.showCommunityList(this.this$0.joinedCommunities);
+        this.activity.showCommunityList(this.activity.joinedCommunities);
     }
 
     @Override // listener.CommunityListCallback
     public void onFailure() {
-        this.this$0.binding.subtitleText.setVisibility(View.GONE);
-        this.this$0.binding.emptyStateView.setVisibility(View.VISIBLE);
+        this.activity.binding.subtitleText.setVisibility(View.GONE);
+        this.activity.binding.emptyStateView.setVisibility(View.VISIBLE);
     }
 }

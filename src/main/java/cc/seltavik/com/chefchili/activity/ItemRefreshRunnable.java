@@ -5,12 +5,12 @@ import cc.seltavik.com.chefchili.application.GlobalApplication;
 import model.community.Community;
 
 class ItemRefreshRunnable implements Runnable {
-    final HomeItemsCallback this$0;
-    final int val$position;
+    final HomeItemsCallback callback;
+    final int position;
 
     ItemRefreshRunnable(HomeItemsCallback homeItemsCallback, int position) {
-        this.this$0 = homeItemsCallback;
-        this.val$position = position;
+        this.callback = homeItemsCallback;
+        this.position = position;
     }
 
     /**
@@ -19,6 +19,6 @@ class ItemRefreshRunnable implements Runnable {
      */
     @Override // java.lang.Runnable
     public void run() {
-        ((Community) this.this$0.this$0.communityItems2.get(this.val$position)).setLastMessage(GlobalApplication.getShoppingDao().getLastViewedTimestamp(((Community) this.this$0.this$0.communityItems2.get(this.val$position)).getCommunityId()));
+        ((Community) this.callback.this$0.communityItems2.get(this.position)).setLastMessage(GlobalApplication.getShoppingDao().getLastViewedTimestamp(((Community) this.callback.this$0.communityItems2.get(this.position)).getCommunityId()));
     }
 }

@@ -14,13 +14,13 @@ import androidx.appcompat.app.AlertDialog;
 import app.startup.BackgroundTask;
 
 class LoadIdsTask extends BackgroundTask {
-    final Context val$context;
-    final HomeActivity this$0;
+    final Context context;
+    final HomeActivity activity;
     private ArrayList<Integer> loadedIds;
 
     LoadIdsTask(HomeActivity homeActivity, Context context) {
-        this.this$0 = homeActivity;
-        this.val$context = context;
+        this.activity = homeActivity;
+        this.context = context;
     }
 
     @Override // app.startup.BackgroundTask
@@ -28,7 +28,7 @@ class LoadIdsTask extends BackgroundTask {
         // This snapshot of item versions is taken before the dialog, so a later sync can diff it
         // against the versions at that time.
         this.loadedIds = new ArrayList<>();
-        Iterator it = this.this$0.favouriteRecipes.iterator();
+        Iterator it = this.activity.favouriteRecipes.iterator();
         while (it.hasNext()) {
             this.loadedIds.add(((MediaDetails) it.next()).getVersion());
         }
@@ -37,7 +37,7 @@ class LoadIdsTask extends BackgroundTask {
     @Override // app.startup.BackgroundTask
     protected void onPostExecute() {
         ArrayList res = this.loadedIds;
-        AlertDialog.Builder confirmDialog = new AlertDialog.Builder(this.this$0).setTitle(R.string.app_name).setPositiveButton(R.string.text_sync, (d, i) -> LoadIdsTask.this.onSyncChoice(this.val$context, res, 1)).setNegativeButton(R.string.cancel_button_alert_text, null);
+        AlertDialog.Builder confirmDialog = new AlertDialog.Builder(this.activity).setTitle(R.string.app_name).setPositiveButton(R.string.text_sync, (d, i) -> LoadIdsTask.this.onSyncChoice(this.context, res, 1)).setNegativeButton(R.string.cancel_button_alert_text, null);
         confirmDialog.show();
     }
 

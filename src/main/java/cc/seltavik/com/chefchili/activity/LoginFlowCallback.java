@@ -10,14 +10,14 @@ import callbacks.LoginCallback;
  * Only a completed login has an effect; start, progress and cancel do nothing.
  */
 class LoginFlowCallback implements LoginCallback {
-    final HomeActivity this$0;
+    final HomeActivity activity;
 
     @Override // callbacks.LoginCallback
     public void onProgress(int step, int totalSteps) {
     }
 
     LoginFlowCallback(HomeActivity homeActivity) {
-        this.this$0 = homeActivity;
+        this.activity = homeActivity;
     }
 
     @Override // callbacks.LoginCallback
@@ -27,7 +27,7 @@ class LoginFlowCallback implements LoginCallback {
     @Override // callbacks.LoginCallback
     public void onSuccess() {
         AnalyticsTracker
-                .getInstance(this.this$0.binding.getRoot().getContext())
+                .getInstance(this.activity.binding.getRoot().getContext())
                 .logSelectContent("login_behaviour", "Firebase login", "from home");
         // Handler() binds to the calling thread's looper. The reload runs there 5 ms later instead
         // of inside this callback.
@@ -35,7 +35,7 @@ class LoginFlowCallback implements LoginCallback {
     }
 
     private void reloadAfterLogin() {
-        this.this$0.loadHomeUiData();
+        this.activity.loadHomeUiData();
     }
 
     @Override // callbacks.LoginCallback

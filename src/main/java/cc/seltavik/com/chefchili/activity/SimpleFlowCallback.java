@@ -3,7 +3,7 @@ package cc.seltavik.com.chefchili.activity;
 import callbacks.LoginCallback;
 
 class SimpleFlowCallback implements LoginCallback {
-    final HomeActivity this$0;
+    final HomeActivity activity;
 
     @Override // callbacks.LoginCallback
     public void start() {
@@ -14,7 +14,7 @@ class SimpleFlowCallback implements LoginCallback {
     }
 
     SimpleFlowCallback(HomeActivity homeActivity) {
-        this.this$0 = homeActivity;
+        this.activity = homeActivity;
     }
 
     /**
@@ -23,7 +23,7 @@ class SimpleFlowCallback implements LoginCallback {
      */
     @Override // callbacks.LoginCallback
     public void onSuccess() {
-        this.this$0.updateChannelUi();
+        this.activity.updateChannelUi();
     }
 
     @Override // callbacks.LoginCallback
