@@ -28,16 +28,12 @@ class FilterLoadTask extends BackgroundTask {
 
     @Override // app.startup.BackgroundTask
     protected void doInBackground() {
-        HomeFilterAllergyCuisineActivity homeFilterAllergyCuisineActivity = this.activity;
         // All four lists come from the same snapshot. Cuisine alone passes true as the last flag,
         // as the guest path in loadSavedFilter does.
-        homeFilterAllergyCuisineActivity.selectedAllergies = AppUtils.getFilterSelectionsFromSnapshot(this.context, this.snapshot, "filter_allergy", "food_type", false);
-        HomeFilterAllergyCuisineActivity homeFilterAllergyCuisineActivity2 = this.activity;
-        homeFilterAllergyCuisineActivity2.selectedCuisines = AppUtils.getFilterSelectionsFromSnapshot(this.context, this.snapshot, "filter_cuisine", "ethnicity", true);
-        HomeFilterAllergyCuisineActivity homeFilterAllergyCuisineActivity3 = this.activity;
-        homeFilterAllergyCuisineActivity3.selectedCourses = AppUtils.getFilterSelectionsFromSnapshot(this.context, this.snapshot, "filter_course", "course", false);
-        HomeFilterAllergyCuisineActivity homeFilterAllergyCuisineActivity4 = this.activity;
-        homeFilterAllergyCuisineActivity4.selectedDiets = AppUtils.getFilterSelectionsFromSnapshot(this.context, this.snapshot, "filter_diet", "type_of_diet", false);
+        this.activity.selectedAllergies = AppUtils.getFilterSelectionsFromSnapshot(this.context, this.snapshot, "filter_allergy", "food_type", false);
+        this.activity.selectedCuisines = AppUtils.getFilterSelectionsFromSnapshot(this.context, this.snapshot, "filter_cuisine", "ethnicity", true);
+        this.activity.selectedCourses = AppUtils.getFilterSelectionsFromSnapshot(this.context, this.snapshot, "filter_course", "course", false);
+        this.activity.selectedDiets = AppUtils.getFilterSelectionsFromSnapshot(this.context, this.snapshot, "filter_diet", "type_of_diet", false);
     }
 
     @Override // app.startup.BackgroundTask

@@ -31,12 +31,8 @@ class RecipeIdSyncTask extends BackgroundTask {
             arrayList2.add(Integer.valueOf(details.getVersion()));
         }
         if (this.previousIds != null) {
-            new ArrayList();
-
             // ids present now but not before
             arrayList.removeAll(this.previousIds);
-            new ArrayList();
-
             // ids present before but no longer now
             this.previousIds.removeAll(arrayList2);
 

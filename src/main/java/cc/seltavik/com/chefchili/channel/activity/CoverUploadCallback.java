@@ -22,12 +22,8 @@ class CoverUploadCallback implements ErrorCallback {
 
     @Override
     public void onSuccess() {
-        final String str = task.owner.otherUserId;
-        final String str2 = task.fileName;
-        final String str3 = task.owner.channelName;
-        final String str4 = task.owner.otherUserName;
-        final boolean z = task.repost;
-        CommunityRepository.updateChannelCover(str, str2, str3, str4, z, success -> handleUploadResult(z, success));
+        final boolean repost = task.repost;
+        CommunityRepository.updateChannelCover(task.owner.otherUserId, task.fileName, task.owner.channelName, task.owner.otherUserName, repost, success -> handleUploadResult(repost, success));
     }
 
     private void handleUploadResult(boolean isRepostMessage, final boolean isSuccess) {

@@ -22,12 +22,8 @@ class ProfileUploadCallback implements ErrorCallback {
 
     @Override
     public void onSuccess() {
-        String str = task.owner.otherUserId;
-        String str2 = task.fileName;
-        String str3 = task.owner.channelName;
-        String str4 = task.owner.otherUserName;
-        final boolean z = task.repost;
-        CommunityRepository.updateChannelProfile(str, str2, str3, str4, z, success -> handleUploadResult(z, success));
+        final boolean repost = task.repost;
+        CommunityRepository.updateChannelProfile(task.owner.otherUserId, task.fileName, task.owner.channelName, task.owner.otherUserName, repost, success -> handleUploadResult(repost, success));
     }
 
     private void handleUploadResult(boolean isRepostMessage, final boolean isSuccess) {
