@@ -63,17 +63,17 @@ public class ShoppingListAdapter extends BaseExpandableListAdapter {
      * Runs on a background executor. Any stored status other than 1 becomes 1, and 1 becomes 0.
      * The in-memory item is updated to match so the next redraw shows the new state.
      */
-    private void toggleItemPurchased(int paramInt1, int paramInt2, int paramInt3, int paramInt4) {
-        int purchased = GlobalApplication.getFavoriteDao().getPurchaseStatus(paramInt1, paramInt2);
+    private void toggleItemPurchased(int recipeId, int ingredientId, int groupPosition, int childPosition) {
+        int purchased = GlobalApplication.getFavoriteDao().getPurchaseStatus(recipeId, ingredientId);
         int alternate = purchased == 1 ? 0 : 1;
-        GlobalApplication.getFavoriteDao().updatePurchaseStatus(paramInt2, alternate);
-        ((RecipeDetail) ((List) itemsByGroup.get(groups.get(paramInt3))).get(paramInt4)).setPurchased(alternate);
+        GlobalApplication.getFavoriteDao().updatePurchaseStatus(ingredientId, alternate);
+        ((RecipeDetail) ((List) itemsByGroup.get(groups.get(groupPosition))).get(childPosition)).setPurchased(alternate);
     }
 
-    private void onChildClick(int paramInt1, int paramInt2, View paramView) {
-        int paramInt1New = ((RecipeDetail) ((List) itemsByGroup.get(groups.get(paramInt1))).get(paramInt2)).getRecipeId();
-        int paramInt2New = ((RecipeDetail) ((List) itemsByGroup.get(groups.get(paramInt1))).get(paramInt2)).getCookTime();
-        Executors.newSingleThreadExecutor().execute(() -> toggleItemPurchased(paramInt1New, paramInt2New, paramInt1, paramInt2));
+    private void onChildClick(int groupPosition, int childPosition, View paramView) {
+        int recipeId = ((RecipeDetail) ((List) itemsByGroup.get(groups.get(groupPosition))).get(childPosition)).getRecipeId();
+        int ingredientId = ((RecipeDetail) ((List) itemsByGroup.get(groups.get(groupPosition))).get(childPosition)).getCookTime();
+        Executors.newSingleThreadExecutor().execute(() -> toggleItemPurchased(recipeId, ingredientId, groupPosition, childPosition));
         this.notifyDataSetChanged();
     }
 
@@ -101,7 +101,7 @@ public class ShoppingListAdapter extends BaseExpandableListAdapter {
         paramDialogInterface.dismiss();
     }
 
-    private static void dismissDialog(DialogInterface paramDialogInterface, int paramInt) {
+    private static void dismissDialog(DialogInterface paramDialogInterface, int which) {
         paramDialogInterface.dismiss();
     }
 
@@ -137,7 +137,7 @@ public class ShoppingListAdapter extends BaseExpandableListAdapter {
         paramDialogInterface.dismiss();
     }
 
-    private static void dismissGroupDialog(DialogInterface paramDialogInterface, int paramInt) {
+    private static void dismissGroupDialog(DialogInterface paramDialogInterface, int which) {
         paramDialogInterface.dismiss();
     }
 
@@ -160,13 +160,13 @@ public class ShoppingListAdapter extends BaseExpandableListAdapter {
      * changes.
      */
     @Override
-    public long getChildId(int paramInt1, int paramInt2) {
-        return paramInt2;
+    public long getChildId(int groupPosition, int childPosition) {
+        return childPosition;
     }
 
     @Override
-    public View getChildView(int paramInt1, int paramInt2, boolean paramBoolean, View paramView, ViewGroup paramViewGroup) {
-        String str1 =  getChild(paramInt1, paramInt2).getIngredientName();
+    public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View paramView, ViewGroup paramViewGroup) {
+        String ingredientName =  getChild(groupPosition, childPosition).getIngredientName();
         // Recycled views are reused. Every field below is set on each call so no state is left
         // over from another row.
         if (paramView == null)
@@ -174,14 +174,14 @@ public class ShoppingListAdapter extends BaseExpandableListAdapter {
         TextView tvChildShopping = paramView.findViewById(R.id.tv_shopping_child);
         ImageView ivAddRemovePurchasedChild = paramView.findViewById(R.id.iv_add_remove_purchased_child);
         TextView quantityTextView = paramView.findViewById(R.id.tv_shopping_child_quantity);
-        quantityTextView.setText(quantityFormatter.convertAndFormat(mksEnabled,  getChild(paramInt1, paramInt2).getQuantity(),  getChild(paramInt1, paramInt2).getUnit(), unitSystemItems, locale));
-        tvChildShopping.setText(str1);
-        ivAddRemovePurchasedChild.setImageDrawable(AppCompatResources.getDrawable(context,  getChild(paramInt1, paramInt2).getPurchased() == 1 ? R.drawable.icn_tick : R.drawable.icn_blank_circle));
+        quantityTextView.setText(quantityFormatter.convertAndFormat(mksEnabled,  getChild(groupPosition, childPosition).getQuantity(),  getChild(groupPosition, childPosition).getUnit(), unitSystemItems, locale));
+        tvChildShopping.setText(ingredientName);
+        ivAddRemovePurchasedChild.setImageDrawable(AppCompatResources.getDrawable(context,  getChild(groupPosition, childPosition).getPurchased() == 1 ? R.drawable.icn_tick : R.drawable.icn_blank_circle));
         // The strike-through flag is cleared explicitly for unpurchased items, since a recycled
         // view may still carry it from a purchased row.
-        tvChildShopping.setPaintFlags( getChild(paramInt1, paramInt2).getPurchased() == 1 ? tvChildShopping.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG : tvChildShopping.getPaintFlags() &  ~Paint.STRIKE_THRU_TEXT_FLAG);
-        paramView.setOnClickListener(paramView1 -> onChildClick(paramInt1, paramInt2, paramView1));
-        paramView.setOnLongClickListener(paramView1 -> onChildLongClick(paramInt1, paramInt2, paramView1));
+        tvChildShopping.setPaintFlags( getChild(groupPosition, childPosition).getPurchased() == 1 ? tvChildShopping.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG : tvChildShopping.getPaintFlags() &  ~Paint.STRIKE_THRU_TEXT_FLAG);
+        paramView.setOnClickListener(paramView1 -> onChildClick(groupPosition, childPosition, paramView1));
+        paramView.setOnLongClickListener(paramView1 -> onChildLongClick(groupPosition, childPosition, paramView1));
         return paramView;
     }
 
@@ -189,15 +189,15 @@ public class ShoppingListAdapter extends BaseExpandableListAdapter {
      * A group with no entry in the map counts as having 0 children.
      */
     @Override
-    public int getChildrenCount(int paramInt) {
-        if (itemsByGroup.get(this.groups.get(paramInt)) == null)
+    public int getChildrenCount(int groupPosition) {
+        if (itemsByGroup.get(this.groups.get(groupPosition)) == null)
             return 0;
-        return ((List) itemsByGroup.get(this.groups.get(paramInt))).size();
+        return ((List) itemsByGroup.get(this.groups.get(groupPosition))).size();
     }
 
     @Override
-    public RecipeDetail getChild(int paramInt1, int paramInt2) {
-        return (RecipeDetail)  ((List) this.itemsByGroup.get(this.groups.get(paramInt1))).get(paramInt2);
+    public RecipeDetail getChild(int groupPosition, int childPosition) {
+        return (RecipeDetail)  ((List) this.itemsByGroup.get(this.groups.get(groupPosition))).get(childPosition);
     }
 
     @Override
@@ -206,8 +206,8 @@ public class ShoppingListAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public long getGroupId(int paramInt) {
-        return paramInt;
+    public long getGroupId(int groupPosition) {
+        return groupPosition;
     }
 
     @Override
@@ -230,13 +230,13 @@ public class ShoppingListAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public boolean isChildSelectable(int paramInt1, int paramInt2) {
+    public boolean isChildSelectable(int groupPosition, int childPosition) {
         return true;
     }
 
 
     @Override
-    public RecipeDetail getGroup(int paramInt) {
-        return (RecipeDetail) this.groups.get(paramInt);
+    public RecipeDetail getGroup(int groupPosition) {
+        return (RecipeDetail) this.groups.get(groupPosition);
     }
 }
