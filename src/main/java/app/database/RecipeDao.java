@@ -388,18 +388,18 @@ public class RecipeDao {
     public ArrayList getFilterItems(String filterType, int minimumRecipeCount) {
         ArrayList regionList = new ArrayList();
         String recipeCountHeader = getRecipeCountColumn();
-        String str = "select " + filterType + "_id, " + filterType + "_name, filter_image  from " + filterType + " where status = 1 ";
+        String filterQuery = "select " + filterType + "_id, " + filterType + "_name, filter_image  from " + filterType + " where status = 1 ";
         if (GlobalApplication.isKetoEnabled(context)) {
             String ketoCountHeader = getKetoCountColumn();
             // With keto enabled, only filters that have at least one recipe in the keto count
             // column are listed.
             if (ketoCountHeader != null) {
-                str = str + " and " + ketoCountHeader + " > 0 ";
+                filterQuery = filterQuery + " and " + ketoCountHeader + " > 0 ";
             }
         }
         // The group by merges names that differ only in case. Results are sorted by recipe count,
         // highest first, and only filters with at least minimumRecipeCount recipes are kept.
-        String selectQuery = (((str + " and " + recipeCountHeader + " >= " + minimumRecipeCount) + " group by " + filterType + "_name collate nocase") + " ORDER BY " + recipeCountHeader + " desc") + "";
+        String selectQuery = (((filterQuery + " and " + recipeCountHeader + " >= " + minimumRecipeCount) + " group by " + filterType + "_name collate nocase") + " ORDER BY " + recipeCountHeader + " desc") + "";
         Cursor cursor = null;
         try {
             cursor = query(selectQuery);
@@ -499,14 +499,14 @@ public class RecipeDao {
     public ArrayList getFilterOptions(String filterType, int minimumRecipeCount) {
         ArrayList regionList = new ArrayList();
         String recipeCountHeader = getRecipeCountColumn();
-        String str = "select " + filterType + "_id, " + filterType + "_name, filter_image  from " + filterType + " where status = 1 ";
+        String filterQuery = "select " + filterType + "_id, " + filterType + "_name, filter_image  from " + filterType + " where status = 1 ";
         if (GlobalApplication.isKetoEnabled(context)) {
             String ketoCountHeader = getKetoCountColumn();
             if (ketoCountHeader != null) {
-                str = str + " and " + ketoCountHeader + " > 0 ";
+                filterQuery = filterQuery + " and " + ketoCountHeader + " > 0 ";
             }
         }
-        String selectQuery = (((str + " and " + recipeCountHeader + " >= " + minimumRecipeCount) + " group by " + filterType + "_name collate nocase") + " ORDER BY " + recipeCountHeader + " desc") + "";
+        String selectQuery = (((filterQuery + " and " + recipeCountHeader + " >= " + minimumRecipeCount) + " group by " + filterType + "_name collate nocase") + " ORDER BY " + recipeCountHeader + " desc") + "";
         Cursor cursor = null;
         try {
             cursor = query(selectQuery);
@@ -649,31 +649,31 @@ public class RecipeDao {
     }
 
     public ArrayList getArticleCategories(Locale locale, String category, boolean isRecipeSectionVegetarian, boolean isRecipeSectionVegan, int limit) {
-        String str;
+        String selectQuery;
         ArrayList recordList = new ArrayList();
-        String str2 = "select title, image, description, sub_category, time_stamp, article_id, contain_recipes from article_category where status = 1 ";
+        String baseQuery = "select title, image, description, sub_category, time_stamp, article_id, contain_recipes from article_category where status = 1 ";
         if (isRecipeSectionVegetarian) {
-            str2 = str2 + " and is_veg = 1 ";
+            baseQuery = baseQuery + " and is_veg = 1 ";
         }
         if (isRecipeSectionVegan) {
-            str2 = str2 + " and is_vegan = 1 ";
+            baseQuery = baseQuery + " and is_vegan = 1 ";
         }
-        str2 = str2 + " ORDER BY ";
+        baseQuery = baseQuery + " ORDER BY ";
         // Blank categories are ignored, so the ordering then falls back to time_stamp alone.
         if (category != null && category.trim().length() > 0) {
             // Articles of the given category come first
-            String str3 = category.trim().replaceAll("'", "''");
-            str2 = (str2 + " case when category = '") + str3 + "' collate nocase then 1 else 2 end ,";
+            String escapedCategory = category.trim().replaceAll("'", "''");
+            baseQuery = (baseQuery + " case when category = '") + escapedCategory + "' collate nocase then 1 else 2 end ,";
         }
-        str2 = (str2 + " time_stamp DESC") + "";
+        baseQuery = (baseQuery + " time_stamp DESC") + "";
         // A limit of zero or less means no limit.
         if (limit > 0) {
-            str = str2 + " limit " + limit;
+            selectQuery = baseQuery + " limit " + limit;
         } else {
-            str = str2;
+            selectQuery = baseQuery;
         }
         try {
-            Cursor cursor = query(str);
+            Cursor cursor = query(selectQuery);
             cursor.moveToFirst();
             while (!cursor.isAfterLast()) {
                 ArticleInfo record = new ArticleInfo();

@@ -13,32 +13,32 @@ class RecipeIdSyncTask extends BackgroundTask {
     final LoadIdsTask task;
     final ArrayList previousIds;
 
-    RecipeIdSyncTask(LoadIdsTask loadIdsTask, ArrayList arrayList) {
+    RecipeIdSyncTask(LoadIdsTask loadIdsTask, ArrayList previousIds) {
         this.task = loadIdsTask;
-        this.previousIds = arrayList;
+        this.previousIds = previousIds;
     }
 
     @Override // app.startup.BackgroundTask
     protected void doInBackground() {
         // Two copies are kept because removeAll trims the first one; the second keeps the full
         // current set for the opposite diff.
-        ArrayList arrayList = new ArrayList();
-        ArrayList arrayList2 = new ArrayList();
+        ArrayList addedIds = new ArrayList();
+        ArrayList currentIds = new ArrayList();
         Iterator<MediaDetails> it = ((ArrayList<MediaDetails>) this.task.activity.favouriteRecipes).iterator();
         while (it.hasNext()) {
             MediaDetails details = it.next();
-            arrayList.add(Integer.valueOf(details.getVersion()));
-            arrayList2.add(Integer.valueOf(details.getVersion()));
+            addedIds.add(Integer.valueOf(details.getVersion()));
+            currentIds.add(Integer.valueOf(details.getVersion()));
         }
         if (this.previousIds != null) {
             // ids present now but not before
-            arrayList.removeAll(this.previousIds);
+            addedIds.removeAll(this.previousIds);
             // ids present before but no longer now
-            this.previousIds.removeAll(arrayList2);
+            this.previousIds.removeAll(currentIds);
 
             // With a snapshot of {1,2,3} and current {2,3,4}, id 4 gets +1 and id 1 gets -1, while
             // 2 and 3 are left alone.
-            for (Integer num : (ArrayList<Integer>) arrayList) {
+            for (Integer num : (ArrayList<Integer>) addedIds) {
                 this.task.activity.updateUserPreference(num, 1);
             }
             for (Integer num2 : (ArrayList<Integer>) this.previousIds) {
