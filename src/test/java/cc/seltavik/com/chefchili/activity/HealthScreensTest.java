@@ -125,6 +125,17 @@ public class HealthScreensTest {
     }
 
     @Test
+    public void dailyActivitiesListTodaysSavedWalk() throws Exception {
+        FirebaseAuth.getInstance().signInAnonymously();
+        prefs.edit().putBoolean("is_firebase_login", true).apply();
+        String now = LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH));
+        CommunityRepository.saveActivityRecord(new Workout("Walking", "walking", now, 154.35f, 1800f), ok -> { });
+        Activity daily = AppStart.open(new Intent(app, DailyActivities.class).putExtra("title", app.getString(R.string.home_daily_activity_text)));
+        AppStart.settle(500);
+        assertTrue(AppStart.texts(view(daily, "activitiesList")).contains("154.35 " + app.getString(R.string.calorie_text_sort)));
+    }
+
+    @Test
     public void yogaListsItsTypesAndAPosePlaysItsVideo() throws Exception {
         Activity yoga = AppStart.open(new Intent(app, YogaActivity.class));
         AppStart.settle(1000);
