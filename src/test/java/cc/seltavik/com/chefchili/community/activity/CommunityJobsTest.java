@@ -129,6 +129,20 @@ public class CommunityJobsTest {
     }
 
     /** Creates a community for the signed-in user through the list's add button. */
+    /** The owner invites the member from the chat's detail screen; the member, signed in, opens the join requests. */
+    static ActivityCommunityFollowRequests invite(ActivityCommunityMessages chat, String member) throws Exception {
+        chat.binding.actionBarLayout.performClick();
+        AppStart.<ActivityCommunityDetail>open(shadowOf(chat).getNextStartedActivity()).findViewById(R.id.cv_add_participants).performClick();
+        Dialog invite = ShadowDialog.getLatestDialog();
+        ((EditText) invite.findViewById(R.id.et_add_email)).setText(member);
+        invite.findViewById(R.id.btn_send_request).performClick();
+        settle(1000);
+        signIn(member);
+        ActivityCommunityList list = openList();
+        list.findViewById(R.id.iv_join_requests).performClick();
+        return AppStart.open(shadowOf(list).getNextStartedActivity());
+    }
+
     static ActivityCommunityCreate createCommunity(ActivityCommunityList list, String name) throws Exception {
         list.findViewById(R.id.add_community).performClick();
         ActivityCommunityCreate create = AppStart.open(shadowOf(list).getNextStartedActivity());
@@ -221,18 +235,7 @@ public class CommunityJobsTest {
         signIn("owner3@example.com");
         createCommunity(openList(), "Baking Friends Circle");
         ActivityCommunityMessages chat = openRow(openList(), R.id.rv_all_communities, "Baking Friends Circle", R.id.ll_name_description);
-        chat.binding.actionBarLayout.performClick();
-        ActivityCommunityDetail detail = AppStart.open(shadowOf(chat).getNextStartedActivity());
-        detail.findViewById(R.id.cv_add_participants).performClick();
-        Dialog invite = ShadowDialog.getLatestDialog();
-        ((EditText) invite.findViewById(R.id.et_add_email)).setText("member3@example.com");
-        invite.findViewById(R.id.btn_send_request).performClick();
-        settle(1000);
-
-        signIn("member3@example.com");
-        ActivityCommunityList list = openList();
-        list.findViewById(R.id.iv_join_requests).performClick();
-        ActivityCommunityFollowRequests requests = AppStart.open(shadowOf(list).getNextStartedActivity());
+        ActivityCommunityFollowRequests requests = invite(chat, "member3@example.com");
         assertTrue(rows(requests, R.id.rv_community_follow_requests).toString(), rows(requests, R.id.rv_community_follow_requests).contains("Baking Friends Circle"));
         ((RecyclerView) requests.findViewById(R.id.rv_community_follow_requests)).getChildAt(0).findViewById(R.id.tv_accept).performClick();
         settle(1000);
@@ -278,17 +281,7 @@ public class CommunityJobsTest {
         createCommunity(openList(), "Pickle Makers Guild");
         ActivityCommunityMessages own = openRow(openList(), R.id.rv_all_communities, "Pickle Makers Guild", R.id.ll_name_description);
         send(own, "Mango pickle tonight");
-        own.binding.actionBarLayout.performClick();
-        AppStart.<ActivityCommunityDetail>open(shadowOf(own).getNextStartedActivity()).findViewById(R.id.cv_add_participants).performClick();
-        Dialog invite = ShadowDialog.getLatestDialog();
-        ((EditText) invite.findViewById(R.id.et_add_email)).setText("member7@example.com");
-        invite.findViewById(R.id.btn_send_request).performClick();
-        settle(1000);
-
-        signIn("member7@example.com");
-        ActivityCommunityList list = openList();
-        list.findViewById(R.id.iv_join_requests).performClick();
-        ActivityCommunityFollowRequests requests = AppStart.open(shadowOf(list).getNextStartedActivity());
+        ActivityCommunityFollowRequests requests = invite(own, "member7@example.com");
         rows(requests, R.id.rv_community_follow_requests);
         ((RecyclerView) requests.findViewById(R.id.rv_community_follow_requests)).getChildAt(0).findViewById(R.id.tv_accept).performClick();
         settle(1000);
