@@ -19,6 +19,6 @@ class ItemRefreshRunnable implements Runnable {
      */
     @Override // java.lang.Runnable
     public void run() {
-        ((Community) this.callback.this$0.communityItems2.get(this.position)).setLastMessage(GlobalApplication.getShoppingDao().getLastViewedTimestamp(((Community) this.callback.this$0.communityItems2.get(this.position)).getCommunityId()));
+        ((Community) this.callback.activity.communityItems2.get(this.position)).setLastMessage(GlobalApplication.getShoppingDao().getLastViewedTimestamp(((Community) this.callback.activity.communityItems2.get(this.position)).getCommunityId()));
     }
 }
