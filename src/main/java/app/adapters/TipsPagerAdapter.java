@@ -65,7 +65,7 @@ public class TipsPagerAdapter extends PagerAdapter {
         recyclerView.setAdapter(new TipsListAdapter((ItemGroup) this.tips.get(position)));
         recyclerView.addOnScrollListener(this.sharedPool);
         // 0 is VISIBLE and 8 is GONE. The empty-state text shows only when the group has no tips.
-        result.findViewById(R.id.textview).setVisibility(((ItemGroup) this.tips.get(position)).getItems().isEmpty() ? 0 : 8);
+        result.findViewById(R.id.textview).setVisibility(((ItemGroup) this.tips.get(position)).getItems().isEmpty() ? View.VISIBLE : View.GONE);
         return result;
     }
 

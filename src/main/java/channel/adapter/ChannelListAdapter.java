@@ -147,22 +147,21 @@ public class ChannelListAdapter extends RecyclerView.Adapter<ChannelListAdapter.
     }
 
     /**
-     * 0, 4 and 8 are View.VISIBLE, INVISIBLE and GONE. While loading, the label turns INVISIBLE
-     * rather than GONE so the button keeps its size.
+     * While loading, the label turns INVISIBLE rather than GONE so the button keeps its size.
      */
     private void setProgressVisible(ChannelViewHolder holder, boolean visible) {
-        byte visibility;
+        int visibility;
         if (visible) {
-            visibility = 0;
+            visibility = View.VISIBLE;
         } else {
-            visibility = 8;
+            visibility = View.GONE;
         }
 
         holder.binding.loadingBar.setVisibility(visibility);
         if (visible) {
-            visibility = 4;
+            visibility = View.INVISIBLE;
         } else {
-            visibility = 0;
+            visibility = View.VISIBLE;
         }
 
         holder.binding.channelDescription.setVisibility(visibility);

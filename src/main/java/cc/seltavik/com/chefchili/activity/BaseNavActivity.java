@@ -1199,10 +1199,10 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
 
     private static void focusEditField(boolean signIn, TextInputEditText passwordText, EditText nameText) {
         if (signIn) {
-            if (passwordText.getVisibility() == 0) {
+            if (passwordText.getVisibility() == View.VISIBLE) {
                 passwordText.requestFocus();
             }
-        } else if (nameText.getVisibility() == 0) {
+        } else if (nameText.getVisibility() == View.VISIBLE) {
             nameText.requestFocus();
         }
     }
@@ -1491,7 +1491,7 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
                 }
             } else if (!AppUtils.isValidEmail(emailText.getText())) {
                 emailText.setError(getString(R.string.sign_in_email_error_msg));
-            } else if (nameText.getVisibility() == 0 && TextUtils.isEmpty(nameText.getText().toString().trim())) {
+            } else if (nameText.getVisibility() == View.VISIBLE && TextUtils.isEmpty(nameText.getText().toString().trim())) {
                 nameText.setError(getString(R.string.sign_in_name_error_msg));
             } else if (!AppUtils.isValidPassword(passwordText.getText())) {
                 passwordLayout.setPasswordVisibilityToggleEnabled(false);
@@ -1631,7 +1631,7 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
     }
 
     private static void focusIfVisible(TextInputEditText passwordText) {
-        if (passwordText.getVisibility() == 0) {
+        if (passwordText.getVisibility() == View.VISIBLE) {
             passwordText.requestFocus();
         }
     }

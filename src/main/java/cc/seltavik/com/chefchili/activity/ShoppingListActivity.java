@@ -89,7 +89,7 @@ public class ShoppingListActivity extends BaseNavActivity {
 
     private void hideProgress() {
         // A visibility of 0 is VISIBLE and 8 is GONE.
-        if (binding.loadingBar != null && binding.loadingBar.getVisibility() == 0) {
+        if (binding.loadingBar != null && binding.loadingBar.getVisibility() == View.VISIBLE) {
             binding.loadingBar.setAlpha(0.0f);
             binding.loadingBar.setVisibility(View.GONE);
         }
@@ -447,7 +447,7 @@ public class ShoppingListActivity extends BaseNavActivity {
         protected void onPostExecute() {
             shoppingLoadRunning = false;
             showShoppingList(shoppingGroups, shoppingChildren);
-            binding.loadingBar.setVisibility(8);
+            binding.loadingBar.setVisibility(View.GONE);
         }
 
         @Override

@@ -48,7 +48,7 @@ public class VideoPlayer extends BaseNavActivity {
     }
 
     private void loadVideo() {
-        binding.loadingBar.setVisibility(0);
+        binding.loadingBar.setVisibility(View.VISIBLE);
         String mediaUrl = getIntent().getStringExtra("bk_media_url");
         binding.videoView.requestFocus();
         // A missing extra gives a null string, which Uri.parse would not accept.

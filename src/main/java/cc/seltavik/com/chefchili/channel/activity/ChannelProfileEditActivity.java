@@ -381,12 +381,12 @@ public class ChannelProfileEditActivity extends BaseNavActivity {
      * description save fails.
      */
     private void restoreFieldViews() {
-        if (this.binding.rowLayout3.getVisibility() == 0) {
+        if (this.binding.rowLayout3.getVisibility() == View.VISIBLE) {
             this.binding.rowLayout3.setVisibility(View.GONE);
             this.binding.linearLayout2.setVisibility(View.VISIBLE);
             this.binding.text6.setText(this.editedChannelName);
         }
-        if (this.binding.firstEditText.getVisibility() == 0) {
+        if (this.binding.firstEditText.getVisibility() == View.VISIBLE) {
             this.binding.firstEditText.setVisibility(View.GONE);
             this.binding.text7.setVisibility(View.VISIBLE);
             this.binding.text7.setText(this.channelDescription);
@@ -521,7 +521,7 @@ public class ChannelProfileEditActivity extends BaseNavActivity {
             if (this.nameChanged && !this.channelName.equals(this.editedChannelName)) {
                 if (this.editedChannelName.trim().length() >= 6) {
                     if (this.editedChannelName.trim().length() > 45) {
-                        if (this.binding.secondEditText.getVisibility() == 0) {
+                        if (this.binding.secondEditText.getVisibility() == View.VISIBLE) {
                             String exceedMsg = getResources().getString(R.string.enter_channel_name_length_exceed_error_msg);
                             int ThemeColor = ContextCompat.getColor(this, R.color.white_black);
                             ForegroundColorSpan fgcSpan = new ForegroundColorSpan(ThemeColor);
@@ -542,7 +542,7 @@ public class ChannelProfileEditActivity extends BaseNavActivity {
                     Matcher matcher = pattern.matcher(this.binding.secondEditText.getText().toString());
                     boolean specialCharacterExists = matcher.find();
                     if (specialCharacterExists) {
-                        if (this.binding.secondEditText.getVisibility() == 0) {
+                        if (this.binding.secondEditText.getVisibility() == View.VISIBLE) {
                             String errMsg = getResources().getString(R.string.special_character_error_msg);
                             int color = ContextCompat.getColor(this, R.color.white_black);
                             ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(color);
@@ -555,7 +555,7 @@ public class ChannelProfileEditActivity extends BaseNavActivity {
                         return;
                     }
                 } else {
-                    if (this.binding.secondEditText.getVisibility() == 0) {
+                    if (this.binding.secondEditText.getVisibility() == View.VISIBLE) {
                         String ShortMsg = getResources().getString(R.string.enter_channel_name_length_error_msg);
                         int ThemeColor2 = ContextCompat.getColor(this, R.color.white_black);
                         ForegroundColorSpan fgcSpan2 = new ForegroundColorSpan(ThemeColor2);
@@ -571,7 +571,7 @@ public class ChannelProfileEditActivity extends BaseNavActivity {
                 // neither is sent.
                 if (this.descriptionChanged && !this.channelDescription.equals(this.originalDescription)) {
                     if (this.channelDescription.trim().length() <= 14) {
-                        if (this.binding.firstEditText.getVisibility() == 0) {
+                        if (this.binding.firstEditText.getVisibility() == View.VISIBLE) {
                             String descMsg = getResources().getString(R.string.channel_valid_description);
                             int color2 = ContextCompat.getColor(this, R.color.white_black);
                             ForegroundColorSpan foregroundColorSpan2 = new ForegroundColorSpan(color2);
@@ -592,7 +592,7 @@ public class ChannelProfileEditActivity extends BaseNavActivity {
                     submitChanges(false, true);
                     return;
                 }
-                if (this.binding.firstEditText.getVisibility() == 0) {
+                if (this.binding.firstEditText.getVisibility() == View.VISIBLE) {
                     String descMsg2 = getResources().getString(R.string.channel_valid_description);
                     int ThemeColor3 = ContextCompat.getColor(this, R.color.white_black);
                     ForegroundColorSpan fgcSpan3 = new ForegroundColorSpan(ThemeColor3);
@@ -1287,14 +1287,14 @@ public class ChannelProfileEditActivity extends BaseNavActivity {
     @Override
     public void onBackPressed() {
         // Back first closes an open inline editor without leaving the screen.
-        if (this.binding.rowLayout3.getVisibility() == 0 || this.binding.firstEditText.getVisibility() == 0) {
-            if (this.binding.rowLayout3.getVisibility() == 0) {
+        if (this.binding.rowLayout3.getVisibility() == View.VISIBLE || this.binding.firstEditText.getVisibility() == View.VISIBLE) {
+            if (this.binding.rowLayout3.getVisibility() == View.VISIBLE) {
                 this.binding.rowLayout3.setVisibility(View.GONE);
                 this.binding.linearLayout2.setVisibility(View.VISIBLE);
                 this.binding.text6.setText(this.editedChannelName);
                 return;
             } else {
-                if (this.binding.firstEditText.getVisibility() == 0) {
+                if (this.binding.firstEditText.getVisibility() == View.VISIBLE) {
                     this.binding.firstEditText.setVisibility(View.GONE);
                     this.binding.text7.setVisibility(View.VISIBLE);
                     this.binding.text7.setText(this.channelDescription);

@@ -589,7 +589,7 @@ public class UserChannel extends BaseNavActivity {
             appendPendingPosts();
         } else {
             this.binding.buttonRow.setVisibility(View.GONE);
-            if (this.binding.cardViewTop.getVisibility() == 0) {
+            if (this.binding.cardViewTop.getVisibility() == View.VISIBLE) {
                 this.binding.cardViewTop.setVisibility(View.GONE);
             }
             setChannelVisibility(false);
@@ -676,7 +676,7 @@ public class UserChannel extends BaseNavActivity {
         if (pendingPosts != null && pendingPosts.size() > 0) {
             refreshAdapter();
         } else {
-            if (this.binding.cardViewTop.getVisibility() == 0) {
+            if (this.binding.cardViewTop.getVisibility() == View.VISIBLE) {
                 this.binding.cardViewTop.setVisibility(View.GONE);
             }
             setChannelVisibility(false);
@@ -966,7 +966,7 @@ public class UserChannel extends BaseNavActivity {
                 if (!GlobalApplication.isUserChannelDestroyed(UserChannel.this.prefs, true)) {
                     if (GlobalApplication.isChannelMediaUploading(UserChannel.this.prefs)) {
                         UserChannel.this.hideEmptyView();
-                        if (UserChannel.this.binding.bottomLayout.getVisibility() == 8) {
+                        if (UserChannel.this.binding.bottomLayout.getVisibility() == View.GONE) {
                             UserChannel.this.binding.bottomLayout.setVisibility(View.VISIBLE);
                         }
                         int uploadedCount = GlobalApplication.getChannelMediaUploadPosition(UserChannel.this.prefs, 1);
@@ -2174,7 +2174,7 @@ public class UserChannel extends BaseNavActivity {
             this.binding.breakfastText.setText(this.ownerName);
         }
         // Picks up an upload that is still running from an earlier visit.
-        if (GlobalApplication.isChannelMediaUploading(this.prefs) && this.binding.bottomLayout.getVisibility() == 8) {
+        if (GlobalApplication.isChannelMediaUploading(this.prefs) && this.binding.bottomLayout.getVisibility() == View.GONE) {
             this.binding.bottomLayout.setVisibility(View.VISIBLE);
             startProgressTimer();
         }
@@ -2194,7 +2194,6 @@ public class UserChannel extends BaseNavActivity {
     }
 
     private void setChannelVisibility(boolean show) {
-        int visible = 0;
         if (!show) {
             dismissProgress();
             this.binding.startDateLayout.setVisibility(View.GONE);
@@ -2203,7 +2202,7 @@ public class UserChannel extends BaseNavActivity {
             this.binding.dateSelectLayout.setVisibility(View.GONE);
             this.binding.startDateLayout.setVisibility(View.VISIBLE);
             // The add-post entry is hidden in repost mode.
-            this.binding.titleText.setVisibility(this.isRepost ? 8 : visible);
+            this.binding.titleText.setVisibility(this.isRepost ? View.GONE : View.VISIBLE);
         }
     }
 
@@ -2502,7 +2501,7 @@ public class UserChannel extends BaseNavActivity {
             this.binding.recyclerView.smoothScrollToPosition(0);
             new Handler().postDelayed(() -> openPostFromBundle(), 200L);
         } else {
-            if (this.binding.cardViewTop.getVisibility() == 0) {
+            if (this.binding.cardViewTop.getVisibility() == View.VISIBLE) {
                 this.binding.cardViewTop.setVisibility(View.GONE);
             }
             setChannelVisibility(false);
@@ -2793,7 +2792,7 @@ public class UserChannel extends BaseNavActivity {
     }
 
     private void hideEmptyView() {
-        if (this.binding.dateLayout.getVisibility() == 0) {
+        if (this.binding.dateLayout.getVisibility() == View.VISIBLE) {
             this.binding.dateLayout.setVisibility(View.GONE);
         }
     }
@@ -2841,14 +2840,14 @@ public class UserChannel extends BaseNavActivity {
     private void showInvalidFields(ChannelDto channelDto) {
         this.binding.nextImage.setVisibility(View.VISIBLE);
         List messages = channelDto.getRepostMessages();
-        this.binding.nameWarningText.setVisibility(messages.contains("Invalid Channel Name") ? 0 : 8);
-        this.binding.descriptionWarningText.setVisibility(messages.contains("Invalid Channel Description") ? 0 : 8);
+        this.binding.nameWarningText.setVisibility(messages.contains("Invalid Channel Name") ? View.VISIBLE : View.GONE);
+        this.binding.descriptionWarningText.setVisibility(messages.contains("Invalid Channel Description") ? View.VISIBLE : View.GONE);
         this.binding.supperText.setVisibility(
-                !messages.contains("Invalid Profile") && !messages.contains("Blank Profile") ? 8 : 0);
+                !messages.contains("Invalid Profile") && !messages.contains("Blank Profile") ? View.GONE : View.VISIBLE);
         this.binding.customText.setVisibility(
-                !messages.contains("Invalid Cover") && !messages.contains("Blank Cover") ? 8 : 0);
+                !messages.contains("Invalid Cover") && !messages.contains("Blank Cover") ? View.GONE : View.VISIBLE);
         this.binding.cardViewTop.setVisibility(
-                !this.prefs.getBoolean("channel_repost_changes_made_without_submit", false) || !this.isRepost ? 8 : 0);
+                !this.prefs.getBoolean("channel_repost_changes_made_without_submit", false) || !this.isRepost ? View.GONE : View.VISIBLE);
     }
 
     /**
