@@ -53,7 +53,7 @@ public class TipsPagerAdapter extends PagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        LayoutInflater layoutInflater = (LayoutInflater) container.getContext().getSystemService("layout_inflater");
+        LayoutInflater layoutInflater = (LayoutInflater) container.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         Context context = container.getContext();
         // The page is inflated without a parent and then added to the container.
         View result = layoutInflater.inflate(R.layout.fragment_tips_layout, null);
