@@ -770,8 +770,8 @@ public abstract class AppUtils {
 	/**
 	 * 1.15 × column width, truncated: 360 gives 414.
 	 */
-	public static int getLargeColumnWidth(Activity activity, int i2) {
-		return (int) (getColumnWidth(activity, i2) * 1.15);
+	public static int getLargeColumnWidth(Activity activity, int numColumns) {
+		return (int) (getColumnWidth(activity, numColumns) * 1.15);
 	}
 
 	public static SimpleDateFormat getTimeFormat(Context context) {
@@ -786,10 +786,10 @@ public abstract class AppUtils {
 		return new Random().nextInt(aEnd - aStart + 1) + aStart;
 	}
 
-	public static boolean isInvalidMediaMessage(String str) {
-		return str.equalsIgnoreCase("Images Invalid") || str.equalsIgnoreCase("Videos Invalid")
-				|| str.equalsIgnoreCase("Caption Invalid") || str.equalsIgnoreCase("Blank Image")
-				|| str.equalsIgnoreCase("Blank Video");
+	public static boolean isInvalidMediaMessage(String message) {
+		return message.equalsIgnoreCase("Images Invalid") || message.equalsIgnoreCase("Videos Invalid")
+				|| message.equalsIgnoreCase("Caption Invalid") || message.equalsIgnoreCase("Blank Image")
+				|| message.equalsIgnoreCase("Blank Video");
 	}
 
 	private static void onStoryImageUrlFailed(String storagePath, boolean isOfflineMode, Activity activity, Context context,
@@ -824,8 +824,8 @@ public abstract class AppUtils {
 	/**
 	 * 1.6 × column width: 360 gives 576.
 	 */
-	public static int getWideColumnWidth(Activity activity, int i2) {
-		return (int) (getColumnWidth(activity, i2) * 1.6);
+	public static int getWideColumnWidth(Activity activity, int numColumns) {
+		return (int) (getColumnWidth(activity, numColumns) * 1.6);
 	}
 
 	/**
@@ -859,8 +859,8 @@ public abstract class AppUtils {
 	/**
 	 * 1.2 × column width: 360 gives 432.
 	 */
-	public static int getSmallColumnWidth(Activity activity, int i2) {
-		return (int) (getColumnWidth(activity, i2) * 1.2);
+	public static int getSmallColumnWidth(Activity activity, int numColumns) {
+		return (int) (getColumnWidth(activity, numColumns) * 1.2);
 	}
 
 	public static String generateContributeMediaName() {
@@ -879,8 +879,8 @@ public abstract class AppUtils {
 		return Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, false);
 	}
 
-	public static boolean isTypeOne(int i2) {
-		return i2 == 1;
+	public static boolean isTypeOne(int type) {
+		return type == 1;
 	}
 
 	/**
@@ -932,11 +932,11 @@ public abstract class AppUtils {
 	 * "2 hr" gives "2 <hour>" and "0:30 hr" gives "30 <minute>". Input that does not end in " hr"
 	 * returns an empty string, not the input.
 	 */
-	public static String formatDuration(Context context, String str) {
-		if (str == null) {
+	public static String formatDuration(Context context, String duration) {
+		if (duration == null) {
 			return null;
 		}
-		String lower = str.toLowerCase();
+		String lower = duration.toLowerCase();
 		String result = "";
 		if (lower.endsWith(" hr")) {
 			try {
@@ -982,8 +982,8 @@ public abstract class AppUtils {
 		return context.getResources().getIdentifier(name, "drawable", context.getPackageName());
 	}
 
-	public static boolean isTypeTwo(int i2) {
-		return i2 == 2;
+	public static boolean isTypeTwo(int type) {
+		return type == 2;
 	}
 
 	public static void setRatingBarColor(Context context, RatingBar ratingBar, float rating) {
@@ -1013,8 +1013,8 @@ public abstract class AppUtils {
 		return new SimpleDateFormat("yyyy-MM-dd " + getTimePattern(context), Locale.ENGLISH);
 	}
 
-	public static boolean isTypeThree(int i2) {
-		return i2 == 3;
+	public static boolean isTypeThree(int type) {
+		return type == 3;
 	}
 
 	public static void loadImageFromUri(Uri imageUri, String fileName, ImageView imgView, boolean loadCircularImage) {
@@ -1057,15 +1057,15 @@ public abstract class AppUtils {
 		}
 	}
 
-	public static float convertCmToInches(float f2) {
-		if (f2 == 0.0F) {
+	public static float convertCmToInches(float cm) {
+		if (cm == 0.0F) {
 			return 0.0F;
 		}
-		return (float) (f2 * 0.393701);
+		return (float) (cm * 0.393701);
 	}
 
-	public static String getFileDateFormat(boolean z) {
-		return z ? "yyyyMMdd_HHmmss" : "yyyyMMdd";
+	public static String getFileDateFormat(boolean withTime) {
+		return withTime ? "yyyyMMdd_HHmmss" : "yyyyMMdd";
 	}
 
 	/**
@@ -1087,11 +1087,11 @@ public abstract class AppUtils {
 				imageView, defaultDrawable, isCircular, true);
 	}
 
-	public static float convertInchesToCm(float f2) {
-		if (f2 == 0.0F) {
+	public static float convertInchesToCm(float inches) {
+		if (inches == 0.0F) {
 			return 0.0F;
 		}
-		return (float) (f2 * 2.54);
+		return (float) (inches * 2.54);
 	}
 
 	public static String padZero(int value) {
@@ -1194,11 +1194,11 @@ public abstract class AppUtils {
 		}
 	}
 
-	public static float convertKgToPounds(float f2) {
-		if (f2 == 0.0F) {
+	public static float convertKgToPounds(float kg) {
+		if (kg == 0.0F) {
 			return 0.0F;
 		}
-		return (float) (f2 * 2.20462);
+		return (float) (kg * 2.20462);
 	}
 
 	/**
@@ -1278,11 +1278,11 @@ public abstract class AppUtils {
 		attachAnimatorListener(animator, callback, 0L);
 	}
 
-	public static double convertKmToMiles(double d2) {
-		if (d2 == 0.0) {
+	public static double convertKmToMiles(double km) {
+		if (km == 0.0) {
 			return 0.0;
 		}
-		return d2 / 1.609;
+		return km / 1.609;
 	}
 
 	/**
@@ -1290,19 +1290,19 @@ public abstract class AppUtils {
 	 * value even if ANDROID_ID changes. If an error occurs before it is stored, null is returned.
 	 */
 	public static String getDeviceId(Context context) {
-		String str = null;
+		String deviceId = null;
 		try {
 			SharedPreferences preferences = GlobalApplication.getPreferences(context);
-			str = preferences.getString("device_unique_id", null);
-			if (str == null || str.isEmpty()) {
-				str = getAndroidIdHash(context);
-				preferences.edit().putString("device_unique_id", str).apply();
+			deviceId = preferences.getString("device_unique_id", null);
+			if (deviceId == null || deviceId.isEmpty()) {
+				deviceId = getAndroidIdHash(context);
+				preferences.edit().putString("device_unique_id", deviceId).apply();
 			}
 		} catch (Exception e2) {
 			e2.printStackTrace();
 		}
-		System.out.println("Device id:" + str);
-		return str;
+		System.out.println("Device id:" + deviceId);
+		return deviceId;
 	}
 
 	/**
@@ -1400,11 +1400,11 @@ public abstract class AppUtils {
 		});
 	}
 
-	public static double convertMilesToKm(double d2) {
-		if (d2 == 0.0) {
+	public static double convertMilesToKm(double miles) {
+		if (miles == 0.0) {
 			return 0.0;
 		}
-		return d2 * 1.609;
+		return miles * 1.609;
 	}
 
 	public static String getSystemLanguage() {
@@ -1463,9 +1463,9 @@ public abstract class AppUtils {
 		}
 	}
 
-	public static void showNetError(Context context, String str) {
-		showErrorToast(context, str == null || str.trim().length() <= 0
-				? context.getResources().getString(R.string.net_error_msg) : str);
+	public static void showNetError(Context context, String message) {
+		showErrorToast(context, message == null || message.trim().length() <= 0
+				? context.getResources().getString(R.string.net_error_msg) : message);
 	}
 
 	/**
@@ -1487,25 +1487,25 @@ public abstract class AppUtils {
 		objectAnimator.start();
 	}
 
-	public static float convertLbToKg(float f2) {
-		if (f2 == 0.0F) {
+	public static float convertLbToKg(float pounds) {
+		if (pounds == 0.0F) {
 			return 0.0F;
 		}
-		return (float) (f2 * 0.453592);
+		return (float) (pounds * 0.453592);
 	}
 
 	public static String getDeviceManufacturer() {
-		String str = "";
+		String result = "";
 		try {
 			String manufacturer = Build.MANUFACTURER;
 			if (manufacturer != null) {
-				str = manufacturer;
+				result = manufacturer;
 			}
-			System.out.println("Device manufacturer: " + str);
+			System.out.println("Device manufacturer: " + result);
 		} catch (Exception e2) {
 			e2.printStackTrace();
 		}
-		return str;
+		return result;
 	}
 
 	public static Intent createSplashIntent(Context context, int mode) {
@@ -1662,15 +1662,15 @@ public abstract class AppUtils {
 	 * 125 gives "2 min 5 s" and 59 gives "59 s". Zero parts are left out and the outer spaces are
 	 * trimmed.
 	 */
-	public static String formatSeconds(Context context, float f2) {
+	public static String formatSeconds(Context context, float seconds) {
 		// The fraction is truncated, so 59.9 counts as 59 seconds.
-		int i2 = (int) f2;
-		int i3 = i2 / 3600;
-		int i4 = i2 % 3600 / 60;
-		int i5 = i2 % 60;
-		String str = i3 > 0 ? i3 + " " + context.getString(R.string.hour_short) : "";
-		String str2 = " " + (i4 > 0 ? i4 + " " + context.getString(R.string.minute_short) : "") + " ";
-		return (str + str2 + (i2 < 3600 && i5 > 0 ? i5 + " " + context.getString(R.string.second_short) : "")).trim();
+		int wholeSeconds = (int) seconds;
+		int hours = wholeSeconds / 3600;
+		int minutes = wholeSeconds % 3600 / 60;
+		int secondsLeft = wholeSeconds % 60;
+		String hourPart = hours > 0 ? hours + " " + context.getString(R.string.hour_short) : "";
+		String minutePart = " " + (minutes > 0 ? minutes + " " + context.getString(R.string.minute_short) : "") + " ";
+		return (hourPart + minutePart + (wholeSeconds < 3600 && secondsLeft > 0 ? secondsLeft + " " + context.getString(R.string.second_short) : "")).trim();
 	}
 
 	private static String[] getAudioPermissions() {
@@ -1807,14 +1807,14 @@ public abstract class AppUtils {
 		return languageInfo != null && languageInfo.getName().equalsIgnoreCase("english");
 	}
 
-	public static void loadStorageImageWithCallback(Context context, String str, ImageView imageView, boolean isCircular,
+	public static void loadStorageImageWithCallback(Context context, String imageName, ImageView imageView, boolean isCircular,
 			FlagResultCallback flagResultCallback) {
-		loadImageFromUrlCallback(context, "https://storage.googleapis.com/sample_media_bucket1/", str, imageView, isCircular,
+		loadImageFromUrlCallback(context, "https://storage.googleapis.com/sample_media_bucket1/", imageName, imageView, isCircular,
 				flagResultCallback);
 	}
 
-	public static Toast showToast(Context context, String str, int duration) {
-		return makeToast(context, str, 17, duration, 0);
+	public static Toast showToast(Context context, String message, int duration) {
+		return makeToast(context, message, 17, duration, 0);
 	}
 
 	public static void pulseScale(View view, AnimationCallback callback) {
@@ -1864,8 +1864,8 @@ public abstract class AppUtils {
 		}
 	}
 
-	public static Toast makeToast(Context context, String str, int gravity, int duration, int style) {
-		Toast toast = Toast.makeText(context, str, duration);
+	public static Toast makeToast(Context context, String message, int gravity, int duration, int style) {
+		Toast toast = Toast.makeText(context, message, duration);
 		View view = toast.getView();
 		if (view != null) {
 			int textColor;
@@ -2116,9 +2116,9 @@ public abstract class AppUtils {
 		};
 	}
 
-	public static boolean isValidPassword(CharSequence str) {
+	public static boolean isValidPassword(CharSequence password) {
 		Pattern pattern = Pattern.compile("[a-zA-Z0-9\\!\\@\\#\\$]{6,24}");
-		return !TextUtils.isEmpty(str) && pattern.matcher(str).matches();
+		return !TextUtils.isEmpty(password) && pattern.matcher(password).matches();
 	}
 
 	public static void loadFileIntoView(File file, ImageView view, int defaultImageResId, boolean isCircular) {
@@ -2126,8 +2126,8 @@ public abstract class AppUtils {
 		Picasso.get().load(file).transform(new CircleTransformation(isCircular)).networkPolicy(NetworkPolicy.OFFLINE).error(defaultImageResId).into(view);
 	}
 
-	public static void showErrorToast(Context context, String str) {
-		showToast(context, str, 1);
+	public static void showErrorToast(Context context, String message) {
+		showToast(context, message, 1);
 	}
 
 	public static void scaleUpView(View view, int duration, AnimationCallback callback) {
@@ -2183,10 +2183,10 @@ public abstract class AppUtils {
 		};
 	}
 
-	public static boolean isVideoFile(Context context, String str) {
+	public static boolean isVideoFile(Context context, String path) {
 		try {
 			MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
-			mediaMetadataRetriever.setDataSource(context, Uri.fromFile(new File(str)));
+			mediaMetadataRetriever.setDataSource(context, Uri.fromFile(new File(path)));
 			// Same HAS_VIDEO check as isVideoUri, done on a local file.
 			String hasVideo = mediaMetadataRetriever.extractMetadata(17);
 			mediaMetadataRetriever.release();
@@ -2252,8 +2252,8 @@ public abstract class AppUtils {
 		}
 	}
 
-	public static Typeface loadTypefaceFromAsset(Context context, String str) {
-		return Typeface.createFromAsset(context.getAssets(), "font/" + str);
+	public static Typeface loadTypefaceFromAsset(Context context, String fontName) {
+		return Typeface.createFromAsset(context.getAssets(), "font/" + fontName);
 	}
 
 	/**
@@ -2362,8 +2362,8 @@ public abstract class AppUtils {
 		}
 	}
 
-	public static String getDateFormatPattern(boolean z) {
-		return z ? "yyyyMMdd_HHmmss" : "yyyyMMdd";
+	public static String getDateFormatPattern(boolean withTime) {
+		return withTime ? "yyyyMMdd_HHmmss" : "yyyyMMdd";
 	}
 
 	/**
@@ -2495,10 +2495,10 @@ public abstract class AppUtils {
 
 	/**
 	 * Formats in GMT, so around midnight the date can differ from the local one. Pattern yyyyMMdd,
-	 * or yyyyMMdd_HHmmss when z is true.
+	 * or yyyyMMdd_HHmmss when withTime is true.
 	 */
-	public static String formatDateUtc(Date date, boolean z) {
-		String pattern = getDateFormatPattern(z);
+	public static String formatDateUtc(Date date, boolean withTime) {
+		String pattern = getDateFormatPattern(withTime);
 		java.text.DateFormat format = new SimpleDateFormat(pattern, Locale.ENGLISH);
 		format.setTimeZone(TimeZone.getTimeZone("GMT"));
 		return format.format(date);
@@ -3039,8 +3039,8 @@ public abstract class AppUtils {
 		return zonedDateTime.getYear() + "-" + padZero(zonedDateTime.getMonth().getValue()) + "-" + padZero(zonedDateTime.getDayOfMonth());
 	}
 
-	public static Dish getLanguageByCode(String str) {
-		return LanguageCatalog.findLanguage(str);
+	public static Dish getLanguageByCode(String languageName) {
+		return LanguageCatalog.findLanguage(languageName);
 	}
 
 	public static int dpToPx(Context context, int dp) {
@@ -3630,13 +3630,13 @@ public abstract class AppUtils {
 	 * Month is 1-based here, matching the "MM" pattern.
 	 */
 	public static String formatDateParts(Context context, int day, int month, int year) {
-		String str = day + "-" + month + "-" + year;
+		String dateText = day + "-" + month + "-" + year;
 		java.text.DateFormat format = new SimpleDateFormat("d-MM-yyyy", getLocale(context));
 		try {
-			return formatDateLong(context, format.parse(str));
+			return formatDateLong(context, format.parse(dateText));
 		} catch (ParseException e2) {
 			e2.printStackTrace();
-			return str;
+			return dateText;
 		}
 	}
 
