@@ -56,6 +56,7 @@ import android.util.DisplayMetrics;
 import android.util.Patterns;
 import android.util.TypedValue;
 import android.view.ContextThemeWrapper;
+import android.view.Gravity;
 import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.AccelerateInterpolator;
@@ -1684,8 +1685,8 @@ public abstract class AppUtils {
 		try {
 			MediaMetadataRetriever retriever = new MediaMetadataRetriever();
 			retriever.setDataSource(context, Uri.parse(videoUri));
-			// Key 17 is METADATA_KEY_HAS_VIDEO, which reads "yes" when a video track is present.
-			return "yes".equalsIgnoreCase(retriever.extractMetadata(17));
+			// METADATA_KEY_HAS_VIDEO reads "yes" when a video track is present.
+			return "yes".equalsIgnoreCase(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_HAS_VIDEO));
 		} catch (Exception e) {
 			e.printStackTrace();
 			return false;
@@ -1814,7 +1815,7 @@ public abstract class AppUtils {
 	}
 
 	public static Toast showToast(Context context, String message, int duration) {
-		return makeToast(context, message, 17, duration, 0);
+		return makeToast(context, message, Gravity.CENTER, duration, 0);
 	}
 
 	public static void pulseScale(View view, AnimationCallback callback) {
@@ -2127,7 +2128,7 @@ public abstract class AppUtils {
 	}
 
 	public static void showErrorToast(Context context, String message) {
-		showToast(context, message, 1);
+		showToast(context, message, Toast.LENGTH_LONG);
 	}
 
 	public static void scaleUpView(View view, int duration, AnimationCallback callback) {
@@ -2188,7 +2189,7 @@ public abstract class AppUtils {
 			MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
 			mediaMetadataRetriever.setDataSource(context, Uri.fromFile(new File(path)));
 			// Same HAS_VIDEO check as isVideoUri, done on a local file.
-			String hasVideo = mediaMetadataRetriever.extractMetadata(17);
+			String hasVideo = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_HAS_VIDEO);
 			mediaMetadataRetriever.release();
 			return "yes".equalsIgnoreCase(hasVideo);
 		} catch (Exception e2) {
