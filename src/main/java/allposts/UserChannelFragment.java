@@ -118,34 +118,34 @@ public class UserChannelFragment extends Fragment implements CancelCallback {
     /**
      * A null callback drops the result without any error.
      */
-    private static void invokeCallback(MapCallback callback, boolean z, Map hashMap) {
+    private static void invokeCallback(MapCallback callback, boolean success, Map hashMap) {
         if (callback != null) {
-            callback.onResult(z, hashMap);
+            callback.onResult(success, hashMap);
         }
     }
 
-    private ListenerRegistration fetchChannelData(String str, MapCallback mapCallback) {
+    private ListenerRegistration fetchChannelData(String userId, MapCallback mapCallback) {
         return CommunityRepository.listenToUserDocument(null,
-                str,
-                (z, hashMap) -> invokeCallback(mapCallback, z, hashMap));
+                userId,
+                (success, hashMap) -> invokeCallback(mapCallback, success, hashMap));
     }
 
-    private void applyChannelCounts(ChannelDto channelDto, int i, boolean z, Map hashMap) {
-        int i2 = 0;
-        int i3 = 0;
-        if (z && hashMap != null) {
+    private void applyChannelCounts(ChannelDto channelDto, int adapterPosition, boolean success, Map hashMap) {
+        int followersCount = 0;
+        int postCount = 0;
+        if (success && hashMap != null) {
             try {
                 // A missing key, a failed read or a value that does not cast to Integer all leave
                 // the follower count at 0. If the result is unsuccessful or the map is null, both
                 // counts stay 0 and still overwrite the DTO.
-                i2 = hashMap.get("channel_followers_count") != null ? (Integer) hashMap.get("channel_followers_count") : 0;
+                followersCount = hashMap.get("channel_followers_count") != null ? (Integer) hashMap.get("channel_followers_count") : 0;
             } catch (Exception e) {
                 e.printStackTrace();
-                i2 = 0;
+                followersCount = 0;
             }
             try {
                 if (hashMap.get("channel_post_count") != null) {
-                    i3 = (Integer) hashMap.get("channel_post_count");
+                    postCount = (Integer) hashMap.get("channel_post_count");
                 }
             } catch (Exception e2) {
                 e2.printStackTrace();
@@ -155,10 +155,10 @@ public class UserChannelFragment extends Fragment implements CancelCallback {
         // or the adapter is logged and swallowed.
         if (channelDto != null) {
             try {
-                channelDto.setFollowersCount(i2);
-                channelDto.setPostCount(i3);
+                channelDto.setFollowersCount(followersCount);
+                channelDto.setPostCount(postCount);
                 if (adapter != null) {
-                    adapter.notifyItemChanged(i, "p " + i);
+                    adapter.notifyItemChanged(adapterPosition, "p " + adapterPosition);
                 }
             } catch (Exception e3) {
                 e3.printStackTrace();
@@ -258,7 +258,7 @@ public class UserChannelFragment extends Fragment implements CancelCallback {
         }
     }
 
-    private void applyLanguageAndPopularity(boolean z) {
+    private void applyLanguageAndPopularity(boolean comingFromProfile) {
         // For languages other than English, channels of special user ids take their name from the
         // first locally stored post in that language. If there are no posts, the name is left as
         // it is.
@@ -287,9 +287,9 @@ public class UserChannelFragment extends Fragment implements CancelCallback {
         // the list is shown afterwards. Otherwise the list is shown first, and follow flags are
         // applied row by row when the remote list arrives. Guest users never fetch it.
         if (GlobalApplication.isUssLoaded) {
-            Executors.newSingleThreadExecutor().execute(() -> markFollowedChannels(z));
+            Executors.newSingleThreadExecutor().execute(() -> markFollowedChannels(comingFromProfile));
         } else {
-            updateChannelList(z);
+            updateChannelList(comingFromProfile);
             if (!CommunityRepository.isGuestUser()) {
                 CommunityRepository.getAllFollowingList((flag, list) -> applyFollowUpdates(flag, list));
             }
@@ -323,16 +323,16 @@ public class UserChannelFragment extends Fragment implements CancelCallback {
         updateChannelList(comingFromProfile);
     }
 
-    private void applyFollowUpdates(boolean z, ArrayList arrayList) {
+    private void applyFollowUpdates(boolean success, ArrayList followedUserIds) {
         // Remote results only ever set channels to followed and never clear the flag. An
         // unsuccessful result or an empty list changes nothing.
-        if (z && !arrayList.isEmpty()) {
-            for (int i = 0; i < arrayList.size(); i++) {
-                for (int i2 = 0; i2 < channels.size(); i2++) {
-                    if (((ChannelDto) channels.get(i2)).getUserId().equalsIgnoreCase((String) arrayList.get(i))) {
-                        ((ChannelDto) channels.get(i2)).setFollowed(true);
+        if (success && !followedUserIds.isEmpty()) {
+            for (int i = 0; i < followedUserIds.size(); i++) {
+                for (int j = 0; j < channels.size(); j++) {
+                    if (((ChannelDto) channels.get(j)).getUserId().equalsIgnoreCase((String) followedUserIds.get(i))) {
+                        ((ChannelDto) channels.get(j)).setFollowed(true);
                         try {
-                            adapter.notifyItemChanged(i2);
+                            adapter.notifyItemChanged(j);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -392,11 +392,11 @@ public class UserChannelFragment extends Fragment implements CancelCallback {
         }
     }
 
-    private void onSearchTextChanged(String str) {
-        if (str == null) {
-            str = "";
+    private void onSearchTextChanged(String text) {
+        if (text == null) {
+            text = "";
         }
-        searchKey = str.trim();
+        searchKey = text.trim();
         updateChannelList(false);
     }
 
@@ -684,7 +684,7 @@ public class UserChannelFragment extends Fragment implements CancelCallback {
         }
     }
 
-    private void loadVisibleItems(RecyclerView recyclerView, ArrayList arrayList) {
+    private void loadVisibleItems(RecyclerView recyclerView, ArrayList channelList) {
         int lastVisiblePosition;
         try {
             // Registrations from the previous pass are removed before new ones are made. This
@@ -692,25 +692,25 @@ public class UserChannelFragment extends Fragment implements CancelCallback {
             // registration per visible row.
             cancelPendingRequests();
             pendingRequests = new ArrayList();
-            if (arrayList != null && !arrayList.isEmpty()) {
+            if (channelList != null && !channelList.isEmpty()) {
                 // The last index is estimated as the first laid-out adapter position plus the
                 // number of attached children. For example, with the first visible item at 10, 5
                 // children and 15 items, the estimate is 15, which is pulled back to 14. The loop
-                // below also stops at arrayList.size(), so an estimate past the end never reads
+                // below also stops at channelList.size(), so an estimate past the end never reads
                 // beyond the list.
                 final int firstVisiblePosition = recyclerView.getChildAdapterPosition(recyclerView.getChildAt(0));
                 lastVisiblePosition = firstVisiblePosition + recyclerView.getChildCount();
-                if (lastVisiblePosition == arrayList.size()) {
+                if (lastVisiblePosition == channelList.size()) {
                     lastVisiblePosition--;
                 }
                 if (firstVisiblePosition >= 0 && lastVisiblePosition >= 0) {
                     this.firstVisiblePosition = firstVisiblePosition;
                     int i = firstVisiblePosition;
                     while (true) {
-                        if (i < 0 || i > lastVisiblePosition || i >= arrayList.size()) {
+                        if (i < 0 || i > lastVisiblePosition || i >= channelList.size()) {
                             break;
                         }
-                        final ChannelDto channelDto = (ChannelDto) arrayList.get(i);
+                        final ChannelDto channelDto = (ChannelDto) channelList.get(i);
                         try {
                             try {
                                 // Counts are reset to zero before the listener reports, so a row
@@ -731,8 +731,8 @@ public class UserChannelFragment extends Fragment implements CancelCallback {
                             // applyChannelCounts uses it to address the adapter row.
                             ListenerRegistration listenerRegistration = fetchChannelData(
                                     channelDto.getUserId(),
-                                    (z, hashMap) -> {
-                                        applyChannelCounts(channelDto, finalI, z, hashMap);
+                                    (success, hashMap) -> {
+                                        applyChannelCounts(channelDto, finalI, success, hashMap);
                                     });
                             pendingRequests.add(listenerRegistration);
                         } catch (Exception e2) {
@@ -874,14 +874,14 @@ public class UserChannelFragment extends Fragment implements CancelCallback {
         setupListeners();
     }
 
-    private void updateChannelList(boolean z) {
+    private void updateChannelList(boolean comingFromProfile) {
         if (getContext() == null) {
             return;
         }
-        // With z true, the existing adapter is refilled with the full channels list and the search
-        // filter is not applied. This path assumes an adapter was already created by an earlier
-        // call with z false.
-        if (z) {
+        // With comingFromProfile true, the existing adapter is refilled with the full channels
+        // list and the search filter is not applied. This path assumes an adapter was already
+        // created by an earlier call with comingFromProfile false.
+        if (comingFromProfile) {
             adapter.clearChannels();
             adapter.addChannels(channels);
             binding.refreshLayout.setRefreshing(false);
