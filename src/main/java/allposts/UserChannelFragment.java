@@ -216,7 +216,6 @@ public class UserChannelFragment extends Fragment implements CancelCallback {
 
 
     private void handleLoadResult(boolean flag) {
-        ArrayList arrayList;
         if (flag) {
             // The refresh path asks the activity to reload the current tab instead of rebuilding
             // this list here.
@@ -230,7 +229,7 @@ public class UserChannelFragment extends Fragment implements CancelCallback {
         } else {
             // On the initial load, an empty or missing list closes the progress dialog and shows
             // the empty message instead of building the list.
-            if ((arrayList = channels) != null && !arrayList.isEmpty()) {
+            if (channels != null && !channels.isEmpty()) {
                 applyLanguageAndPopularity(flag);
             } else {
                 if (progressDialog.isShowing()) {
@@ -278,8 +277,7 @@ public class UserChannelFragment extends Fragment implements CancelCallback {
                 }
             }
         }
-        ArrayList arrayList = channels;
-        if (arrayList != null && !arrayList.isEmpty()) {
+        if (channels != null && !channels.isEmpty()) {
             // Sorting defaults to popularity when the preference has never been set.
             channels = AppUtils.sortChannels(channels, prefs.getBoolean("is_popularity_selected_for_channel", true), 0);
         }
@@ -384,8 +382,7 @@ public class UserChannelFragment extends Fragment implements CancelCallback {
         // The first layout that has items starts the initial count fetch, once only. The 20 ms
         // delay lets the rows attach before their positions are read.
         if (!initialScrollDone) {
-            ArrayList arrayList = filteredChannels;
-            if (arrayList != null && !arrayList.isEmpty()) {
+            if (filteredChannels != null && !filteredChannels.isEmpty()) {
                 new Handler().postDelayed(() -> refreshVisibleItems(), 20L);
                 initialScrollDone = true;
             }
