@@ -120,11 +120,11 @@ public class HomeFilterAllergyCuisineActivity extends BaseNavActivity {
      * Empties the given list in place. For a null argument the caller's field stays null until
      * applyFilterState gives it an empty list.
      */
-    private void clearList(ArrayList arrayList) {
-        if (arrayList == null) {
-            arrayList = new ArrayList();
+    private void clearList(ArrayList list) {
+        if (list == null) {
+            list = new ArrayList();
         }
-        arrayList.clear();
+        list.clear();
     }
 
     private void closeActivity() {
@@ -308,12 +308,12 @@ public class HomeFilterAllergyCuisineActivity extends BaseNavActivity {
      * Tries the main reader, then the preference fallback. If both throw, it returns an empty
      * list, so no Exception leaves this method.
      */
-    private ArrayList loadSavedFilter(String str, String str2, boolean z) {
+    private ArrayList loadSavedFilter(String key, String table, boolean useAllItems) {
         try {
-            return AppUtils.getFilterSelectionsFromObjectList(prefs, str, this, str2, z);
+            return AppUtils.getFilterSelectionsFromObjectList(prefs, key, this, table, useAllItems);
         } catch (Exception e) {
             try {
-                return AppUtils.getFilterSelectionsFromPrefs(prefs, str, this, str2, z);
+                return AppUtils.getFilterSelectionsFromPrefs(prefs, key, this, table, useAllItems);
             } catch (Exception e2) {
                 return new ArrayList();
             }
@@ -344,7 +344,7 @@ public class HomeFilterAllergyCuisineActivity extends BaseNavActivity {
         // The grid column count comes from a resource integer.
         binding.recyclerView.setLayoutManager(new GridLayoutManager(this, getResources().getInteger(R.integer.home_filter_min_count_for_cuisine)));
         binding.recyclerView.setHasFixedSize(true);
-        Observer<ArrayList<Notification2>> observer = arrayList -> showCuisines(arrayList);
+        Observer<ArrayList<Notification2>> observer = cuisines -> showCuisines(cuisines);
         LiveData recentRecipes = viewModel.getRecentRecipes();
         if (recentRecipes != null) {
             recentRecipes.observe(this, observer);
@@ -356,16 +356,16 @@ public class HomeFilterAllergyCuisineActivity extends BaseNavActivity {
         initViewModel();
     }
 
-    private void showCuisines(ArrayList arrayList) {
+    private void showCuisines(ArrayList cuisines) {
         // A null list leaves the grid and cuisineItems as they were.
-        if (arrayList != null) {
+        if (cuisines != null) {
             // The visible flag doubles as the selected mark, so saved cuisine ids are marked
             // before the adapter is built.
             if (selectedCuisines != null && selectedCuisines.size() > 0) {
                 Iterator it = selectedCuisines.iterator();
                 while (it.hasNext()) {
                     FilterSelection filterSelection = (FilterSelection) it.next();
-                    Iterator it2 = arrayList.iterator();
+                    Iterator it2 = cuisines.iterator();
                     while (it2.hasNext()) {
                         Notification2 notification2 = (Notification2) it2.next();
                         if (notification2.getId() == filterSelection.getId()) {
@@ -376,15 +376,15 @@ public class HomeFilterAllergyCuisineActivity extends BaseNavActivity {
             }
             // Adapter positions index this list in onItemToggled, so it must be the same list the
             // adapter shows.
-            cuisineItems = arrayList;
-            binding.recyclerView.setAdapter(new FilterItemAdapter(this, arrayList, (view, i, z) -> onItemToggled(view, i, z)));
+            cuisineItems = cuisines;
+            binding.recyclerView.setAdapter(new FilterItemAdapter(this, cuisines, (view, position, currentSelected) -> onItemToggled(view, position, currentSelected)));
         }
     }
 
-    private void onItemToggled(View view, int i, boolean z) {
+    private void onItemToggled(View view, int position, boolean currentSelected) {
         toggleCuisine(
-                (Notification2) cuisineItems.get(i),
-                z
+                (Notification2) cuisineItems.get(position),
+                currentSelected
         );
     }
 
@@ -421,9 +421,9 @@ public class HomeFilterAllergyCuisineActivity extends BaseNavActivity {
      * Matches by title ignoring case, not by id. A match is removed; otherwise a new entry with
      * this id is added. The background then shows the new state.
      */
-    private void toggleFilter(int i, String foodName, View view) {
+    private void toggleFilter(int foodId, String foodName, View view) {
         Iterator it = selectedAllergies.iterator();
-        boolean z = false;
+        boolean removed = false;
         while (true) {
             if (!it.hasNext()) {
                 break;
@@ -431,21 +431,21 @@ public class HomeFilterAllergyCuisineActivity extends BaseNavActivity {
             FilterSelection filterSelection = (FilterSelection) it.next();
             if (foodName.equalsIgnoreCase(filterSelection.getTitle())) {
                 selectedAllergies.remove(filterSelection);
-                z = true;
+                removed = true;
                 break;
             }
         }
-        if (!z) {
+        if (!removed) {
             FilterSelection filterSelection = new FilterSelection();
-            filterSelection.setId(i);
+            filterSelection.setId(foodId);
             filterSelection.setTitle(foodName);
             selectedAllergies.add(filterSelection);
         }
-        setSelectedBackground(view, !z);
+        setSelectedBackground(view, !removed);
     }
 
-    private void setSelectedBackground(View v, boolean z) {
-        v.setBackground(AppCompatResources.getDrawable(this, z ? R.drawable.icn_filter_selector_exclude : R.drawable.icn_filter_selector));
+    private void setSelectedBackground(View v, boolean selected) {
+        v.setBackground(AppCompatResources.getDrawable(this, selected ? R.drawable.icn_filter_selector_exclude : R.drawable.icn_filter_selector));
     }
 
     /**
@@ -501,13 +501,13 @@ public class HomeFilterAllergyCuisineActivity extends BaseNavActivity {
     }
 
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         binding.marqueeLayout.setEnabled(true);
         binding.syncLayout.setEnabled(true);
         // -1 is RESULT_OK. The page closes only when the course/diet page returns OK with
         // is_to_exit_page set; otherwise it stays with the buttons enabled again.
-        if (REQUEST_CODE_FILTER == i && i2 == -1 && intent != null && intent.getBooleanExtra("is_to_exit_page", false)) {
+        if (REQUEST_CODE_FILTER == requestCode && resultCode == -1 && intent != null && intent.getBooleanExtra("is_to_exit_page", false)) {
             System.out.println("HomeFilterAllergyCuisineActivity : onActivityResult finish called");
             finish();
         }
