@@ -258,9 +258,8 @@ public class HomeFilterAllergyCuisineActivity extends BaseNavActivity {
      * Skip drops only the cuisine and allergy picks; course and diet lists pass on unchanged.
      */
     private void onSkipClick(View view) {
-        ArrayList arrayList = selectedCuisines;
-        if (arrayList != null) {
-            arrayList.clear();
+        if (selectedCuisines != null) {
+            selectedCuisines.clear();
             if (cuisineItems != null) {
                 for (Object item : cuisineItems) {
                     ((Notification2) item).setVisible(false);
@@ -268,9 +267,8 @@ public class HomeFilterAllergyCuisineActivity extends BaseNavActivity {
                 binding.recyclerView.getAdapter().notifyDataSetChanged();
             }
         }
-        ArrayList arrayList2 = selectedAllergies;
-        if (arrayList2 != null) {
-            arrayList2.clear();
+        if (selectedAllergies != null) {
+            selectedAllergies.clear();
             setSelectedBackground(binding.nutFilterView, false);
             setSelectedBackground(binding.dairyFilterView, false);
             setSelectedBackground(binding.shareIcon, false);
