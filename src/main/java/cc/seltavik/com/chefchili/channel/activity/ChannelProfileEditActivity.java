@@ -610,8 +610,8 @@ public class ChannelProfileEditActivity extends BaseNavActivity {
      * Runs after the combined name and description request. On success the new values become the
      * baseline, and the repost flag is stored so unsubmitted repost changes are remembered.
      */
-    private void onNameAndDescriptionSaved(boolean z) {
-        if (z) {
+    private void onNameAndDescriptionSaved(boolean success) {
+        if (success) {
             this.nameChanged = false;
             this.descriptionChanged = false;
             this.prefsEditor.putBoolean("channel_repost_changes_made_without_submit", true).apply();
@@ -629,9 +629,9 @@ public class ChannelProfileEditActivity extends BaseNavActivity {
         hideProgress();
     }
 
-    private void onNameSaved(boolean z) {
+    private void onNameSaved(boolean success) {
         hideProgress();
-        if (z) {
+        if (success) {
             this.nameChanged = false;
             this.prefsEditor.putBoolean("channel_repost_changes_made_without_submit", true).apply();
             this.hasPendingChanges = true;
@@ -646,9 +646,9 @@ public class ChannelProfileEditActivity extends BaseNavActivity {
         }
     }
 
-    private void onDescriptionSaved(boolean z) {
+    private void onDescriptionSaved(boolean success) {
         hideProgress();
-        if (z) {
+        if (success) {
             this.descriptionChanged = false;
             this.prefsEditor.putBoolean("channel_repost_changes_made_without_submit", true).apply();
             this.hasPendingChanges = true;
@@ -667,9 +667,9 @@ public class ChannelProfileEditActivity extends BaseNavActivity {
      * Runs for a non-repost channel, where a description change goes out as a request to be
      * verified and a notification is pushed. On failure the inline editors are closed again.
      */
-    private void onStatusDescriptionSaved(boolean z) {
+    private void onStatusDescriptionSaved(boolean success) {
         hideProgress();
-        if (z) {
+        if (success) {
             this.descriptionChanged = false;
             this.hasPendingChanges = true;
             FcmIntentService.sendPostPushSimple("NewChannelRequest", "Channel Edit Request : " + this.channelName, getResources().getString(R.string.msg_description_changed));
@@ -904,7 +904,7 @@ public class ChannelProfileEditActivity extends BaseNavActivity {
 
     final void showVerificationDialog(String currentEbCauserId, boolean isRepostMessage) {
         hideProgress();
-        new AlertDialog.Builder(this).setMessage(R.string.channel_changes_verification_in_progress).setCancelable(false).setPositiveButton(R.string.ok_all_caps, (dialogInterface, i2) -> onVerificationConfirmed(dialogInterface, i2)).show();
+        new AlertDialog.Builder(this).setMessage(R.string.channel_changes_verification_in_progress).setCancelable(false).setPositiveButton(R.string.ok_all_caps, (dialogInterface, which) -> onVerificationConfirmed(dialogInterface, which)).show();
     }
 
     private void showExitDialog() {
@@ -951,11 +951,11 @@ public class ChannelProfileEditActivity extends BaseNavActivity {
      * through a task, and camera files upload directly. Every path ends with hideProgress,
      * including any exception.
      */
-    private void uploadImage(boolean z) {
+    private void uploadImage(boolean isProfile) {
         showProgress();
         int flippedIndex = 2;
         try {
-            if (z) {
+            if (isProfile) {
                 if (this.profileImagePath != null) {
                     File file = new File(this.profileImagePath);
                     if (file.exists()) {
@@ -1173,10 +1173,9 @@ public class ChannelProfileEditActivity extends BaseNavActivity {
             if (resultCode == -1) {
                 try {
                     this.selectedMediaUri = null;
-                    String str = this.cameraImagePath;
                     // The path is missing on the thumbnail-only path, so a file is created here
                     // for the saved bitmap.
-                    if (str == null || str.trim().isEmpty()) {
+                    if (this.cameraImagePath == null || this.cameraImagePath.trim().isEmpty()) {
                         File imageFile = createTempImageFile();
                         this.cameraImagePath = imageFile.getAbsolutePath();
                     }
