@@ -103,9 +103,9 @@ public class AppliancesList extends BaseNavActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Reloads only for request 1127 with RESULT_OK (-1) and a keto phase change flag; the
+        // Reloads only for request 1127 with RESULT_OK and a keto phase change flag; the
         // recipe list is started with 1126, so its result never triggers this.
-        if (requestCode == 1127 && resultCode == -1 && data != null && data.getBooleanExtra("bk_is_keto_phase_changed", false)) {
+        if (requestCode == 1127 && resultCode == RESULT_OK && data != null && data.getBooleanExtra("bk_is_keto_phase_changed", false)) {
             new ApplianceLoadTask().execute2();
         }
     }

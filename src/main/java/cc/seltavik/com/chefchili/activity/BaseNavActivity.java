@@ -734,9 +734,9 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
 
     private static void onCommunityResult(ActivityResult result) {
         System.out.println("Home Activity : Activity result : Communities : " + result.getResultCode());
-        // -1 is RESULT_OK. The returned intent is kept in a static field for another screen to
+        // The returned intent is kept in a static field for another screen to
         // pick up.
-        if (result.getResultCode() == -1) {
+        if (result.getResultCode() == RESULT_OK) {
             communityResultIntent = result.getData();
         }
     }
@@ -796,9 +796,9 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
     }
 
     private void onSignInResult(FirebaseAuthUIAuthenticationResult result) {
-        // -1 is RESULT_OK. The login work runs before the callback, and with waitForSync the
+        // The login work runs before the callback, and with waitForSync the
         // callback gets start() rather than onSuccess().
-        if (result.getResultCode().intValue() == -1) {
+        if (result.getResultCode().intValue() == RESULT_OK) {
             PrintStream out = System.out;
             out.println("Firebase primary Login succeeded ");
             postFirebaseLoginWork(false);
@@ -3303,7 +3303,7 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
         // into it as well.
         if (requestCode != 1129) {
             if (requestCode == 10124) {
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     System.out.println("InAppUpdate : onActivityResult : RESULT_OK");
                     return;
                 }
@@ -3315,7 +3315,7 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
                 case 1921:
                     break;
                 case 1920:
-                    if (resultCode == -1) {
+                    if (resultCode == RESULT_OK) {
                         HomeActivity.returnedFromCommunity = true;
                         Intent nextIntent = pendingIntent;
                         if (nextIntent != null) {

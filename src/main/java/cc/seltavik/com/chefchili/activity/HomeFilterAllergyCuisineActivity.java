@@ -503,9 +503,9 @@ public class HomeFilterAllergyCuisineActivity extends BaseNavActivity {
         super.onActivityResult(requestCode, resultCode, intent);
         binding.marqueeLayout.setEnabled(true);
         binding.syncLayout.setEnabled(true);
-        // -1 is RESULT_OK. The page closes only when the course/diet page returns OK with
+        // The page closes only when the course/diet page returns OK with
         // is_to_exit_page set; otherwise it stays with the buttons enabled again.
-        if (REQUEST_CODE_FILTER == requestCode && resultCode == -1 && intent != null && intent.getBooleanExtra("is_to_exit_page", false)) {
+        if (REQUEST_CODE_FILTER == requestCode && resultCode == RESULT_OK && intent != null && intent.getBooleanExtra("is_to_exit_page", false)) {
             System.out.println("HomeFilterAllergyCuisineActivity : onActivityResult finish called");
             finish();
         }

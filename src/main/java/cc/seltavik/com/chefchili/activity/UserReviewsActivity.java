@@ -332,9 +332,9 @@ public class UserReviewsActivity extends BaseNavActivity {
         if (requestCode == 730) {
             viewModel.getUserList(userId).observe(this, reviewsObserver);
         } else if (requestCode == 1888) {
-            // -1 is RESULT_OK. The list is reloaded only if the editor reports a change or a
+            // The list is reloaded only if the editor reports a change or a
             // deletion.
-            if (resultCode == -1 && data != null && (data.getBooleanExtra("is_recipe_refreshed", false) || data.getBooleanExtra("is_recipe_review_deleted", false))) {
+            if (resultCode == RESULT_OK && data != null && (data.getBooleanExtra("is_recipe_refreshed", false) || data.getBooleanExtra("is_recipe_review_deleted", false))) {
                 viewModel.getUserList(userId).observe(this, reviewsObserver);
             }
             // The swiped row is restored whatever the editor returned.

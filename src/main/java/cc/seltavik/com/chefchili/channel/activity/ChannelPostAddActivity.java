@@ -126,7 +126,7 @@ public class ChannelPostAddActivity extends BaseNavActivity {
 
 
     /**
-     * This is the document-picker path used before Android 13. A result code of -1 is RESULT_OK.
+     * This is the document-picker path used before Android 13.
      * Any other result, such as a cancel, is ignored without a toast.
      */
     private ActivityResultLauncher documentPickerLauncher = registerForActivityResult(
@@ -139,7 +139,7 @@ public class ChannelPostAddActivity extends BaseNavActivity {
 
                 public void handleResult(ActivityResult result) {
                     System.out.println("ActivityCommunity : Activity result : " + result.getResultCode());
-                    if (result.getResultCode() == -1) {
+                    if (result.getResultCode() == RESULT_OK) {
                         Intent data = result.getData();
                         if (data != null) {
 

@@ -1170,7 +1170,7 @@ public class ChannelProfileEditActivity extends BaseNavActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 224) {
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 try {
                     this.selectedMediaUri = null;
                     // The path is missing on the thumbnail-only path, so a file is created here
@@ -1274,7 +1274,7 @@ public class ChannelProfileEditActivity extends BaseNavActivity {
             }
         }
         // data is assumed non-null on RESULT_OK from the description dialog.
-        if (requestCode == 726 && resultCode == -1) {
+        if (requestCode == 726 && resultCode == RESULT_OK) {
             this.hasPendingChanges = true;
             this.descriptionChanged = true;
             this.channelDescription = data.getExtras().getString("channel_description");
@@ -1312,7 +1312,7 @@ public class ChannelProfileEditActivity extends BaseNavActivity {
             Intent returnIntent = new Intent();
             returnIntent.putExtra("channel_description", this.channelDescription);
             returnIntent.putExtra("channel_name", this.channelName);
-            setResult(-1, returnIntent);
+            setResult(RESULT_OK, returnIntent);
             finish();
             return;
         }

@@ -2623,7 +2623,7 @@ public class UserChannel extends BaseNavActivity {
     }
 
     /**
-     * Result code -1 is RESULT_OK. Duplicates are removed from the returned lists before the
+     * Duplicates are removed from the returned lists before the
      * shared upload state is primed and the edit upload starts. Any other result with postStatus 0
      * only refetches the post.
      */
@@ -2631,7 +2631,7 @@ public class UserChannel extends BaseNavActivity {
         System.out.println("REQUEST_CODE_EDIT_POST result:" + activityResult.getResultCode());
         Intent data = activityResult.getData();
         if (data != null) {
-            if (activityResult.getResultCode() == -1) {
+            if (activityResult.getResultCode() == RESULT_OK) {
                 if (this.isRepost) {
                     this.binding.cardViewTop.setVisibility(View.VISIBLE);
                     this.hasUnsavedEdits = true;
@@ -2856,7 +2856,7 @@ public class UserChannel extends BaseNavActivity {
      */
     private void onPostDetailResult(ActivityResult activityResult) {
         Intent data = activityResult.getData();
-        if (activityResult.getResultCode() == -1 && data != null) {
+        if (activityResult.getResultCode() == RESULT_OK && data != null) {
             try {
                 ChannelPostsDto channelPostsDto = (ChannelPostsDto) this.displayedPosts.get(this.editPostIndex);
                 boolean likeStatusUpdated = data.getBooleanExtra("bk_post_like_status_updated", false);
@@ -3104,7 +3104,7 @@ public class UserChannel extends BaseNavActivity {
         // Request code 224 is the camera capture. An empty saved path gets a new temp file so the
         // later resize has a target.
         if (requestCode == 224) {
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 try {
                     this.profileUri = null;
                     this.coverUri = null;
@@ -3203,7 +3203,7 @@ public class UserChannel extends BaseNavActivity {
                 }
             }
         } else if (requestCode == 721) {
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 String postTime = intent.getStringExtra("post_time");
                 String videoInputPath = intent.getStringExtra("videoInputPath");
                 String caption = intent.getStringExtra("caption");
@@ -3235,7 +3235,7 @@ public class UserChannel extends BaseNavActivity {
                 setChannelVisibility(true);
             }
         } else if (requestCode == 726) {
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 if (this.isRepost) {
                     this.hasUnsavedEdits = true;
                     this.binding.cardViewTop.setVisibility(View.VISIBLE);
@@ -3248,7 +3248,7 @@ public class UserChannel extends BaseNavActivity {
                     this.binding.captionInput.setText(this.channelDescription);
                 }
             }
-        } else if (requestCode == 727 && resultCode == -1 && this.isRepost) {
+        } else if (requestCode == 727 && resultCode == RESULT_OK && this.isRepost) {
             this.binding.cardViewTop.setVisibility(View.VISIBLE);
             this.hasUnsavedEdits = true;
             loadProfileImage(null);
