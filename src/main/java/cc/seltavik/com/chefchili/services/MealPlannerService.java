@@ -11,8 +11,6 @@ import cc.seltavik.com.chefchili.utils.AppUtils;
 
 import java.util.Calendar;
 import java.util.List;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 import app.model.Review;
 
@@ -25,13 +23,6 @@ public class MealPlannerService extends Worker {
     public MealPlannerService(@NonNull Context context, @NonNull WorkerParameters workerParams) {
         super(context, workerParams);
         this.context = context;
-    }
-
-    private void runInBackground() {
-        ExecutorService executorService = Executors.newSingleThreadExecutor();
-        executorService.execute(() -> {
-            scheduleUpcomingAlarms();
-        });
     }
 
     private void scheduleUpcomingAlarms() {
