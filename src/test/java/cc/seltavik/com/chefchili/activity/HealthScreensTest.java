@@ -77,6 +77,15 @@ public class HealthScreensTest {
         ((EditText) view(a, name)).setText(text);
     }
 
+    /** Enters 30 minutes and a distance of 3 on the perform screen and submits it; gives the result screen's intent. */
+    static Intent submitWalk(Activity perform) throws Exception {
+        view(perform, "sectionOne").performClick();
+        type(perform, "messageInput", "30");
+        type(perform, "emailInput", "3");
+        view(perform, "submitButton").performClick();
+        return AppStart.nextStarted(perform, 2000);
+    }
+
     @Test
     public void bmiFromHeightAndWeightAndRefusalOfAnEmptyWeight() throws Exception {
         Activity bmi = AppStart.open(new Intent(app, BmiCalculator.class).putExtra("title", app.getString(R.string.bmi_calc)));
@@ -100,11 +109,7 @@ public class HealthScreensTest {
         Activity daily = AppStart.open(new Intent(app, DailyActivities.class).putExtra("title", app.getString(R.string.home_daily_activity_text)));
         assertTrue(click(daily.getWindow().getDecorView(), "walking"));
         Activity perform = AppStart.open(AppStart.nextStarted(daily, 3000));
-        view(perform, "sectionOne").performClick();
-        type(perform, "messageInput", "30");
-        type(perform, "emailInput", "3");
-        view(perform, "submitButton").performClick();
-        Intent result = AppStart.nextStarted(perform, 2000);
+        Intent result = submitWalk(perform);
         assertEquals("154.35", result.getStringExtra("bk_result_calories_burned"));
         Activity shown = AppStart.open(result);
         assertTrue(((TextView) view(shown, "caloriesText")).getText().toString().startsWith("154.35"));
@@ -114,11 +119,7 @@ public class HealthScreensTest {
     public void walkingEnteredInMilesCountsItsKilometresAndShowsTheMiles() throws Exception {
         prefs.edit().putFloat("sp_user_weight", 70).putBoolean("mks_system_enabled", false).apply();
         Activity perform = AppStart.open(new Intent(app, DailyPerformActivity.class).putExtra("title", "Walking").putExtra("title_english", "walking"));
-        view(perform, "sectionOne").performClick();
-        type(perform, "messageInput", "30");
-        type(perform, "emailInput", "3");
-        view(perform, "submitButton").performClick();
-        Intent result = AppStart.nextStarted(perform, 2000);
+        Intent result = submitWalk(perform);
         assertEquals("249.9", result.getStringExtra("bk_result_calories_burned"));
         Activity shown = AppStart.open(result);
         assertTrue(((TextView) view(shown, "distanceText")).getText().toString().startsWith("3.00 "));

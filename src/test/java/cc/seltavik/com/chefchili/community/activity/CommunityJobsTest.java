@@ -112,6 +112,17 @@ public class CommunityJobsTest {
     }
 
     /** Types text into the chat and taps send. */
+    /** Long-presses a message row, takes the long-press sheet's action, then confirms it in the dialog. */
+    static void sheetAction(ActivityCommunityMessages chat, View row, int actionId) {
+        longPress(row);
+        settle(300);
+        ((androidx.fragment.app.DialogFragment) chat.getSupportFragmentManager().findFragmentByTag("BottomSheetCommunityPostLikeReport"))
+                .getDialog().findViewById(actionId).performClick();
+        settle(300);
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        settle(1500);
+    }
+
     static void send(ActivityCommunityMessages chat, String text) {
         ((EditText) chat.findViewById(R.id.et_add_text)).setText(text);
         chat.findViewById(R.id.iv_post_text).performClick();
@@ -262,14 +273,7 @@ public class CommunityJobsTest {
         assertEquals(stored + 1, media.list().length);
 
         RecyclerView list = chat.findViewById(R.id.rv_community);
-        longPress(list.getChildAt(list.getChildCount() - 1));
-        settle(300);
-        // the long-press sheet's delete, then the confirm dialog's delete
-        ((androidx.fragment.app.DialogFragment) chat.getSupportFragmentManager().findFragmentByTag("BottomSheetCommunityPostLikeReport"))
-                .getDialog().findViewById(R.id.delete_text).performClick();
-        settle(300);
-        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
-        settle(1500);
+        sheetAction(chat, list.getChildAt(list.getChildCount() - 1), R.id.delete_text);
         assertTrue(rows(chat, R.id.rv_community).contains(chat.getString(R.string.msg_community_msg_deleted_by_you)));
         assertEquals(stored, media.list().length);
     }
@@ -287,14 +291,7 @@ public class CommunityJobsTest {
         settle(1000);
         ActivityCommunityMessages chat = openRow(openList(), R.id.rv_all_communities, "Pickle Makers Guild", R.id.ll_name_description);
         assertTrue(rows(chat, R.id.rv_community).contains("Mango pickle tonight"));
-        // the long-press sheet's report, then the confirm dialog's report
-        longPress(((RecyclerView) chat.findViewById(R.id.rv_community)).getChildAt(0));
-        settle(300);
-        ((androidx.fragment.app.DialogFragment) chat.getSupportFragmentManager().findFragmentByTag("BottomSheetCommunityPostLikeReport"))
-                .getDialog().findViewById(R.id.report_text).performClick();
-        settle(300);
-        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
-        settle(1500);
+        sheetAction(chat, ((RecyclerView) chat.findViewById(R.id.rv_community)).getChildAt(0), R.id.report_text);
         ActivityCommunityMessages again = openRow(openList(), R.id.rv_all_communities, "Pickle Makers Guild", R.id.ll_name_description);
         assertFalse(rows(again, R.id.rv_community).contains("Mango pickle tonight"));
     }
