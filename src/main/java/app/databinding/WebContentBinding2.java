@@ -43,14 +43,14 @@ public class WebContentBinding2 extends WebPageBinding {
     }
 
     private WebContentBinding2(final androidx.databinding.DataBindingComponent bindingComponent, final View root, final Object[] bindings) {
-        // The ad view at index 6 comes first and the web view at 4 last, matching the base
-        // parameter order.
+        // The ad view at index 6 comes first and the web view at 4 last; title, tv and the
+        // copyright text go to the title, subtitle and footer fields.
         super(bindingComponent, root, 0
             , (LinearLayout) bindings[6]
-            , (TextView) bindings[5]
             , (TextView) bindings[2]
-            , (Toolbar) bindings[1]
             , (TextView) bindings[3]
+            , (Toolbar) bindings[1]
+            , (TextView) bindings[5]
             , (WebView) bindings[4]
         );
         // The root at index 0 is held here, not in the base.
