@@ -157,8 +157,8 @@ public class PhaseSelectionDialog extends DialogFragment {
         highlightPhase(phase);
         bindClickListeners();
 
-        // Counts are loaded off the UI thread; onPostExecute assumes the dialog is still attached,
-        // since getString needs an attached fragment.
+        // Counts are loaded off the UI thread; onPostExecute skips them once the dialog is
+        // detached, since getString needs an attached fragment.
         new BackgroundTask() {
             FilterDetail filterDetail;
 
@@ -169,6 +169,9 @@ public class PhaseSelectionDialog extends DialogFragment {
 
             @Override
             protected void onPostExecute() {
+                if (!isAdded()) {
+                    return;
+                }
                 String str = getString(R.string.all_recipes_subtitle) + ": ";
                 phase1Count.setText(str + filterDetail.getPhase1Count());
                 phase2Count.setText(str + filterDetail.getPhase2Count());
