@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
+import android.os.Looper;
 
 import cc.seltavik.com.chefchili.application.GlobalApplication;
 
@@ -109,7 +110,7 @@ public class RewardedAdsManager {
 
     public static synchronized RewardedAdsManager getInstance(Context context) {
         if (instance == null) {
-            instance = new RewardedAdsManager(context);
+            instance = new RewardedAdsManager(context.getApplicationContext());
         }
         return instance;
     }
@@ -292,7 +293,7 @@ public class RewardedAdsManager {
 
     private void onForegroundChanged(Context context, boolean isForeground) {
         if (isForeground && context != null) {
-            ((Activity) context).runOnUiThread(()->this.reloadIfFailed(context));
+            new Handler(Looper.getMainLooper()).post(()->this.reloadIfFailed(context));
         }
     }
 
