@@ -3,6 +3,7 @@ package app.executor;
 import java.util.concurrent.Executor;
 
 import app.dispatch.ExecutorDispatcher;
+import app.serial.SerialExecutor;
 
 /**
  * Entry point for running work, plus access to the dispatcher and executors it is built on.
@@ -14,5 +15,5 @@ public interface TaskExecutor {
 
     Executor getMainExecutor();
 
-    MainThreadExecutor getSerialExecutor();
+    SerialExecutor getSerialExecutor();
 }
