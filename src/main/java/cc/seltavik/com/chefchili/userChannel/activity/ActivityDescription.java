@@ -280,9 +280,10 @@ public class ActivityDescription extends BaseActivity {
                     finish();
                 });
 
-        // The dialog is built before findViewById is called so its button and message views exist.
-        // setTransformationMethod(null) keeps the button labels from being shown in all caps.
-        AlertDialog dialog = builder.r();
+        // The dialog is shown before findViewById is called, as its button and message views exist
+        // only from then on. setTransformationMethod(null) keeps the button labels from being
+        // shown in all caps.
+        AlertDialog dialog = builder.s();
         Button positiveButton = dialog.findViewById(android.R.id.button1);
         positiveButton.setTransformationMethod(null);
         Button negativeButton = dialog.findViewById(android.R.id.button2);

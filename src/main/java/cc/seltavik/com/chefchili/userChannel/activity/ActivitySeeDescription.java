@@ -69,7 +69,7 @@ public class ActivitySeeDescription extends BaseActivity {
                 .n(R.string.text_save, this::handleSavePrefs)
                 .j(R.string.exit_without_saving, this::handleNoSavePrefs);
 
-        AlertDialog middleDialog = alertDialog.r();
+        AlertDialog middleDialog = alertDialog.s();
         Button buttonOk = middleDialog.findViewById(android.R.id.button1);
         buttonOk.setTransformationMethod(null);
         Button buttonCancel = middleDialog.findViewById(android.R.id.button2);
