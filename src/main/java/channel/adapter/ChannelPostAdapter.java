@@ -463,7 +463,7 @@ public class ChannelPostAdapter extends RecyclerView.Adapter<ChannelPostAdapter.
             progressDialog.setMessage(context.getString(R.string.report_progress));
             progressDialog.show();
 
-            CommunityRepository.likePost(((ChannelPostsDto) posts.get(position)).getPostTime(),
+            CommunityRepository.reportPost(((ChannelPostsDto) posts.get(position)).getPostTime(),
                     ( (ChannelPostsDto) posts.get(position)).getUserId(), success ->
                             postReportResult(position, progressDialog, success));
         } else {

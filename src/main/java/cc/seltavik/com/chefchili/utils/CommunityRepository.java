@@ -5573,16 +5573,16 @@ public abstract class CommunityRepository {
                 () -> onReviewSyncComplete(callback), 100);
     }
 
-    /** Joins a community and writes the setting row locally. */
+    /** Writes the local rows for a stored post report: the community row and the setting row. */
     private static void saveCommunityMembership(String communityId, String userId,
                                                 CompletionCallback callback) {
-        // The community row and the setting row with state 1 are written before the callback
-        // reports success.
+        // The community row and the setting row with report status 1 are written before the
+        // callback reports success.
         GlobalApplication.getUserDao().insertCommunity(communityId, userId);
         ChannelSetting channelSetting = new ChannelSetting();
         channelSetting.setCommunityId(communityId);
         channelSetting.setUserId(userId);
-        channelSetting.setState(1);
+        channelSetting.setReportStatus(1);
         GlobalApplication.getUserDao().insertSetting(channelSetting);
         callback.onComplete(true);
     }
@@ -10025,9 +10025,9 @@ public abstract class CommunityRepository {
                 .addOnSuccessListener(unused1 -> ignoreVoidResult2(unused1));
     }
 
-    public static void likePost(String timestamp, String postId, CompletionCallback likePostCallback) {
+    public static void reportPost(String timestamp, String postId, CompletionCallback likePostCallback) {
         WriteBatch navigationTutorialBatch = newWriteBatch();
-        // The id "post_<postId>_<timestamp>" keys one relation record per post per user. Liking
+        // The id "post_<postId>_<timestamp>" keys one relation record per post per user. Reporting
         // the same post twice writes to the same document.
         String navigationTutorialbaseId = "post_" + postId + "_" + timestamp;
         DocumentReference likedByMeReference = getUserDocument(getCurrentUserId())
@@ -10041,7 +10041,7 @@ public abstract class CommunityRepository {
         // Merging only these keys keeps other fields already on the record, such as a like status.
         navigationTutorialBatch.set(likedByMeReference, navigationTutorial, SetOptions.mergeFields(extractMapKeys(navigationTutorial)));
         navigationTutorialBatch.commit()
-                .addOnCompleteListener(task -> saveCommunityOnComplete(postId, timestamp, likePostCallback, task));
+                .addOnCompleteListener(task -> saveCommunityOnComplete(timestamp, postId, likePostCallback, task));
     }
 
     private static void reportOutcome(CompletionCallback likePostCallback, Task commitTask) {

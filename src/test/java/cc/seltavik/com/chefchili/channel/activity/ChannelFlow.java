@@ -265,6 +265,17 @@ final class ChannelFlow {
         return request(own);
     }
 
+    /** Taps the row of the popup menu on screen (a popup is a window of its own). */
+    static void chooseInPopup(int row) throws Exception {
+        Class<?> windows = Class.forName("android.view.WindowManagerGlobal");
+        java.lang.reflect.Field views = windows.getDeclaredField("mViews");
+        views.setAccessible(true);
+        java.util.List<?> roots = (java.util.List<?>) views.get(windows.getMethod("getInstance").invoke(null));
+        android.view.ViewGroup popup = (android.view.ViewGroup) ((android.view.ViewGroup) roots.get(roots.size() - 1)).getChildAt(0);
+        ListView menu = (ListView) popup.getChildAt(0);
+        menu.performItemClick(menu.getChildAt(row), row, row);
+    }
+
     /** Taps Delete on the post form's media at the given place and confirms it. */
     static void deleteMedia(Activity form, int position) throws Exception {
         androidx.recyclerview.widget.RecyclerView media = (androidx.recyclerview.widget.RecyclerView) bound(form, "recyclerView");

@@ -99,6 +99,18 @@ public class ChannelJobsTest {
     }
 
     @Test
+    public void reportedPostIsKeptAsReportedForTheReportLimit() throws Exception {
+        ChannelFlow.reviewedChannel("kay@example.com", "Chaat Stall", "Crisp pani puri", null);
+        ChannelActivity feed = ChannelFlow.feed("ray@example.com");
+        ChannelFlow.postRow(feed, "shareIcon").performClick();
+        ChannelFlow.later(100);
+        ChannelFlow.chooseInPopup(0); // Report, the only item on another user's post
+        ChannelFlow.later(500);
+        assertEquals(feed.getString(R.string.report_item_success), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, GlobalApplication.getUserDao().getReportedPostCount());
+    }
+
+    @Test
     public void commentIsStoredAndShownAndAnEmptyOneRefused() throws Exception {
         ChannelFlow.reviewedChannel("ida@example.com", "Upma Place", "Rava upma with cashews", null);
         ChannelActivity feed = ChannelFlow.feed("jon@example.com");
@@ -242,13 +254,7 @@ public class ChannelJobsTest {
         androidx.recyclerview.widget.RecyclerView posts = (androidx.recyclerview.widget.RecyclerView) ChannelFlow.bound(own, "recyclerView");
         ChannelFlow.bound(posts.findViewHolderForAdapterPosition(0), "shareIcon").performClick();
         ChannelFlow.later(100);
-        Class<?> windows = Class.forName("android.view.WindowManagerGlobal"); // the post menu is a popup window
-        java.lang.reflect.Field views = windows.getDeclaredField("mViews");
-        views.setAccessible(true);
-        java.util.List<?> roots = (java.util.List<?>) views.get(windows.getMethod("getInstance").invoke(null));
-        android.view.ViewGroup popup = (android.view.ViewGroup) ((android.view.ViewGroup) roots.get(roots.size() - 1)).getChildAt(0);
-        android.widget.ListView menu = (android.widget.ListView) popup.getChildAt(0);
-        menu.performItemClick(menu.getChildAt(1), 1, 1); // Delete
+        ChannelFlow.chooseInPopup(1); // Delete
         ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
                 .getButton(android.app.Dialog.BUTTON_POSITIVE).performClick();
         ChannelFlow.later(500);
