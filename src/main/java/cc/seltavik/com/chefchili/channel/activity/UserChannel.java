@@ -1137,7 +1137,7 @@ public class UserChannel extends BaseNavActivity {
             out.println("Post Upload check : file : " + file + ": exists");
             out.println("Media file Pixel : edit post : " + ((Uri) uriList.get(position)).toString());
             String mediaName;
-            if (updatedMediaNames.contains(".mp4")) {
+            if (((String) updatedMediaNames.get(position)).contains(".mp4")) {
                 mediaName = (String) updatedMediaNames.get(position);
                 videoStoragePath = getMediaStoragePath() + mediaName;
             } else {
