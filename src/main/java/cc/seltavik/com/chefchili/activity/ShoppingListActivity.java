@@ -185,7 +185,7 @@ public class ShoppingListActivity extends BaseNavActivity {
                     // as separator: 1.231 becomes 1.24.
                     DecimalFormat decimalFormat = new DecimalFormat("#.##", decimalFormatSymbols);
                     decimalFormat.setRoundingMode(RoundingMode.UP);
-                    // Each item absorbs its later duplicates before it is added; on an error the item is skipped
+                    // Each item absorbs its later duplicates before it is added; on an error it is added as it stands
                     int i = 0;
                     while (i < itemsForRecipe.size()) {
                         int next = i + 1;
@@ -256,8 +256,7 @@ public class ShoppingListActivity extends BaseNavActivity {
                                                 ((RecipeDetail) itemsForRecipe.get(i1)).setCategory(getString(com.ma.cc.indian.R.string.as_required_unit));
                                             }
                                             // With a null amount this throws, and the outer catch
-                                            // then skips the item so it is not added to the merged
-                                            // list.
+                                            // then adds the item without this duplicate.
                                             if (!newAmount.trim().equalsIgnoreCase("0.0") && !newAmount.trim().equalsIgnoreCase("0")) {
                                                 ((RecipeDetail) itemsForRecipe.get(i)).setCategory("g");
                                             }
@@ -285,6 +284,9 @@ public class ShoppingListActivity extends BaseNavActivity {
                                 }
                             } catch (Exception exception) {
                                 exception.printStackTrace();
+                                // The item is kept as merged so far; the duplicate that failed
+                                // stays in the list and is added as an item of its own.
+                                mergedList.add(new RecipeDetail(((RecipeDetail) itemsForRecipe.get(i)).getRating(), AppUtils.toTitleCase(((RecipeDetail) itemsForRecipe.get(i)).getTitle()), ((RecipeDetail) itemsForRecipe.get(i)).getCookTime(), AppUtils.toTitleCase(((RecipeDetail) itemsForRecipe.get(i)).getDescription()), normalizeNumber(((RecipeDetail) itemsForRecipe.get(i)).getImageUrl()), ((RecipeDetail) itemsForRecipe.get(i)).getDifficulty(), ((RecipeDetail) itemsForRecipe.get(i)).getCategory(), ((RecipeDetail) itemsForRecipe.get(i)).getCalories(), ((RecipeDetail) itemsForRecipe.get(i)).getIngredients(), ((RecipeDetail) itemsForRecipe.get(i)).getInstructions()));
                                 i = next;
                                 break;
                             }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import app.model.RecipeDetail;
 import app.model.Review;
 import app.startup.TestDb;
 import cc.seltavik.com.chefchili.AppStart;
@@ -119,6 +120,17 @@ public class MealPlanScreensTest {
         assertEquals("[Grains, Basmati Rice, 1.5 cup]", AppStart.texts(byIngredients()).toString());
         ShoppingListActivity byRecipe = AppStart.open(new Intent(app, ShoppingListActivity.class));
         assertEquals("[Vegetable Pulao, Basmati Rice, 1.5 cup]", AppStart.texts(HealthScreensTest.view(byRecipe, "listView")).toString());
+    }
+
+    @Test
+    public void saltWhoseAmountsCannotBeAddedStaysOnTheListTwice() throws Exception {
+        RecipeDetailActivity detail = AppStart.open(new Intent(app, RecipeDetailActivity.class).putIntegerArrayListExtra("recipe_id_list", new ArrayList<>(Arrays.asList(1))).putExtra("selectedRecipePos", 0));
+        HealthScreensTest.view(detail, "shoppingAllButton").performClick();
+        AppStart.settle(500);
+        // as a recipe that gives its salt as a fraction stores it
+        GlobalApplication.getFavoriteDao().insertShoppingItem(new RecipeDetail(2, "Masala Omelette", 5, "Salt", "1/2", 0, "tsp", 5, "Spice", "Mineral"));
+        String listed = AppStart.texts(byIngredients()).toString();
+        assertTrue(listed, listed.contains("Spice, Salt, 1 tsp, Salt, 1/2 tsp, Vegetable"));
     }
 
     private ExpandableListView byIngredients() throws Exception {
