@@ -1612,7 +1612,7 @@ public class RecipePhotoVideoActivity extends BaseNavActivity {
 
         @Override
         protected void doInBackground() {
-            CommunityRepository.getRecipeMediaCount(termId).get().addOnCompleteListener(task -> onDocumentsFetched(task));
+            CommunityRepository.getRecipeUserList(termId).get().addOnCompleteListener(task -> onDocumentsFetched(task));
         }
 
         /**

@@ -369,6 +369,14 @@ public class RecipeJobs2Test {
     }
 
     @Test
+    public void uploadedPhotoIsListedWhenThePhotosAreOpenedAgain() throws Exception {
+        pickedPhotoIsUploadedAndListedOnTheRecipe();
+        Activity detail = detail("Vegetable Pulao");
+        List<String> texts = show(RecipeJobsTest.click(detail, detail.findViewById(R.id.photo_video_share_layout)));
+        assertTrue(texts.toString(), texts.contains("cook3"));
+    }
+
+    @Test
     @Config(shadows = Jobs.JobQueue.class)
     public void pickedVideoIsUploadedByTheService() throws Exception {
         Jobs.start();
