@@ -31,16 +31,23 @@ public class UnitConverter {
     private static final String[] quartUnits = {"quart", "quarts"};
     private static final String[] shotUnits = {"shot", "shots"};
 
+    /**
+     * Reads a quantity as recipes write it: "1.5", "1,5" or "1/2".
+     */
+    private static float parseQuantity(String value) {
+        return Float.parseFloat(AppUtils.parseFraction(value.trim().replace(",", ".")));
+    }
+
     private String kgToPounds(String value) {
         float pounds, valueInFloat;
         try {
-            valueInFloat = Float.parseFloat(value.trim());
+            valueInFloat = parseQuantity(value);
         } catch (NumberFormatException e) {
             e.printStackTrace();
             valueInFloat = 0;
         }
-        // Every converter parses leniently: an unparsable value becomes 0 and the result is "0.0"
-        // rather than an exception. For example, 2 kg gives 4.40924, rounded to 4.41.
+        // Every converter parses leniently: a value parseQuantity cannot read becomes 0 and the
+        // result is "0.0" rather than an exception. For example, 2 kg gives 4.40924, rounded to 4.41.
         pounds = (float) (valueInFloat * 2.20462);
         // Rounding to hundredths happens in float, so values like 4.41 may print with float noise
         // before formatNumber reformats them.
@@ -51,7 +58,7 @@ public class UnitConverter {
     private String cmToInches(String value) {
         float inches, valueInFloat;
         try {
-            valueInFloat = Float.parseFloat(value.trim());
+            valueInFloat = parseQuantity(value);
         } catch (NumberFormatException e) {
             e.printStackTrace();
             valueInFloat = 0;
@@ -65,7 +72,7 @@ public class UnitConverter {
         float ounce, valueInFloat;
         try {
             // Strip the '*' marker before parsing
-            valueInFloat = Float.parseFloat(value.trim().replace("*", ""));
+            valueInFloat = parseQuantity(value.replace("*", ""));
         } catch (NumberFormatException e) {
             e.printStackTrace();
             valueInFloat = 0;
@@ -78,7 +85,7 @@ public class UnitConverter {
     private String mlToFlOz(String value) {
         float flOz, valueInFloat;
         try {
-            valueInFloat = Float.parseFloat(value.trim());
+            valueInFloat = parseQuantity(value);
         } catch (NumberFormatException e) {
             e.printStackTrace();
             valueInFloat = 0;
@@ -91,7 +98,7 @@ public class UnitConverter {
     private String clToFlOz(String value) {
         float flOz, valueInFloat;
         try {
-            valueInFloat = Float.parseFloat(value.trim());
+            valueInFloat = parseQuantity(value);
         } catch (NumberFormatException e) {
             e.printStackTrace();
             valueInFloat = 0;
@@ -104,7 +111,7 @@ public class UnitConverter {
     private String gallonsToLiters(String value) {
         float liters, valueInFloat;
         try {
-            valueInFloat = Float.parseFloat(value.trim());
+            valueInFloat = parseQuantity(value);
         } catch (NumberFormatException e) {
             e.printStackTrace();
             valueInFloat = 0;
@@ -117,7 +124,7 @@ public class UnitConverter {
     private String flOzToMl(String value) {
         float ml, valueInFloat;
         try {
-            valueInFloat = Float.parseFloat(value.trim());
+            valueInFloat = parseQuantity(value);
         } catch (NumberFormatException e) {
             e.printStackTrace();
             valueInFloat = 0;
@@ -130,7 +137,7 @@ public class UnitConverter {
     private String poundsToKg(String value) {
         float kg, valueInFloat;
         try {
-            valueInFloat = Float.parseFloat(value.trim());
+            valueInFloat = parseQuantity(value);
         } catch (NumberFormatException e) {
             e.printStackTrace();
             valueInFloat = 0;
@@ -143,7 +150,7 @@ public class UnitConverter {
     private String inchesToCm(String value) {
         float cm, valueInFloat;
         try {
-            valueInFloat = Float.parseFloat(value.trim());
+            valueInFloat = parseQuantity(value);
         } catch (NumberFormatException e) {
             e.printStackTrace();
             valueInFloat = 0;
@@ -156,7 +163,7 @@ public class UnitConverter {
     private String ozToGrams(String value) {
         float ounce, valueInFloat;
         try {
-            valueInFloat = Float.parseFloat(value.trim());
+            valueInFloat = parseQuantity(value);
         } catch (NumberFormatException e) {
             e.printStackTrace();
             valueInFloat = 0;
@@ -169,7 +176,7 @@ public class UnitConverter {
     private String pintsToLiters(String value) {
         float pints, valueInFloat;
         try {
-            valueInFloat = Float.parseFloat(value.trim());
+            valueInFloat = parseQuantity(value);
         } catch (NumberFormatException e) {
             e.printStackTrace();
             valueInFloat = 0;
@@ -182,7 +189,7 @@ public class UnitConverter {
     private String quartsToLiters(String value) {
         float quarts, valueInFloat;
         try {
-            valueInFloat = Float.parseFloat(value.trim());
+            valueInFloat = parseQuantity(value);
         } catch (NumberFormatException e) {
             e.printStackTrace();
             valueInFloat = 0;
@@ -195,7 +202,7 @@ public class UnitConverter {
     private String litersToGallons(String value) {
         float gallons, valueInFloat;
         try {
-            valueInFloat = Float.parseFloat(value.trim());
+            valueInFloat = parseQuantity(value);
         } catch (NumberFormatException e) {
             e.printStackTrace();
             valueInFloat = 0;
@@ -208,7 +215,7 @@ public class UnitConverter {
     private String shotsToMl(String value) {
         float ml, valueInFloat;
         try {
-            valueInFloat = Float.parseFloat(value.trim());
+            valueInFloat = parseQuantity(value);
         } catch (NumberFormatException e) {
             e.printStackTrace();
             valueInFloat = 0;

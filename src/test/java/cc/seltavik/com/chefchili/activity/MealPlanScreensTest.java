@@ -133,6 +133,13 @@ public class MealPlanScreensTest {
         assertTrue(listed, listed.contains("Spice, Salt, 1 tsp, Salt, 1/2 tsp, Vegetable"));
     }
 
+    @Test
+    public void fractionalAmountIsConvertedToTheOtherUnitSystem() throws Exception {
+        GlobalApplication.getFavoriteDao().insertShoppingItem(new RecipeDetail(3, "Carrot Soup", 2, "Carrot", "1/2", 0, "Kg", 2, "Vegetable", "Root"));
+        ShoppingListActivity shopping = AppStart.open(new Intent(app, ShoppingListActivity.class));
+        assertEquals("[Carrot Soup, Carrot, 1.1 lb]", AppStart.texts(HealthScreensTest.view(shopping, "listView")).toString());
+    }
+
     private ExpandableListView byIngredients() throws Exception {
         ShoppingListActivity shopping = AppStart.open(new Intent(app, ShoppingListActivity.class));
         HealthScreensTest.view(shopping, "filterLayout").performClick();
