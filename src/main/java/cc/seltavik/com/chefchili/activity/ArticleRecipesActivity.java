@@ -138,14 +138,17 @@ public class ArticleRecipesActivity extends BaseNavActivity {
         if (likeStatus == null || likeStatus == 0) {
             FirestoreHelper.fetchArticle(articleId, (success, article) -> applyLikeStatus(articleId, position, success, article));
         } else if (((Product) this.recipes.get(position)).getServings() != likeStatus.intValue()) {
-            ((Product) this.recipes.get(position)).setServings(likeStatus);
-            try {
-                if (this.adapter != null) {
-                    this.adapter.notifyItemChanged(position);
+            // This runs on the executor thread; the list and its adapter are changed on the main one.
+            runOnUiThread(() -> {
+                ((Product) this.recipes.get(position)).setServings(likeStatus);
+                try {
+                    if (this.adapter != null) {
+                        this.adapter.notifyItemChanged(position);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
+            });
         }
     }
 
