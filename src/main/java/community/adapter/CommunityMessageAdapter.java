@@ -1877,8 +1877,7 @@ public class CommunityMessageAdapter extends RecyclerView.Adapter implements Bot
 
     /**
      * Resets the playing row's controls and its playing flag, bounds-checked against the list.
-     * Then it stops and releases the player; the timers are cancelled only if it was still
-     * playing.
+     * Then it stops the player if it is playing, releases it and cancels the timers.
      */
     public void stopPlayback() {
         if (mediaPlayer != null) {
@@ -1906,19 +1905,16 @@ public class CommunityMessageAdapter extends RecyclerView.Adapter implements Bot
                 if (mediaPlayer.isPlaying()) {
                     mediaPlayer.pause();
                     mediaPlayer.stop();
-                    mediaPlayer.release();
-                    mediaPlayer = null;
-                    if (playbackTimer != null) {
-                        playbackTimer.cancel();
-                    }
-                    if (playbackTask != null) {
-                        playbackTask.cancel();
-                    }
-                    playingHolder = null;
-
-                } else {
-                    mediaPlayer.release();
                 }
+                mediaPlayer.release();
+                mediaPlayer = null;
+                if (playbackTimer != null) {
+                    playbackTimer.cancel();
+                }
+                if (playbackTask != null) {
+                    playbackTask.cancel();
+                }
+                playingHolder = null;
 
             } catch (IllegalStateException e) {
                 e.printStackTrace();
@@ -1943,19 +1939,16 @@ public class CommunityMessageAdapter extends RecyclerView.Adapter implements Bot
                 if (mediaPlayer.isPlaying()) {
                     mediaPlayer.pause();
                     mediaPlayer.stop();
-                    mediaPlayer.release();
-                    mediaPlayer = null;
-                    if (playbackTimer != null) {
-                        playbackTimer.cancel();
-                    }
-                    if (playbackTask != null) {
-                        playbackTask.cancel();
-                    }
-                    playingHolder = null;
-
-                } else {
-                    mediaPlayer.release();
                 }
+                mediaPlayer.release();
+                mediaPlayer = null;
+                if (playbackTimer != null) {
+                    playbackTimer.cancel();
+                }
+                if (playbackTask != null) {
+                    playbackTask.cancel();
+                }
+                playingHolder = null;
             }
         }
     }

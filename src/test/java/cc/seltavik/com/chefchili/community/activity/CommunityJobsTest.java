@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
@@ -43,6 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
@@ -312,5 +314,70 @@ public class CommunityJobsTest {
         assertFalse(create.isFinishing());
         assertEquals(create.getString(R.string.enter_community_name_length_error_msg),
                 String.valueOf(((EditText) create.findViewById(R.id.et_community_name)).getError()));
+    }
+
+    /** Posts an audio clip through the audio dialog's "select audio" and the picker. */
+    static void postAudio(ActivityCommunityMessages chat) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO);
+        File clip = new File(chat.getCacheDir(), "tadka.mp3");
+        Files.write(clip.toPath(), new byte[]{1, 2, 3, 4});
+        chat.binding.audioButton.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_select_audio).performClick();
+        Intent picker = shadowOf(chat).getNextStartedActivityForResult().intent;
+        shadowOf(chat).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(clip)));
+        settle(1500);
+    }
+
+    /** Lets every audio player load without finishing, failing on a released player as Android's does; returns those created. */
+    static List<MediaPlayer> loadingPlayers() {
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(30000, -1));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> {
+            shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+            players.add(player);
+        });
+        return players;
+    }
+
+    /** Taps the part id of the chat's last row. */
+    static void tapLast(Activity chat, int id) {
+        rows(chat, R.id.rv_community);
+        RecyclerView list = chat.findViewById(R.id.rv_community);
+        list.getChildAt(list.getChildCount() - 1).findViewById(id).performClick();
+        settle(300);
+    }
+
+    @Test
+    public void audioStoppedWhileLoadingPlaysOnTheNextTap() throws Exception {
+        signIn("owner13@example.com");
+        createCommunity(openList(), "Masala Audio Notes");
+        ActivityCommunityMessages chat = openRow(openList(), R.id.rv_all_communities, "Masala Audio Notes", R.id.ll_name_description);
+        postAudio(chat);
+        List<MediaPlayer> players = loadingPlayers();
+        tapLast(chat, R.id.cv_audio_play_icon_my);
+        chat.binding.actionBarLayout.performClick(); // opening the details stops playback
+        settle(300);
+        tapLast(chat, R.id.cv_audio_play_icon_my);
+        assertEquals(2, players.size());
+    }
+
+    @Test
+    public void audioLoadingWhenItsMessageIsDeletedStops() throws Exception {
+        signIn("member14@example.com");
+        signIn("owner14@example.com");
+        createCommunity(openList(), "Tadka Voice Notes");
+        ActivityCommunityMessages own = openRow(openList(), R.id.rv_all_communities, "Tadka Voice Notes", R.id.ll_name_description);
+        postAudio(own);
+        ActivityCommunityFollowRequests requests = invite(own, "member14@example.com");
+        rows(requests, R.id.rv_community_follow_requests);
+        ((RecyclerView) requests.findViewById(R.id.rv_community_follow_requests)).getChildAt(0).findViewById(R.id.tv_accept).performClick();
+        settle(1000);
+        ActivityCommunityMessages chat = openRow(openList(), R.id.rv_all_communities, "Tadka Voice Notes", R.id.ll_name_description);
+        loadingPlayers();
+        tapLast(chat, R.id.cv_audio_play_icon_others);
+        signIn("owner14@example.com");
+        RecyclerView list = own.findViewById(R.id.rv_community);
+        sheetAction(own, list.getChildAt(list.getChildCount() - 1), R.id.delete_text);
+        assertTrue(rows(chat, R.id.rv_community).contains(chat.getString(R.string.msg_community_msg_deleted_by_other)));
     }
 }
