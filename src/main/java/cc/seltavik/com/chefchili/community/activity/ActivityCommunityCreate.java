@@ -848,11 +848,13 @@ public class ActivityCommunityCreate extends BaseNavActivity {
     }
 
     private String getPathFromUri(Uri imageUri, Activity context) {
-        // Returns the MediaStore DATA column of the first row as the file path.
+        // Returns the MediaStore DATA column of the first row as the file path. A URI without one,
+        // as the media picker gives, is copied into the cache and the copy's path is returned.
         Cursor cursor = managedQuery(imageUri, new String[]{MediaStore.Images.Media.DATA}, null, null, null);
-        int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+        int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
         cursor.moveToFirst();
-        return cursor.getString(column_index);
+        String path = column_index >= 0 ? cursor.getString(column_index) : null;
+        return path != null ? path : AppUtils.copyUriToCache(imageUri, AppUtils.generateContributeMediaName(), context);
     }
 
 

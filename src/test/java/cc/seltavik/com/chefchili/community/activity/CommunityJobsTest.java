@@ -21,6 +21,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cc.seltavik.com.chefchili.AppStart;
@@ -31,10 +32,13 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.ma.cc.indian.R;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.net.URLEncoder;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -379,5 +383,49 @@ public class CommunityJobsTest {
         RecyclerView list = own.findViewById(R.id.rv_community);
         sheetAction(own, list.getChildAt(list.getChildCount() - 1), R.id.delete_text);
         assertTrue(rows(chat, R.id.rv_community).contains(chat.getString(R.string.msg_community_msg_deleted_by_other)));
+    }
+    /** Picks an image for the create screen from the library: the picker button, "choose from library", the picked image. */
+    static void pickImage(ActivityCommunityCreate create, int button, File image) {
+        create.findViewById(button).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        Intent picker = shadowOf(create).getNextStartedActivityForResult().intent;
+        shadowOf(create).receiveResult(picker, Activity.RESULT_OK,
+                new Intent().setData(FileProvider.getUriForFile(create, "com.ma.cc.indian.provider", image)));
+        settle(100);
+    }
+
+    /** A picture in the cache folder that the file provider serves, as a picker hands it over. */
+    static File picture(Activity activity, String name) throws Exception {
+        // FileProvider keeps the folders of the first test that used it; each test has its own
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+        File file = new File(activity.getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    /** Opens the create screen, fills the name and description; the images are the caller's. */
+    static ActivityCommunityCreate openCreate(String name) throws Exception {
+        ActivityCommunityList list = openList();
+        list.findViewById(R.id.add_community).performClick();
+        ActivityCommunityCreate create = AppStart.open(shadowOf(list).getNextStartedActivity());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ((EditText) create.findViewById(R.id.et_community_name)).setText(name);
+        ((EditText) create.findViewById(R.id.et_community_description)).setText("A place to share our family recipes");
+        return create;
+    }
+
+    @Test
+    public void communityWithLibraryImagesIsCreated() throws Exception {
+        signIn("owner9@example.com");
+        ActivityCommunityCreate create = openCreate("Library Picture Cooks");
+        pickImage(create, R.id.iv_change_profile_pic, picture(create, "profile.png"));
+        pickImage(create, R.id.iv_change_cover_pic, picture(create, "cover.png"));
+        create.findViewById(R.id.btn_start_community).performClick();
+        settle(1500);
+        assertTrue(create.isFinishing());
     }
 }
