@@ -595,6 +595,9 @@ public class ActivityCommunityCreate extends BaseNavActivity {
                             }
                         });
                     }
+                } else {
+                    if (progressDialog.isShowing()) progressDialog.dismiss();
+                    showToast(getResources().getString(R.string.upload_photo_video_failed_text));
                 }
             }
             if (coverImagePath != null) {
@@ -654,6 +657,9 @@ public class ActivityCommunityCreate extends BaseNavActivity {
                             }
                         });
                     }
+                } else {
+                    if (progressDialog.isShowing()) progressDialog.dismiss();
+                    showToast(getResources().getString(R.string.upload_photo_video_failed_text));
                 }
             }
         } catch (Exception e) {

@@ -26,6 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cc.seltavik.com.chefchili.AppStart;
 import cc.seltavik.com.chefchili.services.Jobs;
+import cc.seltavik.com.chefchili.utils.AppUtils;
 import cc.seltavik.com.chefchili.utils.CommunityRepository;
 import cc.seltavik.com.chefchili.utils.CrashHandler;
 import com.google.firebase.auth.FirebaseAuth;
@@ -427,5 +428,20 @@ public class CommunityJobsTest {
         create.findViewById(R.id.btn_start_community).performClick();
         settle(1500);
         assertTrue(create.isFinishing());
+    }
+
+    @Test
+    public void missingCameraImageEndsTheCreateProgress() throws Exception {
+        signIn("owner12@example.com");
+        ActivityCommunityCreate create = openCreate("Cleared Cache Cooks");
+        takePhoto(create, R.id.iv_change_profile_pic);
+        takePhoto(create, R.id.iv_change_cover_pic);
+        for (File photo : AppUtils.getCacheDirectory(create).listFiles((dir, name) -> name.startsWith("IMG_"))) {
+            photo.delete(); // the system cleared the cache before the user tapped create
+        }
+        create.findViewById(R.id.btn_start_community).performClick();
+        settle(1500);
+        assertFalse(create.isFinishing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }
