@@ -664,6 +664,8 @@ public class ActivityCommunityCreate extends BaseNavActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (progressDialog.isShowing()) progressDialog.dismiss();
+            showToast(getResources().getString(R.string.upload_photo_video_failed_text));
         }
     }
 

@@ -444,4 +444,18 @@ public class CommunityJobsTest {
         assertFalse(create.isFinishing());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
+
+    @Test
+    public void unreadablePickedImageEndsTheCreateProgress() throws Exception {
+        signIn("owner11@example.com");
+        ActivityCommunityCreate create = openCreate("Deleted Photo Club");
+        File profile = picture(create, "profile.png");
+        pickImage(create, R.id.iv_change_profile_pic, profile);
+        takePhoto(create, R.id.iv_change_cover_pic);
+        profile.delete(); // the user removed the picked photo before tapping create
+        create.findViewById(R.id.btn_start_community).performClick();
+        settle(1500);
+        assertFalse(create.isFinishing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
 }
