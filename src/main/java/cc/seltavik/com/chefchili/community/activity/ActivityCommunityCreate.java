@@ -91,8 +91,8 @@ public class ActivityCommunityCreate extends BaseNavActivity {
      */
     private long startTime;
     /**
-     * Non-null only for images that came from the picker. The camera path clears both, so those
-     * images upload from the saved file instead.
+     * Non-null only for images that came from the picker. The camera path clears its slot's, so
+     * that image uploads from the saved file instead.
      */
     private Uri profileUri, coverUri;
     /**
@@ -173,10 +173,10 @@ public class ActivityCommunityCreate extends BaseNavActivity {
                     if (result.getResultCode() == RESULT_OK) {
                         try {
                             if (result.getData() != null && result.getData().getExtras() != null) {
-                                // Both URIs are cleared so that uploadImages reads the camera file
-                                // rather than an earlier picked URI.
-                                profileUri = null;
-                                coverUri = null;
+                                // The slot's URI is cleared so that uploadImages reads the camera
+                                // file rather than an earlier picked URI.
+                                if (isProfileSelection) profileUri = null;
+                                else coverUri = null;
 
                                 String imageFileName = "IMG_" + startTime + "_";
                                 File storageDir = AppUtils.getCacheDirectory(ActivityCommunityCreate.this);

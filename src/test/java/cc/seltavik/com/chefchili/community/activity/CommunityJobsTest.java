@@ -47,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -457,5 +458,21 @@ public class CommunityJobsTest {
         settle(1500);
         assertFalse(create.isFinishing());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void libraryProfileImageKeepsItsUriWhenTheCoverIsTakenWithTheCamera() throws Exception {
+        signIn("owner10@example.com");
+        ActivityCommunityCreate create = openCreate("Camera And Library");
+        pickImage(create, R.id.iv_change_profile_pic, picture(create, "profile.png"));
+        takePhoto(create, R.id.iv_change_cover_pic);
+        create.findViewById(R.id.btn_start_community).performClick();
+        settle(1500);
+        assertTrue(create.isFinishing());
+        File stored = new File(create.getFilesDir(), "storage/user_contribution/community_media/"
+                + FirebaseAuth.getInstance().getCurrentUser().getUid() + "_6_Profile_0");
+        // a picked image goes up re-encoded as JPEG from its URI, not as the file at its path
+        assertEquals((byte) 0xFF, Files.readAllBytes(stored.toPath())[0]);
     }
 }
