@@ -147,7 +147,6 @@ public class CommunityJobsTest {
         settle(100);
     }
 
-    /** Creates a community for the signed-in user through the list's add button. */
     /** The owner invites the member from the chat's detail screen; the member, signed in, opens the join requests. */
     static ActivityCommunityFollowRequests invite(ActivityCommunityMessages chat, String member) throws Exception {
         chat.binding.actionBarLayout.performClick();
@@ -162,14 +161,11 @@ public class CommunityJobsTest {
         return AppStart.open(shadowOf(list).getNextStartedActivity());
     }
 
+    /** Creates a community for the signed-in user through the list's add button. */
     static ActivityCommunityCreate createCommunity(ActivityCommunityList list, String name) throws Exception {
-        list.findViewById(R.id.add_community).performClick();
-        ActivityCommunityCreate create = AppStart.open(shadowOf(list).getNextStartedActivity());
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ActivityCommunityCreate create = openCreate(list, name);
         takePhoto(create, R.id.iv_change_profile_pic);
         takePhoto(create, R.id.iv_change_cover_pic);
-        ((EditText) create.findViewById(R.id.et_community_name)).setText(name);
-        ((EditText) create.findViewById(R.id.et_community_description)).setText("A place to share our family recipes");
         create.findViewById(R.id.btn_start_community).performClick();
         settle(1500);
         return create;
@@ -410,8 +406,7 @@ public class CommunityJobsTest {
     }
 
     /** Opens the create screen, fills the name and description; the images are the caller's. */
-    static ActivityCommunityCreate openCreate(String name) throws Exception {
-        ActivityCommunityList list = openList();
+    static ActivityCommunityCreate openCreate(ActivityCommunityList list, String name) throws Exception {
         list.findViewById(R.id.add_community).performClick();
         ActivityCommunityCreate create = AppStart.open(shadowOf(list).getNextStartedActivity());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
@@ -423,7 +418,7 @@ public class CommunityJobsTest {
     @Test
     public void communityWithLibraryImagesIsCreated() throws Exception {
         signIn("owner9@example.com");
-        ActivityCommunityCreate create = openCreate("Library Picture Cooks");
+        ActivityCommunityCreate create = openCreate(openList(), "Library Picture Cooks");
         pickImage(create, R.id.iv_change_profile_pic, picture(create, "profile.png"));
         pickImage(create, R.id.iv_change_cover_pic, picture(create, "cover.png"));
         create.findViewById(R.id.btn_start_community).performClick();
@@ -434,7 +429,7 @@ public class CommunityJobsTest {
     @Test
     public void missingCameraImageEndsTheCreateProgress() throws Exception {
         signIn("owner12@example.com");
-        ActivityCommunityCreate create = openCreate("Cleared Cache Cooks");
+        ActivityCommunityCreate create = openCreate(openList(), "Cleared Cache Cooks");
         takePhoto(create, R.id.iv_change_profile_pic);
         takePhoto(create, R.id.iv_change_cover_pic);
         for (File photo : AppUtils.getCacheDirectory(create).listFiles((dir, name) -> name.startsWith("IMG_"))) {
@@ -449,7 +444,7 @@ public class CommunityJobsTest {
     @Test
     public void unreadablePickedImageEndsTheCreateProgress() throws Exception {
         signIn("owner11@example.com");
-        ActivityCommunityCreate create = openCreate("Deleted Photo Club");
+        ActivityCommunityCreate create = openCreate(openList(), "Deleted Photo Club");
         File profile = picture(create, "profile.png");
         pickImage(create, R.id.iv_change_profile_pic, profile);
         takePhoto(create, R.id.iv_change_cover_pic);
@@ -464,7 +459,7 @@ public class CommunityJobsTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void libraryProfileImageKeepsItsUriWhenTheCoverIsTakenWithTheCamera() throws Exception {
         signIn("owner10@example.com");
-        ActivityCommunityCreate create = openCreate("Camera And Library");
+        ActivityCommunityCreate create = openCreate(openList(), "Camera And Library");
         pickImage(create, R.id.iv_change_profile_pic, picture(create, "profile.png"));
         takePhoto(create, R.id.iv_change_cover_pic);
         create.findViewById(R.id.btn_start_community).performClick();
