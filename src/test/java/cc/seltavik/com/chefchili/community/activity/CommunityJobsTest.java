@@ -161,6 +161,14 @@ public class CommunityJobsTest {
         return AppStart.open(shadowOf(list).getNextStartedActivity());
     }
 
+    /** The owner invites the member, who accepts the request. */
+    static void join(ActivityCommunityMessages chat, String member) throws Exception {
+        ActivityCommunityFollowRequests requests = invite(chat, member);
+        rows(requests, R.id.rv_community_follow_requests);
+        ((RecyclerView) requests.findViewById(R.id.rv_community_follow_requests)).getChildAt(0).findViewById(R.id.tv_accept).performClick();
+        settle(1000);
+    }
+
     /** Creates a community for the signed-in user through the list's add button. */
     static ActivityCommunityCreate createCommunity(ActivityCommunityList list, String name) throws Exception {
         ActivityCommunityCreate create = openCreate(list, name);
@@ -289,10 +297,7 @@ public class CommunityJobsTest {
         createCommunity(openList(), "Pickle Makers Guild");
         ActivityCommunityMessages own = openRow(openList(), R.id.rv_all_communities, "Pickle Makers Guild", R.id.ll_name_description);
         send(own, "Mango pickle tonight");
-        ActivityCommunityFollowRequests requests = invite(own, "member7@example.com");
-        rows(requests, R.id.rv_community_follow_requests);
-        ((RecyclerView) requests.findViewById(R.id.rv_community_follow_requests)).getChildAt(0).findViewById(R.id.tv_accept).performClick();
-        settle(1000);
+        join(own, "member7@example.com");
         ActivityCommunityMessages chat = openRow(openList(), R.id.rv_all_communities, "Pickle Makers Guild", R.id.ll_name_description);
         assertTrue(rows(chat, R.id.rv_community).contains("Mango pickle tonight"));
         sheetAction(chat, ((RecyclerView) chat.findViewById(R.id.rv_community)).getChildAt(0), R.id.report_text);
@@ -370,10 +375,7 @@ public class CommunityJobsTest {
         createCommunity(openList(), "Tadka Voice Notes");
         ActivityCommunityMessages own = openRow(openList(), R.id.rv_all_communities, "Tadka Voice Notes", R.id.ll_name_description);
         postAudio(own);
-        ActivityCommunityFollowRequests requests = invite(own, "member14@example.com");
-        rows(requests, R.id.rv_community_follow_requests);
-        ((RecyclerView) requests.findViewById(R.id.rv_community_follow_requests)).getChildAt(0).findViewById(R.id.tv_accept).performClick();
-        settle(1000);
+        join(own, "member14@example.com");
         ActivityCommunityMessages chat = openRow(openList(), R.id.rv_all_communities, "Tadka Voice Notes", R.id.ll_name_description);
         loadingPlayers();
         tapLast(chat, R.id.cv_audio_play_icon_others);
