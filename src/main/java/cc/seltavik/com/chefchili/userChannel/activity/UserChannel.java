@@ -653,7 +653,7 @@ public class UserChannel extends BaseActivity {
         popupMenu.getMenu().getItem(1).setTitle(R.string.order_by_text_relevant);
         popupMenu.setForceShowIcon(true);
         popupMenu.setOnMenuItemClickListener(
-                new UserChannel$PopUpMenuClickListener(this));
+                new ChannelSortMenuListener(this));
         popupMenu.show();
     }
 
@@ -2800,7 +2800,7 @@ public class UserChannel extends BaseActivity {
     }
 
     private void uploadProfileBytes(String path, byte[] bytes) {
-        ChannelApi.uploadBytes(path, bytes, new UserChannel$RecipeVideoUploadCallbackProfile(this));
+        ChannelApi.uploadBytes(path, bytes, new ChannelProfileUploadCallback(this));
     }
 
     private void uploadCoverBytes(String path, byte[] bytes) {

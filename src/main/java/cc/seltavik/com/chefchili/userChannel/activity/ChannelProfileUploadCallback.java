@@ -17,11 +17,11 @@ import java.io.File;
  * After a profile upload, deletes the local _Profile_0 and _Profile_1 copies and marks the channel
  * as changed and not yet submitted.
  */
-class ProfileUploadCallback implements UploadCallback {
+class ChannelProfileUploadCallback implements UploadCallback {
 
     final UserChannel userChannel;
 
-    ProfileUploadCallback(UserChannel userChannel) {
+    ChannelProfileUploadCallback(UserChannel userChannel) {
         this.userChannel = userChannel;
     }
 

@@ -10,11 +10,11 @@ import callbacks.BaseMenuClickListener;
  * Maps the two sort menu items to the channel's sort methods. It returns false for any other item
  * so it is handled elsewhere.
  */
-class SortMenuListener extends BaseMenuClickListener {
+class ChannelSortMenuListener extends BaseMenuClickListener {
 
     final UserChannel userChannel;
 
-    SortMenuListener(UserChannel userChannel) {
+    ChannelSortMenuListener(UserChannel userChannel) {
         this.userChannel = userChannel;
     }
 
