@@ -16,6 +16,8 @@ import cc.seltavik.com.chefchili.utils.FirestoreHelper;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 /**
  * Uploads the photo of a contributed recipe to the user photo folder, then stores the recipe under
@@ -23,28 +25,40 @@ import java.util.ArrayList;
  */
 public class UploadContributionToFirebaseService extends JobIntentService {
 
-    private static ArrayList<Recipe> contributions;
-    private static byte[] photoBytes;
-    private static UploadCallback uploadListener;
+    /** Each startUpload's recipes, photo and listener, in the order of its enqueued work; each job takes the oldest. */
+    private static final Queue<Upload> uploads = new ConcurrentLinkedQueue<>();
+
+    private static final class Upload {
+        final ArrayList<Recipe> contributions;
+        final byte[] photoBytes;
+        final UploadCallback uploadListener;
+
+        Upload(ArrayList<Recipe> contributions, byte[] photoBytes, UploadCallback uploadListener) {
+            this.contributions = contributions;
+            this.photoBytes = photoBytes;
+            this.uploadListener = uploadListener;
+        }
+    }
 
     public static void startUpload(@NonNull Context context, @NonNull Intent workIntent, ArrayList<Recipe> recipes,
                                    byte[] bytes, UploadCallback callback) {
-        contributions = recipes;
-        photoBytes = bytes;
-        uploadListener = callback;
+        uploads.add(new Upload(recipes, bytes, callback));
         JobIntentService.enqueueWork(context, UploadContributionToFirebaseService.class, 10091, workIntent);
     }
 
     @Override
     protected void onHandleWork(@NonNull Intent intent) {
-        Recipe recipe = contributions.get(0);
+        Upload upload = uploads.poll();
+        UploadCallback uploadListener = upload.uploadListener;
+        byte[] photoBytes = upload.photoBytes;
+        Recipe recipe = upload.contributions.get(0);
         String docId = FirestoreHelper.getCurrentUserId() + "_" + System.currentTimeMillis();
         String storagePath = FirestoreHelper.getContributionFolder(true) + docId + ".jpg";
         String photoPath = recipe.getEntityImageUrl();
         ErrorCallback callback = new ErrorCallback() {
             @Override
             public void onSuccess() {
-                saveRecipe(recipe, docId);
+                saveRecipe(recipe, docId, uploadListener);
             }
 
             @Override
@@ -69,7 +83,7 @@ public class UploadContributionToFirebaseService extends JobIntentService {
         }
     }
 
-    private static void saveRecipe(Recipe recipe, String docId) {
+    private static void saveRecipe(Recipe recipe, String docId, UploadCallback uploadListener) {
         GlobalApplication.getFirestoreDefault().collection("user_contribution").document("food")
                 .collection("recipe_contribution").document(docId).set(recipe.toMap())
                 .addOnCompleteListener(task -> {

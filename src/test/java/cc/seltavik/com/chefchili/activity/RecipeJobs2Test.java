@@ -269,8 +269,22 @@ public class RecipeJobs2Test {
     public void contributionIsStoredWithItsIngredientsAndSteps() throws Exception {
         Jobs.start();
         signIn("cook2@example.com");
+        contribute("Lemon Rice");
+        contribute("Tomato Rice"); // before the first one's upload has run
+        Jobs.runQueued();
+        AppStart.settle(500);
+        Task<QuerySnapshot> read = GlobalApplication
+                .getFirestoreDefault().collection("user_contribution").document("food").collection("recipe_contribution").get();
+        AppStart.settle(200);
+        List<DocumentSnapshot> stored = read.getResult().getDocuments();
+        assertTrue(String.valueOf(stored.size()), stored.size() == 2);
+        String recipes = stored.get(0).getData() + " " + stored.get(1).getData();
+        assertTrue(recipes, recipes.contains("Lemon Rice") && recipes.contains("Tomato Rice") && recipes.contains("Rice|2|cup") && recipes.contains("Boil Rice"));
+    }
+
+    private static void contribute(String name) throws Exception {
         Activity contribute = RecipeJobsTest.nav(R.id.nav_contribute);
-        ((TextView) contribute.findViewById(R.id.recipe_name)).setText("Lemon Rice");
+        ((TextView) contribute.findViewById(R.id.recipe_name)).setText(name);
         ((TextView) contribute.findViewById(R.id.ingredient_name)).setText("Rice");
         ((TextView) contribute.findViewById(R.id.ingredient_quantity)).setText("2");
         ((TextView) contribute.findViewById(R.id.ingredient_unit)).setText("cup");
@@ -281,15 +295,6 @@ public class RecipeJobs2Test {
         AppStart.settle(500);
         contribute.findViewById(R.id.contribute_button).performClick();
         AppStart.settle(500);
-        Jobs.runQueued();
-        AppStart.settle(500);
-        Task<QuerySnapshot> read = GlobalApplication
-                .getFirestoreDefault().collection("user_contribution").document("food").collection("recipe_contribution").get();
-        AppStart.settle(200);
-        List<DocumentSnapshot> stored = read.getResult().getDocuments();
-        assertTrue(String.valueOf(stored.size()), stored.size() == 1);
-        String recipe = stored.get(0).getData().toString();
-        assertTrue(recipe, recipe.contains("Lemon Rice") && recipe.contains("Rice|2|cup") && recipe.contains("Boil Rice"));
     }
 
     @Test
